@@ -1,0 +1,11 @@
+package com.squareup.featureflags.database
+
+/**
+ * Device maps to FeatureFlagTarget.DeviceId; the other names match one-to-one.
+ */
+internal enum class PersistedFlagTarget {
+  MerchantToken,
+  UnitToken,
+  Device,
+  PersonToken
+}

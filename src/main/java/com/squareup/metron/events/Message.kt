@@ -1,0 +1,4 @@
+package com.squareup.metron.events
+
+// Includes ActionEvent & ErrorEvent
+sealed interface Message

@@ -1,0 +1,14 @@
+package com.squareup.metron.events.rst.seating
+
+import com.squareup.metron.events.ActionEvent
+import com.squareup.metron.events.MetronActionType
+import com.squareup.owners.Team
+
+/**
+ * Action emitted when seat is assigned to an item.
+ */
+public data class AssignSeatToItem(
+  val itemName: String,
+  val seatId: String?,
+  val seatName: String?
+) : ActionEvent.Action(MetronActionType.TapAction, Team.RESTAURANTS)

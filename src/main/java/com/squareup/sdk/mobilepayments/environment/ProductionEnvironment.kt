@@ -1,0 +1,11 @@
+package com.squareup.sdk.mobilepayments.environment
+
+/**
+ * Its name resolves to "Production" once the default getter drops the suffix.
+ */
+class ProductionEnvironment(
+  override val applicationId: String
+) : Environment {
+  override val connectUrl: String = "https://connect.squareup.com/"
+  override val apiUrl: String = "https://api-global.squareup.com/"
+}

@@ -1,0 +1,12 @@
+package com.squareup.sdk.mobilepayments.payment.engine.di
+
+import com.squareup.sdk.mobilepayments.payment.engine.emv.EmvWorkflow
+import com.squareup.sdk.mobilepayments.payment.engine.processing.ManualEntryProcess
+import com.squareup.sdk.mobilepayments.payment.engine.processing.QrScanProcess
+import javax.inject.Inject
+
+class PaymentEngineChildWorkflows @Inject constructor(
+  val qrScan: QrScanProcess,
+  val manualEntry: ManualEntryProcess,
+  val emvWorkflow: EmvWorkflow,
+)

@@ -1,0 +1,12 @@
+package com.squareup.sdk.mobilepayments.payment.engine.emv
+
+import com.squareup.sdk.mobilepayments.services.payment.SetEmvDataResult
+
+import io.reactivex.Single
+
+import kotlinx.coroutines.rx2.await
+
+/**
+ * Suspends until the Single succeeds; a Single error is thrown here instead.
+ */
+internal suspend fun Single<SetEmvDataResult>.awaitSetEmvData() = this.await()

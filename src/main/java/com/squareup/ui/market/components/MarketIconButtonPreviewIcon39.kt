@@ -1,0 +1,10 @@
+package com.squareup.ui.market.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import com.squareup.ui.market.preview.previewBackButtonIcon
+
+/**
+ * Back-button painter lambda passed as the icon of MarketIconButtonPreview39.
+ */
+internal val MarketIconButtonPreviewIcon39: @Composable () -> Painter = { previewBackButtonIcon }

@@ -53,6 +53,6 @@ object MobilePaymentsSdk {
     @JvmStatic
     fun isSandboxEnvironment(): Boolean {
         // Unlike the manager accessors, this does not go through getSdkFactory().
-        return MobilePaymentsSdkFactory.isSandboxEnvironment()
+        return MobilePaymentsSdkFactory.isSandboxEnvironment
     }
 }

@@ -1,0 +1,6 @@
+package com.squareup.sdk.mobilepayments.payment
+
+/** The digital wallet a wallet payment was made with. */
+enum class WalletBrand {
+  CashApp
+}

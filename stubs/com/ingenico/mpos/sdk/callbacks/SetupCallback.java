@@ -1,0 +1,8 @@
+// Stand-in for the card-reader vendor's SDK (Ingenico mPOS SDK), which Maven Central does not serve.
+// Written from the app's calls; only what the app uses.
+package com.ingenico.mpos.sdk.callbacks;
+
+/** Result of setting up the reader: 0 or an error code. Called on the main thread. */
+public interface SetupCallback {
+    void done(Integer responseCode);
+}

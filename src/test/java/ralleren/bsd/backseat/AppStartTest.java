@@ -3,27 +3,92 @@ package ralleren.bsd.backseat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import ralleren.bsd.backseat.activities.MainActivity;
+import ralleren.bsd.backseat.common.AppConstants;
+import ralleren.bsd.backseat.common.AppSharedPreferences;
+import ralleren.bsd.backseat.common.StaticDeclarations;
+import ralleren.bsd.backseat.services.BackSeatService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Starts the app as the launcher does and returns the activity the launcher intent names. */
-    static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The BackSeatService of the last launch(); stop() ends it. */
+    static ServiceController<BackSeatService> service;
+
+    /**
+     * Starts the app as the launcher does and returns the activity the launcher intent names. Robolectric runs no
+     * service by itself, so BackSeatService is created here, handed to the activity's bindService and started, as
+     * Android does. On the car's network the back seat and the front seat have their own addresses; here the
+     * service's UDP socket gets the back seat's, 127.0.0.1:4442, and the front-seat stand-in takes another.
+     */
+    static Activity launch() throws Exception {
+        stop();
+        StaticDeclarations.GLOBAL_CONTEXT = null;
+        AppSharedPreferences.backSeatSharedPreferences = null;
+        AppConstants.ITC_DIM_ADDRESS = null;
+        Application context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher activity", intent);
+        service = Robolectric.buildService(BackSeatService.class).create();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, BackSeatService.class), service.get().onBind(null));
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        Activity started = Robolectric.buildActivity(activity, intent).setup().get();
+        Field socket = BackSeatService.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        socket.set(service.get(), new DatagramSocket(new InetSocketAddress("127.0.0.1", 4442)));
+        service.startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        return started;
+    }
+
+    /** Ends the service of the last launch() and frees its UDP port. */
+    static void stop() throws Exception {
+        if (service == null)
+            return;
+        Field socket = BackSeatService.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ServiceController<BackSeatService> ending = service;
+        service = null;
+        ending.destroy();
+        if (socket.get(ending.get()) != null)
+            ((DatagramSocket) socket.get(ending.get())).close();
+    }
+
+    /** Runs the main looper until the condition holds or timeoutMillis pass; returns whether it holds. */
+    static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        return true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop();
     }
 
     @Test
@@ -34,5 +99,6 @@ public class AppStartTest {
         MainActivity main = (MainActivity) activity;
         assertTrue(main.tripdetailFragment.isVisible());
         assertTrue(main.tripdetailFragment.binding.tvTripDetailFareValue.isShown());
+        assertNotNull("the service is bound", main.backseatServiceMessenger);
     }
 }

@@ -457,7 +457,7 @@ public class HttpVolleyRequests {
                 currentCallBackListener.callbackResponseReceived(apiNameCallCode, response,
                         1);
             }
-            else if (apiNameCallCode == 36) {
+            else if (apiNameCallCode == 36 || apiNameCallCode == 39) {
                 currentCallBackListener.callbackResponseReceived(apiNameCallCode, response,
                         1);
             }

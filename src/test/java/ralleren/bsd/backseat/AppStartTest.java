@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import dim.FrontSeatDisplay;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ import ralleren.bsd.backseat.services.BackSeatService;
 public class AppStartTest {
 
     /** The BackSeatService of the last launch(); stop() ends it. */
-    static ServiceController<BackSeatService> service;
+    public static ServiceController<BackSeatService> service;
 
     /**
      * Starts the app as the launcher does and returns the activity the launcher intent names. Robolectric runs no
@@ -40,7 +43,7 @@ public class AppStartTest {
      * Android does. On the car's network the back seat and the front seat have their own addresses; here the
      * service's UDP socket gets the back seat's, 127.0.0.1:4442, and the front-seat stand-in takes another.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         stop();
         StaticDeclarations.GLOBAL_CONTEXT = null;
         AppSharedPreferences.backSeatSharedPreferences = null;
@@ -61,7 +64,7 @@ public class AppStartTest {
     }
 
     /** Ends the service of the last launch() and frees its UDP port. */
-    static void stop() throws Exception {
+    public static void stop() throws Exception {
         if (service == null)
             return;
         Field socket = BackSeatService.class.getDeclaredField("socket");
@@ -73,17 +76,32 @@ public class AppStartTest {
             ((DatagramSocket) socket.get(ending.get())).close();
     }
 
-    /** Runs the main looper until the condition holds or timeoutMillis pass; returns whether it holds. */
-    static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+    /**
+     * Runs the main looper, its clock going on with the wall clock, until the condition holds or timeoutMillis pass;
+     * returns whether it holds.
+     */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
         return true;
+    }
+
+    /** The first message of this type the app sent to the front-seat stand-in, running the main looper up to 5 s; null if none came. */
+    public static JSONObject fromApp(FrontSeatDisplay dim, int messageType) throws InterruptedException {
+        idleUntil(() -> {
+            try {
+                return dim.waitFor(messageType, 0) != null;
+            } catch (InterruptedException e) {
+                return true;
+            }
+        }, 5000);
+        return dim.waitFor(messageType, 0);
     }
 
     @After

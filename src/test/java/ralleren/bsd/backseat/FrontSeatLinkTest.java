@@ -27,7 +27,7 @@ public class FrontSeatLinkTest {
         AppStartTest.launch();
         FrontSeatDisplay dim = new FrontSeatDisplay("127.0.0.2", "127.0.0.1", "V12");
         dim.handshake("D7", true, "$", "en");
-        assertNotNull("the back seat answers the handshake", dim.waitFor(100, 5000));
+        assertNotNull("the back seat answers the handshake", AppStartTest.fromApp(dim, 100));
         return dim;
     }
 
@@ -48,7 +48,7 @@ public class FrontSeatLinkTest {
         assertTrue(AppStartTest.idleUntil(() -> main.tripdetailFragment.binding.tvTripDetailTotalValue.getText().toString().equals("$14.00"), 5000));
         assertEquals("$12.50", main.tripdetailFragment.binding.tvTripDetailFareValue.getText().toString());
         assertTrue(AppStartTest.idleUntil(() -> dim.received.stream().anyMatch(m -> m.optLong("MsgTag") == tag && m.optInt("AckType") == 2), 5000));
-        JSONObject status = dim.waitFor(3000, 5000);
+        JSONObject status = AppStartTest.fromApp(dim, 3000);
         assertNotNull("the back seat reports its state", status);
         assertEquals(1, status.getInt("pimMeterStatus"));
     }

@@ -1,0 +1,141 @@
+package ralleren.bsd.backseat.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowScanResult;
+import ralleren.bsd.backseat.AppStartTest;
+import ralleren.bsd.backseat.activities.MainActivity;
+import ralleren.bsd.backseat.common.AppConstants;
+import ralleren.bsd.backseat.common.StaticDeclarations;
+import ralleren.bsd.backseat.common.StaticFunctions;
+
+/** Jobs 7 to 9: location and its reverse geocoding, the log files, the front-seat Wi-Fi and the service's restart. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private HttpServer backOffice;
+    private final String serverUrl = AppConstants.SERVER_URL;
+
+    @After
+    public void tearDown() throws Exception {
+        if (backOffice != null)
+            backOffice.stop(0);
+        AppConstants.SERVER_URL = serverUrl;
+        StaticDeclarations.ITCMapServiceURL = StaticDeclarations.ITCMapServiceUserName = StaticDeclarations.ITCMapServicePassword = "";
+        StaticDeclarations.SDAllowHotspotOverride = false;
+        AppStartTest.stop();
+    }
+
+    private static Application grantLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return app;
+    }
+
+    @Test
+    public void locationIsReverseGeocodedByTheBackOfficeIntoTheCurrentAddress() throws Exception {
+        JSONObject reply = new JSONObject().put("status", "OK").put("results", new JSONArray().put(new JSONObject().put("address_components", new JSONArray()
+            .put(new JSONObject().put("long_name", "350").put("types", new JSONArray().put("street_number")))
+            .put(new JSONObject().put("long_name", "Fifth Avenue").put("types", new JSONArray().put("route")))
+            .put(new JSONObject().put("long_name", "New York").put("types", new JSONArray().put("locality")))
+            .put(new JSONObject().put("long_name", "New York State").put("types", new JSONArray().put("administrative_area_level_1")))
+            .put(new JSONObject().put("long_name", "United States").put("short_name", "US").put("types", new JSONArray().put("country"))))));
+        StringBuilder asked = new StringBuilder();
+        backOffice = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backOffice.createContext("/api/ReverseGeocode", exchange -> {
+            asked.append(exchange.getRequestURI().getQuery());
+            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        backOffice.start();
+        AppConstants.SERVER_URL = "http://127.0.0.1:" + backOffice.getAddress().getPort() + "/";
+        StaticDeclarations.ITCMapServiceURL = "http://127.0.0.1/";
+        StaticDeclarations.ITCMapServiceUserName = "map";
+        StaticDeclarations.ITCMapServicePassword = "map";
+        Application app = grantLocation();
+        MainActivity main = (MainActivity) AppStartTest.launch();
+
+        // Play services can't connect here, so the fix comes through the LocationManager fallback.
+        BackSeatService service = AppStartTest.service.get();
+        service.startLegacyLocationListeners();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7484);
+        fix.setLongitude(-73.9857);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        assertTrue(AppStartTest.idleUntil(() -> "New York".equals(main.city), 10000));
+        assertEquals(40.7484, main.currentLatitude, 1e-9);
+        assertTrue(asked.toString(), asked.toString().contains("latlng=40.7484,-73.9857"));
+        assertEquals("350 Fifth Avenue, New York", main.currentAddress);
+        assertEquals("New York State", main.state);
+    }
+
+    @Test
+    public void eachLogTagGetsItsOwnFileOfTheDay() throws Exception {
+        MainActivity main = (MainActivity) AppStartTest.launch();
+        StaticFunctions.WriteinLogFile("TripLog", "C9 paid in cash\n");
+        StaticFunctions.WriteinLogFile("SwiperLog", "reader ready\n");
+        StaticFunctions.WriteinLogFile("TripLog", "C9 closed\n");
+        File day = new File(main.getFilesDir(), "Logs/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        assertTrue(AppStartTest.idleUntil(() -> read(new File(day, "TripLog.txt")).contains("C9 closed"), 5000));
+        assertTrue(read(new File(day, "TripLog.txt")).contains("C9 paid in cash"));
+        assertTrue(read(new File(day, "SwiperLog.txt")).contains("reader ready"));
+    }
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void joinsTheFrontSeatHotspotAndSchedulesItsOwnRestart() throws Exception {
+        Application app = grantLocation();
+        app.getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putString("WifiName", "FrontSeatAP").putString("WifiPassword", "meter123").commit();
+        StaticDeclarations.SDAllowHotspotOverride = true;
+        AppStartTest.launch();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("FrontSeatAP", "02:00:00:00:00:01", "[WPA2-PSK]", -40, 2412)));
+        AppStartTest.idleUntil(() -> !shadowOf(app).getRegisteredReceivers().isEmpty(), 5000);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).setPackage(app.getPackageName()));
+        assertTrue(AppStartTest.idleUntil(() -> wifi.getConfiguredNetworks().stream().anyMatch(c -> "\"FrontSeatAP\"".equals(c.SSID) && "\"meter123\"".equals(c.preSharedKey)), 5000));
+
+        AppStartTest.service.get().onTaskRemoved(new Intent());
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull("the service asks to be started again", restart);
+        assertEquals(BackSeatService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
+    }
+}

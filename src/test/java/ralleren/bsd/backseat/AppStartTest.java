@@ -14,6 +14,7 @@ import dim.FrontSeatDisplay;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
@@ -63,7 +64,10 @@ public class AppStartTest {
         return started;
     }
 
-    /** Ends the service of the last launch() and frees its UDP port. */
+    /**
+     * Ends the service of the last launch() as the end of its process would: frees its UDP port and stops its
+     * front-seat timer, which would otherwise go on into the next test.
+     */
     public static void stop() throws Exception {
         if (service == null)
             return;
@@ -72,6 +76,9 @@ public class AppStartTest {
         ServiceController<BackSeatService> ending = service;
         service = null;
         ending.destroy();
+        Field timer = BackSeatService.class.getDeclaredField("checkDIMStatusScheduler");
+        timer.setAccessible(true);
+        ((Timer) timer.get(ending.get())).cancel();
         if (socket.get(ending.get()) != null)
             ((DatagramSocket) socket.get(ending.get())).close();
     }

@@ -31,7 +31,7 @@ abstract class PersistentFile<T : Any> protected constructor(
     get() = Thread.currentThread() == Looper.getMainLooper().thread
 
   init {
-    file.parentFile?.let { Files.mkdirsSafe(it) }
+    file.parentFile?.let { with(Files) { it.mkdirsSafe() } }
   }
 
   @Throws(IOException::class)

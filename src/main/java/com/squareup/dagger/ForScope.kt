@@ -1,0 +1,9 @@
+package com.squareup.dagger
+
+import javax.inject.Qualifier
+import kotlin.reflect.KClass
+
+/** Qualifies a binding that belongs to the graph of [scope]. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ForScope(val scope: KClass<*>)

@@ -1,0 +1,7 @@
+package com.squareup.gson
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SimpleGson

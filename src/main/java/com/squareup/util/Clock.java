@@ -1,0 +1,8 @@
+package com.squareup.util;
+
+/** The time source, so that time can be set in tests. */
+public interface Clock {
+  long getCurrentTimeMillis();
+
+  java.util.TimeZone getTimeZone();
+}

@@ -1,0 +1,9 @@
+package com.squareup.util
+
+private const val REFLECTION_NOT_AVAILABLE = " (Kotlin reflection is not available)"
+
+/** Drops the suffix that Kotlin appends to a class name when kotlin-reflect is absent. */
+fun String.removeReflectionNotAvailable(): String = removeSuffix(REFLECTION_NOT_AVAILABLE)
+
+/** Shortens a class name by its leading `com.squareup.` package. */
+fun String.stripSquarePackage(): String = removePrefix("com.squareup.")

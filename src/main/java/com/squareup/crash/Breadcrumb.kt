@@ -1,0 +1,12 @@
+package com.squareup.crash
+
+import logcat.LogPriority
+import logcat.logcat
+
+/** Leaves a trail of what the app did, for the log that a crash report carries. */
+object Breadcrumb {
+  @JvmStatic
+  fun drop(message: String) {
+    logcat("Breadcrumb", LogPriority.INFO) { message }
+  }
+}

@@ -1,0 +1,5 @@
+package com.squareup.deviceid
+
+interface DeviceIdProvider {
+  fun getDeviceId(useSharedInstallationId: Boolean): DeviceId
+}

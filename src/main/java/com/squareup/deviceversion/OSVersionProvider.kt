@@ -1,0 +1,5 @@
+package com.squareup.deviceversion
+
+interface OSVersionProvider {
+  fun getVersion(): String
+}

@@ -8,7 +8,7 @@ import okhttp3.Credentials
 internal class CdpBatchUploader(
   private val service: CdpRetrofitService,
   private val authApiKey: String
-) : LogBatchUploader {
+) : LogBatchUploader<String> {
 
   override suspend fun upload(logs: List<String>): LogBatchUploader.Result {
     val batch = MessageBatch(messages = logs)

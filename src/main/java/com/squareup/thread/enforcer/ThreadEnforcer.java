@@ -7,6 +7,19 @@ public interface ThreadEnforcer {
 
   String getThreadName();
 
+  /** An enforcer that confines callers to {@code thread}. */
+  static ThreadEnforcer invoke(Thread thread) {
+    return new ThreadEnforcer() {
+      @Override public boolean isTargetThread() {
+        return Thread.currentThread() == thread;
+      }
+
+      @Override public String getThreadName() {
+        return thread.getName();
+      }
+    };
+  }
+
   /** Throws {@link IllegalThreadStateException} unless called on the target thread. */
   default void confine() {
     if (!isTargetThread()) {

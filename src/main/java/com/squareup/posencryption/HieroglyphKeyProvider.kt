@@ -1,0 +1,20 @@
+package com.squareup.posencryption
+
+/** Holds the keys that card data and PINs are encrypted with, fetching them from the server. */
+interface HieroglyphKeyProvider {
+  @Suppress("ClassName")
+  enum class KEY_TYPE {
+    PIN_KEY,
+    HMAC_PIN_KEY,
+    PAN_KEY,
+    HMAC_PAN_KEY
+  }
+
+  /** Fetches the keys, blocking; [force] fetches even when the stored keys are still good. */
+  fun fetchKeys(force: Boolean)
+
+  /** When the key expires, in epoch milliseconds, or null when there is none. */
+  fun getKeyExpiration(keyType: KEY_TYPE): Long?
+
+  fun hasValidKey(keyType: KEY_TYPE): Boolean
+}

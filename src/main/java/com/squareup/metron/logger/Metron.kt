@@ -29,7 +29,7 @@ object Metron {
     val error = ErrorEvent.GeneralError(
       message = message,
       throwable = throwable,
-      owner = owner ?: Team.MOBILE_PERFORMANCE
+      ownerTeam = owner ?: Team.MOBILE_PERFORMANCE
     )
 
     logger.error(error)

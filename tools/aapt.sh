@@ -15,7 +15,7 @@ done
 mkdir -p "$build/generated-sources/r" "$build/classes/com/android/tools"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages com.squareup.sdk.mobilepayments.builder -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$build/generated-sources/r" -F "$build/resources.ap_"
 python3 tools/lib_r.py "$build" "$build/generated-sources/r/ralleren/bsd/backseat/R.java" "$build/generated-sources/r"
 cat > "$build/classes/com/android/tools/test_config.properties" <<PROPS

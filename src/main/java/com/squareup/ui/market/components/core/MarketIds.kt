@@ -1,0 +1,7 @@
+package com.squareup.ui.market.components.core
+
+public data object MarketIconId
+public data object MarketRadialActivityIndicatorId
+public data object MarketLabelId
+public data object MarketButtonId
+public data object MarketDividerId

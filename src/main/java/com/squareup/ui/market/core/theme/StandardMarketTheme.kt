@@ -1,0 +1,108 @@
+package com.squareup.ui.market.core.theme
+
+import com.squareup.ui.market.core.components.properties.Button
+import com.squareup.ui.market.core.components.properties.Divider
+import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
+import com.squareup.ui.market.core.graphics.MarketColor
+import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.text.MarketFontWeight
+import com.squareup.ui.market.core.theme.styles.MarketButtonStyle
+import com.squareup.ui.market.core.theme.styles.MarketDividerStyle
+import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
+import com.squareup.ui.market.core.theme.styles.MarketRadialActivityIndicatorStyle
+import com.squareup.ui.market.designtokens.core.ColorMode
+import com.squareup.ui.model.resources.FourDimenModel
+import com.squareup.ui.model.resources.mdp
+
+/** The Market theme: the [MarketStylesheet] of the components, in light or dark colours. */
+public val standardMarketTheme: MarketTheme = marketTheme { _, colorMode -> standardMarketStylesheet(colorMode) }
+
+public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
+  val light = colorMode == ColorMode.LIGHT
+  fun pick(lightArgb: Long, darkArgb: Long) = MarketColor(if (light) lightArgb else darkArgb)
+  val colors = MarketColors(
+    text10 = pick(0xE5000000, 0xE5FFFFFF),
+    text20 = pick(0xA6000000, 0xA6FFFFFF),
+    text30 = pick(0x66000000, 0x66FFFFFF),
+    textWhite = MarketColor.WHITE,
+    criticalText = pick(0xFFBF0020, 0xFFFF5A5A),
+    warningText = pick(0xFF945C25, 0xFFFFBF47),
+    successText = pick(0xFF007D2A, 0xFF4CD97B),
+    emphasisFill = pick(0xFF006AFF, 0xFF4D9AFF),
+    criticalFill = pick(0xFFCC0023, 0xFFFF5A5A),
+    fill10 = pick(0xE5000000, 0xE5FFFFFF),
+    fill30 = pick(0x1A000000, 0x1AFFFFFF),
+    surface5 = pick(0xFFFFFFFF, 0xFF000000),
+    surface30 = pick(0xFFF2F2F2, 0xFF1A1A1A),
+    divider = pick(0x26000000, 0x26FFFFFF),
+  )
+  val typographies = MarketTypographies()
+  val radialStyles = StyleMapping<RadialActivityIndicatorInputs, MarketRadialActivityIndicatorStyle> { inputs ->
+    val (diameter, stroke) = when (inputs.size) {
+      RadialActivityIndicator.Size.Sm -> 16 to 2
+      RadialActivityIndicator.Size.Md -> 24 to 3
+      RadialActivityIndicator.Size.Lg -> 48 to 4
+      RadialActivityIndicator.Size.Xl -> 96 to 6
+    }
+    MarketRadialActivityIndicatorStyle(diameter = diameter.mdp, tintColor = colors.emphasisFill, strokeWidth = stroke.mdp)
+  }
+  val buttonStyles = StyleMapping<ButtonStyleInputs, MarketButtonStyle> { (size, rank, variant) ->
+    val accent = if (variant == Button.Variant.DESTRUCTIVE) colors.criticalFill else colors.emphasisFill
+    val disabledFill = colors.fill30
+    val (background, content, border) = when (rank) {
+      Button.Rank.PRIMARY -> Triple(
+        MarketStateColors(rest = accent, disabled = disabledFill),
+        MarketStateColors(rest = MarketColor.WHITE, disabled = colors.text30),
+        MarketStateColors(MarketColor.TRANSPARENT),
+      )
+      Button.Rank.SECONDARY -> Triple(
+        MarketStateColors(rest = colors.fill30),
+        MarketStateColors(rest = accent, disabled = colors.text30),
+        MarketStateColors(MarketColor.TRANSPARENT),
+      )
+      Button.Rank.TERTIARY -> Triple(
+        MarketStateColors(MarketColor.TRANSPARENT),
+        MarketStateColors(rest = accent, disabled = colors.text30),
+        MarketStateColors(MarketColor.TRANSPARENT),
+      )
+    }
+    val (height, horizontal, text) = when (size) {
+      Button.Size.SMALL -> Triple(40, 12, typographies.semibold20)
+      Button.Size.MEDIUM -> Triple(48, 16, typographies.semibold30)
+      Button.Size.LARGE -> Triple(64, 20, typographies.semibold30)
+    }
+    MarketButtonStyle(
+      backgroundColors = background,
+      contentColors = content,
+      borderColors = border,
+      textStyle = text,
+      minHeight = height.mdp,
+      padding = FourDimenModel.of(horizontal.mdp, 8.mdp),
+      cornerRadius = 6.mdp,
+      borderWidth = 0.mdp,
+      activityIndicatorStyle = MarketRadialActivityIndicatorStyle(
+        diameter = 24.mdp,
+        tintColor = content.rest,
+        strokeWidth = 3.mdp
+      ),
+    )
+  }
+  val dividerStyles = StyleMapping<DividerStyleInputs, MarketDividerStyle> { (size) ->
+    val thickness = when (size) {
+      Divider.Size.EXTRA_SMALL -> 1
+      Divider.Size.SMALL -> 2
+      Divider.Size.MEDIUM -> 4
+      Divider.Size.LARGE -> 8
+    }
+    MarketDividerStyle(thickness = thickness.mdp, color = colors.divider, cornerRadius = 0.mdp)
+  }
+  return MarketStylesheet(
+    colorMode = colorMode,
+    colors = colors,
+    typographies = typographies,
+    labelStyle = MarketLabelStyle(typographies.paragraph30, colors.text10),
+    radialActivityIndicatorStyles = radialStyles,
+    buttonStyles = buttonStyles,
+    dividerStyles = dividerStyles,
+  )
+}

@@ -1,0 +1,23 @@
+package com.squareup.ui.market.core.theme
+
+import com.squareup.ui.market.core.components.properties.Button
+import com.squareup.ui.market.core.components.properties.Divider
+import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
+
+/** What a style is looked up by in a [MarketStylesheet]. */
+public data class RadialActivityIndicatorInputs(val size: RadialActivityIndicator.Size)
+
+public data class ButtonStyleInputs(
+  val size: Button.Size,
+  val rank: Button.Rank,
+  val variant: Button.Variant,
+)
+
+public data class DividerStyleInputs(val size: Divider.Size)
+
+/** Styles made on first use from their inputs and kept. */
+public class StyleMapping<I : Any, S : Any>(private val create: (I) -> S) {
+  private val made = HashMap<I, S>()
+
+  public operator fun get(inputs: I): S = synchronized(made) { made.getOrPut(inputs) { create(inputs) } }
+}

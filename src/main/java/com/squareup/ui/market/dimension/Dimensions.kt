@@ -1,0 +1,26 @@
+package com.squareup.ui.market.dimension
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import com.squareup.ui.model.resources.DimenModel
+import com.squareup.ui.model.resources.FixedDimen
+
+/** This dimension in dp. */
+@Composable
+public fun DimenModel.toComposeDp(): Dp =
+  if (this is FixedDimen && unit == FixedDimen.Unit.DP) value.dp
+  else with(LocalDensity.current) { toSize(LocalContext.current).toDp() }
+
+/** This dimension in pixels. */
+@Composable
+public fun DimenModel.toComposePx(): Float = with(LocalDensity.current) { toComposeDp().toPx() }
+
+/** A size in pixels as a size in dp (unspecified stays unspecified). */
+@Composable
+public fun Size.toSizeDp(): DpSize =
+  if (this == Size.Unspecified) DpSize.Unspecified else with(LocalDensity.current) { toDpSize() }

@@ -20,3 +20,16 @@ fun View.onDetach(block: () -> Unit) {
 fun Disposable.disposeOnDetach(view: View) {
   view.onDetach { dispose() }
 }
+
+object Views {
+  /** The tag under [key] of [view] or of its nearest ancestor that has one; null when none has. */
+  @JvmStatic
+  fun findInheritedTag(view: View, key: Int): Any? {
+    var current: View? = view
+    while (current != null) {
+      current.getTag(key)?.let { return it }
+      current = current.parent as? View
+    }
+    return null
+  }
+}

@@ -77,7 +77,7 @@ class CrashReportingLogger @Inject constructor(
       metadata[CrashMetadata.Tab.DEVICE, SQUID_VERSION] = Build.ID
     }
     metadata[CrashMetadata.Tab.DEVICE, TIME_ZONE] = TimeZone.getDefault().id
-    metadata[CrashMetadata.Tab.APP, ENGINE] = appIdentifiers.getEngineName()
+    metadata[CrashMetadata.Tab.APP, ENGINE] = appIdentifiers.engineName
 
     // Off the main thread these keys still get a placeholder value, so every report carries the
     // same set of keys.

@@ -1,0 +1,8 @@
+package com.squareup.log
+
+import com.squareup.protos.common.countries.Country
+
+/** The country of the logged-in account, tagged on crash reports. */
+interface CrashReportingCountryCodeProvider {
+  fun getCountryCode(): Country
+}

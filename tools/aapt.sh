@@ -2,7 +2,8 @@
 # Compiles the app's resources (src/main/res, src/main/assets) together with the unpacked AARs' resources with
 # Debian's aapt: the app's R class, an R class for every AAR package from the same ids (tools/lib_r.py), and the
 # resource APK that Robolectric loads, named in com/android/tools/test_config.properties. The AARs' resources are
-# first put into forms this aapt reads (tools/aar_res_fix.py).
+# first put into forms this aapt reads (tools/aar_res_fix.py). The payment SDK's R class
+# (com.squareup.sdk.mobilepayments.builder.R) is written from the same resources.
 # Usage: tools/aapt.sh BUILD_DIR   (run from the project's root; the AARs are unpacked under BUILD_DIR/aars)
 set -euo pipefail
 build=$1

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import backoffice.BackOffice;
 import dim.FrontSeatDisplay;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
@@ -38,17 +39,24 @@ public class AppStartTest {
     /** The BackSeatService of the last launch(); stop() ends it. */
     public static ServiceController<BackSeatService> service;
 
+    /** The back-office stand-in the app is pointed at (AppConstants.SERVER_URL); started by the first launch(). */
+    public static BackOffice backOffice;
+
     /**
      * Starts the app as the launcher does and returns the activity the launcher intent names. Robolectric runs no
      * service by itself, so BackSeatService is created here, handed to the activity's bindService and started, as
      * Android does. On the car's network the back seat and the front seat have their own addresses; here the
-     * service's UDP socket gets the back seat's, 127.0.0.1:4442, and the front-seat stand-in takes another.
+     * service's UDP socket gets the back seat's, 127.0.0.1:4442, and the front-seat stand-in takes another. The
+     * back-office stand-in runs beside the app on 127.0.0.1.
      */
     public static Activity launch() throws Exception {
         stop();
         StaticDeclarations.GLOBAL_CONTEXT = null;
         AppSharedPreferences.backSeatSharedPreferences = null;
         AppConstants.ITC_DIM_ADDRESS = null;
+        if (backOffice == null)
+            backOffice = new BackOffice(0);
+        AppConstants.SERVER_URL = backOffice.url();
         Application context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher activity", intent);

@@ -1,5 +1,8 @@
 package ralleren.bsd.backseat;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,6 +10,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.ingenico.mpos.sdk.Ingenico;
+import com.ingenico.mpos.sdk.constants.POSEntryMode;
 import dim.FrontSeatDisplay;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import ralleren.bsd.backseat.activities.MainActivity;
+import ralleren.bsd.backseat.common.StaticDeclarations;
 
 /**
  * The README's start command: launches the app in Robolectric through the manifest's launcher intent with the
- * front-seat display stand-in (dim.FrontSeatDisplay) beside it on loopback, which links up and sends a running trip;
- * prints the messages both ways, the texts the window shows, and saves a screenshot of it to target/screenshot.png.
+ * front-seat display stand-in (dim.FrontSeatDisplay) and the back-office stand-in (backoffice.BackOffice) beside it on
+ * loopback. The reader logs in with the back office's login, the front seat links up and sends a running trip, then
+ * meter off, and the passenger pays by card at the reader stand-in. Prints the messages both ways, the texts the
+ * window shows, and saves a screenshot of it to target/screenshot.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +42,24 @@ public class StartApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit()
             .putString("VehicleNo", "V12")
             .putString("HeartBeatInfo", new JSONObject().put("DriverName", "Ana Ruiz").toString()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT);
         Activity activity = AppStartTest.launch();
+        MainActivity main = (MainActivity) activity;
         try (FrontSeatDisplay dim = new FrontSeatDisplay("127.0.0.2", "127.0.0.1", "V12")) {
             dim.handshake("D7", true, "$", "en");
             AppStartTest.fromApp(dim, 100);
             dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 1).put("fare", 12.5).put("extras", 1.5).put("distance", "3.20"));
             AppStartTest.idleUntil(() -> ((MainActivity) activity).tripdetailFragment.binding.tvTripDetailFareValue.getText().toString().equals("$12.50"), 5000);
             AppStartTest.fromApp(dim, 3000);
+            AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 10000);
+            show(activity);
+            Ingenico.getInstance().device().presentCard("4111111111111111", "1230", POSEntryMode.ContactEMV);
+            dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 2).put("fare", 14.0).put("extras", 1.5).put("isTipApplicable", false));
+            AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000);
+            main.tripPaymentFragment.getView().findViewById(R.id.llCreditCardLayout).performClick();
+            AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
+            AppStartTest.fromApp(dim, 3004);
             show(activity);
         } finally {
             AppStartTest.stop();

@@ -915,7 +915,7 @@ public class IngenicoSdk {
                     setLoudSpeaker(true);
                 }
                 onLoadingFinish();
-                Ingenico.getInstance().user().sendEmailReceipt(null, transactionId, new EmailReceiptCallback() {
+                Ingenico.getInstance().user().sendEmailReceipt(StaticDeclarations.emailVal, transactionId, new EmailReceiptCallback() {
                     @Override
                     public void done(Integer responseCode) {
                         StaticFunctions.showToast("updateTransaction:sendEmailReceipt" + StaticDeclarations.ingenicoSdk.getResponseCodeString(responseCode.toString()), Toast.LENGTH_LONG);

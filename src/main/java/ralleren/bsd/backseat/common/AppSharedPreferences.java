@@ -124,4 +124,27 @@ public class AppSharedPreferences {
             StaticFunctions.WriteinLogFile("AppSharedPreferences", exception + "\n");
         }
     }
+
+    /**
+     * The payment requests kept by saveSDPerformPaymentRequest, by confirmation number; empty when
+     * none is waiting.
+     */
+    public static JSONObject getSDPerformPaymentRequests(Context context) {
+        try {
+            return new JSONObject(getPreferences(context).getString("SDPerformPaymentRequests", "{}"));
+        } catch (Exception e) {
+            String exception = "[Exception in AppSharedPreferences:getSDPerformPaymentRequests] \n[" + e.getLocalizedMessage() + "]";
+            StaticFunctions.WriteinLogFile("AppSharedPreferences", exception + "\n");
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Drops the kept payment request of a trip once the back office has recorded it.
+     */
+    public static void removeSDPerformPaymentRequest(Context context, String confirmationNo) {
+        JSONObject pendingRequests = getSDPerformPaymentRequests(context);
+        pendingRequests.remove(confirmationNo);
+        getPreferences(context).edit().putString("SDPerformPaymentRequests", pendingRequests.toString()).apply();
+    }
 }

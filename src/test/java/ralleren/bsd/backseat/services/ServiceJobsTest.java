@@ -13,16 +13,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -33,21 +30,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowScanResult;
 import ralleren.bsd.backseat.AppStartTest;
 import ralleren.bsd.backseat.activities.MainActivity;
-import ralleren.bsd.backseat.common.AppConstants;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import ralleren.bsd.backseat.common.StaticFunctions;
 
 /** Jobs 7 to 9: location and its reverse geocoding, the log files, the front-seat Wi-Fi and the service's restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    private HttpServer backOffice;
-    private final String serverUrl = AppConstants.SERVER_URL;
 
     @After
     public void tearDown() throws Exception {
-        if (backOffice != null)
-            backOffice.stop(0);
-        AppConstants.SERVER_URL = serverUrl;
+        if (AppStartTest.backOffice != null)
+            AppStartTest.backOffice.places.clear();
         StaticDeclarations.ITCMapServiceURL = StaticDeclarations.ITCMapServiceUserName = StaticDeclarations.ITCMapServicePassword = "";
         StaticDeclarations.SDAllowHotspotOverride = false;
         AppStartTest.stop();
@@ -61,29 +54,12 @@ public class ServiceJobsTest {
 
     @Test
     public void locationIsReverseGeocodedByTheBackOfficeIntoTheCurrentAddress() throws Exception {
-        JSONObject reply = new JSONObject().put("status", "OK").put("results", new JSONArray().put(new JSONObject().put("address_components", new JSONArray()
-            .put(new JSONObject().put("long_name", "350").put("types", new JSONArray().put("street_number")))
-            .put(new JSONObject().put("long_name", "Fifth Avenue").put("types", new JSONArray().put("route")))
-            .put(new JSONObject().put("long_name", "New York").put("types", new JSONArray().put("locality")))
-            .put(new JSONObject().put("long_name", "New York State").put("types", new JSONArray().put("administrative_area_level_1")))
-            .put(new JSONObject().put("long_name", "United States").put("short_name", "US").put("types", new JSONArray().put("country"))))));
-        StringBuilder asked = new StringBuilder();
-        backOffice = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        backOffice.createContext("/api/ReverseGeocode", exchange -> {
-            asked.append(exchange.getRequestURI().getQuery());
-            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        backOffice.start();
-        AppConstants.SERVER_URL = "http://127.0.0.1:" + backOffice.getAddress().getPort() + "/";
         StaticDeclarations.ITCMapServiceURL = "http://127.0.0.1/";
         StaticDeclarations.ITCMapServiceUserName = "map";
         StaticDeclarations.ITCMapServicePassword = "map";
         Application app = grantLocation();
         MainActivity main = (MainActivity) AppStartTest.launch();
+        AppStartTest.backOffice.places.add(new String[]{"40.7486", "-73.9855", "350", "Fifth Avenue", "New York", "New York State", "United States"});
 
         // Play services can't connect here, so the fix comes through the LocationManager fallback.
         BackSeatService service = AppStartTest.service.get();
@@ -96,7 +72,7 @@ public class ServiceJobsTest {
 
         assertTrue(AppStartTest.idleUntil(() -> "New York".equals(main.city), 10000));
         assertEquals(40.7484, main.currentLatitude, 1e-9);
-        assertTrue(asked.toString(), asked.toString().contains("latlng=40.7484,-73.9857"));
+        assertTrue(AppStartTest.backOffice.received.stream().anyMatch(r -> "ReverseGeocode".equals(r.optString("api")) && r.optString("query").contains("latlng=40.7484,-73.9857")));
         assertEquals("350 Fifth Avenue, New York", main.currentAddress);
         assertEquals("New York State", main.state);
     }

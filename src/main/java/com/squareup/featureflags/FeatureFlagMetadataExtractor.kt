@@ -4,7 +4,7 @@ import com.squareup.featureflags.anvil.ContributesDynamicConfigurationFlag
 import com.squareup.featureflags.anvil.ContributesFeatureFlag
 
 /** Obtains the priority state of a feature flag. */
-val FeatureFlag<*>.shouldPrioritizeInBugsnag: Boolean
+val FeatureFlag.shouldPrioritizeInBugsnag: Boolean
   get() {
     val featureFlagContributeAnnotation = javaClass.getAnnotation(ContributesFeatureFlag::class.java)
     val dynamicFlagAnnotation = javaClass.getAnnotation(ContributesDynamicConfigurationFlag::class.java)
@@ -16,7 +16,7 @@ val FeatureFlag<*>.shouldPrioritizeInBugsnag: Boolean
   }
 
 /** Obtains the metadata of a feature flag. */
-val FeatureFlag<*>.description: String
+val FeatureFlag.description: String
   get() {
     val featureFlagContributeAnnotation = javaClass.getAnnotation(ContributesFeatureFlag::class.java)
     val dynamicFlagAnnotation = javaClass.getAnnotation(ContributesDynamicConfigurationFlag::class.java)
@@ -30,5 +30,5 @@ val FeatureFlag<*>.description: String
 /**
  * Uses the runtime class, so annotations on the concrete flag object itself are read.
  */
-private val FeatureFlag<*>.javaClass: Class<out FeatureFlag<*>>
+private val FeatureFlag.javaClass: Class<out FeatureFlag>
   get() = this::class.java

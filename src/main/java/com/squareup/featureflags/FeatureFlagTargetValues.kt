@@ -1,6 +1,6 @@
 package com.squareup.featureflags
 
-interface FeatureFlagTargetValues {
+sealed interface FeatureFlagTargetValues {
 
   /**
    * Only deviceId is non-null; each implementation sets the tokens it lacks to null.

@@ -5,7 +5,7 @@ import com.squareup.featureflags.FlagValue.MissingValue.MissingValueReason.FlagN
 import com.squareup.featureflags.FlagValue.MissingValue.MissingValueReason.ServiceError
 import javax.inject.Inject
 
-internal class FeatureFlagValueExtractor @Inject constructor() {
+class FeatureFlagValueExtractor @Inject constructor() {
   /**
    * Maps the possible values from a stored flag to variations on used values.
    *
@@ -27,7 +27,7 @@ internal class FeatureFlagValueExtractor @Inject constructor() {
           value = registeredFlag.defaultValue,
           defaultValueUsedReason = DefaultValueUsedReason.FlagNotLoaded
       )
-      is FlagValue.WithValue -> when {
+      is FlagValue.WithValue<*> -> when {
         // Expiry is checked before the type match, so an expired value yields the default even
         // when its type would have matched.
         maybeFeatureFlagValue.isValueExpired() -> ExtractedFlagValue(

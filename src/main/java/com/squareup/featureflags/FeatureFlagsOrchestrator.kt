@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Class responsible for reconciling value of a feature flag that we tried to read: it can read
  * a feature flag and wait until it can be sure that the value it targets exists.
  */
-internal interface FeatureFlagsOrchestrator {
+interface FeatureFlagsOrchestrator {
   /**
    * The flag variations for the latest target values.
    */

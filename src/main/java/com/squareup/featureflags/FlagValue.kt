@@ -31,7 +31,7 @@ sealed interface FlagValue {
      * Never is never expired. InHours defers to its own check.
      */
     fun isValueExpired(): Boolean = when (val expiration = valueExpiration) {
-      is FlagValueExpiration.InHours -> expiration.isValueAlreadyExpired()
+      is FlagValueExpiration.InHours -> expiration.isValueAlreadyExpired
       is FlagValueExpiration.Never -> false
     }
   }

@@ -13,7 +13,7 @@ public interface OnDemandFeatureFlagsClient {
    * @param multipassSession session used to authorize the request
    * @param featureFlag identifies feature flag for request
    */
-  public suspend fun <T> loadLatest(
+  public suspend fun <T : Any> loadLatest(
     multipassSession: Secret<String>,
     featureFlag: FeatureFlagWithDefaultValue<T>
   ): FlagOnDemandResult<T>

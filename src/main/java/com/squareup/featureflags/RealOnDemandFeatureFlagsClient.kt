@@ -17,7 +17,7 @@ class RealOnDemandFeatureFlagsClient @Inject constructor(
    * Requests only this one flag. If the load fails, or no value is found for the flag, the caller
    * gets its default value.
    */
-  override suspend fun <T> loadLatest(
+  override suspend fun <T : Any> loadLatest(
     multipassSession: Secret<String>,
     featureFlag: FeatureFlagWithDefaultValue<T>
   ): FlagOnDemandResult<T> {

@@ -5,4 +5,9 @@ public interface Clock {
   long getCurrentTimeMillis();
 
   java.util.TimeZone getTimeZone();
+
+  /** Milliseconds since boot, not counting deep sleep. */
+  default long getUptimeMillis() {
+    return android.os.SystemClock.uptimeMillis();
+  }
 }

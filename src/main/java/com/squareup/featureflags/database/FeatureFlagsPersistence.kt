@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * API for loading/querying persisted feature flags from the persistent feature-flags cache.
  */
-internal interface FeatureFlagsPersistence {
+interface FeatureFlagsPersistence {
 
   /**
    * Fetches the feature flag variations stored in this persistence for the specified targets.

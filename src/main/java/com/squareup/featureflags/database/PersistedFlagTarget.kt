@@ -3,7 +3,7 @@ package com.squareup.featureflags.database
 /**
  * Device maps to FeatureFlagTarget.DeviceId; the other names match one-to-one.
  */
-internal enum class PersistedFlagTarget {
+enum class PersistedFlagTarget {
   MerchantToken,
   UnitToken,
   Device,

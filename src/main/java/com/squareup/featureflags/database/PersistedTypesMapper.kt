@@ -96,21 +96,21 @@ internal class PersistedTypesMapper @Inject constructor(
     // hours into Never.
     val expirationHours = when (flagValue) {
       is FlagValue.MissingValue -> null
-      is FlagValue.WithValue -> when (val expiration = flagValue.valueExpiration) {
+      is FlagValue.WithValue<*> -> when (val expiration = flagValue.valueExpiration) {
         is FlagValueExpiration.InHours -> expiration.hours
         Never -> null
       }
     }
 
     return Feature_flags(
-        flag_key = featureFlag.flagKey,
-        flag_value = flagValueString,
-        missing_value = missingValueReason,
-        value_type = persistedType,
-        target = featureFlag.forTarget.toPersistedTarget(),
-        target_value = featureFlag.targetValue,
-        updated_at_utc = LocalDateTime.MIN,
-        value_expiry_hours = expirationHours?.toLong()
+        flagKey = featureFlag.flagKey,
+        flagValueString = flagValueString,
+        missingValueReason = missingValueReason,
+        flagValueType = persistedType,
+        flagTarget = featureFlag.forTarget.toPersistedTarget(),
+        flagTargetValue = featureFlag.targetValue,
+        updated_at_date_time_utc = LocalDateTime.MIN,
+        valueExpirationHours = expirationHours?.toLong()
     )
   }
 

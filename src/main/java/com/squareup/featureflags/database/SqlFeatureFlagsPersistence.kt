@@ -12,7 +12,7 @@ import com.squareup.featureflags.db.FeatureFlagsQueries
 import com.squareup.featureflags.impl.Database
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.runtime.coroutines.mapToList
-import com.squareup.sqldelight.runtime.coroutines.toFlow
+import com.squareup.sqldelight.runtime.coroutines.asFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ internal class SqlFeatureFlagsPersistence @Inject constructor(
     targets: FeatureFlagTargetValues
   ): Flow<List<FeatureFlagVariation>> = targets
       .toDbQuery()
-      .toFlow()
+      .asFlow()
       .mapToList(dbContext)
 
   /**

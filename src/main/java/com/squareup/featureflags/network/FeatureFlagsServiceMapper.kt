@@ -33,7 +33,7 @@ import com.squareup.protos.feature.relay.flags.message.LaunchDarklyProject
 import com.squareup.protos.feature.relay.flags.message.Status
 import javax.inject.Inject
 
-internal class FeatureFlagsServiceMapper @Inject constructor(
+class FeatureFlagsServiceMapper @Inject constructor(
   @AllAttributes private val additionalDeviceAttributes: AdditionalDeviceAttributes
 ) {
 
@@ -48,7 +48,7 @@ internal class FeatureFlagsServiceMapper @Inject constructor(
     val getFlagsRequests = flagsWithTargetValues.map { flagWithTargetValue ->
       val featureFlag = flagWithTargetValue.featureFlag
       GetFlagRequest(
-        launch_darkly_project = LaunchDarklyProject.PIE,
+        project = LaunchDarklyProject.PIE,
         flag_name = featureFlag.flagKey,
         flag_type = when (featureFlag) {
           is BooleanFeatureFlag -> DataType.BOOLEAN
@@ -67,7 +67,7 @@ internal class FeatureFlagsServiceMapper @Inject constructor(
               FeatureFlagTarget.PersonToken -> Token.Type.PERSON
             }
         ),
-        revert_to_default = featureFlag.revertToDefault == RevertToDefault.WhenFlagValueStale
+        include_value_expiration = featureFlag.revertToDefault == RevertToDefault.WhenFlagValueStale
       )
     }
 
@@ -145,7 +145,7 @@ internal class FeatureFlagsServiceMapper @Inject constructor(
     // Null, zero and negative hours all mean the value never expires; for example, 24 gives
     // InHours(24) and 0 gives Never. Null is already excluded when the !! runs.
     return if ((flagExpirationTtlInHours ?: -1) > 0) {
-      FlagValueExpiration.InHours(flagExpirationTtlInHours!!, expireIfNotInProject = false)
+      FlagValueExpiration.InHours(flagExpirationTtlInHours!!, isValueAlreadyExpired = false)
     } else {
       FlagValueExpiration.Never
     }

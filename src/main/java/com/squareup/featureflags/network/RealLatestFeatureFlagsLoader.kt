@@ -15,7 +15,7 @@ import javax.inject.Inject
 import shadow.com.squareup.anvil.annotations.ContributesBinding
 
 @ContributesBinding(AppScope::class, LatestFeatureFlagsLoader::class)
-internal class RealLatestFeatureFlagsLoader @Inject constructor(
+class RealLatestFeatureFlagsLoader @Inject constructor(
   private val registeredFlags: Set<@JvmSuppressWildcards FeatureFlag>,
   private val featureFlagsService: FeatureFlagsService,
   private val mapper: FeatureFlagsServiceMapper,

@@ -141,14 +141,13 @@ public class RealLatestFlagsLoadScheduler @Inject constructor(
             val initialRefreshDelaySeconds =
               featureFlagsClient.latest(BackgroundRefreshInitialDelaySeconds).value.toInt()
 
-            schedulePeriodicFlagsRefresh(
-                backgroundWork = backgroundWork,
-                intervalSeconds = refreshIntervalSeconds,
-                initialDelaySeconds = initialRefreshDelaySeconds,
-                targetParameters = targetValues
+            backgroundWork.schedulePeriodicFlagsRefresh(
+                refreshIntervalSeconds = refreshIntervalSeconds.toLong(),
+                initialDelaySeconds = initialRefreshDelaySeconds.toLong(),
+                targets = targetValues
             )
           } else {
-            cancelScheduledFlagRefreshes(backgroundWork)
+            backgroundWork.cancelScheduledFlagRefreshes()
           }
         }
   }
@@ -176,10 +175,10 @@ public class RealLatestFlagsLoadScheduler @Inject constructor(
 
   public override fun lastRefreshStatusForTarget(
     target: FeatureFlagTarget
-  ): StateFlow<LatestRefreshStatus?> {
-    // Each caller gets a view of a single target. The value is null until that target has a
-    // recorded status.
-    return latestRefreshStatus.mapStateFlow { it[target] }
+  ): StateFlow<LatestRefreshStatus> {
+    // Each caller gets a view of a single target. The value is NotRefreshing until that target has
+    // a recorded status.
+    return latestRefreshStatus.mapStateFlow { it[target] ?: NotRefreshing(lastSuccessAt = null) }
   }
 
   private fun updateRefreshStatusWithSuccessStatus(

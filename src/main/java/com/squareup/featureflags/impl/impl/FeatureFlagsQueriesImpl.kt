@@ -18,7 +18,7 @@ import org.threeten.bp.LocalDateTime
  * listener lists below, so observers of the read queries re-run.
  */
 internal class FeatureFlagsQueriesImpl(
-  private val database: DatabaseImpl,
+  internal val database: DatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), FeatureFlagsQueries {
   /**
@@ -42,28 +42,27 @@ internal class FeatureFlagsQueriesImpl(
   /**
    * Columns are read by position 0 to 7 in the column order of feature_flags, so a schema change
    * that reorders columns breaks every mapper. The `!!` calls throw if a non-null column holds
-   * NULL. Only column 6 may be NULL. createdAt is decoded from updated_at_date_time_utc and stays
-   * null when that column is NULL.
+   * NULL. Columns 1, 2 and 7 (value, missing-value reason, expiry hours) may be NULL.
    */
   override fun <T : Any> deviceOnlyFlags(deviceToken: String, mapper: (
     flagKey: String,
-    flagValueString: String,
-    missingValueReason: PersistedMissingValueReason,
+    flagValueString: String?,
+    missingValueReason: PersistedMissingValueReason?,
     flagType: PersistedFlagValueType,
     flagTarget: PersistedFlagTarget,
     flagTargetValue: String,
-    createdAt: LocalDateTime?,
-    expirationHours: Long
+    createdAt: LocalDateTime,
+    expirationHours: Long?
   ) -> T): Query<T> = DeviceOnlyFlagsQuery(deviceToken) { cursor ->
     mapper(
       cursor.getString(0)!!,
-      cursor.getString(1)!!,
-      database.feature_flagsAdapter.missingValueReasonAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(1),
+      cursor.getString(2)?.let { database.feature_flagsAdapter.missingValueReasonAdapter.decode(it) },
       database.feature_flagsAdapter.flagValueTypeAdapter.decode(cursor.getString(3)!!),
       database.feature_flagsAdapter.flagTargetAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(it) },
-      cursor.getLong(7)!!
+      database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(cursor.getString(6)!!),
+      cursor.getLong(7)
     )
   }
 
@@ -87,24 +86,24 @@ internal class FeatureFlagsQueriesImpl(
     merchantToken: String,
     mapper: (
       flagKey: String,
-      flagValueString: String,
-      missingValueReason: PersistedMissingValueReason,
+      flagValueString: String?,
+      missingValueReason: PersistedMissingValueReason?,
       flagType: PersistedFlagValueType,
       flagTarget: PersistedFlagTarget,
       flagTargetValue: String,
-      createdAt: LocalDateTime?,
-      expirationHours: Long
+      createdAt: LocalDateTime,
+      expirationHours: Long?
     ) -> T
   ): Query<T> = DeviceAndMerchantFlagsQuery(deviceToken, merchantToken) { cursor ->
     mapper(
       cursor.getString(0)!!,
-      cursor.getString(1)!!,
-      database.feature_flagsAdapter.missingValueReasonAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(1),
+      cursor.getString(2)?.let { database.feature_flagsAdapter.missingValueReasonAdapter.decode(it) },
       database.feature_flagsAdapter.flagValueTypeAdapter.decode(cursor.getString(3)!!),
       database.feature_flagsAdapter.flagTargetAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(it) },
-      cursor.getLong(7)!!
+      database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(cursor.getString(6)!!),
+      cursor.getLong(7)
     )
   }
 
@@ -129,24 +128,24 @@ internal class FeatureFlagsQueriesImpl(
     personToken: String,
     mapper: (
       flagKey: String,
-      flagValueString: String,
-      missingValueReason: PersistedMissingValueReason,
+      flagValueString: String?,
+      missingValueReason: PersistedMissingValueReason?,
       flagType: PersistedFlagValueType,
       flagTarget: PersistedFlagTarget,
       flagTargetValue: String,
-      createdAt: LocalDateTime?,
-      expirationHours: Long
+      createdAt: LocalDateTime,
+      expirationHours: Long?
     ) -> T
   ): Query<T> = DeviceAndPersonFlagsQuery(deviceToken, personToken) { cursor ->
     mapper(
       cursor.getString(0)!!,
-      cursor.getString(1)!!,
-      database.feature_flagsAdapter.missingValueReasonAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(1),
+      cursor.getString(2)?.let { database.feature_flagsAdapter.missingValueReasonAdapter.decode(it) },
       database.feature_flagsAdapter.flagValueTypeAdapter.decode(cursor.getString(3)!!),
       database.feature_flagsAdapter.flagTargetAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(it) },
-      cursor.getLong(7)!!
+      database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(cursor.getString(6)!!),
+      cursor.getLong(7)
     )
   }
 
@@ -172,24 +171,24 @@ internal class FeatureFlagsQueriesImpl(
     unitToken: String,
     mapper: (
       flagKey: String,
-      flagValueString: String,
-      missingValueReason: PersistedMissingValueReason,
+      flagValueString: String?,
+      missingValueReason: PersistedMissingValueReason?,
       flagType: PersistedFlagValueType,
       flagTarget: PersistedFlagTarget,
       flagTargetValue: String,
-      createdAt: LocalDateTime?,
-      expirationHours: Long
+      createdAt: LocalDateTime,
+      expirationHours: Long?
     ) -> T
   ): Query<T> = AllTargetsFlagsQuery(deviceToken, merchantToken, unitToken) { cursor ->
     mapper(
       cursor.getString(0)!!,
-      cursor.getString(1)!!,
-      database.feature_flagsAdapter.missingValueReasonAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(1),
+      cursor.getString(2)?.let { database.feature_flagsAdapter.missingValueReasonAdapter.decode(it) },
       database.feature_flagsAdapter.flagValueTypeAdapter.decode(cursor.getString(3)!!),
       database.feature_flagsAdapter.flagTargetAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(it) },
-      cursor.getLong(7)!!
+      database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(cursor.getString(6)!!),
+      cursor.getLong(7)
     )
   }
 
@@ -218,24 +217,24 @@ internal class FeatureFlagsQueriesImpl(
    */
   override fun <T : Any> allFlags(mapper: (
     flagKey: String,
-    flagValueString: String,
-    missingValueReason: PersistedMissingValueReason,
+    flagValueString: String?,
+    missingValueReason: PersistedMissingValueReason?,
     flagType: PersistedFlagValueType,
     flagTarget: PersistedFlagTarget,
     flagTargetValue: String,
-    createdAt: LocalDateTime?,
-    expirationHours: Long
+    createdAt: LocalDateTime,
+    expirationHours: Long?
   ) -> T): Query<T> = Query(-1118323763, allFlags, driver, "FeatureFlags.sq", "allFlags",
       "SELECT * FROM feature_flags") { cursor ->
     mapper(
       cursor.getString(0)!!,
-      cursor.getString(1)!!,
-      database.feature_flagsAdapter.missingValueReasonAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(1),
+      cursor.getString(2)?.let { database.feature_flagsAdapter.missingValueReasonAdapter.decode(it) },
       database.feature_flagsAdapter.flagValueTypeAdapter.decode(cursor.getString(3)!!),
       database.feature_flagsAdapter.flagTargetAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)!!,
-      cursor.getString(6)?.let { database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(it) },
-      cursor.getLong(7)!!
+      database.feature_flagsAdapter.updated_at_date_time_utcAdapter.decode(cursor.getString(6)!!),
+      cursor.getLong(7)
     )
   }
 
@@ -310,7 +309,7 @@ internal class FeatureFlagsQueriesImpl(
     """.trimMargin(), 7) {
       bindString(1, feature_flags.flagKey)
       bindString(2, feature_flags.flagValueString)
-      bindString(3, database.feature_flagsAdapter.missingValueReasonAdapter.encode(feature_flags.missingValueReason))
+      bindString(3, feature_flags.missingValueReason?.let { database.feature_flagsAdapter.missingValueReasonAdapter.encode(it) })
       bindString(4, database.feature_flagsAdapter.flagValueTypeAdapter.encode(feature_flags.flagValueType))
       bindString(5, database.feature_flagsAdapter.flagTargetAdapter.encode(feature_flags.flagTarget))
       bindString(6, feature_flags.flagTargetValue)

@@ -1,0 +1,4 @@
+package com.squareup.util
+
+/** The screen's size class. */
+data class DeviceScreenSizeInfo(val isTablet: Boolean)

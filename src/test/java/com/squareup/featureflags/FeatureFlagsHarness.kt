@@ -29,6 +29,7 @@ import com.squareup.featureflags.network.FeatureFlagsService
 import com.squareup.featureflags.network.FeatureFlagsServiceMapper
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader
 import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
+import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
 import com.squareup.rootauthenticator.LoginStatus
 import com.squareup.rootauthenticator.RootLoginStatusProvider
 import com.squareup.server.StandardResponseCallAdapterFactory
@@ -119,8 +120,12 @@ internal class FeatureFlagsHarness(val server: SquareServer, val deviceId: Strin
     RealFeatureFlagsPersistenceCleanupTasks(registeredFlags, database, dbContext) { client },
     RealDatabaseAnalytics(relay, database, FeatureFlagsDbModule.provideDatabaseFile(app), dbContext)
   )
-  val featureFlags: FeatureFlagsClient =
-    RealFeatureFlagsClient(orchestrator, FeatureFlagValueExtractor(), eventListener).also { client = it }
+  val preBootstrapFlagValues = SharedPrefsBackedPreBootstrapFlagValueProvider(
+    orchestrator, FeatureFlagsSharedPrefsProvider.provideDevicePreferences(app), FeatureFlagValueExtractor(), registeredFlags
+  )
+  val featureFlags: FeatureFlagsClient = RealFeatureFlagsClient(
+    registeredFlags, orchestrator, FeatureFlagValueExtractor(), eventListener, preBootstrapFlagValues, Dispatchers.Default
+  ).also { client = it }
 
   private val rootLoginStatus = object : RootLoginStatusProvider {
     override val loginStatus = this@FeatureFlagsHarness.loginStatus
@@ -138,7 +143,7 @@ internal class FeatureFlagsHarness(val server: SquareServer, val deviceId: Strin
     )
   }
 
-  /** WorkManager set up and the app scope with the flags bootstrapper and the refresh canceler, as at app start. */
+  /** WorkManager set up and the app scope with the flags services the SDK registers in it, as at app start. */
   fun start(): MortarScope {
     initializeWorkManager()
     val scope = MortarScope.buildRootScope().build("app-${System.nanoTime()}")
@@ -146,7 +151,9 @@ internal class FeatureFlagsHarness(val server: SquareServer, val deviceId: Strin
     scope.register(
       FeatureFlagsEarlyBootstrapper(AnalyticsEventsProcessor(relay), setOf(loader, orchestrator))
     )
+    scope.register(client)
     scope.register(BackgroundRefreshCanceler(backgroundWork, featureFlags))
+    scope.register(preBootstrapFlagValues)
     return scope
   }
 

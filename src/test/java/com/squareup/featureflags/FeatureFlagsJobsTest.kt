@@ -80,13 +80,17 @@ class FeatureFlagsJobsTest {
   @Test fun storedFlagsSurviveARestart() {
     server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 45)
     val first = FeatureFlagsHarness(server)
-    val scope = first.start()
+    val firstRun = first.start()
     awaitOnMain("flags stored") { stored(first).any { it.flagKey == staleDays.flagKey } }
-    scope.destroy()
+    firstRun.destroy()
     first.driver.close()
 
     server.available = false
     val second = FeatureFlagsHarness(server)
+    val secondRun = second.start()
+    // Read through the new client before any load of this run succeeds.
+    assertEquals(45, second.featureFlags.latest(staleDays).value)
+    secondRun.destroy()
     val variation = stored(second).single { it.flagKey == staleDays.flagKey }
     val value = FeatureFlagValueExtractor().extractValueOrDefault(variation.flagValue, staleDays)
     assertEquals(45, value.value)

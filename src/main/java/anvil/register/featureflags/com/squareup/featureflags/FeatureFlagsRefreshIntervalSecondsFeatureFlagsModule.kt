@@ -1,0 +1,20 @@
+package anvil.register.featureflags.com.squareup.featureflags
+
+import com.squareup.dagger.AppScope
+import com.squareup.featureflags.FeatureFlagsRefreshIntervalSeconds
+import com.squareup.featureflags.FeatureFlag
+
+import dagger.Provides
+import dagger.multibindings.IntoSet
+
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * A module exposing FeatureFlagsRefreshIntervalSeconds as a FeatureFlag.
+ */
+@dagger.Module
+@ContributesTo(AppScope::class)
+public object FeatureFlagsRefreshIntervalSecondsFeatureFlagsModule {
+  @Provides @IntoSet fun providesFeatureFlagsRefreshIntervalSeconds()
+    : FeatureFlag = FeatureFlagsRefreshIntervalSeconds
+}

@@ -22,6 +22,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.squareup.ui.market.components.ButtonLoadingState
 import com.squareup.ui.market.components.LoadingState
 import com.squareup.ui.market.components.MarketButton
+import com.squareup.ui.market.components.MarketButtonGroup
+import com.squareup.ui.market.components.alignStart
+import com.squareup.ui.market.components.core.MarketDropdownSemanticsKey
 import com.squareup.ui.market.components.MarketDivider
 import com.squareup.ui.market.components.MarketIcon
 import com.squareup.ui.market.components.MarketLabel
@@ -41,6 +44,8 @@ import com.squareup.ui.market.theme.MarketThemes
 import com.squareup.ui.market.theme.marketStylesheet
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -106,6 +111,30 @@ class MarketComponentsTest {
     assertNotNull(nodes.withText("Off").config.getOrNull(SemanticsProperties.Disabled))
     assertNotNull(nodes.withText("Busy").config.getOrNull(SemanticsProperties.Disabled))
     nodes.withDescription("Loading")
+  }
+
+  @Test fun buttonGroupClicksItsButtonsAndOpensTheOverflowMenu() {
+    val clicked = mutableListOf<String>()
+    val nodes = show {
+      MarketButtonGroup {
+        button("Cancel", { clicked += "Cancel" }, MarketButtonGroup.ButtonVariant.Secondary)
+        button("Pay", { clicked += "Pay" }, MarketButtonGroup.ButtonVariant.Primary)
+      }
+      MarketButtonGroup(
+        arrangement = MarketButtonGroup.RowArrangement.alignStart.overflow(
+          MarketButtonGroup.ArrangementOverflow.Ellipsis(policy = MarketButtonGroup.OverflowPolicy.OverFlowAll)
+        )
+      ) {
+        button("Refund", { clicked += "Refund" }, MarketButtonGroup.ButtonVariant.Primary)
+      }
+    }
+    nodes.withText("Pay").config[SemanticsActions.OnClick].action!!.invoke()
+    nodes.withText("Cancel").config[SemanticsActions.OnClick].action!!.invoke()
+    assertEquals(listOf("Pay", "Cancel"), clicked)
+    assertFalse("an overflowed button is not placed in the row", nodes.withText("Refund").layoutInfo.isPlaced)
+
+    nodes.filter { it.layoutInfo.isPlaced }.withDescription("More").config[SemanticsActions.OnClick].action!!.invoke()
+    assertTrue("the menu is open", nodes().any { it.config.getOrNull(MarketDropdownSemanticsKey)?.isOpen == true })
   }
 
   @Test fun iconIsAnImageWithItsDescription() {

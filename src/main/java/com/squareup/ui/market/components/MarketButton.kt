@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
+import com.squareup.ui.market.text.TextValue
 import androidx.compose.ui.text.style.TextOverflow
 import com.squareup.ui.market.components.core.MarketButtonId
 import com.squareup.ui.market.components.internal.CircularProgressIndicator
@@ -54,6 +55,22 @@ public fun MarketButton(
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   style: MarketButtonStyle = MarketContext.marketStylesheet.buttonStyle(),
 ) {
+  MarketButton(TextValue(text), onClick, modifier, enabled, null, loadingState, maxLines, interactionSource, style)
+}
+
+/** Same as the String overload, for a [TextValue], with an optional [textAccessory] after the text. */
+@Composable
+public fun MarketButton(
+  text: TextValue,
+  onClick: () -> Unit,
+  modifier: Modifier = Modifier,
+  enabled: Boolean = true,
+  textAccessory: TextAccessory? = null,
+  loadingState: ButtonLoadingState = ButtonLoadingState.None,
+  maxLines: Int = Int.MAX_VALUE,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  style: MarketButtonStyle = MarketContext.marketStylesheet.buttonStyle(),
+) {
   val state = rememberVisualIndicationState(interactionSource, enabled)
   val shape = RoundedCornerShape(style.cornerRadius.toComposeDp())
   val loading = loadingState is ButtonLoadingState.Loading
@@ -74,8 +91,9 @@ public fun MarketButton(
       .padding(style.padding.toComposePaddingValues()),
     contentAlignment = Alignment.Center,
   ) {
+    val shown = text.getValue()
     MarketText(
-      text = AnnotatedString(text),
+      text = textAccessory?.let { shown + AnnotatedString("  ") + it.text.getValue() } ?: shown,
       modifier = Modifier.alpha(if (loading) 0f else 1f),
       maxLines = maxLines,
       overflow = TextOverflow.Ellipsis,

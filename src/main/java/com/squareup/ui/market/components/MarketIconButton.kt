@@ -19,7 +19,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import com.squareup.sdk.mobilepayments.builder.R
 import com.squareup.ui.market.components.core.MarketIconButtonId
+import com.squareup.ui.market.core.dimension.MarketScale
 import com.squareup.ui.market.core.components.defaults.IconButtonDefaults
 import com.squareup.ui.market.core.components.properties.IconButton
 import com.squareup.ui.market.core.theme.IconButtonStyleInputs
@@ -101,7 +103,7 @@ public fun MarketIconButton(
     val interactionSource = remember { MutableInteractionSource() }
     val visualIndicationState = rememberVisualIndicationState(
         interactionSource = interactionSource,
-        isEnabled = enabled
+        enabled = enabled
     )
     MarketIconButton(
         onClick = onClick,
@@ -115,11 +117,11 @@ public fun MarketIconButton(
         // changes. ContentScale.Fit lets it shrink instead of clip when the button is limited
         // below the icon's own size.
         MarketIcon(
-            tint = style.iconColor,
+            iconTints = style.iconColor,
             contentDescription = contentDescription,
             modifier = Modifier.testTag(ICON_BUTTON_ICON_TEST_TAG),
             contentScale = ContentScale.Fit,
-            state = visualIndicationState,
+            indicationState = visualIndicationState,
             painter = painter
         )
     }
@@ -137,7 +139,7 @@ public fun MarketIconButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     state: VisualIndicationState = rememberVisualIndicationState(
         interactionSource = interactionSource,
-        isEnabled = enabled
+        enabled = enabled
     ),
     style: MarketIconButtonStyle = MarketContext.marketStylesheet().iconButtonStyle(),
     content: @Composable () -> Unit,
@@ -352,7 +354,7 @@ public fun MarketIconButtonButton1to2RatioPreview() {
     PreviewColorModeBox {
         val defaultStyle = MarketContext.marketStylesheet().iconButtonStyle()
         // Only the ratio differs from the default style. Compare with the 1:1 and 2:1 previews.
-        val zeroPointFiveRatio = defaultStyle.copy(ratio = 0.5f)
+        val zeroPointFiveRatio = defaultStyle.copy(widthToHeight = MarketScale(0.5f))
         MarketIconButton(
             onClick = {},
             contentDescription = "preview",
@@ -367,7 +369,7 @@ public fun MarketIconButtonButton1to2RatioPreview() {
 public fun MarketIconButtonButton1to1RatioPreview() {
     PreviewColorModeBox {
         val defaultStyle = MarketContext.marketStylesheet().iconButtonStyle()
-        val onePointZeroRatio = defaultStyle.copy(ratio = 1f)
+        val onePointZeroRatio = defaultStyle.copy(widthToHeight = MarketScale(1f))
         MarketIconButton(
             onClick = {},
             contentDescription = "preview",
@@ -382,7 +384,7 @@ public fun MarketIconButtonButton1to1RatioPreview() {
 public fun MarketIconButtonButton2to1RatioPreview() {
     PreviewColorModeBox {
         val defaultStyle = MarketContext.marketStylesheet().iconButtonStyle()
-        val twoPointZeroRatio = defaultStyle.copy(ratio = 2f)
+        val twoPointZeroRatio = defaultStyle.copy(widthToHeight = MarketScale(2f))
         MarketIconButton(
             onClick = {},
             contentDescription = "preview",

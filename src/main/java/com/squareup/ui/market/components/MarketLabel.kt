@@ -31,5 +31,5 @@ public fun MarketLabel(
   overflow: TextOverflow = TextOverflow.Clip,
   style: MarketLabelStyle = MarketContext.marketStylesheet.labelStyle,
 ) {
-  MarketText(text.text, modifier.marketId(MarketLabelId), maxLines, overflow, style)
+  MarketText(text.getValue(), modifier.marketId(MarketLabelId), maxLines, overflow, style)
 }

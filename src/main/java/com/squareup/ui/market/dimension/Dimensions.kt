@@ -24,3 +24,7 @@ public fun DimenModel.toComposePx(): Float = with(LocalDensity.current) { toComp
 @Composable
 public fun Size.toSizeDp(): DpSize =
   if (this == Size.Unspecified) DpSize.Unspecified else with(LocalDensity.current) { toDpSize() }
+
+/** This dimension in whole pixels. */
+@Composable
+public fun DimenModel.roundToComposePx(): Int = with(LocalDensity.current) { toComposeDp().roundToPx() }

@@ -23,9 +23,9 @@ public enum class SystemFontSize(public val fontScale: Float) { Small(0.85f), De
 public enum class SystemDisplaySize(public val densityScale: Float) { Small(0.85f), Default(1f), Largest(1.5f) }
 
 @Composable
-public fun PreviewSystemFontSize(size: SystemFontSize, content: @Composable () -> Unit) {
+public fun PreviewSystemFontSize(systemFontSize: SystemFontSize, content: @Composable () -> Unit) {
   val density = LocalDensity.current
-  CompositionLocalProvider(LocalDensity provides Density(density.density, size.fontScale), content = content)
+  CompositionLocalProvider(LocalDensity provides Density(density.density, systemFontSize.fontScale), content = content)
 }
 
 @Composable

@@ -26,3 +26,16 @@ public fun PreviewMarketThemes(
     Box(Modifier.background(MarketContext.marketStylesheet.colors.surface5.toComposeColor())) { content() }
   }
 }
+
+/** Draws a preview of [content] in the standard theme, in [colorMode] (the system's when null). */
+@Composable
+public fun PreviewColorModeBox(
+  colorMode: com.squareup.ui.market.designtokens.core.ColorMode? = null,
+  content: @Composable () -> Unit,
+) {
+  val traits = MarketTraits(
+    colorMode?.let { com.squareup.ui.market.core.theme.environment.ColorModeChoice.Apply(it) }
+      ?: com.squareup.ui.market.core.theme.environment.ColorModeChoice.FollowSystem
+  )
+  PreviewMarketThemes(marketTraits = traits, content = content)
+}

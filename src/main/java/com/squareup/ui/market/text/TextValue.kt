@@ -5,11 +5,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import com.squareup.ui.model.resources.TextModel
 
-/** A text a component shows, plain or with spans. */
-public data class TextValue(val text: AnnotatedString) {
-  public constructor(text: CharSequence) : this(text as? AnnotatedString ?: AnnotatedString(text.toString()))
+/** A text a component shows: plain or with spans, given as it is or read while composing. */
+public class TextValue private constructor(
+  private val fixed: AnnotatedString?,
+  private val provider: (@Composable () -> String)?,
+) {
+  public constructor(text: AnnotatedString) : this(text, null)
+  public constructor(text: CharSequence) : this(text as? AnnotatedString ?: AnnotatedString(text.toString()), null)
+  public constructor(text: @Composable () -> String) : this(null, text)
 
-  override fun toString(): String = text.text
+  /** The text, read in the current composition. */
+  @Composable
+  public fun getValue(): AnnotatedString = fixed ?: AnnotatedString(provider!!())
+
+  override fun equals(other: Any?): Boolean =
+    other is TextValue && fixed == other.fixed && provider == other.provider
+
+  override fun hashCode(): Int = fixed?.hashCode() ?: provider.hashCode()
+
+  override fun toString(): String = fixed?.text ?: "TextValue(provider)"
 }
 
 /** This text, resolved in the composition's context. */

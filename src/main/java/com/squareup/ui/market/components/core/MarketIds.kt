@@ -5,3 +5,4 @@ public data object MarketRadialActivityIndicatorId
 public data object MarketLabelId
 public data object MarketButtonId
 public data object MarketDividerId
+public data object MarketIconButtonId

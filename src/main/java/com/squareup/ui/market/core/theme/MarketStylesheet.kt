@@ -3,7 +3,9 @@ package com.squareup.ui.market.core.theme
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.text.MarketFontWeight
 import com.squareup.ui.market.core.text.MarketTextStyle
+import com.squareup.ui.market.core.theme.styles.MarketButtonGroupStyle
 import com.squareup.ui.market.core.theme.styles.MarketButtonStyle
+import com.squareup.ui.market.core.theme.styles.MarketIconButtonStyle
 import com.squareup.ui.market.core.theme.styles.MarketDividerStyle
 import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
 import com.squareup.ui.market.core.theme.styles.MarketRadialActivityIndicatorStyle
@@ -18,6 +20,8 @@ public class MarketStylesheet(
   public val radialActivityIndicatorStyles: StyleMapping<RadialActivityIndicatorInputs, MarketRadialActivityIndicatorStyle>,
   public val buttonStyles: StyleMapping<ButtonStyleInputs, MarketButtonStyle>,
   public val dividerStyles: StyleMapping<DividerStyleInputs, MarketDividerStyle>,
+  public val iconButtonStyles: StyleMapping<IconButtonStyleInputs, MarketIconButtonStyle>,
+  public val buttonGroupStyle: MarketButtonGroupStyle,
 ) {
   /** `MarketContext.marketStylesheet()` reads the same stylesheet as `MarketContext.marketStylesheet`. */
   public operator fun invoke(): MarketStylesheet = this

@@ -5,7 +5,11 @@ import com.squareup.ui.market.core.components.properties.Divider
 import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
-import com.squareup.ui.market.core.text.MarketFontWeight
+import com.squareup.ui.market.core.components.properties.IconButton
+import com.squareup.ui.market.core.dimension.MarketScale
+import com.squareup.ui.market.core.theme.styles.MarketButtonGroupStyle
+import com.squareup.ui.market.core.theme.styles.MarketIconButtonStyle
+import com.squareup.ui.market.core.theme.styles.RectangleStyle
 import com.squareup.ui.market.core.theme.styles.MarketButtonStyle
 import com.squareup.ui.market.core.theme.styles.MarketDividerStyle
 import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
@@ -96,6 +100,37 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     }
     MarketDividerStyle(thickness = thickness.mdp, color = colors.divider, cornerRadius = 0.mdp)
   }
+  val iconButtonStyles = StyleMapping<IconButtonStyleInputs, MarketIconButtonStyle> { (size, rank, variant) ->
+    val accent = if (variant == IconButton.Variant.DESTRUCTIVE) colors.criticalFill else colors.emphasisFill
+    val (background, icon) = when (rank) {
+      IconButton.Rank.PRIMARY -> MarketStateColors(rest = accent, disabled = colors.fill30) to
+        MarketStateColors(rest = MarketColor.WHITE, disabled = colors.text30)
+      IconButton.Rank.SECONDARY -> MarketStateColors(rest = colors.fill30) to
+        MarketStateColors(rest = colors.text10, disabled = colors.text30)
+      IconButton.Rank.TERTIARY -> MarketStateColors(MarketColor.TRANSPARENT) to
+        MarketStateColors(rest = colors.text10, disabled = colors.text30)
+    }
+    val (height, padding) = when (size) {
+      IconButton.Size.SMALL -> 40 to 4
+      IconButton.Size.MEDIUM -> 48 to 6
+      IconButton.Size.LARGE -> 64 to 10
+    }
+    MarketIconButtonStyle(
+      iconColor = icon,
+      background = RectangleStyle(background, MarketStateColors(MarketColor.TRANSPARENT), 0.mdp, 6.mdp),
+      minHeight = height.mdp,
+      widthToHeight = MarketScale(1f),
+      padding = padding.mdp,
+      contentSpacing = 8.mdp,
+    )
+  }
+  val buttonGroupStyle = MarketButtonGroupStyle(
+    spacing = 16.mdp,
+    primaryButton = buttonStyles[ButtonStyleInputs(Button.Size.MEDIUM, Button.Rank.PRIMARY, Button.Variant.NORMAL)],
+    secondaryButton = buttonStyles[ButtonStyleInputs(Button.Size.MEDIUM, Button.Rank.SECONDARY, Button.Variant.NORMAL)],
+    primaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.PRIMARY, IconButton.Variant.NORMAL)],
+    secondaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.SECONDARY, IconButton.Variant.NORMAL)],
+  )
   return MarketStylesheet(
     colorMode = colorMode,
     colors = colors,
@@ -104,5 +139,7 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     radialActivityIndicatorStyles = radialStyles,
     buttonStyles = buttonStyles,
     dividerStyles = dividerStyles,
+    iconButtonStyles = iconButtonStyles,
+    buttonGroupStyle = buttonGroupStyle,
   )
 }

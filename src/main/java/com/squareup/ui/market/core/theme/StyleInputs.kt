@@ -21,3 +21,9 @@ public class StyleMapping<I : Any, S : Any>(private val create: (I) -> S) {
 
   public operator fun get(inputs: I): S = synchronized(made) { made.getOrPut(inputs) { create(inputs) } }
 }
+
+public data class IconButtonStyleInputs(
+  val size: com.squareup.ui.market.core.components.properties.IconButton.Size,
+  val rank: com.squareup.ui.market.core.components.properties.IconButton.Rank,
+  val variant: com.squareup.ui.market.core.components.properties.IconButton.Variant,
+)

@@ -28,6 +28,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,7 +118,8 @@ public class PaymentJobsTest {
         return AppStartTest.backOffice.payments.stream().filter(p -> p.optString("ConfirmationNo").equals(confirmationNumber) && p.optString("TransactionType").equals(transactionType)).findFirst().orElse(null);
     }
 
-    /** Whether the app's log file of this tag and day holds the text, waiting up to 10 s for it to be written. */
+    /** Whether the app's log file of this tag and day holds the text, waiting up to 30 s for it to be written (the app's log writer works through its queue
+     * on its own thread and may lag behind on a busy machine). */
     private static boolean logged(Activity main, String tag, String regex) throws Exception {
         File file = new File(main.getFilesDir(), "Logs/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "/" + tag + ".txt");
         return AppStartTest.idleUntil(() -> {
@@ -125,7 +128,14 @@ public class PaymentJobsTest {
             } catch (Exception e) {
                 return false;
             }
-        }, 10000);
+        }, 30000) || unwritten(file);
+    }
+
+    /** Says where the log writer stands when a line did not arrive. */
+    private static boolean unwritten(File file) {
+        System.out.println("Not in " + file + ": writer " + (StaticDeclarations.file_writer == null ? "none" : StaticDeclarations.file_writer.getState())
+            + ", application files " + Backseat.getInstance().getFilesDir() + ", files there " + java.util.Arrays.toString(file.getParentFile().list()));
+        return false;
     }
 
     private static String text(View view) {
@@ -205,6 +215,32 @@ public class PaymentJobsTest {
         Ingenico.getInstance().device().presentCard("5555555555554444", "1230", POSEntryMode.ContactlessEMV);
         assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT == 6.50, 20000));
         assertEquals(null, main.tripPaymentFragment.cardResponseDialog);
+    }
+
+    @Test
+    public void withoutAFrontSeatTheCardResultGoesToTheDispatchLink() throws Exception {
+        MainActivity main = ready();
+        trip("P2I", 10.00, "meterStatus", 2);
+        List<Object[]> dispatched = new CopyOnWriteArrayList<>();
+        main.icabbi = new MainActivity.IcabbiLink() {
+            @Override
+            public boolean isConnectionAlive() {
+                return true;
+            }
+
+            @Override
+            public void sendPaymentData(String paymentMethod, String authCode, double tip, double amountPaid, String email) {
+                dispatched.add(new Object[]{paymentMethod, authCode, amountPaid});
+            }
+        };
+        AppConstants.ITC_DIM_ADDRESS = null;
+        dim.received.clear();
+        payByCard(main, "4111111111111111", "1230");
+        assertTrue(AppStartTest.idleUntil(() -> !dispatched.isEmpty(), 20000));
+        assertEquals("Credit", dispatched.get(0)[0]);
+        assertEquals(StaticDeclarations.tripData.getAuthCode(), dispatched.get(0)[1]);
+        assertEquals(10.00, (double) dispatched.get(0)[2], 0);
+        assertFalse(dim.received.stream().anyMatch(m -> m.optInt("MessageType") == 3004));
     }
 
     @Test

@@ -36,6 +36,13 @@ import ralleren.bsd.backseat.services.BackSeatService;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /**
+     * This run's loopback addresses for the back seat and the front seat (both on the DIM's port 4442), apart from
+     * those of any other run on the same machine.
+     */
+    private static final long RUN = ProcessHandle.current().pid() % 250 + 1;
+    public static final String BACK_SEAT = "127.0." + RUN + ".1", FRONT_SEAT = "127.0." + RUN + ".2";
+
     /** The BackSeatService of the last launch(); stop() ends it. */
     public static ServiceController<BackSeatService> service;
 
@@ -46,7 +53,7 @@ public class AppStartTest {
      * Starts the app as the launcher does and returns the activity the launcher intent names. Robolectric runs no
      * service by itself, so BackSeatService is created here, handed to the activity's bindService and started, as
      * Android does. On the car's network the back seat and the front seat have their own addresses; here the
-     * service's UDP socket gets the back seat's, 127.0.0.1:4442, and the front-seat stand-in takes another. The
+     * service's UDP socket gets the back seat's, BACK_SEAT:4442, and the front-seat stand-in takes another. The
      * back-office stand-in runs beside the app on 127.0.0.1.
      */
     public static Activity launch() throws Exception {
@@ -66,7 +73,7 @@ public class AppStartTest {
         Activity started = Robolectric.buildActivity(activity, intent).setup().get();
         Field socket = BackSeatService.class.getDeclaredField("socket");
         socket.setAccessible(true);
-        socket.set(service.get(), new DatagramSocket(new InetSocketAddress("127.0.0.1", 4442)));
+        socket.set(service.get(), new DatagramSocket(new InetSocketAddress(BACK_SEAT, 4442)));
         service.startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         return started;

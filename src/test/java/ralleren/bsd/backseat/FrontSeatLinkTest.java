@@ -25,7 +25,7 @@ public class FrontSeatLinkTest {
     static FrontSeatDisplay linkedFrontSeat() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putString("VehicleNo", "V12").commit();
         AppStartTest.launch();
-        FrontSeatDisplay dim = new FrontSeatDisplay("127.0.0.2", "127.0.0.1", "V12");
+        FrontSeatDisplay dim = new FrontSeatDisplay(AppStartTest.FRONT_SEAT, AppStartTest.BACK_SEAT, "V12");
         dim.handshake("D7", true, "$", "en");
         assertNotNull("the back seat answers the handshake", AppStartTest.fromApp(dim, 100));
         return dim;
@@ -41,7 +41,7 @@ public class FrontSeatLinkTest {
     @Test
     public void handshakeLinksTheFrontSeatAndItsTripReachesTheScreen() throws Exception {
         dim = linkedFrontSeat();
-        assertEquals("127.0.0.2", AppConstants.ITC_DIM_ADDRESS.getHostAddress());
+        assertEquals(AppStartTest.FRONT_SEAT, AppConstants.ITC_DIM_ADDRESS.getHostAddress());
         assertEquals("D7", StaticDeclarations.DRIVER_ID);
         long tag = dim.sendTrip(new JSONObject().put("confirmationNumber", "C1").put("meterStatus", 1).put("fare", 12.5).put("extras", 1.5));
         MainActivity main = MainActivity.getInstance();

@@ -46,7 +46,7 @@ public class StartApp {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT);
         Activity activity = AppStartTest.launch();
         MainActivity main = (MainActivity) activity;
-        try (FrontSeatDisplay dim = new FrontSeatDisplay("127.0.0.2", "127.0.0.1", "V12")) {
+        try (FrontSeatDisplay dim = new FrontSeatDisplay(AppStartTest.FRONT_SEAT, AppStartTest.BACK_SEAT, "V12")) {
             dim.handshake("D7", true, "$", "en");
             AppStartTest.fromApp(dim, 100);
             dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 1).put("fare", 12.5).put("extras", 1.5).put("distance", "3.20"));

@@ -77,7 +77,7 @@ class CardDescription(
     builder.issuerIdNumber = issuerIdNumber
     builder.expirationMonth = expirationMonth
     builder.expirationYear = expirationYear
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -86,7 +86,7 @@ class CardDescription(
     if (other !is CardDescription) return false
     // Unknown fields count toward equality, so two messages with the same declared fields but
     // different unknown bytes are unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (cardBrand != other.cardBrand) return false
     if (last4 != other.last4) return false
     if (name != other.name) return false
@@ -102,7 +102,7 @@ class CardDescription(
     // on every call. Caching is valid only because every field is a val.
     var result = hashCode
     if (result != 0) return result
-    result = unknownFields().hashCode()
+    result = unknownFields.hashCode()
     result = result * 37 + cardBrand.hashCode()
     result = result * 37 + last4.hashCode()
     result = result * 37 + (name?.hashCode() ?: 0)
@@ -151,7 +151,7 @@ class CardDescription(
     expirationYear: String? = this.
         expirationYear,
     unknownFields: ByteString = this.
-        unknownFields()
+        unknownFields
   ): CardDescription = CardDescription(
     cardBrand = cardBrand,
     last4 = last4,
@@ -177,7 +177,7 @@ class CardDescription(
       "card_description.proto"
     ) {
       override fun encodedSize(value: CardDescription): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += CardBrand.ADAPTER.encodedSizeWithTag(1, value.cardBrand)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.last4)
         // Null optional fields add 0 bytes here and write nothing in encode, so they are absent
@@ -198,13 +198,13 @@ class CardDescription(
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.issuerIdNumber)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.expirationMonth)
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.expirationYear)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Reverse writer fills from the end, so unknown fields go first and tags 7 down to 1 follow.
       // The final bytes then match the forward encode: tags 1 to 7, then unknown fields.
       override fun encode(writer: ReverseProtoWriter, `value`: CardDescription) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.expirationYear)
         

@@ -1,0 +1,204 @@
+// Stands in for the native card reader library (liblcr, reached through CardreaderNativeJNI) and the
+// reader device behind it: a plain reader kept in memory behind the seams the code gives for the
+// native layer (CardreaderNativeInterface and its sibling native interfaces). It keeps the reader's
+// state (created, plugged, flags, crypto api) and answers each call from its input and that state.
+package com.squareup.cardreader.lcr
+
+import com.squareup.cardreader.CardReaderFeature
+import java.net.InetSocketAddress
+import java.net.Socket
+
+class StandInCardreader(
+  /** The model the reader reports once it is plugged in. */
+  var readerType: CrCardreaderType = CrCardreaderType.CR_CARDREADER_READER_TYPE_R12,
+  /** The comms protocol versions that the reader's firmware speaks. */
+  var transportVersion: Int = HOST_TRANSPORT_VERSION,
+  var appVersion: Int = HOST_APP_VERSION,
+  var endpointVersion: Int = HOST_ENDPOINT_VERSION,
+) : CardreaderNativeInterface, LogNativeInterface {
+
+  /** One native card reader made by one of the initialize calls. */
+  class Reader(
+    val pointer: SWIGTYPE_p_cr_cardreader_t,
+    val kind: String,
+    var callbacks: CardReaderFeature?,
+  ) {
+    var plugged = false
+    var terminated = false
+    var cryptoApi: CrsSecureSessionCommsApi? = null
+    val featureFlags = mutableMapOf<String, Boolean>()
+  }
+
+  var loggingEnabled = false
+    private set
+  private val readers = mutableMapOf<Long, Reader>()
+  private var nextPointer = 1L
+
+  /** The reader behind [pointer], or null when no initialize call made it (or it was freed). */
+  fun reader(pointer: SWIGTYPE_p_cr_cardreader_t?): Reader? =
+    readers[SWIGTYPE_p_cr_cardreader_t.getCPtr(pointer)]
+
+  /** A native comms backend or timer, as the backends and the timer api make them. */
+  fun newBackend() = SWIGTYPE_p_cr_comms_backend_api_t(nextPointer++, false)
+  fun newTimer() = SWIGTYPE_p_crs_timer_api_t(nextPointer++, false)
+
+  override fun set_logging_enabled(enabled: Boolean) {
+    loggingEnabled = enabled
+  }
+
+  private fun create(kind: String, callbackHandler: Any?): SWIGTYPE_p_cr_cardreader_t {
+    val pointer = SWIGTYPE_p_cr_cardreader_t(nextPointer++, false)
+    readers[SWIGTYPE_p_cr_cardreader_t.getCPtr(pointer)] =
+      Reader(pointer, kind, callbackHandler as? CardReaderFeature)
+    return pointer
+  }
+
+  override fun cardreader_initialize(
+    comms_backend_api: SWIGTYPE_p_cr_comms_backend_api_t?,
+    timer_api: SWIGTYPE_p_crs_timer_api_t?,
+    callbackHandler: Any?
+  ): SWIGTYPE_p_cr_cardreader_t? {
+    // Without a link to the reader or a timer there is no reader to make.
+    if (SWIGTYPE_p_cr_comms_backend_api_t.getCPtr(comms_backend_api) == 0L) return null
+    if (SWIGTYPE_p_crs_timer_api_t.getCPtr(timer_api) == 0L) return null
+    return create("standard", callbackHandler)
+  }
+
+  override fun cardreader_initialize_rpc(
+    timer_api: SWIGTYPE_p_crs_timer_api_t?,
+    callbackHandler: Any?
+  ): SWIGTYPE_p_cr_cardreader_t? =
+    if (SWIGTYPE_p_crs_timer_api_t.getCPtr(timer_api) == 0L) null else create("rpc", callbackHandler)
+
+  override fun cardreader_initialize_ecr(
+    timer_api: SWIGTYPE_p_crs_timer_api_t?,
+    callbackHandler: Any?,
+    mode: Int,
+    serial_device_name: String?,
+    request_stat: Boolean,
+    echo: Boolean
+  ): SWIGTYPE_p_cr_cardreader_t? =
+    if (serial_device_name.isNullOrEmpty()) null else create("ecr", callbackHandler)
+
+  override fun cardreader_initialize_ecr_with_tms(
+    timer_api: SWIGTYPE_p_crs_timer_api_t?,
+    callbackHandler: Any?,
+    basicAuth: String?,
+    squareHeader: String?,
+    publicKey: ByteArray?
+  ): SWIGTYPE_p_cr_cardreader_t? =
+    if (publicKey == null || publicKey.isEmpty()) null else create("ecr", callbackHandler)
+
+  override fun cr_cardreader_notify_reader_plugged(c: SWIGTYPE_p_cr_cardreader_t?): CrCardreaderResult {
+    val reader = reader(c) ?: return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (reader.terminated) return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (reader.plugged) return CrCardreaderResult.CR_CARDREADER_RESULT_ALREADY_INITIALIZED
+    reader.plugged = true
+    // The reader and the host first agree on the comms protocol: a reader older than the host's
+    // minimum needs new firmware, one newer than the host needs a newer host.
+    val versionResult = when {
+      transportVersion != HOST_TRANSPORT_VERSION || appVersion > HOST_APP_VERSION ->
+        CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_CARDREADER_UPDATE_REQUIRED
+      appVersion < HOST_APP_VERSION || endpointVersion < HOST_ENDPOINT_VERSION_MIN ->
+        CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_FIRMWARE_UPDATE_REQUIRED
+      else -> CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_OK
+    }
+    val callbacks = reader.callbacks
+    callbacks?.onCommsVersionAcquired(
+      versionResult.swigValue(), transportVersion, appVersion, endpointVersion
+    )
+    if (versionResult == CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_OK) {
+      callbacks?.onReaderReady(readerType.swigValue())
+    }
+    return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS
+  }
+
+  override fun cr_cardreader_notify_reader_unplugged(c: SWIGTYPE_p_cr_cardreader_t?): CrCardreaderResult {
+    val reader = reader(c) ?: return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (!reader.plugged) return CrCardreaderResult.CR_CARDREADER_RESULT_SEND_MSG_NOT_CONNECTED
+    reader.plugged = false
+    return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS
+  }
+
+  override fun cr_cardreader_term(c: SWIGTYPE_p_cr_cardreader_t?): CrCardreaderResult {
+    val reader = reader(c) ?: return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (reader.plugged) return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_TERMINATED
+    reader.terminated = true
+    return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS
+  }
+
+  override fun cr_cardreader_free(c: SWIGTYPE_p_cr_cardreader_t?): CrCardreaderResult {
+    val reader = reader(c) ?: return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (!reader.terminated) return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_TERMINATED
+    readers.remove(SWIGTYPE_p_cr_cardreader_t.getCPtr(c))
+    return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS
+  }
+
+  override fun cleanup_jni_resources_cardreader(c: SWIGTYPE_p_cr_cardreader_t?) {
+    reader(c)?.callbacks = null
+  }
+
+  override fun cr_cardreader_set_crypto_api(
+    c: SWIGTYPE_p_cr_cardreader_t?,
+    crypto_api: CrsSecureSessionCommsApi?
+  ) {
+    reader(c)?.cryptoApi = crypto_api
+  }
+
+  override fun process_rpc_callback() = Unit
+
+  override fun cardreader_connect_rpc_ipc(): Boolean = readers.values.any { it.kind == "rpc" }
+
+  /** Connects only where a reader really listens: a TCP port that accepts on this machine. */
+  override fun cardreader_connect_rpc_socket(ip_address: String?, port: Int): Boolean {
+    if (readers.values.none { it.kind == "rpc" } || ip_address == null) return false
+    return try {
+      Socket().use { it.connect(InetSocketAddress(ip_address, port), 200) }
+      true
+    } catch (e: java.io.IOException) {
+      false
+    }
+  }
+
+  override fun process_ecr_callback() = Unit
+
+  /**
+   * ISO 9564 format 4 plain-text PAN block: a nibble giving the PAN's length less 12, the PAN's
+   * digits, then zero nibbles up to 16 bytes.
+   */
+  override fun pin_util_get_format4_pinblock(primary_account_number: ByteArray?): ByteArray? {
+    val digits = primary_account_number?.map { (it.toInt() and 0xff).toChar() } ?: return null
+    if (digits.size !in 12..19 || digits.any { !it.isDigit() }) return null
+    val nibbles = IntArray(32)
+    nibbles[0] = digits.size - 12
+    digits.forEachIndexed { i, d -> nibbles[i + 1] = d - '0' }
+    return ByteArray(16) { ((nibbles[it * 2] shl 4) or nibbles[it * 2 + 1]).toByte() }
+  }
+
+  override fun system_set_lcr_feature_flag(
+    c: SWIGTYPE_p_cr_cardreader_t?,
+    feature: String?,
+    is_enabled: Short
+  ): CrCardreaderResult {
+    val reader = reader(c) ?: return CrCardreaderResult.CR_CARDREADER_RESULT_NOT_INITIALIZED
+    if (feature.isNullOrEmpty() || is_enabled !in 0..1) {
+      return CrCardreaderResult.CR_CARDREADER_RESULT_INVALID_PARAMETER
+    }
+    reader.featureFlags[feature] = is_enabled.toInt() == 1
+    return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS
+  }
+
+  /** A TMN message names the sound to play in its first byte. */
+  override fun tmn_util_extract_audio_id(msg: ByteArray?): CrsTmnAudio {
+    val id = msg?.firstOrNull()?.toInt() ?: return CrsTmnAudio.TMN_AUDIO_NONE
+    return CrsTmnAudio.values().firstOrNull { it.swigValue() == id } ?: CrsTmnAudio.TMN_AUDIO_NONE
+  }
+
+  companion object {
+    /** The comms protocol versions of this host's card reader library. */
+    const val HOST_TRANSPORT_VERSION = 1
+    const val HOST_APP_VERSION = 5
+    const val HOST_ENDPOINT_VERSION = 4
+    const val HOST_ENDPOINT_VERSION_MIN = 2
+  }
+}

@@ -5,6 +5,8 @@
 package com.squareup.cardreader.lcr
 
 import com.squareup.cardreader.CardReaderFeature
+import com.squareup.cardreader.TransportSecurityAllocator
+import com.squareup.cardreader.TransportSecurityFeature
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -15,7 +17,8 @@ class StandInCardreader(
   var transportVersion: Int = HOST_TRANSPORT_VERSION,
   var appVersion: Int = HOST_APP_VERSION,
   var endpointVersion: Int = HOST_ENDPOINT_VERSION,
-) : CardreaderNativeInterface, LogNativeInterface {
+) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
+  TransportSecurityHostNativeInterface, TransportSecurityAllocator {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(
@@ -28,6 +31,28 @@ class StandInCardreader(
     var cryptoApi: CrsSecureSessionCommsApi? = null
     val featureFlags = mutableMapOf<String, Boolean>()
   }
+
+  /** The host side of a transport security session: who this device is and the apis it set up. */
+  class StsHost(val serial: ByteArray?) {
+    var cryptoApi: SWIGTYPE_p_crs_crypto_api_t? = null
+    var commsApi: CrsSecureSessionCommsApi? = null
+  }
+
+  /** A transport security feature made on a reader. */
+  class StsFeature(
+    val reader: Reader,
+    val cryptoApi: SWIGTYPE_p_crs_crypto_api_t?,
+    var callbacks: TransportSecurityFeature?,
+  ) {
+    var terminated = false
+    var sessionValid = false
+  }
+
+  private val stsHosts = mutableMapOf<Long, StsHost>()
+  private val stsFeatures = mutableMapOf<Long, StsFeature>()
+
+  fun stsFeature(pointer: SWIGTYPE_p_cr_sts_feature_t?): StsFeature? =
+    stsFeatures[SWIGTYPE_p_cr_sts_feature_t.getCPtr(pointer)]
 
   var loggingEnabled = false
     private set
@@ -192,6 +217,99 @@ class StandInCardreader(
   override fun tmn_util_extract_audio_id(msg: ByteArray?): CrsTmnAudio {
     val id = msg?.firstOrNull()?.toInt() ?: return CrsTmnAudio.TMN_AUDIO_NONE
     return CrsTmnAudio.values().firstOrNull { it.swigValue() == id } ?: CrsTmnAudio.TMN_AUDIO_NONE
+  }
+
+  override fun createCryptoApi() = SWIGTYPE_p_crs_crypto_api_t(nextPointer++, false)
+
+  override fun createSessionCommsApi() = CrsSecureSessionCommsApi(nextPointer++, true)
+
+  override fun sts_host_create(
+    type: StsHostType?,
+    device_serial: ByteArray?,
+    flags: Long
+  ): SWIGTYPE_p_sts_host_context_t? {
+    // A host that can't say which device it is can't take part in a session.
+    if (type == null || device_serial == null || device_serial.isEmpty()) return null
+    val pointer = SWIGTYPE_p_sts_host_context_t(nextPointer++, false)
+    stsHosts[SWIGTYPE_p_sts_host_context_t.getCPtr(pointer)] = StsHost(device_serial)
+    return pointer
+  }
+
+  override fun sts_host_setup_crypto_api(
+    host: SWIGTYPE_p_sts_host_context_t?,
+    crypto_api: SWIGTYPE_p_crs_crypto_api_t?
+  ) {
+    stsHosts[SWIGTYPE_p_sts_host_context_t.getCPtr(host)]?.cryptoApi = crypto_api
+  }
+
+  override fun sts_host_setup_comms_api(
+    host: SWIGTYPE_p_sts_host_context_t?,
+    comms_api: CrsSecureSessionCommsApi?
+  ) {
+    stsHosts[SWIGTYPE_p_sts_host_context_t.getCPtr(host)]?.commsApi = comms_api
+  }
+
+  override fun sts_host_free(host: SWIGTYPE_p_sts_host_context_t?) {
+    stsHosts.remove(SWIGTYPE_p_sts_host_context_t.getCPtr(host))
+  }
+
+  override fun sts_feature_init(
+    callbackHandler: Any?,
+    usage: CrStsFeatureUsage?,
+    crypto_api: SWIGTYPE_p_crs_crypto_api_t?,
+    cardreader: SWIGTYPE_p_cr_cardreader_t?
+  ): SWIGTYPE_p_cr_sts_feature_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_sts_feature_t(nextPointer++, false)
+    stsFeatures[SWIGTYPE_p_cr_sts_feature_t.getCPtr(pointer)] =
+      StsFeature(reader, crypto_api, callbackHandler as? TransportSecurityFeature)
+    return pointer
+  }
+
+  /**
+   * The reader and the host agree on a session when the reader is plugged in and the host that
+   * holds the feature's crypto api gave the reader its comms api; else the session is invalid.
+   */
+  override fun cr_sts_feature_establish_session(feature: SWIGTYPE_p_cr_sts_feature_t?): CrStsFeatureResult {
+    val sts = stsFeature(feature) ?: return CrStsFeatureResult.CR_STS_FEATURE_RESULT_NOT_INITIALIZED
+    if (sts.terminated) return CrStsFeatureResult.CR_STS_FEATURE_RESULT_ALREADY_TERMINATED
+    if (!sts.reader.plugged) return CrStsFeatureResult.CR_STS_FEATURE_RESULT_NO_READER
+    val readerComms = sts.reader.cryptoApi
+      ?: return CrStsFeatureResult.CR_STS_FEATURE_RESULT_CALL_UNEXPECTED
+    val host = stsHosts.values.firstOrNull {
+      it.cryptoApi != null && it.cryptoApi === sts.cryptoApi
+    }
+    sts.sessionValid = host != null && host.commsApi === readerComms
+    val event = if (sts.sessionValid) {
+      CrStsFeatureEventType.CR_STS_FEATURE_EVENT_TYPE_SESSION_VALID
+    } else {
+      CrStsFeatureEventType.CR_STS_FEATURE_EVENT_TYPE_SESSION_INVALID
+    }
+    sts.callbacks?.onStsFeatureEvent(event.swigValue())
+    return if (sts.sessionValid) {
+      CrStsFeatureResult.CR_STS_FEATURE_RESULT_SUCCESS
+    } else {
+      CrStsFeatureResult.CR_STS_FEATURE_RESULT_AUTH_ERROR
+    }
+  }
+
+  override fun cr_sts_feature_term(feature: SWIGTYPE_p_cr_sts_feature_t?): CrStsFeatureResult {
+    val sts = stsFeature(feature) ?: return CrStsFeatureResult.CR_STS_FEATURE_RESULT_NOT_INITIALIZED
+    if (sts.terminated) return CrStsFeatureResult.CR_STS_FEATURE_RESULT_ALREADY_TERMINATED
+    sts.terminated = true
+    sts.sessionValid = false
+    return CrStsFeatureResult.CR_STS_FEATURE_RESULT_SUCCESS
+  }
+
+  override fun cleanup_jni_resources_sts_feature(feature: SWIGTYPE_p_cr_sts_feature_t?) {
+    stsFeature(feature)?.callbacks = null
+  }
+
+  override fun cr_sts_feature_free(feature: SWIGTYPE_p_cr_sts_feature_t?): CrStsFeatureResult {
+    val sts = stsFeature(feature) ?: return CrStsFeatureResult.CR_STS_FEATURE_RESULT_NOT_INITIALIZED
+    if (!sts.terminated) return CrStsFeatureResult.CR_STS_FEATURE_RESULT_NOT_TERMINATED
+    stsFeatures.remove(SWIGTYPE_p_cr_sts_feature_t.getCPtr(feature))
+    return CrStsFeatureResult.CR_STS_FEATURE_RESULT_SUCCESS
   }
 
   companion object {

@@ -44,7 +44,7 @@ internal class TransportSecuritySecureSessionWorkflow(
   override fun render(
     renderProps: Unit,
     renderState: TransportSecuritySessionState,
-    context: RenderContext
+    context: RenderContext<Unit, TransportSecuritySessionState, Unit>
   ): SecureSessionReadiness {
     logger.onRendered(renderState)
 
@@ -59,7 +59,7 @@ internal class TransportSecuritySecureSessionWorkflow(
         // init waits here.
         context.runningWorker(readerMessageOutputWorker) { output ->
           if (output.isSuccessfulResultOf<InitializeTransportSecurityFeature>()) {
-            action {
+            action("featureInitialized") {
               state = FeatureInitialized.WaitingForSession
             }
           } else {
@@ -71,10 +71,10 @@ internal class TransportSecuritySecureSessionWorkflow(
       FeatureInitialized.WaitingForSession -> {
         context.runningWorker(readerMessageOutputWorker) { output ->
           when (output) {
-            is OnSessionValid -> action {
+            is OnSessionValid -> action("sessionValid") {
               state = ValidSession
             }
-            is OnSessionInvalid -> action {
+            is OnSessionInvalid -> action("sessionInvalid") {
               state = InvalidSession
             }
             else -> noAction()

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.squareup.appengine.selection.AppEngineStateReader
 import com.squareup.appengine.selection.awaitFirstNonInitializingState
 import com.squareup.appengine.selection.dropReceivedBreadcrumb
-import com.squareup.appengine.selection.getAppScopeOrNull
+import com.squareup.appengine.selection.appScopeOrNull
 import com.squareup.badbus.BadEventSink
 import com.squareup.dagger.Components
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class UsbDetachedReceiver : BroadcastReceiver() {
       state.dropReceivedBreadcrumb(this)
       // checkNotNull throws IllegalStateException if the first non-initializing state has no app
       // scope.
-      onDoneInitializing(checkNotNull(state.getAppScopeOrNull()))
+      onDoneInitializing(checkNotNull(state.appScopeOrNull))
     }
   }
 

@@ -1,0 +1,15 @@
+package com.squareup.dagger
+
+import mortar.MortarScope
+
+/** Finds the Dagger component that a Mortar scope carries as its service. */
+object Components {
+  /** The service name under which a scope keeps its component. */
+  @JvmField val SERVICE_NAME: String = Components::class.java.name
+
+  @JvmStatic
+  fun <T> component(scope: MortarScope, componentClass: Class<T>): T {
+    val component: Any = scope.getService(SERVICE_NAME)
+    return componentClass.cast(component)
+  }
+}

@@ -1,4 +1,8 @@
 package com.squareup.eventstream.v1
 
 /** An analytics event for the first version of Square's event stream (ES1); subclasses carry its data. */
-abstract class EventStreamEvent
+abstract class EventStreamEvent(
+  /** The catalog the event is filed under, and its name there. */
+  @Transient val catalogName: EventStream.Name? = null,
+  @Transient val eventValue: String? = null,
+)

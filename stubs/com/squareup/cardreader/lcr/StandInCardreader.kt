@@ -4,9 +4,15 @@
 // state (created, plugged, flags, crypto api) and answers each call from its input and that state.
 package com.squareup.cardreader.lcr
 
+import com.squareup.cardreader.CardInfo
 import com.squareup.cardreader.CardReaderFeature
+import com.squareup.cardreader.SecureTouchFeature
 import com.squareup.cardreader.TransportSecurityAllocator
 import com.squareup.cardreader.TransportSecurityFeature
+import com.squareup.securetouch.TouchReporting
+import com.squareup.securetouch.TouchReportingEvent
+import com.squareup.securetouch.TouchReportingResult
+import io.reactivex.Single
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -18,7 +24,8 @@ class StandInCardreader(
   var appVersion: Int = HOST_APP_VERSION,
   var endpointVersion: Int = HOST_ENDPOINT_VERSION,
 ) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
-  TransportSecurityHostNativeInterface, TransportSecurityAllocator {
+  TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
+  TouchReporting {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(
@@ -53,6 +60,34 @@ class StandInCardreader(
 
   fun stsFeature(pointer: SWIGTYPE_p_cr_sts_feature_t?): StsFeature? =
     stsFeatures[SWIGTYPE_p_cr_sts_feature_t.getCPtr(pointer)]
+
+  /** A card in the reader (inserted or tapped), with the PIN its chip checks. */
+  class Card(val info: CardInfo, val pin: String, val pinBypassAllowed: Boolean = false)
+
+  /** The card the buyer presented, set by the caller. */
+  var card: Card? = null
+
+  /** The secure touch feature: the reader holds the touch screen while the buyer enters a PIN. */
+  class SecureTouch(val reader: Reader, var callbacks: SecureTouchFeature?) {
+    var terminated = false
+    var screenHeld = false
+    var pinPadShown = false
+    var screen: CrsStmScreenConfigType? = null
+    val buttons = mutableMapOf<Int, CrsStmPinPadButtonInfo>()
+    val entered = StringBuilder()
+    var wrongTries = 0
+    /** Null while the PIN is still being entered; then whether the card took it. */
+    var pinAccepted: Boolean? = null
+  }
+
+  private val secureTouches = mutableMapOf<Long, SecureTouch>()
+
+  fun secureTouch(pointer: SWIGTYPE_p_cr_secure_touch_mode_feature_t?): SecureTouch? =
+    secureTouches[SWIGTYPE_p_cr_secure_touch_mode_feature_t.getCPtr(pointer)]
+
+  /** Whether the app's touch driver reports touches (false while the reader holds the screen). */
+  var touchReportingEnabled = true
+    private set
 
   var loggingEnabled = false
     private set
@@ -312,7 +347,186 @@ class StandInCardreader(
     return CrStsFeatureResult.CR_STS_FEATURE_RESULT_SUCCESS
   }
 
+  override fun disableTouchReporting(): Single<TouchReportingEvent> = Single.fromCallable {
+    touchReportingEnabled = false
+    TouchReportingEvent(false, TouchReportingResult.SUCCESS)
+  }
+
+  override fun enableTouchReporting(): Single<TouchReportingEvent> = Single.fromCallable {
+    touchReportingEnabled = true
+    TouchReportingEvent(true, TouchReportingResult.SUCCESS)
+  }
+
+  override fun secure_touch_initialize(
+    cardreader: SWIGTYPE_p_cr_cardreader_t?,
+    callbackHandler: Any?
+  ): SWIGTYPE_p_cr_secure_touch_mode_feature_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_secure_touch_mode_feature_t(nextPointer++, false)
+    secureTouches[SWIGTYPE_p_cr_secure_touch_mode_feature_t.getCPtr(pointer)] =
+      SecureTouch(reader, callbackHandler as? SecureTouchFeature)
+    return pointer
+  }
+
+  private fun live(feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?): SecureTouch? =
+    secureTouch(feature)?.takeUnless { it.terminated }
+
+  /** With a card in, the reader asks the host to hand over the touch screen. */
+  override fun cr_secure_touch_mode_feature_start_secure_touch(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?
+  ): CrSecureTouchResult {
+    val touch = live(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    if (card == null || !touch.reader.plugged) {
+      return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_CALL_UNEXPECTED
+    }
+    touch.callbacks?.disableSquidTouchDriver()
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
+  /** Once the host let go of the screen, the reader asks for the first PIN. */
+  override fun cr_secure_touch_mode_feature_disable_squid_touch_driver_result(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    result: CrsStmDisableSquidTouchDriverResult?
+  ): CrSecureTouchResult {
+    val touch = live(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    val card = card ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_CALL_UNEXPECTED
+    if (result == null || result.error_code.toInt() !=
+      CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS.swigValue()
+    ) {
+      return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_INVALID_PARAMETER
+    }
+    touch.screenHeld = true
+    touch.wrongTries = 0
+    touch.pinAccepted = null
+    touch.entered.clear()
+    touch.callbacks?.showSecureTouchPinPad(
+      card.info, CrSecureTouchPinTry.CR_SECURE_TOUCH_MODE_PIN_TRY_FIRST.swigValue(), card.pinBypassAllowed
+    )
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
+  private fun layout(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    change: (SecureTouch) -> Unit
+  ): CrSecureTouchResult {
+    val touch = live(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    if (!touch.screenHeld) return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_CALL_UNEXPECTED
+    change(touch)
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
+  override fun cr_secure_touch_mode_feature_set_screen_configs(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    config: CrsStmScreenConfigType?
+  ) = layout(feature) { it.screen = config }
+
+  override fun cr_secure_touch_mode_feature_set_accessibility_configs(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    config: CrsStmAccessibilityPinPadConfig?
+  ) = layout(feature) { }
+
+  override fun cr_secure_touch_mode_feature_regular_set_button_location(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    button: CrsStmPinPadButtonInfo?
+  ) = layout(feature) { if (button != null) it.buttons[button.button_id] = button }
+
+  override fun cr_secure_touch_mode_feature_sent_pinpad_configs(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    type: CrsStmPinPadConfigType?,
+    pin_bypass: Boolean
+  ) = layout(feature) { it.pinPadShown = true }
+
+  /**
+   * The buyer's finger at ([x], [y]) on the screen the reader holds: a press of the PIN pad button
+   * there, if any. Returns whether a button was pressed.
+   */
+  fun touch(x: Int, y: Int): Boolean {
+    val touch = secureTouches.values.firstOrNull { it.pinPadShown && !it.terminated } ?: return false
+    val card = card ?: return false
+    val button = touch.buttons.values.firstOrNull {
+      x >= it.x_start && x < it.x_start + it.x_size && y >= it.y_start && y < it.y_start + it.y_size
+    } ?: return false
+    val id = CrsStmPinPadEventId.swigToEnum(button.button_id)
+    touch.callbacks?.onSecureTouchPinPadEvent(id.swigValue())
+    when (id) {
+      CrsStmPinPadEventId.CRS_STM_EVENT_BUTTON_ID_CLEAR -> touch.entered.clear()
+      CrsStmPinPadEventId.CRS_STM_EVENT_BUTTON_ID_CANCEL -> hidePinPad(touch, accepted = false)
+      CrsStmPinPadEventId.CRS_STM_EVENT_BUTTON_ID_BYPASS ->
+        if (card.pinBypassAllowed) hidePinPad(touch, accepted = false)
+      CrsStmPinPadEventId.CRS_STM_EVENT_BUTTON_ID_DONE -> checkPin(touch, card)
+      CrsStmPinPadEventId.CRS_STM_EVENT_BUTTON_ID_MAX -> Unit
+      else -> if (touch.entered.length < MAX_PIN_LENGTH) touch.entered.append(id.swigValue())
+    }
+    return true
+  }
+
+  private fun checkPin(touch: SecureTouch, card: Card) {
+    if (touch.entered.length < MIN_PIN_LENGTH) return
+    if (touch.entered.toString() == card.pin) {
+      hidePinPad(touch, accepted = true)
+      return
+    }
+    touch.wrongTries++
+    touch.entered.clear()
+    if (touch.wrongTries >= PIN_TRIES) {
+      hidePinPad(touch, accepted = false)
+      return
+    }
+    val pinTry = if (touch.wrongTries == PIN_TRIES - 1) {
+      CrSecureTouchPinTry.CR_SECURE_TOUCH_MODE_PIN_TRY_FINAL
+    } else {
+      CrSecureTouchPinTry.CR_SECURE_TOUCH_MODE_PIN_TRY_RETRY
+    }
+    touch.callbacks?.showSecureTouchPinPad(card.info, pinTry.swigValue(), card.pinBypassAllowed)
+  }
+
+  private fun hidePinPad(touch: SecureTouch, accepted: Boolean) {
+    touch.pinAccepted = accepted
+    touch.pinPadShown = false
+    touch.entered.clear()
+    touch.callbacks?.hideSecureTouchPinPad()
+  }
+
+  /** The host took the PIN pad off the screen: the reader gives the touch screen back. */
+  override fun cr_secure_touch_mode_pin_pad_is_hidden(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?,
+    result: CrsStmHidePinPadResult?
+  ): CrSecureTouchResult {
+    val touch = live(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    if (!touch.screenHeld) return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_CALL_UNEXPECTED
+    touch.screenHeld = false
+    touch.buttons.clear()
+    touch.callbacks?.enableSquidTouchDriver()
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
+  override fun cr_secure_touch_mode_feature_term(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?
+  ): CrSecureTouchResult {
+    val touch = secureTouch(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    touch.terminated = true
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
+  override fun cleanup_jni_resources_secure_touch(feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?) {
+    secureTouch(feature)?.callbacks = null
+  }
+
+  override fun cr_secure_touch_mode_feature_free(
+    feature: SWIGTYPE_p_cr_secure_touch_mode_feature_t?
+  ): CrSecureTouchResult {
+    val touch = secureTouch(feature) ?: return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_NOT_INITIALIZED
+    if (!touch.terminated) return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_CALL_UNEXPECTED
+    secureTouches.remove(SWIGTYPE_p_cr_secure_touch_mode_feature_t.getCPtr(feature))
+    return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
+  }
+
   companion object {
+    /** PINs are 4 to 12 digits; the card allows three tries. */
+    const val MIN_PIN_LENGTH = 4
+    const val MAX_PIN_LENGTH = 12
+    const val PIN_TRIES = 3
+
     /** The comms protocol versions of this host's card reader library. */
     const val HOST_TRANSPORT_VERSION = 1
     const val HOST_APP_VERSION = 5

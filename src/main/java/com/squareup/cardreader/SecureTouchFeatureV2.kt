@@ -55,7 +55,7 @@ import logcat.LogPriority.ERROR
 import logcat.LogPriority.INFO
 import logcat.logcat
 
-class SecureTouchFeatureV2(
+internal class SecureTouchFeatureV2(
   private val posSender: SendsToPos<SecureTouchFeatureOutput>,
   private val cardreaderProvider: CardreaderPointerProvider,
   private val legacyDelegate: SingleReaderLegacyDelegateProvider,

@@ -25,7 +25,7 @@ class StandInCardreader(
   var endpointVersion: Int = HOST_ENDPOINT_VERSION,
 ) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
   TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
-  TouchReporting {
+  TouchReporting, TimerNativeInterface {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(
@@ -97,6 +97,15 @@ class StandInCardreader(
   /** The reader behind [pointer], or null when no initialize call made it (or it was freed). */
   fun reader(pointer: SWIGTYPE_p_cr_cardreader_t?): Reader? =
     readers[SWIGTYPE_p_cr_cardreader_t.getCPtr(pointer)]
+
+  private val timers = mutableSetOf<Long>()
+
+  override fun crs_timer_initialize(): SWIGTYPE_p_crs_timer_api_t =
+    newTimer().also { timers += SWIGTYPE_p_crs_timer_api_t.getCPtr(it) }
+
+  override fun crs_timer_free(timer: SWIGTYPE_p_crs_timer_api_t?) {
+    timers -= SWIGTYPE_p_crs_timer_api_t.getCPtr(timer)
+  }
 
   /** A native comms backend or timer, as the backends and the timer api make them. */
   fun newBackend() = SWIGTYPE_p_cr_comms_backend_api_t(nextPointer++, false)

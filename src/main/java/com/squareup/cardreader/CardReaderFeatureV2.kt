@@ -55,7 +55,7 @@ class CardReaderFeatureV2(
 
   override fun handleMessage(
     message: CardReaderFeatureMessage,
-    context: Unit
+    context: Unit?
   ): ReaderOutput {
     return when (message) {
       is InitializeCardReaderFeature -> {

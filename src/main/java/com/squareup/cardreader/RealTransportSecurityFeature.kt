@@ -62,7 +62,7 @@ internal class RealTransportSecurityFeature(
 
   override fun handleMessage(
     message: TransportSecurityFeatureMessage,
-    context: Unit
+    context: Unit?
   ): ReaderMessage.ReaderOutput {
     val result = when (message) {
       InitializeTransportSecurityFeature -> initialize()

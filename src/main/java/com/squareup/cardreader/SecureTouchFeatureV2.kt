@@ -71,7 +71,7 @@ internal class SecureTouchFeatureV2(
 
   override fun handleMessage(
     message: SecureTouchFeatureMessage,
-    context: Unit
+    context: Unit?
   ): ReaderMessage.ReaderOutput {
     when (message) {
       InitializeSecureTouchFeature -> initialize()

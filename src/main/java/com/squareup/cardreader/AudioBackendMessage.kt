@@ -1,0 +1,12 @@
+package com.squareup.cardreader
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.protobuf.ProtoNumber
+
+/** Inputs of the audio (headphone jack) link to a reader. */
+@Serializable
+sealed interface AudioBackendMessage : ReaderMessage.ReaderInput {
+  /** A packet heard from an R4 magstripe reader, to decode. */
+  @Serializable
+  data class DecodeR4Packet(@ProtoNumber(1) val packet: List<Byte>) : AudioBackendMessage
+}

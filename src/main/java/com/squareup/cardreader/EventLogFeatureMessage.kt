@@ -1,0 +1,7 @@
+package com.squareup.cardreader
+
+import kotlinx.serialization.Serializable
+
+/** Inputs of the event log feature; none is written yet. */
+@Serializable
+sealed interface EventLogFeatureMessage : ReaderMessage.ReaderInput

@@ -1,0 +1,7 @@
+package com.squareup.cardreader
+
+import kotlinx.serialization.Serializable
+
+/** Inputs of the power feature (battery, reset); none is written yet. */
+@Serializable
+sealed interface PowerFeatureMessage : ReaderMessage.ReaderInput

@@ -1,0 +1,105 @@
+package com.squareup.cardreader
+
+/** Handles PowerFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class PowerFeatureV2 : CanReset, ReaderMessageHandler<PowerFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: PowerFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles SystemFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class SystemFeatureV2 : CanReset, ReaderMessageHandler<SystemFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: SystemFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles X2SystemFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class X2SystemFeatureV2 : CanReset, ReaderMessageHandler<X2SystemFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: X2SystemFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles TamperFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class TamperFeatureV2 : CanReset, ReaderMessageHandler<TamperFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: TamperFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles PaymentFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class PaymentFeatureV2 : CanReset, ReaderMessageHandler<PaymentFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: PaymentFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles EventLogFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class EventLogFeatureV2 : CanReset, ReaderMessageHandler<EventLogFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: EventLogFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles SecureSessionFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class SecureSessionFeatureV2 : CanReset, ReaderMessageHandler<SecureSessionFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: SecureSessionFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles LocalSecureSessionFeature; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class SecureSessionRevocationFeatureV2 : CanReset, ReaderMessageHandler<LocalSecureSessionFeature, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: LocalSecureSessionFeature, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles FirmwareUpdateFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class FirmwareUpdateFeatureV2 : CanReset, ReaderMessageHandler<FirmwareUpdateFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: FirmwareUpdateFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles CoreDumpFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class CoreDumpFeatureV2 : CanReset, ReaderMessageHandler<CoreDumpFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: CoreDumpFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles UserInteractionFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class UserInteractionFeatureV2 : CanReset, ReaderMessageHandler<UserInteractionFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: UserInteractionFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles EcrFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class EcrFeatureV2 : CanReset, ReaderMessageHandler<EcrFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: EcrFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}
+
+/** Handles LocalFirmwareUpdateBuilderMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
+internal class LocalFirmwareUpdateBuilderFeature : CanReset, ReaderMessageHandler<LocalFirmwareUpdateBuilderMessage, Unit, ReaderMessage.ReaderOutput> {
+  override fun handleMessage(message: LocalFirmwareUpdateBuilderMessage, context: Unit?): ReaderMessage.ReaderOutput =
+    ReaderMessage.ReaderOutput.Failure(message)
+
+  override fun resetIfInitialized() = Unit
+}

@@ -1,0 +1,140 @@
+package com.squareup.cardreader
+
+import android.os.Handler
+import android.os.Looper
+import com.squareup.cardreader.CardReaderFeatureMessage.InitializeCardReaderFeature
+import com.squareup.cardreader.CardReaderFeatureMessage.InitializeType
+import com.squareup.cardreader.CardReaderFeatureMessage.NotifyReaderPlugged
+import com.squareup.cardreader.CardReaderFeatureOutput.CommsVersionResult
+import com.squareup.cardreader.FeatureHolderFactory.BackendHolder
+import com.squareup.cardreader.Lifecycle.CreateFeatures.CreateInternalFeatures
+import com.squareup.cardreader.LifecycleOutput.CreatedFeatures
+import com.squareup.cardreader.ReaderMessage.ReaderOutput
+import com.squareup.cardreader.lcr.StandInCardreader
+import com.squareup.cardreaders.CardreaderConnectionId
+import com.squareup.cardreaders.CardreaderIdentifier.UsbCardreaderIdentifier
+import com.squareup.cardreaders.EcrCustomTmsCache
+import com.squareup.cardreaders.logging.ReaderMessageLogger
+import com.squareup.deviceid.DeviceSerialProvider
+import com.squareup.environment.EnvironmentResolver
+import com.squareup.features.buyer.AvailableBuyerFeature
+import com.squareup.features.buyer.SharedBuyerFeatures
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CardreaderMessengerTest {
+  private val reader = StandInCardreader()
+  private val main = Handler(Looper.getMainLooper())
+  private val features = object : SharedBuyerFeatures {
+    override fun isEnabled(feature: AvailableBuyerFeature) = false
+  }
+  private val logged = mutableListOf<ReaderMessage>()
+  private val cardreaderFeatures = mutableListOf<CardReaderFeatureV2>()
+
+  /** Builds a USB reader's features on the stand-in reader, as the app's factory does. */
+  private val factory = object : FeatureHolderFactory {
+    override fun create(
+      readerId: CardreaderConnectionId,
+      messenger: RealCardreaderMessenger,
+      lifecycle: Lifecycle.CreateFeatures
+    ): CardreaderFeatureHolder {
+      val toPos = SendsToPos<ReaderOutput> { messenger.sendResponseToPos(ReaderPayload(readerId, it)) }
+      val timer = TimerApiV2(reader)
+      val usb = object : LinkBackend<UsbBackendMessage> {
+        private val pointer = reader.newBackend()
+        override fun backendPointer() = pointer
+        override fun resetIfInitialized() = Unit
+        override fun handleMessage(message: UsbBackendMessage, context: CardReaderFeatureV2?) =
+          ReaderOutput.Failure(message)
+      }
+      val cardreader = CardReaderFeatureV2(
+        toPos, timer, usb, reader, reader, "install-1",
+        object : EnvironmentResolver { override val isProduction = false },
+        object : EcrCustomTmsCache { override val ecrCustomTms = null },
+        main, features,
+      ).also { cardreaderFeatures += it }
+      val sts = RealTransportSecurityFeature(
+        toPos, cardreader, reader, reader, reader,
+        object : DeviceSerialProvider { override val deviceSerial: String? = "R12-0042" },
+      )
+      return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
+        readerId, timer, cardreader, BackendHolder.Usb(usb), PowerFeatureV2(), SystemFeatureV2(), null,
+        TamperFeatureV2(), PaymentFeatureV2(), EventLogFeatureV2(), SecureSessionFeatureV2(),
+        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(), null,
+        null, LocalFirmwareUpdateBuilderFeature(), sts,
+      )
+    }
+  }
+  private val messenger = RealCardreaderMessenger(
+    main, main, main, factory,
+    object : ReaderMessageLogger {
+      override fun logReaderMessage(readerId: CardreaderConnectionId, message: ReaderMessage) {
+        logged += message
+      }
+    },
+    features,
+  )
+  private val usbReader = CardreaderConnectionId.getNextId(UsbCardreaderIdentifier("/dev/bus/usb/001/002"))
+
+  private fun <T : Any> Single<T>.await(): T {
+    val result = test()
+    shadowOf(Looper.getMainLooper()).idle()
+    return result.values().single()
+  }
+
+  @Test fun inputsReachTheReadersFeaturesAndItsOutputsComeBack() {
+    val responses = messenger.responses.test()
+    messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    assertEquals(ReaderPayload(usbReader, CreatedFeatures), responses.values().single())
+
+    val single = messenger.asSingleCardreaderMessenger(usbReader)
+    val init = InitializeCardReaderFeature(InitializeType.Standard, lcrLogging = false)
+    assertEquals(CardReaderFeatureOutput.OnCardReaderFeatureInitialized, single.submit(init).await())
+    val plugged = NotifyReaderPlugged(InitializeType.Standard)
+    assertEquals(ReaderOutput.Success(plugged), single.submit(plugged).await())
+    val outputs = single.responses.test()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(
+      listOf(
+        CreatedFeatures,
+        CardReaderFeatureOutput.OnCardReaderFeatureInitialized,
+        CardReaderFeatureOutput.OnCommsVersionAcquired(CommsVersionResult.ResultOk, 1, 5, 4),
+        CardReaderFeatureOutput.OnReaderReady(CardreaderType.R12),
+      ),
+      responses.values().map { it.message },
+    )
+    // Inputs and outputs are both logged.
+    assertTrue(logged.containsAll(listOf(init, plugged, CardReaderFeatureOutput.OnReaderReady(CardreaderType.R12))))
+    outputs.dispose()
+
+    // Cleaning up frees the native reader; later inputs find no reader.
+    val pointer = cardreaderFeatures.single().cardreaderPointer()
+    messenger.submit(ReaderPayload(usbReader, Lifecycle.CleanupFeatures)).await()
+    assertNull(reader.reader(pointer))
+    assertEquals(LifecycleOutput.Error.NonExistantCardReader, single.submit(init).await())
+  }
+
+  @Test fun aReaderIdIsUsedOnceAndUnknownReadersAreErrors() {
+    val responses = messenger.responses.test()
+    messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    messenger.submit(ReaderPayload(usbReader, Lifecycle.CleanupFeatures)).await()
+    messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    messenger.submit(ReaderPayload(usbReader, Lifecycle.CleanupFeatures)).await()
+    assertEquals(
+      listOf(CreatedFeatures, LifecycleOutput.Error.DuplicateCardreader, LifecycleOutput.Error.NonExistantCardReader),
+      responses.values().map { it.message },
+    )
+    // A feature the reader lacks answers with a failure.
+    val other = CardreaderConnectionId.getNextId(UsbCardreaderIdentifier("/dev/bus/usb/001/009"))
+    messenger.submit(ReaderPayload(other, CreateInternalFeatures.Standard)).await()
+    val flush = SystemFeatureMessage.SendDisconnectNotification
+    assertEquals(ReaderOutput.Failure(flush), messenger.submit(ReaderPayload(other, flush)).await())
+  }
+}

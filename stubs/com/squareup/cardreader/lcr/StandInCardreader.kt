@@ -7,6 +7,7 @@ package com.squareup.cardreader.lcr
 import com.squareup.cardreader.CardInfo
 import com.squareup.cardreader.CardReaderFeature
 import com.squareup.cardreader.SecureTouchFeature
+import com.squareup.cardreader.TamperFeature
 import com.squareup.cardreader.TransportSecurityAllocator
 import com.squareup.cardreader.TransportSecurityFeature
 import com.squareup.securetouch.TouchReporting
@@ -25,7 +26,7 @@ class StandInCardreader(
   var endpointVersion: Int = HOST_ENDPOINT_VERSION,
 ) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
   TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
-  TouchReporting, TimerNativeInterface {
+  TouchReporting, TimerNativeInterface, TamperFeatureNativeInterface {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(
@@ -88,6 +89,69 @@ class StandInCardreader(
   /** Whether the app's touch driver reports touches (false while the reader holds the screen). */
   var touchReportingEnabled = true
     private set
+
+  /** The reader's tamper state and its record of tamper events, set by the caller. */
+  var tamperStatus = CrTamperStatus.CR_TAMPER_STATUS_NORMAL
+  var tamperRecord = ByteArray(0)
+
+  private class Tamper(val reader: Reader, var callbacks: TamperFeature?) {
+    var terminated = false
+  }
+
+  private val tampers = mutableMapOf<Long, Tamper>()
+
+  private fun tamper(pointer: SWIGTYPE_p_cr_tamper_t?) = tampers[SWIGTYPE_p_cr_tamper_t.getCPtr(pointer)]
+
+  override fun tamper_initialize(cardreader: SWIGTYPE_p_cr_cardreader_t?, callbackHandler: Any?): SWIGTYPE_p_cr_tamper_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_tamper_t(nextPointer++, false)
+    tampers[SWIGTYPE_p_cr_tamper_t.getCPtr(pointer)] = Tamper(reader, callbackHandler as? TamperFeature)
+    return pointer
+  }
+
+  private fun withTamper(pointer: SWIGTYPE_p_cr_tamper_t?, run: (Tamper) -> CrTamperResult): CrTamperResult {
+    val tamper = tamper(pointer)?.takeUnless { it.terminated }
+      ?: return CrTamperResult.CR_TAMPER_RESULT_NOT_INITIALIZED
+    if (!tamper.reader.plugged) return CrTamperResult.CR_TAMPER_RESULT_CALL_UNEXPECTED
+    return run(tamper)
+  }
+
+  override fun cr_tamper_get_tamper_status(tamper: SWIGTYPE_p_cr_tamper_t?) = withTamper(tamper) {
+    it.callbacks?.onTamperStatus(tamperStatus.swigValue())
+    CrTamperResult.CR_TAMPER_RESULT_SUCCESS
+  }
+
+  override fun cr_tamper_get_tamper_data(tamper: SWIGTYPE_p_cr_tamper_t?) = withTamper(tamper) {
+    it.callbacks?.onTamperData(tamperRecord.copyOf())
+    CrTamperResult.CR_TAMPER_RESULT_SUCCESS
+  }
+
+  /** Only a flagged reader can be cleared; a tampered one stays tampered. */
+  override fun cr_tamper_reset_tag(tamper: SWIGTYPE_p_cr_tamper_t?) = withTamper(tamper) {
+    if (tamperStatus != CrTamperStatus.CR_TAMPER_STATUS_FLAGGED) {
+      CrTamperResult.CR_TAMPER_RESULT_CALL_UNEXPECTED
+    } else {
+      tamperStatus = CrTamperStatus.CR_TAMPER_STATUS_NORMAL
+      CrTamperResult.CR_TAMPER_RESULT_SUCCESS
+    }
+  }
+
+  override fun cr_tamper_term(tamper: SWIGTYPE_p_cr_tamper_t?): CrTamperResult {
+    val t = tamper(tamper) ?: return CrTamperResult.CR_TAMPER_RESULT_NOT_INITIALIZED
+    t.terminated = true
+    return CrTamperResult.CR_TAMPER_RESULT_SUCCESS
+  }
+
+  override fun cleanup_jni_resources_tamper(tamper: SWIGTYPE_p_cr_tamper_t?) {
+    tamper(tamper)?.callbacks = null
+  }
+
+  override fun cr_tamper_free(tamper: SWIGTYPE_p_cr_tamper_t?): CrTamperResult {
+    val t = tamper(tamper) ?: return CrTamperResult.CR_TAMPER_RESULT_NOT_INITIALIZED
+    if (!t.terminated) return CrTamperResult.CR_TAMPER_RESULT_CALL_UNEXPECTED
+    tampers.remove(SWIGTYPE_p_cr_tamper_t.getCPtr(tamper))
+    return CrTamperResult.CR_TAMPER_RESULT_SUCCESS
+  }
 
   var loggingEnabled = false
     private set

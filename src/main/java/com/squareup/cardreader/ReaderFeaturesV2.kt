@@ -24,13 +24,6 @@ internal class X2SystemFeatureV2 : CanReset, ReaderMessageHandler<X2SystemFeatur
   override fun resetIfInitialized() = Unit
 }
 
-/** Handles TamperFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
-internal class TamperFeatureV2 : CanReset, ReaderMessageHandler<TamperFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
-  override fun handleMessage(message: TamperFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
-    ReaderMessage.ReaderOutput.Failure(message)
-
-  override fun resetIfInitialized() = Unit
-}
 
 /** Handles PaymentFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
 internal class PaymentFeatureV2 : CanReset, ReaderMessageHandler<PaymentFeatureMessage, Unit, ReaderMessage.ReaderOutput> {

@@ -66,7 +66,7 @@ class CardreaderMessengerTest {
       )
       return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
         readerId, timer, cardreader, BackendHolder.Usb(usb), PowerFeatureV2(), SystemFeatureV2(), null,
-        TamperFeatureV2(), PaymentFeatureV2(), EventLogFeatureV2(), SecureSessionFeatureV2(),
+        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), PaymentFeatureV2(), EventLogFeatureV2(), SecureSessionFeatureV2(),
         SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(), null,
         null, LocalFirmwareUpdateBuilderFeature(), sts,
       )
@@ -136,5 +136,31 @@ class CardreaderMessengerTest {
     messenger.submit(ReaderPayload(other, CreateInternalFeatures.Standard)).await()
     val flush = SystemFeatureMessage.SendDisconnectNotification
     assertEquals(ReaderOutput.Failure(flush), messenger.submit(ReaderPayload(other, flush)).await())
+  }
+
+  @Test fun tamperStatusAndDataComeFromTheReaderAndOnlyAFlaggedReaderIsCleared() {
+    reader.tamperStatus = com.squareup.cardreader.lcr.CrTamperStatus.CR_TAMPER_STATUS_FLAGGED
+    reader.tamperRecord = byteArrayOf(7, 1, 9)
+    messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    val single = messenger.asSingleCardreaderMessenger(usbReader)
+    // Before the feature is set up, the reader can't be asked.
+    assertEquals(ReaderOutput.Failure(TamperFeatureMessage.RequestTamperStatus), single.submit(TamperFeatureMessage.RequestTamperStatus).await())
+    single.submit(InitializeCardReaderFeature(InitializeType.Standard, false)).await()
+    single.submit(NotifyReaderPlugged(InitializeType.Standard)).await()
+    single.submit(TamperFeatureMessage.InitializeTamperFeature).await()
+    val tamper = single.responses.ofType(TamperFeatureOutput::class.java).test()
+    single.submit(TamperFeatureMessage.RequestTamperStatus).await()
+    single.submit(TamperFeatureMessage.RequestTamperData).await()
+    assertEquals(ReaderOutput.Success(TamperFeatureMessage.ClearFlaggedStatus), single.submit(TamperFeatureMessage.ClearFlaggedStatus).await())
+    single.submit(TamperFeatureMessage.RequestTamperStatus).await()
+    assertEquals(
+      listOf(
+        TamperFeatureOutput.OnTamperStatus(TamperFeatureOutput.TamperStatus.TamperStatusFlagged),
+        TamperFeatureOutput.OnTamperData(listOf<Byte>(7, 1, 9)),
+        TamperFeatureOutput.OnTamperStatus(TamperFeatureOutput.TamperStatus.TamperStatusNormal),
+      ),
+      tamper.values(),
+    )
+    assertEquals(ReaderOutput.Failure(TamperFeatureMessage.ClearFlaggedStatus), single.submit(TamperFeatureMessage.ClearFlaggedStatus).await())
   }
 }

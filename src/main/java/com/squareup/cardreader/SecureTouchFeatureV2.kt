@@ -55,7 +55,7 @@ import logcat.LogPriority.ERROR
 import logcat.LogPriority.INFO
 import logcat.logcat
 
-class SecureTouchFeatureV2(
+internal class SecureTouchFeatureV2(
   private val posSender: SendsToPos<SecureTouchFeatureOutput>,
   private val cardreaderProvider: CardreaderPointerProvider,
   private val legacyDelegate: SingleReaderLegacyDelegateProvider,
@@ -71,7 +71,7 @@ class SecureTouchFeatureV2(
 
   override fun handleMessage(
     message: SecureTouchFeatureMessage,
-    context: Unit
+    context: Unit?
   ): ReaderMessage.ReaderOutput {
     when (message) {
       InitializeSecureTouchFeature -> initialize()

@@ -6,3 +6,11 @@ public data object MarketLabelId
 public data object MarketButtonId
 public data object MarketDividerId
 public data object MarketIconButtonId
+
+public data object MarketRowId {
+  public data object PrimaryText
+  public data object SecondaryText
+  public data object TertiaryText
+  public data object SideText
+  public data object SecondarySideText
+}

@@ -2,6 +2,11 @@ package com.squareup.ui.market.core.theme
 
 import com.squareup.ui.market.core.components.properties.Button
 import com.squareup.ui.market.core.components.properties.Divider
+import com.squareup.ui.market.core.components.properties.InlineStatus
+import com.squareup.ui.market.core.components.properties.Row
+import com.squareup.ui.market.core.theme.styles.MarketRowBlockStyle
+import com.squareup.ui.market.core.theme.styles.MarketRowElementsStyle
+import com.squareup.ui.market.core.theme.styles.MarketRowStyle
 import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
@@ -131,6 +136,45 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     primaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.PRIMARY, IconButton.Variant.NORMAL)],
     secondaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.SECONDARY, IconButton.Variant.NORMAL)],
   )
+  val rowStyles = StyleMapping<RowStyleInputs, MarketRowStyle> { (size, variant, inlineStatusVariant) ->
+    val title = if (variant == Row.Variant.DESTRUCTIVE) colors.criticalText else colors.text10
+    val (minHeight, vertical) = when (size) {
+      Row.Size.SMALL -> 48 to 8
+      Row.Size.MEDIUM -> 64 to 16
+      Row.Size.LARGE -> 80 to 24
+    }
+    val statusColor = when (inlineStatusVariant) {
+      InlineStatus.Variant.INFO -> colors.text20
+      InlineStatus.Variant.SUCCESS -> colors.successText
+      InlineStatus.Variant.WARNING -> colors.warningText
+      InlineStatus.Variant.ERROR -> colors.criticalText
+    }
+    MarketRowStyle(
+      elementsStyle = MarketRowElementsStyle(
+        titleTextStyle = typographies.semibold30,
+        titleTextColor = MarketStateColors(rest = title, disabled = colors.text30),
+        secondaryTextStyle = typographies.paragraph20,
+        secondaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        tertiaryTextStyle = typographies.paragraph20,
+        tertiaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        sideTextStyle = typographies.paragraph30,
+        sideTextColor = MarketStateColors(rest = colors.text10, disabled = colors.text30),
+        sideSecondaryTextStyle = typographies.paragraph20,
+        sideSecondaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        inlineStatusTextStyle = typographies.semibold20,
+        inlineStatusTextColor = MarketStateColors(statusColor),
+      ),
+      rowBlockStyle = MarketRowBlockStyle(
+        horizontalSpacing = 16.mdp,
+        sideTextAccessoryHorizontalSpacing = 8.mdp,
+        bottomAccessoryVerticalSpacing = 8.mdp,
+      ),
+      backgroundColor = MarketStateColors(rest = MarketColor.TRANSPARENT, pressed = colors.fill30, selected = colors.fill30),
+      dividerColor = MarketStateColors(colors.divider),
+      minHeight = minHeight.mdp,
+      padding = FourDimenModel.of(0.mdp, vertical.mdp),
+    )
+  }
   return MarketStylesheet(
     colorMode = colorMode,
     colors = colors,
@@ -141,5 +185,6 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     dividerStyles = dividerStyles,
     iconButtonStyles = iconButtonStyles,
     buttonGroupStyle = buttonGroupStyle,
+    rowStyle = rowStyles,
   )
 }

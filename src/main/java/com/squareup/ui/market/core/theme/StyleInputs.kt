@@ -27,3 +27,9 @@ public data class IconButtonStyleInputs(
   val rank: com.squareup.ui.market.core.components.properties.IconButton.Rank,
   val variant: com.squareup.ui.market.core.components.properties.IconButton.Variant,
 )
+
+public data class RowStyleInputs(
+  val size: com.squareup.ui.market.core.components.properties.Row.Size,
+  val variant: com.squareup.ui.market.core.components.properties.Row.Variant,
+  val inlineStatusVariant: com.squareup.ui.market.core.components.properties.InlineStatus.Variant,
+)

@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import com.squareup.ui.market.components.MarketHeader
 import com.squareup.ui.market.components.MarketRow
+import com.squareup.ui.market.core.components.properties.Header
 import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.preview.previewBackButtonIcon
 import com.squareup.ui.market.theme.MarketThemes
@@ -67,5 +69,16 @@ class MarketRowHeaderTest {
     row.config[SemanticsActions.OnClick].action!!.invoke()
     nodes.withText("Tips").config[SemanticsActions.OnClick].action!!.invoke()
     assertEquals(listOf("row", "tips false"), events)
+  }
+
+  @Test fun headerShowsItsTitleAndNavigatesBack() {
+    var backs = 0
+    val nodes = show {
+      MarketHeader(title = "Device details", variant = Header.Variant.CHILD, onNavigationClick = { backs++ })
+    }
+    nodes.withText("Device details")
+    val back = nodes.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back") }
+    back.config[SemanticsActions.OnClick].action!!.invoke()
+    assertEquals(1, backs)
   }
 }

@@ -14,3 +14,8 @@ public data object MarketRowId {
   public data object SideText
   public data object SecondarySideText
 }
+
+public data object MarketHeaderId {
+  public data object TitleId
+  public data object NavigationButtonId
+}

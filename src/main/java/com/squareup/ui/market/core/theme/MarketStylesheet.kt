@@ -10,6 +10,7 @@ import com.squareup.ui.market.core.theme.styles.MarketDividerStyle
 import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
 import com.squareup.ui.market.core.theme.styles.MarketRadialActivityIndicatorStyle
 import com.squareup.ui.market.core.theme.styles.MarketRowStyle
+import com.squareup.ui.market.core.theme.styles.MarketHeaderStyle
 import com.squareup.ui.market.designtokens.core.ColorMode
 
 /** The styles of the Market components for one colour mode. */
@@ -24,6 +25,7 @@ public class MarketStylesheet(
   public val iconButtonStyles: StyleMapping<IconButtonStyleInputs, MarketIconButtonStyle>,
   public val buttonGroupStyle: MarketButtonGroupStyle,
   public val rowStyle: StyleMapping<RowStyleInputs, MarketRowStyle>,
+  public val headerStyle: MarketHeaderStyle,
 ) {
   /** `MarketContext.marketStylesheet()` reads the same stylesheet as `MarketContext.marketStylesheet`. */
   public operator fun invoke(): MarketStylesheet = this

@@ -7,6 +7,8 @@ import com.squareup.ui.market.core.components.properties.Row
 import com.squareup.ui.market.core.theme.styles.MarketRowBlockStyle
 import com.squareup.ui.market.core.theme.styles.MarketRowElementsStyle
 import com.squareup.ui.market.core.theme.styles.MarketRowStyle
+import com.squareup.ui.market.core.theme.styles.MarketHeaderLayoutStyle
+import com.squareup.ui.market.core.theme.styles.MarketHeaderStyle
 import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
@@ -175,6 +177,28 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
       padding = FourDimenModel.of(0.mdp, vertical.mdp),
     )
   }
+  val headerStyle = MarketHeaderStyle(
+    layout = MarketHeaderLayoutStyle(
+      topBarMinHeight = 64.mdp,
+      topTextHorizontalSpace = 16.mdp,
+      textHorizontalSpace = 8.mdp,
+      textNavButtonVerticalSpace = 24.mdp,
+      subTextNavButtonVerticalSpace = 16.mdp,
+      textSubTextVerticalSpace = 4.mdp,
+      paragraphVerticalSpace = 8.mdp,
+      bottomPadding = 16.mdp,
+    ),
+    topTextStyle = typographies.semibold30,
+    textStyle = typographies.heading20,
+    textColor = colors.text10,
+    subTextStyle = typographies.semibold10,
+    subTextColor = colors.text20,
+    subTextAllCaps = true,
+    paragraphTextStyle = typographies.paragraph30,
+    paragraphTextColor = colors.text20,
+    topTextFadeDuration = 150L,
+    navigationButtonStyle = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.SECONDARY, IconButton.Variant.NORMAL)],
+  )
   return MarketStylesheet(
     colorMode = colorMode,
     colors = colors,
@@ -186,5 +210,6 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     iconButtonStyles = iconButtonStyles,
     buttonGroupStyle = buttonGroupStyle,
     rowStyle = rowStyles,
+    headerStyle = headerStyle,
   )
 }

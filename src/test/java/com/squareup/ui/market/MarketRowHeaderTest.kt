@@ -14,9 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import com.squareup.ui.market.components.MarketHeader
+import com.squareup.ui.market.components.HeaderContainer
+import com.squareup.ui.market.components.MarketHeaderContainer
 import com.squareup.ui.market.components.MarketRow
-import com.squareup.ui.market.core.components.properties.Header
 import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.preview.previewBackButtonIcon
 import com.squareup.ui.market.theme.MarketThemes
@@ -74,9 +74,12 @@ class MarketRowHeaderTest {
   @Test fun headerShowsItsTitleAndNavigatesBack() {
     var backs = 0
     val nodes = show {
-      MarketHeader(title = "Device details", variant = Header.Variant.CHILD, onNavigationClick = { backs++ })
+      MarketHeaderContainer(header = HeaderContainer.HeaderData.Child("Device details", onBackPressed = { backs++ })) {
+        MarketRow(primaryText = "Status", sideText = "Ready")
+      }
     }
     nodes.withText("Device details")
+    nodes.withText("Status")
     val back = nodes.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back") }
     back.config[SemanticsActions.OnClick].action!!.invoke()
     assertEquals(1, backs)

@@ -51,6 +51,13 @@ class MarketButtonGroupScope(
     )
   }
 
+  /** Adds an icon-only button drawn by the painter [icon] gives, in the secondary style. */
+  fun icon(
+    icon: @Composable () -> Painter,
+    onClick: () -> Unit,
+    contentDescription: String,
+  ) = icon(painter = icon, onClick = onClick, contentDescription = contentDescription)
+
   /**
    * Adds a button to the group with [text], optional [textAccessory], [loadingState], [onClick]
    * callback, [variant] and optional [enabled] property.

@@ -11,6 +11,7 @@ import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
 import com.squareup.ui.market.core.theme.styles.MarketRadialActivityIndicatorStyle
 import com.squareup.ui.market.core.theme.styles.MarketRowStyle
 import com.squareup.ui.market.core.theme.styles.MarketHeaderStyle
+import com.squareup.ui.market.core.theme.styles.MarketInlineSectionHeaderStyle
 import com.squareup.ui.market.designtokens.core.ColorMode
 
 /** The styles of the Market components for one colour mode. */
@@ -26,6 +27,7 @@ public class MarketStylesheet(
   public val buttonGroupStyle: MarketButtonGroupStyle,
   public val rowStyle: StyleMapping<RowStyleInputs, MarketRowStyle>,
   public val headerStyle: MarketHeaderStyle,
+  public val inlineSectionHeaderStyle: MarketInlineSectionHeaderStyle,
 ) {
   /** `MarketContext.marketStylesheet()` reads the same stylesheet as `MarketContext.marketStylesheet`. */
   public operator fun invoke(): MarketStylesheet = this

@@ -9,6 +9,7 @@ import com.squareup.ui.market.core.theme.styles.MarketRowElementsStyle
 import com.squareup.ui.market.core.theme.styles.MarketRowStyle
 import com.squareup.ui.market.core.theme.styles.MarketHeaderLayoutStyle
 import com.squareup.ui.market.core.theme.styles.MarketHeaderStyle
+import com.squareup.ui.market.core.theme.styles.MarketInlineSectionHeaderStyle
 import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
@@ -211,5 +212,12 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     buttonGroupStyle = buttonGroupStyle,
     rowStyle = rowStyles,
     headerStyle = headerStyle,
+    inlineSectionHeaderStyle = MarketInlineSectionHeaderStyle(
+      titleTextStyle = typographies.heading30,
+      titleTextColor = colors.text10,
+      minHeight = 48.mdp,
+      padding = FourDimenModel.of(0.mdp, 8.mdp),
+      spacing = 16.mdp,
+    ),
   )
 }

@@ -2,6 +2,14 @@ package com.squareup.ui.market.core.theme
 
 import com.squareup.ui.market.core.components.properties.Button
 import com.squareup.ui.market.core.components.properties.Divider
+import com.squareup.ui.market.core.components.properties.InlineStatus
+import com.squareup.ui.market.core.components.properties.Row
+import com.squareup.ui.market.core.theme.styles.MarketRowBlockStyle
+import com.squareup.ui.market.core.theme.styles.MarketRowElementsStyle
+import com.squareup.ui.market.core.theme.styles.MarketRowStyle
+import com.squareup.ui.market.core.theme.styles.MarketHeaderLayoutStyle
+import com.squareup.ui.market.core.theme.styles.MarketHeaderStyle
+import com.squareup.ui.market.core.theme.styles.MarketInlineSectionHeaderStyle
 import com.squareup.ui.market.core.components.properties.RadialActivityIndicator
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
@@ -131,6 +139,67 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     primaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.PRIMARY, IconButton.Variant.NORMAL)],
     secondaryIconButton = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.SECONDARY, IconButton.Variant.NORMAL)],
   )
+  val rowStyles = StyleMapping<RowStyleInputs, MarketRowStyle> { (size, variant, inlineStatusVariant) ->
+    val title = if (variant == Row.Variant.DESTRUCTIVE) colors.criticalText else colors.text10
+    val (minHeight, vertical) = when (size) {
+      Row.Size.SMALL -> 48 to 8
+      Row.Size.MEDIUM -> 64 to 16
+      Row.Size.LARGE -> 80 to 24
+    }
+    val statusColor = when (inlineStatusVariant) {
+      InlineStatus.Variant.INFO -> colors.text20
+      InlineStatus.Variant.SUCCESS -> colors.successText
+      InlineStatus.Variant.WARNING -> colors.warningText
+      InlineStatus.Variant.ERROR -> colors.criticalText
+    }
+    MarketRowStyle(
+      elementsStyle = MarketRowElementsStyle(
+        titleTextStyle = typographies.semibold30,
+        titleTextColor = MarketStateColors(rest = title, disabled = colors.text30),
+        secondaryTextStyle = typographies.paragraph20,
+        secondaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        tertiaryTextStyle = typographies.paragraph20,
+        tertiaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        sideTextStyle = typographies.paragraph30,
+        sideTextColor = MarketStateColors(rest = colors.text10, disabled = colors.text30),
+        sideSecondaryTextStyle = typographies.paragraph20,
+        sideSecondaryTextColor = MarketStateColors(rest = colors.text20, disabled = colors.text30),
+        inlineStatusTextStyle = typographies.semibold20,
+        inlineStatusTextColor = MarketStateColors(statusColor),
+      ),
+      rowBlockStyle = MarketRowBlockStyle(
+        horizontalSpacing = 16.mdp,
+        sideTextAccessoryHorizontalSpacing = 8.mdp,
+        bottomAccessoryVerticalSpacing = 8.mdp,
+      ),
+      backgroundColor = MarketStateColors(rest = MarketColor.TRANSPARENT, pressed = colors.fill30, selected = colors.fill30),
+      dividerColor = MarketStateColors(colors.divider),
+      minHeight = minHeight.mdp,
+      padding = FourDimenModel.of(0.mdp, vertical.mdp),
+    )
+  }
+  val headerStyle = MarketHeaderStyle(
+    layout = MarketHeaderLayoutStyle(
+      topBarMinHeight = 64.mdp,
+      topTextHorizontalSpace = 16.mdp,
+      textHorizontalSpace = 8.mdp,
+      textNavButtonVerticalSpace = 24.mdp,
+      subTextNavButtonVerticalSpace = 16.mdp,
+      textSubTextVerticalSpace = 4.mdp,
+      paragraphVerticalSpace = 8.mdp,
+      bottomPadding = 16.mdp,
+    ),
+    topTextStyle = typographies.semibold30,
+    textStyle = typographies.heading20,
+    textColor = colors.text10,
+    subTextStyle = typographies.semibold10,
+    subTextColor = colors.text20,
+    subTextAllCaps = true,
+    paragraphTextStyle = typographies.paragraph30,
+    paragraphTextColor = colors.text20,
+    topTextFadeDuration = 150L,
+    navigationButtonStyle = iconButtonStyles[IconButtonStyleInputs(IconButton.Size.MEDIUM, IconButton.Rank.SECONDARY, IconButton.Variant.NORMAL)],
+  )
   return MarketStylesheet(
     colorMode = colorMode,
     colors = colors,
@@ -141,5 +210,14 @@ public fun standardMarketStylesheet(colorMode: ColorMode): MarketStylesheet {
     dividerStyles = dividerStyles,
     iconButtonStyles = iconButtonStyles,
     buttonGroupStyle = buttonGroupStyle,
+    rowStyle = rowStyles,
+    headerStyle = headerStyle,
+    inlineSectionHeaderStyle = MarketInlineSectionHeaderStyle(
+      titleTextStyle = typographies.heading30,
+      titleTextColor = colors.text10,
+      minHeight = 48.mdp,
+      padding = FourDimenModel.of(0.mdp, 8.mdp),
+      spacing = 16.mdp,
+    ),
   )
 }

@@ -6,6 +6,8 @@ import com.squareup.workflow1.BaseRenderContext
 import com.squareup.workflow1.Workflow
 import com.squareup.workflow1.WorkflowAction
 import com.squareup.workflow1.WorkflowInterceptor
+import com.squareup.workflow1.WorkflowInterceptor.RenderContextInterceptor
+import com.squareup.workflow1.WorkflowInterceptor.WorkflowSession
 import com.squareup.workflow1.WorkflowOutput
 import com.squareup.workflow1.applyTo
 
@@ -28,7 +30,7 @@ internal class ActionLogger(private val runnerName: String) : WorkflowIntercepto
     renderProps: T,
     renderState: S,
     context: BaseRenderContext<T, S, O>,
-    proceed: (T, S, RenderContextInterceptor<T, S, O>) -> R,
+    proceed: (T, S, RenderContextInterceptor<T, S, O>?) -> R,
     session: WorkflowSession
   ): R {
     // Only the root session has no parent, so only it is timed, giving one render breadcrumb per
@@ -59,7 +61,7 @@ internal class ActionLogger(private val runnerName: String) : WorkflowIntercepto
       proceed(action.addLogging())
     }
 
-    override fun <CP, CO : Any, CR> onRenderChild(
+    override fun <CP, CO, CR> onRenderChild(
       child: Workflow<CP, CO, CR>,
       childProps: CP,
       key: String,
@@ -82,12 +84,12 @@ internal class ActionLogger(private val runnerName: String) : WorkflowIntercepto
      */
     private fun WorkflowAction<TT, SS, OO>.addLogging(childOutput: Any? = null) =
         object : WorkflowAction<TT, SS, OO>() {
-          override fun Updater<TT, SS, OO>.apply() {
+          override fun Updater.apply() {
             val oldState = state
             val result = this@addLogging.applyTo(props, state)
             state = result.first
             // An action that emits nothing leaves the updater's output untouched.
-            result.second.output?.let { output = it.value }
+            result.second.output?.let { setOutput(it.value) }
             logOutcome(
                 childOutput,
                 this@addLogging.toString(),
@@ -124,7 +126,7 @@ internal class ActionLogger(private val runnerName: String) : WorkflowIntercepto
 
       // Indented names mark detail fields under the workflow or worker entry.
       fields[INDENT + "runner"] = runnerName
-      logParents(session).takeIf { it.isNotEmpty() }
+      session.logParents().takeIf { it.isNotEmpty() }
           ?.let { fields[INDENT + "parents"] = it }
       fields[INDENT + "render pass"] = renderPass.toString()
       childOutput?.let {

@@ -35,7 +35,7 @@ fun WorkflowSession.visitParents(block: (WorkflowSession) -> Unit) {
 }
 
 fun WorkflowIdentifier.toLoggingName(): String =
-  when (val workflowType = realIdentifierType) {
+  when (val workflowType = realType) {
     is WorkflowIdentifierType.Snapshottable -> {
       val kClass = workflowType.kClass
       // If there is no KClass, or it has no human name, the type name is used.
@@ -72,6 +72,6 @@ private fun KType.toLoggingName(): String {
   }
 }
 
-fun KClass<*>.toLoggingName(): String? {
+fun KClass<*>.toLoggingName(): String {
   return Objects.getHumanClassName(this)
 }

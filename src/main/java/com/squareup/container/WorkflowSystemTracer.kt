@@ -1,7 +1,7 @@
 package com.squareup.container
 
 import com.squareup.thread.CoroutineTrace
-import com.squareup.thread.coroutineTrace
+import com.squareup.thread.CoroutineTrace.Key.coroutineTrace
 import com.squareup.util.Objects
 import com.squareup.workflow1.BaseRenderContext
 import com.squareup.workflow1.RenderingAndSnapshot
@@ -10,6 +10,7 @@ import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.TreeSnapshot
 import com.squareup.workflow1.Workflow
 import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.WorkflowExperimentalRuntime
 import com.squareup.workflow1.WorkflowInterceptor
 import com.squareup.workflow1.WorkflowInterceptor.RenderContextInterceptor
 import com.squareup.workflow1.WorkflowInterceptor.WorkflowSession
@@ -24,6 +25,7 @@ import papa.SafeTrace
  * Traces one workflow runtime: an async section per session, and a sync section from each render
  * cause to the end of its render pass or cascade.
  */
+@OptIn(WorkflowExperimentalRuntime::class)
 internal class WorkflowSystemTracer(
   private val runnerName: String
 ) : WorkflowInterceptor {
@@ -120,7 +122,7 @@ internal class WorkflowSystemTracer(
     renderProps: P,
     renderState: S,
     context: BaseRenderContext<P, S, O>,
-    proceed: (P, S, RenderContextInterceptor<P, S, O>) -> R,
+    proceed: (P, S, RenderContextInterceptor<P, S, O>?) -> R,
     session: WorkflowSession
   ): R {
     check(rendering) { "$runnerName should be rendering" }

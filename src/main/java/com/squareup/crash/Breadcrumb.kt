@@ -9,4 +9,10 @@ object Breadcrumb {
   fun drop(message: String) {
     logcat("Breadcrumb", LogPriority.INFO) { message }
   }
+
+  /** Drops [event] with its [fields], one "name: value" line each. */
+  @JvmStatic
+  fun drop(event: String, fields: Map<String, String>) {
+    drop(fields.entries.joinToString("\n", prefix = "$event\n") { "${it.key}: ${it.value}" })
+  }
 }

@@ -7,3 +7,6 @@ fun String.removeReflectionNotAvailable(): String = removeSuffix(REFLECTION_NOT_
 
 /** Shortens a class name by its leading `com.squareup.` package. */
 fun String.stripSquarePackage(): String = removePrefix("com.squareup.")
+
+/** Null for a blank string, else the string itself. */
+fun String?.nullIfBlank(): String? = if (isNullOrBlank()) null else this

@@ -1,5 +1,7 @@
 package com.squareup.util
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.View
 import io.reactivex.disposables.Disposable
 
@@ -29,6 +31,17 @@ object Views {
     while (current != null) {
       current.getTag(key)?.let { return it }
       current = current.parent as? View
+    }
+    return null
+  }
+
+  /** The activity [view] is shown in, found through its context's wrappers; null when none. */
+  @JvmStatic
+  fun getActivity(view: View): Activity? {
+    var context = view.context
+    while (context is ContextWrapper) {
+      if (context is Activity) return context
+      context = context.baseContext
     }
     return null
   }

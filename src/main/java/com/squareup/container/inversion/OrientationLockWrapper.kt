@@ -7,7 +7,7 @@ import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ScreenViewFactory
 import com.squareup.workflow1.ui.Wrapper
 
-class OrientationLockWrapper<out T : Screen>(
+class OrientationLockWrapper<T : Screen>(
   override val content: T
 ) : Wrapper<Screen, T>, AndroidScreen<OrientationLockWrapper<T>> {
   /**

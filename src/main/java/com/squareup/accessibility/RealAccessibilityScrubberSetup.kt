@@ -29,6 +29,9 @@ class RealAccessibilityScrubberSetup @Inject constructor(
     }
   }
 
+  /** Sets up [root], the root view a container hands over. */
+  fun takeView(root: ViewGroup) = setUp(root)
+
   companion object {
     /** The class name of the records that stand for scrubbed PII. */
     const val SCRUBBED_CLASS_NAME = "com.squareup.accessibility.ScrubbedPii"

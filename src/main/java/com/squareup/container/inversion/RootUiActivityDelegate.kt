@@ -1,3 +1,5 @@
+@file:OptIn(com.squareup.workflow1.WorkflowExperimentalRuntime::class)
+
 package com.squareup.container.inversion
 
 import androidx.activity.ComponentActivity
@@ -88,8 +90,7 @@ class RootUiActivityDelegate<PropsT : Any>(
     // reach the same view model.
     val workflowVm by activity.viewModels<WorkflowViewModel>()
     val scope: MortarScope = MortarScopeExt.getScope(activity)
-    val workflowInterceptors: List<WorkflowInterceptor> = getWorkflowInterceptors(
-      scope,
+    val workflowInterceptors: List<WorkflowInterceptor> = scope.getWorkflowInterceptors(
       workflow::class.simpleName ?: "RootWorkflow"
     )
     val renderings = workflowVm.ensureWorkflowAndProvideRenderings(

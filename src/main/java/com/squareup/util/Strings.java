@@ -9,6 +9,11 @@ public final class Strings {
   private Strings() {
   }
 
+  /** Shortens a class name by its leading {@code com.squareup.} package. */
+  public static String stripSquarePackage(String s) {
+    return s.startsWith("com.squareup.") ? s.substring("com.squareup.".length()) : s;
+  }
+
   public static boolean isBlank(CharSequence s) {
     return s == null || s.toString().trim().isEmpty();
   }

@@ -22,7 +22,7 @@ class ReaderEventWorkflow(
   override fun render(
     renderProps: Unit,
     renderState: ReaderEventState,
-    context: RenderContext
+    context: RenderContext<Unit, ReaderEventState, Unit>
   ): ReaderEventState {
     logger.onRendered(renderState)
 
@@ -32,7 +32,7 @@ class ReaderEventWorkflow(
             .toFlowable(BackpressureStrategy.BUFFER)
             .asFlow()
             .asWorker()
-    ) { action {
+    ) { action("readerError") {
           // Set union: an error equal to one already held leaves the state as it was.
           state = state.copy(readerErrors = state.readerErrors + it.error)
         } }

@@ -19,7 +19,14 @@ import com.squareup.deviceid.DeviceSerialProvider
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.features.buyer.AvailableBuyerFeature
 import com.squareup.features.buyer.SharedBuyerFeatures
+import com.squareup.cardreaders.ReaderEventWorkflow
+import com.squareup.cardreaders.StateLogger
+import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Single
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -162,5 +169,23 @@ class CardreaderMessengerTest {
       tamper.values(),
     )
     assertEquals(ReaderOutput.Failure(TamperFeatureMessage.ClearFlaggedStatus), single.submit(TamperFeatureMessage.ClearFlaggedStatus).await())
+  }
+
+  @Test fun readerErrorsTheReaderReportsGatherInItsEventState() {
+    messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    val scope = CoroutineScope(Dispatchers.Unconfined)
+    val events = renderWorkflowIn(
+      ReaderEventWorkflow(messenger.asSingleCardreaderMessenger(usbReader), StateLogger("events", usbReader)),
+      scope, MutableStateFlow(Unit),
+    ) {}
+    val other = CardreaderConnectionId.getNextId(UsbCardreaderIdentifier("/dev/bus/usb/001/009"))
+    // As the reader's system feature reports them, on the reader's thread.
+    messenger.sendResponseToPos(ReaderPayload(usbReader, SystemFeatureOutput.ReaderErrorReceived(ReaderError.BatteryTooLow)))
+    messenger.sendResponseToPos(ReaderPayload(other, SystemFeatureOutput.ReaderErrorReceived(ReaderError.CardSlotFault)))
+    messenger.sendResponseToPos(ReaderPayload(usbReader, SystemFeatureOutput.ReaderErrorReceived(ReaderError.OverTemperature)))
+    messenger.sendResponseToPos(ReaderPayload(usbReader, SystemFeatureOutput.ReaderErrorReceived(ReaderError.BatteryTooLow)))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(setOf(ReaderError.BatteryTooLow, ReaderError.OverTemperature), events.value.rendering.readerErrors)
+    scope.cancel()
   }
 }

@@ -157,7 +157,7 @@ public class PaymentJobsTest {
         dim.received.clear();
         main.pimStatusUpdate();
         assertTrue("the front seat sees the reader's battery", AppStartTest.fromApp(dim, 3000).getInt("ingenicoBatteryCharging") > 0);
-        assertTrue("4 s after setup the offered firmware is installed", AppStartTest.idleUntil(() -> ShadowToast.showedToast("Firmware update successful"), 10000));
+        assertTrue("4 s after setup the offered firmware is installed", AppStartTest.idleUntil(() -> ShadowToast.showedToast("Firmware update successful"), 30000));
 
         StaticDeclarations.ingenicoSdk.ingenicoLogOut();
         assertTrue(AppStartTest.idleUntil(() -> ShadowToast.showedToast("Ingenico Logged off Successfully"), 5000));

@@ -2,6 +2,9 @@ package com.squareup.cardreader
 
 import kotlinx.serialization.Serializable
 
-/** Inputs of the ECR (electronic cash register) feature; none is written yet. */
+/** Inputs of the ECR (electronic cash register) feature. */
 @Serializable
-sealed interface EcrFeatureMessage : ReaderMessage.ReaderInput
+sealed interface EcrFeatureMessage : ReaderMessage.ReaderInput {
+  @Serializable
+  object InitializeEcrFeature : EcrFeatureMessage
+}

@@ -5,7 +5,11 @@ import kotlinx.serialization.protobuf.ProtoNumber
 
 /** Outputs of the payment feature. */
 @Serializable
-sealed interface PaymentFeatureOutput : ReaderMessage.ReaderOutput
+sealed interface PaymentFeatureOutput : ReaderMessage.ReaderOutput {
+  /** Whether a card sits in the reader's slot, when asked and each time it changes. */
+  @Serializable
+  data class OnCardPresenceChanged(@ProtoNumber(1) val cardPresent: Boolean) : PaymentFeatureOutput
+}
 
 /** Sounds a transit/e-money payment asks for. */
 @Serializable

@@ -51,5 +51,6 @@ interface CardreaderWorkflowRunner {
 }
 
 interface CardreaderWorkflowRunnerFactory {
-  fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner
+  /** Starts the reader's workflow; [onForget] is called when it asks for the reader to be forgotten. */
+  fun create(identifier: CardreaderIdentifier, onForget: () -> Unit): CardreaderWorkflowRunner
 }

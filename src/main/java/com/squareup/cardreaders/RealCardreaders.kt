@@ -42,7 +42,7 @@ class RealCardreaders @Inject constructor(
   override fun addCardreader(identifier: CardreaderIdentifier) {
     val entry = synchronized(this) {
       if (identifier in running) return
-      Running(runnerFactory.create(identifier)).also { running[identifier] = it }
+      Running(runnerFactory.create(identifier) { forget(identifier) }).also { running[identifier] = it }
     }
     entry.subscription = entry.runner.cardreader.subscribe { onRendered(identifier, it) }
   }

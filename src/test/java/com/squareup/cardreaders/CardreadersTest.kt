@@ -284,4 +284,29 @@ class CardreadersTest {
     idle()
     assertTrue(smartReader().cardInserted())
   }
+
+  @Test fun aReadyReaderBlinksWhenIdentifiedAndIsDroppedWhenForgotten() {
+    plugInUsbReader()
+    cardreaders.addCardreader(usbReader)
+    idle()
+    val ready = smartReader()
+    store.setCardreaderNickname(usbReader, "Back seat")
+
+    ready.identify()
+    idle()
+    assertEquals(1, reader.blinks)
+
+    val states = cardreaders.cardreadersState.test()
+    val single = messenger.asSingleCardreaderMessenger(ready.cardreaderConnectionId)
+    cardreaders.forget(usbReader)
+    idle()
+    assertEquals(StateUpdateReason.CardreaderRemoved(ready), states.values().last().updateReason)
+    assertEquals(emptyList<Cardreader>(), cardreaders.currentCardreadersState.allCardreaders)
+    // Its features were cleaned up, and its name forgotten.
+    val answer = single.submit(com.squareup.cardreader.UserInteractionFeatureMessage.IdentifyReader).test()
+    idle()
+    assertEquals(com.squareup.cardreader.LifecycleOutput.Error.NonExistantCardReader, answer.values().single())
+    assertEquals(1, reader.blinks)
+    assertEquals("USB Reader", store.getCardreaderNickname(usbReader))
+  }
 }

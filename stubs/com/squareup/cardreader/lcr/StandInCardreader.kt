@@ -4,6 +4,7 @@
 // state (created, plugged, flags, crypto api) and answers each call from its input and that state.
 package com.squareup.cardreader.lcr
 
+import com.squareup.cardreader.CardBrand
 import com.squareup.cardreader.CardInfo
 import com.squareup.cardreader.CardReaderFeature
 import com.squareup.cardreader.PaymentFeature
@@ -621,6 +622,131 @@ class StandInCardreader(
   private val powers = mutableMapOf<Long, Feature<PowerFeature>>()
   private val userInteractions = mutableMapOf<Long, Feature<Unit>>()
   private val payments = mutableMapOf<Long, Feature<PaymentFeature>>()
+
+  /** How the buyer presents a card to pay. */
+  enum class CardEntry { INSERTED, TAPPED, SWIPED }
+
+  /** A card presented for payment: its number, expiry (YYMM), holder, and how it is presented. */
+  class PaymentCard(val number: String, val expiry: String, val holder: String?, val entry: CardEntry)
+
+  private class Payment(val feature: Feature<PaymentFeature>, val amount: Long, val storeAndForward: Boolean) {
+    var card: PaymentCard? = null
+    var authRequest: ByteArray? = null
+  }
+
+  private var payment: Payment? = null
+
+  /**
+   * The card the buyer presents to pay, set by the caller: an inserted card sits in the slot. A
+   * payment waiting for a card goes on with it.
+   */
+  var paymentCard: PaymentCard? = null
+    set(value) {
+      field = value
+      cardInserted = value?.entry == CardEntry.INSERTED
+      val waiting = payment
+      if (value != null && waiting != null && waiting.card == null) present(waiting, value)
+    }
+
+  override fun cr_payment_start_payment(
+    payment: SWIGTYPE_p_cr_payment_t?,
+    amountAuthorized: Long,
+    currentTimeMillis: Long,
+    storeAndForward: Boolean
+  ): CrPaymentResult {
+    val feature = payments[SWIGTYPE_p_cr_payment_t.getCPtr(payment)]?.takeUnless { it.terminated }
+      ?: return CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
+    if (!feature.reader.plugged || this.payment != null) return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    if (amountAuthorized <= 0) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
+    val started = Payment(feature, amountAuthorized, storeAndForward)
+    this.payment = started
+    paymentCard?.let { present(started, it) }
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  /** The reader reads the card presented: a swipe goes to the app as it is, a chip asks the issuer (or, kept to send later, approves). */
+  private fun present(payment: Payment, card: PaymentCard) {
+    payment.card = card
+    val callbacks = payment.feature.callbacks
+    val info = card.info()
+    when (card.entry) {
+      CardEntry.SWIPED -> {
+        this.payment = null
+        callbacks?.onSwipePassthrough(";${card.number}=${card.expiry}101?".toByteArray(), info, card.number.take(6))
+      }
+      CardEntry.INSERTED, CardEntry.TAPPED -> {
+        // The card's authorization request (ARQC): its number, the amount, the cryptogram type.
+        val request = tlv(0x5A, bcd(card.number)) + tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) +
+          tlv(0x9F27, byteArrayOf(0x80.toByte()))
+        payment.authRequest = request
+        if (payment.storeAndForward) {
+          this.payment = null
+          callbacks?.onPaymentComplete(
+            CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE.swigValue(), request, true, info,
+            card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED.swigValue(),
+          )
+        } else {
+          callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
+        }
+      }
+    }
+  }
+
+  /** The issuer's reply: its first two bytes are the response code, "00" approves. */
+  override fun cr_payment_process_arpc(payment: SWIGTYPE_p_cr_payment_t?, arpc: ByteArray?): CrPaymentResult {
+    val current = this.payment?.takeIf { SWIGTYPE_p_cr_payment_t.getCPtr(payment) != 0L }
+    val request = current?.authRequest ?: return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    if (arpc == null || arpc.size < 2) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
+    val card = current.card!!
+    val approved = String(arpc.copyOf(2), Charsets.US_ASCII) == "00"
+    this.payment = null
+    current.feature.callbacks?.onPaymentComplete(
+      (if (approved) CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE
+      else CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_FAILURE_ICC_DECLINE).swigValue(),
+      request + tlv(0x8A, arpc.copyOf(2)), false, card.info(), card.number.take(6),
+      (if (approved) CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED else CrPaymentStdMsg.CR_PAYMENT_STD_MSG_DECLINED).swigValue(),
+    )
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  /** The stand-in's cards hold one application, so there is nothing to choose. */
+  override fun cr_payment_select_application(payment: SWIGTYPE_p_cr_payment_t?, adfName: ByteArray?) =
+    CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+
+  override fun cr_payment_select_account_type(payment: SWIGTYPE_p_cr_payment_t?, accountType: Int) =
+    CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+
+  override fun cr_payment_cancel_payment(payment: SWIGTYPE_p_cr_payment_t?): CrPaymentResult {
+    if (this.payment == null || SWIGTYPE_p_cr_payment_t.getCPtr(payment) == 0L) return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    this.payment = null
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  private fun PaymentCard.info() = CardInfo(brandOf(number), number.takeLast(4), holder, expiry.drop(2), expiry.take(2))
+
+  private fun brandOf(number: String): CardBrand {
+    val two = number.take(2).toIntOrNull() ?: 0
+    val four = number.take(4).toIntOrNull() ?: 0
+    return when {
+      number.startsWith("4") -> CardBrand.VISA
+      two in 51..55 || four in 2221..2720 -> CardBrand.MASTERCARD
+      two == 34 || two == 37 -> CardBrand.AMERICAN_EXPRESS
+      four == 6011 || two == 65 -> CardBrand.DISCOVER
+      two == 35 -> CardBrand.JCB
+      two == 62 -> CardBrand.UNION_PAY
+      else -> CardBrand.UNKNOWN_BRAND
+    }
+  }
+
+  private fun bcd(digits: String): ByteArray {
+    val padded = if (digits.length % 2 == 0) digits else digits + "F"
+    return ByteArray(padded.length / 2) { i -> padded.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
+  }
+
+  private fun tlv(tag: Int, value: ByteArray): ByteArray {
+    val tagBytes = if (tag > 0xFF) byteArrayOf((tag shr 8).toByte(), tag.toByte()) else byteArrayOf(tag.toByte())
+    return tagBytes + byteArrayOf(value.size.toByte()) + value
+  }
 
   /** Whether a card sits in the slot; the payment features of plugged readers are told when it changes. */
   var cardInserted = false

@@ -44,7 +44,7 @@ fun featuresFor(readerType: CardreaderType, cardProcessingEligible: Boolean): Ca
   CardreaderType.R6 ->
     CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = false, supportsCoreDump = false)
   CardreaderType.R12, CardreaderType.R12C, CardreaderType.R12D ->
-    CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = cardProcessingEligible, supportsCoreDump = true)
+    CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = cardProcessingEligible, supportsCoreDump = true, supportsEmvStoreAndForward = true)
   CardreaderType.X2, CardreaderType.X2B, CardreaderType.T2, CardreaderType.T2B, CardreaderType.T3A ->
     CardreaderFeatures(hasBattery = false, supportsSwipes = true, supportsTamper = cardProcessingEligible, supportsCoreDump = true)
   CardreaderType.ECR, CardreaderType.UNKNOWN_OR_NOT_SUPPORTED ->

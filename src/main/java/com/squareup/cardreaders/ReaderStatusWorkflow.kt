@@ -63,9 +63,9 @@ fun batteryWorker(
 
 /** Whether a card sits in the reader; [shouldWakeup] asks now, else only later changes count. */
 fun cardPresenceWorker(messenger: SingleCardreaderMessenger, shouldWakeup: Boolean): Worker<Boolean> {
-  val reports = messenger.responses.ofType(PaymentFeatureOutput.OnCardPresenceChanged::class.java)
+  val reports = messenger.responses.ofType(PaymentFeatureOutput.EmvPaymentFeatureOutput.OnCardPresenceChanged::class.java)
   val source = if (shouldWakeup) reports.doAfterSubscribe { messenger.send(PaymentFeatureMessage.RequestCardPresence) } else reports
-  return source.map { it.cardPresent }.asWorker()
+  return source.map { it.present }.asWorker()
 }
 
 /** Follows a smart reader's battery and card slot from the status first read. */

@@ -309,4 +309,96 @@ class CardreadersTest {
     assertEquals(1, reader.blinks)
     assertEquals("USB Reader", store.getCardreaderNickname(usbReader))
   }
+
+  /** The analytics events logged, by name. */
+  private val analytics = mutableListOf<String>()
+  private val analyticsLogger = java.lang.reflect.Proxy.newProxyInstance(
+    javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
+  ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
+
+  private val actions = com.jakewharton.rxrelay2.PublishRelay.create<com.squareup.cdx.payment.EmvPaymentInteractionAction>()
+  private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()
+
+  /** Starts a payment of [amount] on the USB reader, as the interaction workflow does for one reader. */
+  private fun startPayment(amount: Long) {
+    val workflow = com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger).create(
+      usbReader,
+      com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction(
+        com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction.TransactionType.Payment,
+        startTimestamp = 1_700_000_000_000, paymentAmountMoney = amount, processOffline = false,
+      ),
+      actions,
+    )
+    // Like the interaction workflow, a payment's workflow stops being run once it ended.
+    val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Unconfined)
+    com.squareup.workflow1.renderWorkflowIn(workflow, scope, MutableStateFlow(Unit)) {
+      events += it.event
+      if (it.event.isTerminal()) scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
+    }
+    idle()
+  }
+
+  private fun readyReader() {
+    plugInUsbReader()
+    cardreaders.addCardreader(usbReader)
+    idle()
+    smartReader()
+  }
+
+  @Test fun anEmvPaymentOnAnInsertedCardIsAuthorizedByTheIssuersReply() {
+    readyReader()
+    reader.paymentCard = StandInCardreader.PaymentCard("4111111111111111", "2812", "A PASSENGER", StandInCardreader.CardEntry.INSERTED)
+    startPayment(2350)
+
+    val request = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Request.EmvAuthRequest
+    assertEquals(false, request.contactless)
+    assertEquals(true, request.cardPresenceRequired)
+    assertEquals(com.squareup.cardreader.CardBrand.VISA, request.cardDescription.cardBrand)
+    assertEquals("1111", request.cardDescription.last4)
+    // The card's request names its number and the amount (BCD), for the issuer.
+    val hex = request.requestData.joinToString("") { "%02X".format(it) }
+    assertTrue(hex, hex.startsWith("5A084111111111111111") && hex.contains("9F0206000000002350"))
+
+    // The issuer approves ("00").
+    actions.accept(com.squareup.cdx.payment.EmvPaymentInteractionAction.AuthorizeWithResponseData("00".toByteArray().toList()))
+    idle()
+    val approved = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentApprovedByCard
+    assertEquals(false, approved.approvedOffline)
+    assertEquals(false, approved.signatureRequested)
+    assertTrue(approved.data.joinToString("") { "%02X".format(it) }.endsWith("8A023030"))
+  }
+
+  @Test fun aDeclineAndACancelledPaymentEndTheInteraction() {
+    readyReader()
+    reader.paymentCard = StandInCardreader.PaymentCard("5500000000000004", "2701", null, StandInCardreader.CardEntry.TAPPED)
+    startPayment(990)
+    val tapped = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Request.EmvAuthRequest
+    assertEquals(true, tapped.contactless)
+    assertEquals(com.squareup.cardreader.CardBrand.MASTERCARD, tapped.cardDescription.cardBrand)
+    actions.accept(com.squareup.cdx.payment.EmvPaymentInteractionAction.AuthorizeWithResponseData("05".toByteArray().toList()))
+    idle()
+    val declined = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentTerminated
+    assertEquals(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentTerminated.TerminatedReason.Declined, declined.terminatedReason)
+
+    // A payment with no card yet is cancelled by the app.
+    reader.paymentCard = null
+    events.clear()
+    startPayment(500)
+    assertEquals(emptyList<Any>(), events)
+    actions.accept(com.squareup.cdx.payment.InteractionAction.Cancel)
+    idle()
+    assertEquals(listOf(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentCanceled), events)
+  }
+
+  @Test fun aCardSwipedOnAMagstripeCapableReaderIsPassedThroughAsASwipe() {
+    reader.readerType = com.squareup.cardreader.lcr.CrCardreaderType.CR_CARDREADER_READER_TYPE_T2
+    readyReader()
+    reader.paymentCard = StandInCardreader.PaymentCard("4111111111111111", "2812", "A PASSENGER", StandInCardreader.CardEntry.SWIPED)
+    startPayment(1200)
+    val swipe = (events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Request.SwipePassthrough).successfulSwipe
+    assertEquals(";4111111111111111=2812101?", String(swipe.cardData.toByteArray()))
+    assertEquals(shadow.com.squareup.Card.InputType.T2_ENCRYPTED_TRACK, swipe.cardSwipeData.card.inputType)
+    assertEquals("A PASSENGER", swipe.cardSwipeData.card.name)
+    assertEquals(shadow.com.squareup.Card.Brand.VISA, swipe.cardSwipeData.card.brand)
+  }
 }

@@ -316,23 +316,28 @@ class CardreadersTest {
     javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
   ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 
-  private val actions = com.jakewharton.rxrelay2.PublishRelay.create<com.squareup.cdx.payment.EmvPaymentInteractionAction>()
   private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()
+  private lateinit var interaction: com.squareup.cdx.payment.RealEmvPaymentInteraction
 
-  /** Starts a payment of [amount] on the USB reader, as the interaction workflow does for one reader. */
+  /**
+   * Starts a payment of [amount] on the USB reader, as the interaction workflow does for one
+   * reader: the reader's workflow publishes its events on the interaction, and stops being run
+   * once the payment ended.
+   */
   private fun startPayment(amount: Long) {
-    val workflow = com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger).create(
-      usbReader,
+    interaction = com.squareup.cdx.payment.RealEmvPaymentInteraction(
       com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction(
         com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction.TransactionType.Payment,
         startTimestamp = 1_700_000_000_000, paymentAmountMoney = amount, processOffline = false,
       ),
-      actions,
+      com.squareup.cdx.payment.CardreaderPayments.CardreaderSelection.AllCardreaders,
     )
-    // Like the interaction workflow, a payment's workflow stops being run once it ended.
+    interaction.events.subscribe { events += it }
+    val workflow = com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger)
+      .create(cardreaderSerial = usbReader, emvPaymentInteraction = interaction)
     val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Unconfined)
     com.squareup.workflow1.renderWorkflowIn(workflow, scope, MutableStateFlow(Unit)) {
-      events += it.event
+      interaction.publishEvent(it.event)
       if (it.event.isTerminal()) scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
     }
     idle()
@@ -360,7 +365,7 @@ class CardreadersTest {
     assertTrue(hex, hex.startsWith("5A084111111111111111") && hex.contains("9F0206000000002350"))
 
     // The issuer approves ("00").
-    actions.accept(com.squareup.cdx.payment.EmvPaymentInteractionAction.AuthorizeWithResponseData("00".toByteArray().toList()))
+    interaction.sendAuthorizationResponse("00".toByteArray())
     idle()
     val approved = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentApprovedByCard
     assertEquals(false, approved.approvedOffline)
@@ -375,7 +380,7 @@ class CardreadersTest {
     val tapped = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Request.EmvAuthRequest
     assertEquals(true, tapped.contactless)
     assertEquals(com.squareup.cardreader.CardBrand.MASTERCARD, tapped.cardDescription.cardBrand)
-    actions.accept(com.squareup.cdx.payment.EmvPaymentInteractionAction.AuthorizeWithResponseData("05".toByteArray().toList()))
+    interaction.sendAuthorizationResponse("05".toByteArray())
     idle()
     val declined = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentTerminated
     assertEquals(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentTerminated.TerminatedReason.Declined, declined.terminatedReason)
@@ -385,7 +390,7 @@ class CardreadersTest {
     events.clear()
     startPayment(500)
     assertEquals(emptyList<Any>(), events)
-    actions.accept(com.squareup.cdx.payment.InteractionAction.Cancel)
+    interaction.sendAction(com.squareup.cdx.payment.InteractionAction.Cancel)
     idle()
     assertEquals(listOf(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentCanceled), events)
   }

@@ -14,7 +14,6 @@ import com.squareup.cardreaders.StateLoggerFactory
 import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 import com.squareup.cdx.analytics.DebugMessage
 import com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentTerminated.TerminatedReason
-import io.reactivex.Observable
 import javax.inject.Inject
 
 /** What the app asks a reader for: a payment of [paymentAmountMoney] (in the currency's smallest unit). */
@@ -140,15 +139,14 @@ class CardreaderEmvPaymentWorkflowFactory @Inject constructor(
   private val analyticsLogger: CardreaderAnalyticsLogger,
 ) {
   internal fun create(
-    identifier: CardreaderIdentifier,
-    request: EmvPaymentInteractionRequest,
-    actions: Observable<EmvPaymentInteractionAction>,
+    cardreaderSerial: CardreaderIdentifier,
+    emvPaymentInteraction: RealEmvPaymentInteraction,
   ): CardreaderEmvPaymentWorkflow = CardreaderEmvPaymentWorkflow(
-    identifier,
-    request,
-    actions,
+    cardreaderSerial,
+    emvPaymentInteraction.request,
+    emvPaymentInteraction.actions,
     cardreaders,
-    loggerFactory.create("CardreaderEmvPaymentWorkflow", identifier),
+    loggerFactory.create("CardreaderEmvPaymentWorkflow", cardreaderSerial),
     analyticsLogger,
   )
 }

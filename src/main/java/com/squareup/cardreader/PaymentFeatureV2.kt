@@ -54,6 +54,8 @@ internal class PaymentFeatureV2(
       is SelectAccountType -> nativeFeature.cr_payment_select_account_type(pointer, message.account.ordinal)
       CancelPayment -> nativeFeature.cr_payment_cancel_payment(pointer)
       is InitializePaymentFeature -> CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+      // NFC records are not read or written by this feature's native side.
+      is RecordInteraction -> CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
     }
     return PaymentFeatureResult(message, result.toPosEnum()).also { posSender.sendResponseToPos(it) }
   }

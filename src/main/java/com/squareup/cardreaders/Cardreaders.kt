@@ -47,10 +47,12 @@ interface Cardreaders {
 interface CardreaderWorkflowRunner {
   val cardreader: Observable<Cardreader>
 
+  /** Each time the reader's workflow asks for the reader to be forgotten (a Bluetooth reader that failed to bond). */
+  val forgetRequests: Observable<Unit> get() = Observable.never()
+
   fun stop()
 }
 
 interface CardreaderWorkflowRunnerFactory {
-  /** Starts the reader's workflow; [onForget] is called when it asks for the reader to be forgotten. */
-  fun create(identifier: CardreaderIdentifier, onForget: () -> Unit): CardreaderWorkflowRunner
+  fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner
 }

@@ -1,5 +1,6 @@
 package com.squareup.cardreaders
 
+import com.jakewharton.rxrelay2.PublishRelay
 import com.squareup.thread.Main
 import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Observable
@@ -20,16 +21,20 @@ internal class RealCardreaderWorkflowRunnerFactory @Inject constructor(
   private val initParameters: Provider<CardreaderInitParameters>,
   @Main private val mainContext: CoroutineContext,
 ) : CardreaderWorkflowRunnerFactory {
-  override fun create(identifier: CardreaderIdentifier, onForget: () -> Unit): CardreaderWorkflowRunner {
+  override fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner {
     val scope = CoroutineScope(mainContext + SupervisorJob())
     val workflow = cardreaderWorkflowFactory.create(identifier, initParameters.get())
+    val forget = PublishRelay.create<Unit>()
     val renderings = renderWorkflowIn(workflow, scope, MutableStateFlow(CardreaderInput(identifier))) { output ->
       when (output) {
-        is CardreaderWorkflowOutput.ForgetBleCardreader -> scope.launch { onForget() }
+        // Posted, so the reader is forgotten after this render pass, not inside it.
+        is CardreaderWorkflowOutput.ForgetBleCardreader -> scope.launch { forget.accept(Unit) }
       }
     }
     return object : CardreaderWorkflowRunner {
       override val cardreader: Observable<Cardreader> = renderings.map { it.rendering }.asObservable(mainContext)
+
+      override val forgetRequests: Observable<Unit> = forget
 
       override fun stop() = scope.cancel()
     }

@@ -1,11 +1,19 @@
 // Stand-in for Square's servers, the hosts behind the payment SDK's Retrofit services. It runs on loopback
 // (127.0.0.1, a free port; `url` is what the SDK's server setting points at) and answers each request from what it
-// asks. So far it serves the feature-flags relay (FeatureFlagsService): it decodes the Wire GetFlagsRequest and
-// evaluates every flag request in it against its flag project, as the relay does: an unknown flag is NOT_FOUND, a
-// flag asked for as another type is WRONG_TYPE, a request without a user token is MISSING_USER_TOKEN; otherwise the
-// value targeted at that token, else the flag's fallthrough value, with the flag's value lifetime when one is set.
-// The session endpoint needs a known session in its Authorization header (else 401) and fills the tokens the
-// client leaves empty from that session. While `available` is false it answers 503.
+// asks. It serves:
+// - the feature-flags relay (FeatureFlagsService): it decodes the Wire GetFlagsRequest and evaluates every flag
+//   request in it against its flag project, as the relay does: an unknown flag is NOT_FOUND, a flag asked for as
+//   another type is WRONG_TYPE, a request without a user token is MISSING_USER_TOKEN; otherwise the value targeted at
+//   that token, else the flag's fallthrough value, with the flag's value lifetime when one is set. The session
+//   endpoint needs a known session in its Authorization header (else 401) and fills the tokens the client leaves
+//   empty from that session.
+// - the SDK's authorization (JSON): a seller's OAuth access token (`Authorization: Bearer`) and one of the seller's
+//   locations give a one-time mobile authorization code (401 for an unknown token, 404 for another seller's
+//   location); the code, used once within its lifetime, becomes a session at that location (400 unknown, 409 used,
+//   410 expired) whose answer names the business, location, currency and country; the account status of the
+//   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
+//   server's time; multipass logout ends the session of `Authorization: Session <token>`.
+// While `available` is false it answers 503.
 package squareserver
 
 import com.squareup.protos.feature.relay.common.DataType
@@ -15,11 +23,19 @@ import com.squareup.protos.feature.relay.flags.message.GetFlagResponse
 import com.squareup.protos.feature.relay.flags.message.GetFlagsRequest
 import com.squareup.protos.feature.relay.flags.message.GetFlagsResponse
 import com.squareup.protos.feature.relay.flags.message.Status
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -46,6 +62,47 @@ class SquareServer : Closeable {
 
   @Volatile var available = true
 
+  /** A location of a seller. */
+  data class SellerLocation(val id: String, val name: String)
+
+  /** A seller's account: its business, where it is, and its locations and feature switches. */
+  data class Seller(
+    val merchantId: String,
+    val businessName: String,
+    val countryCode: String,
+    val currencyCode: String,
+    val mcc: Int,
+    val locations: List<SellerLocation>,
+    val features: Map<String, Any> = emptyMap(),
+  )
+
+  /** Sellers by the OAuth access tokens they issued. */
+  val accessTokens = ConcurrentHashMap<String, Seller>()
+
+  /** How long a mobile authorization code is good for. */
+  @Volatile var authorizationCodeLifetimeMillis = 60 * 60 * 1000L
+
+  /** How far this server's clock is ahead of the machine's. */
+  @Volatile var clockOffsetMillis = 0L
+
+  private class AuthorizationCode(
+    val accessToken: String,
+    val seller: Seller,
+    val location: SellerLocation,
+    val expiresAt: Long,
+    var used: Boolean = false,
+  )
+
+  /** An SDK session: the access token that made it and the location it is at. */
+  data class SdkSession(val accessToken: String, val seller: Seller, val location: SellerLocation)
+
+  private val authorizationCodes = ConcurrentHashMap<String, AuthorizationCode>()
+
+  /** The SDK's sessions, by session token. */
+  val sdkSessions = ConcurrentHashMap<String, SdkSession>()
+
+  private val gson = Gson()
+
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -59,7 +116,123 @@ class SquareServer : Closeable {
       val session = authorization?.let(sessions::get)
       if (session == null) reply(it, 401, ByteArray(0)) else answer(it, session)
     }
+    server.createContext("/mobile/authorization-code") { json(it) { createAuthorizationCode(it) } }
+    server.createContext("/mobile/reader-sdk/authorize") { json(it) { authorize(it) } }
+    server.createContext("/1.0/mobile-payments-sdk/account-status") { json(it) { accountStatus(it) } }
+    server.createContext("/1.0/multipass/app/logout") { json(it) { logout(it) } }
     server.start()
+  }
+
+  private fun now() = System.currentTimeMillis() + clockOffsetMillis
+
+  private fun rfc3339(millis: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+    .format(Date(millis))
+
+  private fun error(code: Int, category: String, errorCode: String) = code to JsonObject().apply {
+    add("errors", gson.toJsonTree(listOf(mapOf("category" to category, "code" to errorCode))))
+  }
+
+  private fun body(exchange: HttpExchange): JsonObject =
+    exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }
+      ?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+
+  private fun bearer(exchange: HttpExchange): String? =
+    exchange.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.substringAfter(' ')
+
+  private fun createAuthorizationCode(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val token = bearer(exchange)
+    val seller = token?.let(accessTokens::get)
+      ?: return error(401, "AUTHENTICATION_ERROR", "UNAUTHORIZED")
+    val locationId = body(exchange).get("location_id")?.asString
+    val location = seller.locations.firstOrNull { it.id == locationId }
+      ?: return error(404, "INVALID_REQUEST_ERROR", "NOT_FOUND")
+    val code = "sq0acp-" + UUID.randomUUID()
+    val expiresAt = now() + authorizationCodeLifetimeMillis
+    authorizationCodes[code] = AuthorizationCode(token, seller, location, expiresAt)
+    return 200 to JsonObject().apply {
+      addProperty("authorization_code", code)
+      addProperty("expires_at", rfc3339(expiresAt))
+    }
+  }
+
+  private fun authorize(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val request = body(exchange)
+    val code = request.get("authorization_code")?.asString?.let(authorizationCodes::get)
+    val applicationId = request.get("application_id")?.asString
+    return when {
+      code == null || applicationId.isNullOrBlank() -> error(400, "INVALID_REQUEST_ERROR", "INVALID_VALUE")
+      code.used -> error(409, "INVALID_REQUEST_ERROR", "CONFLICT")
+      code.expiresAt < now() -> error(410, "INVALID_REQUEST_ERROR", "GONE")
+      else -> {
+        code.used = true
+        val sessionToken = "session-" + UUID.randomUUID()
+        sdkSessions[sessionToken] = SdkSession(code.accessToken, code.seller, code.location)
+        sessions[sessionToken] = Session(
+          mapOf(Token.Type.MERCHANT to code.seller.merchantId, Token.Type.UNIT to code.location.id)
+        )
+        200 to JsonObject().apply {
+          addProperty("session_token", sessionToken)
+          addProperty("merchant_id", code.seller.merchantId)
+          addProperty("location_id", code.location.id)
+          addProperty("location_name", code.location.name)
+          addProperty("business_name", code.seller.businessName)
+          addProperty("mcc", code.seller.mcc)
+          addProperty("currency_code", code.seller.currencyCode)
+          addProperty("country_code", code.seller.countryCode)
+        }
+      }
+    }
+  }
+
+  private fun accountStatus(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val session = exchange.requestHeaders.getFirst("X-Square-Session")?.let(sdkSessions::get)
+    if (session == null || session.accessToken != bearer(exchange)) {
+      return error(401, "AUTHENTICATION_ERROR", "UNAUTHORIZED")
+    }
+    val seller = session.seller
+    val merchantKey = mapOf(
+      "master_key_id" to (seller.merchantId.hashCode() and 0xffff),
+      "timestamp" to rfc3339(0),
+      "key" to java.util.Base64.getEncoder().encodeToString(seller.merchantId.toByteArray()),
+    )
+    val status = mapOf(
+      "success" to true,
+      "server_time" to rfc3339(now()),
+      "features" to seller.features,
+      "gift_cards" to mapOf("bins" to emptyList<String>(), "track1_data" to emptyList<String>()),
+      "user" to mapOf(
+        "eligible_for_square_card_processing" to true,
+        "name" to seller.businessName,
+        "merchant_token" to seller.merchantId,
+        "token" to session.location.id,
+        "subunit_name" to session.location.name,
+        "mcc" to seller.mcc,
+        "merchant_key" to merchantKey,
+        "locale" to mapOf("country_code" to seller.countryCode),
+      ),
+      "limits" to mapOf("currency_code" to seller.currencyCode),
+      "preferences" to mapOf("ebt_enabled_for_unit" to false),
+    )
+    return 200 to gson.toJsonTree(status).asJsonObject
+  }
+
+  private fun logout(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val token = exchange.requestHeaders.getFirst("Authorization")
+      ?.takeIf { it.startsWith("Session ") }?.substringAfter(' ')
+    if (token == null || sdkSessions.remove(token) == null) return error(401, "AUTHENTICATION_ERROR", "UNAUTHORIZED")
+    sessions.remove(token)
+    return 200 to JsonObject().apply { addProperty("success", true) }
+  }
+
+  private fun json(exchange: HttpExchange, answer: (HttpExchange) -> Pair<Int, JsonObject>) {
+    if (!available) return reply(exchange, 503, ByteArray(0))
+    val (code, body) = answer(exchange)
+    exchange.responseHeaders.add("Content-Type", "application/json")
+    val bytes = body.toString().toByteArray()
+    exchange.sendResponseHeaders(code, bytes.size.toLong())
+    exchange.responseBody.use { it.write(bytes) }
+    exchange.close()
   }
 
   private fun answer(exchange: HttpExchange, session: Session?) {

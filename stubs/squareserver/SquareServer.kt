@@ -13,6 +13,8 @@
 //   410 expired) whose answer names the business, location, currency and country; the account status of the
 //   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
 //   server's time; multipass logout ends the session of `Authorization: Session <token>`.
+// - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
+//   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
 // While `available` is false it answers 503.
 package squareserver
 
@@ -103,6 +105,10 @@ class SquareServer : Closeable {
 
   private val gson = Gson()
 
+  /** Event-stream batches received, each a list of events in upload order (ES1 and ES2). */
+  val es1Batches = CopyOnWriteArrayList<List<JsonObject>>()
+  val es2Batches = CopyOnWriteArrayList<List<JsonObject>>()
+
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -120,7 +126,23 @@ class SquareServer : Closeable {
     server.createContext("/mobile/reader-sdk/authorize") { json(it) { authorize(it) } }
     server.createContext("/1.0/mobile-payments-sdk/account-status") { json(it) { accountStatus(it) } }
     server.createContext("/1.0/multipass/app/logout") { json(it) { logout(it) } }
+    server.createContext("/1.0/log/eventstream") { json(it) { logEvents(it, es1Batches, "catalog_name", "event_value") } }
+    server.createContext("/2.0/log/eventstream") { json(it) { logEvents(it, es2Batches, "event_catalog") } }
     server.start()
+  }
+
+  /** Takes a batch only when every event in it names what the stream files it under. */
+  private fun logEvents(
+    exchange: HttpExchange,
+    batches: MutableList<List<JsonObject>>,
+    vararg required: String
+  ): Pair<Int, JsonObject> {
+    val events = body(exchange).getAsJsonArray("events")?.map { it.asJsonObject }
+    if (events.isNullOrEmpty() || events.any { event -> required.any { event.get(it)?.isJsonNull != false } }) {
+      return error(400, "INVALID_REQUEST_ERROR", "MISSING_REQUIRED_PARAMETER")
+    }
+    batches += events
+    return 200 to JsonObject().apply { addProperty("success", true) }
   }
 
   private fun now() = System.currentTimeMillis() + clockOffsetMillis

@@ -12,7 +12,7 @@ object Breadcrumb {
 
   /** Drops [event] with its [fields], one "name: value" line each. */
   @JvmStatic
-  fun drop(event: String, fields: Map<String, String>) {
-    drop(fields.entries.joinToString("\n", prefix = "$event\n") { "${it.key}: ${it.value}" })
+  fun drop(message: String, data: Map<String, String>) {
+    drop(data.entries.joinToString("\n", prefix = "$message\n") { "${it.key}: ${it.value}" })
   }
 }

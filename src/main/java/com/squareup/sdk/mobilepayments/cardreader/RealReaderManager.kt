@@ -150,7 +150,7 @@ internal class RealReaderManager @Inject constructor(
   }
 
   override fun setReaderChangedCallback(callback: Callback<ReaderChangedEvent>): CallbackReference {
-    val wrapper = CallbackWrapper.wrap(callback, "reader change", false, analytics, uiHandler)
+    val wrapper = CallbackWrapper(callback, "reader change", false, analytics, uiHandler)
     // Replaces any earlier callback. Only one reader-change listener is held at a time.
     changedCallbackWrapper = wrapper
     return wrapper
@@ -162,7 +162,7 @@ internal class RealReaderManager @Inject constructor(
     analytics.logEvent(StartPairingEvent)
 
     val pairingCallback =
-      CallbackWrapper.wrap(callback, "pairing", true, analytics, uiHandler)
+      CallbackWrapper(callback, "pairing", true, analytics, uiHandler)
 
     // A failed check is delivered through the callback, and the returned handle reports
     // ALREADY_COMPLETE when stopped.
@@ -407,13 +407,13 @@ internal class RealReaderManager @Inject constructor(
     val serialNumber = newReader.serialNumber
     analytics.logEvent(
       ChangeCallbacks(
-        changedCount = changedCallbackWrapper?.size() ?: 0,
-        changeType = change.name,
-        oldName = previousReader.toString(),
-        newName = newReader.toString(),
-        oldState = oldState.toString(),
-        newState = newState.toString(),
-        serialNumber = serialNumber.toString(),
+        count = changedCallbackWrapper?.size() ?: 0,
+        change = change.name,
+        reader_info_before = previousReader.toString(),
+        reader_info_after = newReader.toString(),
+        reader_state_before = oldState.toString(),
+        reader_state_after = newState.toString(),
+        reader_serial_number = serialNumber.toString(),
       )
     )
     Breadcrumb.drop(

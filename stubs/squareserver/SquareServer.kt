@@ -12,7 +12,8 @@
 //   location); the code, used once within its lifetime, becomes a session at that location (400 unknown, 409 used,
 //   410 expired) whose answer names the business, location, currency and country; the account status of the
 //   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
-//   server's time; multipass logout ends the session of `Authorization: Session <token>`.
+//   server's time; multipass logout ends the session of `Authorization: Session <token>`; the locations of the seller
+//   whose access token is sent are listed (401 for an unknown token).
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
 // While `available` is false it answers 503.
@@ -126,6 +127,7 @@ class SquareServer : Closeable {
     server.createContext("/mobile/reader-sdk/authorize") { json(it) { authorize(it) } }
     server.createContext("/1.0/mobile-payments-sdk/account-status") { json(it) { accountStatus(it) } }
     server.createContext("/1.0/multipass/app/logout") { json(it) { logout(it) } }
+    server.createContext("/v2/locations") { json(it) { locations(it) } }
     server.createContext("/1.0/log/eventstream") { json(it) { logEvents(it, es1Batches, "catalog_name", "event_value") } }
     server.createContext("/2.0/log/eventstream") { json(it) { logEvents(it, es2Batches, "event_catalog") } }
     server.start()
@@ -237,6 +239,17 @@ class SquareServer : Closeable {
       "preferences" to mapOf("ebt_enabled_for_unit" to false),
     )
     return 200 to gson.toJsonTree(status).asJsonObject
+  }
+
+  private fun locations(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val seller = bearer(exchange)?.let(accessTokens::get) ?: return error(401, "AUTHENTICATION_ERROR", "UNAUTHORIZED")
+    val locations = seller.locations.map {
+      mapOf(
+        "id" to it.id, "name" to it.name, "business_name" to seller.businessName,
+        "country" to seller.countryCode, "currency" to seller.currencyCode, "status" to "ACTIVE",
+      )
+    }
+    return 200 to gson.toJsonTree(mapOf("locations" to locations)).asJsonObject
   }
 
   private fun logout(exchange: HttpExchange): Pair<Int, JsonObject> {

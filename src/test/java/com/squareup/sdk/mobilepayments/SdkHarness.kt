@@ -86,9 +86,9 @@ internal class SdkHarness(val server: SquareServer, serverUrl: String = server.u
 
   private lateinit var authenticatorRef: RealMobilePaymentsSdkAuthenticator
 
-  // As MobilePaymentsSdkAuthorizationModule gives them: the kept login first, else the one in progress.
-  private val oAuthToken = Provider { authHolder.oAuthTokenPII ?: authenticatorRef.temporaryOAuthTokenPII }
-  private val sessionId = Provider { authHolder.sessionIdPII ?: authenticatorRef.temporarySessionIdPII }
+  // The kept login first, else the one in progress.
+  private val oAuthToken = Provider { MobilePaymentsSdkAuthorizationModule.oAuthToken(authenticatorRef, authHolder) }
+  private val sessionId = Provider { MobilePaymentsSdkAuthorizationModule.sessionId(authenticatorRef, authHolder) }
 
   private val oAuthClient = MobilePaymentsSdkHttpModule.provideOkHttpClient(
     OkHttpClient.Builder(), MobilePaymentsSdkOAuthInterceptor(oAuthToken, sessionId)

@@ -41,9 +41,13 @@ public final class RxSharedPreferences {
   }
 
   public Preference<Boolean> getBoolean(String key) {
-    return new Pref<>(key, false, new Adapter<Boolean>() {
+    return getBoolean(key, false);
+  }
+
+  public Preference<Boolean> getBoolean(String key, Boolean defaultValue) {
+    return new Pref<>(key, defaultValue, new Adapter<Boolean>() {
       @Override public Boolean get(String k) {
-        return preferences.getBoolean(k, false);
+        return preferences.getBoolean(k, defaultValue);
       }
 
       @Override public void set(SharedPreferences.Editor editor, String k, Boolean value) {

@@ -1,0 +1,12 @@
+package com.squareup.wavpool.swipe
+
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
+import javax.inject.Inject
+
+/**
+ * The bus that audio (headset-jack) magstripe readers' swipes travel on. No such reader is
+ * supported here, so nothing is sent on it; an environment may still give its own.
+ */
+@SingleIn(AppScope::class)
+class SwipeBus @Inject constructor()

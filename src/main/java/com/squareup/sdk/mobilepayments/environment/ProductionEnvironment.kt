@@ -6,6 +6,6 @@ package com.squareup.sdk.mobilepayments.environment
 class ProductionEnvironment(
   override val applicationId: String
 ) : Environment {
-  override val connectUrl: String = serverUrl("https://connect.squareup.com/")
-  override val apiUrl: String = serverUrl("https://api-global.squareup.com/")
+  override val connectUrl: String = serverUrl()
+  override val apiUrl: String = serverUrl()
 }

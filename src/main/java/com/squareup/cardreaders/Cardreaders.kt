@@ -47,6 +47,9 @@ interface Cardreaders {
 interface CardreaderWorkflowRunner {
   val cardreader: Observable<Cardreader>
 
+  /** Each time the reader's workflow asks for the reader to be forgotten (a Bluetooth reader that failed to bond). */
+  val forgetRequests: Observable<Unit> get() = Observable.never()
+
   fun stop()
 }
 

@@ -24,7 +24,11 @@ class RealCardreaders @Inject constructor(
   private val bluetoothUtils: BluetoothUtils,
   private val bleCardreaderSearcher: BleCardreaderSearcher,
 ) : Cardreaders {
-  private class Running(val runner: CardreaderWorkflowRunner, var subscription: Disposable? = null)
+  private class Running(
+    val runner: CardreaderWorkflowRunner,
+    var subscription: Disposable? = null,
+    var forgetSubscription: Disposable? = null,
+  )
 
   private val running = LinkedHashMap<CardreaderIdentifier, Running>()
   private val readers = LinkedHashMap<CardreaderIdentifier, Cardreader>()
@@ -45,6 +49,7 @@ class RealCardreaders @Inject constructor(
       Running(runnerFactory.create(identifier)).also { running[identifier] = it }
     }
     entry.subscription = entry.runner.cardreader.subscribe { onRendered(identifier, it) }
+    entry.forgetSubscription = entry.runner.forgetRequests.subscribe { forget(identifier) }
   }
 
   private fun onRendered(identifier: CardreaderIdentifier, cardreader: Cardreader) {
@@ -64,6 +69,7 @@ class RealCardreaders @Inject constructor(
     synchronized(this) {
       val entry = running.remove(identifier) ?: return
       entry.subscription?.dispose()
+      entry.forgetSubscription?.dispose()
       entry.runner.stop()
       readers.remove(identifier)?.let {
         state.accept(CardreadersState(readers.values.toList(), StateUpdateReason.CardreaderRemoved(it)))

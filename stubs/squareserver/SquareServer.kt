@@ -5,8 +5,7 @@
 // flag asked for as another type is WRONG_TYPE, a request without a user token is MISSING_USER_TOKEN; otherwise the
 // value targeted at that token, else the flag's fallthrough value, with the flag's value lifetime when one is set.
 // The session endpoint needs a known session in its Authorization header (else 401) and fills the tokens the
-// client leaves empty from that session. While `available` is false it answers 503. The payments API is
-// SquarePayments.
+// client leaves empty from that session. While `available` is false it answers 503.
 package squareserver
 
 import com.squareup.protos.feature.relay.common.DataType
@@ -48,11 +47,10 @@ class SquareServer : Closeable {
   @Volatile var available = true
 
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+  /** The Connect v2 payments API (see SquarePayments). */
+  val payments = SquarePayments { available }.also { it.install(server) }
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
-
-  /** The Connect v2 payments API (see SquarePayments). */
-  val payments = SquarePayments { available }
 
   init {
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
@@ -63,7 +61,6 @@ class SquareServer : Closeable {
       val session = authorization?.let(sessions::get)
       if (session == null) reply(it, 401, ByteArray(0)) else answer(it, session)
     }
-    payments.install(server)
     server.start()
   }
 

@@ -3,6 +3,7 @@ package com.squareup.sdk.mobilepayments.services.payment
 import com.squareup.deviceid.DeviceId
 import com.squareup.deviceid.DeviceIdProvider
 import com.squareup.devicename.DeviceNameSettings
+import com.squareup.gson.GsonModule
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.InputMethod
@@ -16,13 +17,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.wire.WireConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import squareserver.SquareServer
 
 /**
  * The server stand-in with one access token (for location L1), and the payment messenger the way
- * the SDK's graph builds it: SimplePaymentService over the Retrofit ConnectV2PaymentService, the
- * request factory, Base64.
+ * the SDK's graph builds it: SimplePaymentService over the Retrofit ConnectV2PaymentService (JSON, as
+ * the SDK's Retrofit speaks), the request factory, Base64.
  */
 internal class PaymentServerHarness {
   val server = SquareServer().apply { payments.accessTokens["token-1"] = "L1" }
@@ -41,7 +42,7 @@ internal class PaymentServerHarness {
     val service = Retrofit.Builder()
       .baseUrl(server.url)
       .client(client)
-      .addConverterFactory(WireConverterFactory.create())
+      .addConverterFactory(GsonConverterFactory.create(GsonModule.provideWireGson()))
       .addCallAdapterFactory(StandardResponseCallAdapterFactory())
       .build()
       .create(ConnectV2PaymentService::class.java)

@@ -2,11 +2,12 @@
 // stand-in (its `payments`): it takes the requests on loopback, as JSON (what the SDK's Retrofit speaks) or Wire
 // protobuf, answers in the same form, each from what it asks, as the payments server and the card's issuer would.
 // A caller needs a known access token (Authorization: Bearer) or an SDK session (X-Square-Session, looked up through
-// `sessionLocation`), else 401; the payment takes the request's location, else the token's or session's. The issuer approves a card payment up to `cardLimit` (above it:
-// INSUFFICIENT_FUNDS); a chip or contactless payment is APPROVED and gives EMV data back for the reader, then is
-// completed by the client; other sources are COMPLETED at once when `autocomplete` asks for it. Cash needs enough
-// buyer-supplied money and gets its change. The same idempotency key gives back the same payment. Refusals come
-// back in the answer's `errors`, as the client reads them. `delayMillis` holds each answer back (a slow network).
+// `sessionLocation`), else 401; the payment takes the request's location, else the token's or session's. The
+// issuer approves a card payment up to `cardLimit` (above it: INSUFFICIENT_FUNDS); a chip or contactless payment
+// is APPROVED and gives EMV data back for the reader, then is completed by the client; other sources are COMPLETED
+// at once when `autocomplete` asks for it. Cash needs enough buyer-supplied money and gets its change. The same
+// idempotency key gives back the same payment. Refusals come back in the answer's `errors`, as the client reads
+// them. `delayMillis` holds each answer back (a slow network).
 package squareserver
 
 import com.squareup.protos.connect.v2.Card

@@ -23,10 +23,10 @@ open class MobilePaymentsSdkFailureResult<C : ErrorCode> constructor(
     val codeClass = errorCode::class.java.simpleName
         .replace("ErrorCode", "")
         .lowercase(Locale.US)
-    val codeValue = if (errorCode.isUsageError()) {
+    val codeValue = if (errorCode.isUsageError) {
       this::class.java.simpleName.camelCaseToUnderscores()
     } else {
-      errorCode.name.lowercase(Locale.US)
+      errorCode.getName().lowercase(Locale.US)
     }
     return "${codeClass}_$codeValue"
   }
@@ -36,7 +36,7 @@ open class MobilePaymentsSdkFailureResult<C : ErrorCode> constructor(
   fun <S> toApiFailure(res: Resources): Result.Failure<S, C> {
     val debugCode = createDebugCode()
     val debugMessage = createDebugMessage(res)
-    val message = if (errorCode.isUsageError()) {
+    val message = if (errorCode.isUsageError) {
       // An empty debug message selects the shorter template without details.
       if (debugMessage.isNotEmpty()) {
         phrase(res, R.string.mpsdk_detailed_developer_error_message)

@@ -15,7 +15,7 @@ sealed class PaymentFailureResult(
     debugMessageId: Int,
     errors: List<ErrorDetails> = listOf()
 ) : MobilePaymentsSdkFailureResult<PaymentErrorCode>(
-    code = code,
+    errorCode = code,
     errorMessageId = errorMessageId,
     debugMessageId = debugMessageId,
     errors = errors

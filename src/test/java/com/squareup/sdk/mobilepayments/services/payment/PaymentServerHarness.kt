@@ -46,22 +46,25 @@ internal class PaymentServerHarness {
       .addCallAdapterFactory(StandardResponseCallAdapterFactory())
       .build()
       .create(ConnectV2PaymentService::class.java)
-    val requests = CreatePaymentRequestFactory_Factory.newInstance(
-      RealBase64Encoder(),
-      object : DeviceIdProvider {
-        override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId("device-1")
-      },
-      object : DeviceNameSettings {
-        override fun get() = "Back seat"
-        override fun set(newDeviceName: String) = Unit
-        override fun getFallbackDeviceName() = "Tablet"
-        override fun getModelManufacturer() = "Robolectric"
-      }
-    )
+    val requests = requestFactory()
     return ConnectPaymentServiceMessenger_Factory.newInstance(
       SimplePaymentService(service), RealBase64Encoder(), requests, Schedulers.computation()
     )
   }
+
+  /** The request factory as the SDK's graph makes it, for device-1 named "Back seat". */
+  fun requestFactory(): CreatePaymentRequestFactory = CreatePaymentRequestFactory_Factory.newInstance(
+    RealBase64Encoder(),
+    object : DeviceIdProvider {
+      override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId("device-1")
+    },
+    object : DeviceNameSettings {
+      override fun get() = "Back seat"
+      override fun set(newDeviceName: String) = Unit
+      override fun getFallbackDeviceName() = "Tablet"
+      override fun getModelManufacturer() = "Robolectric"
+    }
+  )
 
   /** A first-party (REGISTER_POS: one retry) payment of [amount] cents from [source]. */
   fun parameters(

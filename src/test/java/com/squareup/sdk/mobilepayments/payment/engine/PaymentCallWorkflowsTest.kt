@@ -18,11 +18,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The payment engine's server calls as their factories build them, run by the workflow runtime
  * against the server stand-in: create payment -> EMV data -> complete; a decline; a timeout.
  */
+@RunWith(RobolectricTestRunner::class)
 class PaymentCallWorkflowsTest {
   private val harness = PaymentServerHarness()
 

@@ -23,11 +23,14 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The messenger's rules for the server's refusals: which of several errors decides, and what each
  * call makes of it. The server's answers are given as they are received.
  */
+@RunWith(RobolectricTestRunner::class)
 class PaymentErrorMappingTest {
   private var createAnswer: ReceivedResponse<CreatePaymentResponse> = ReceivedResponse.Error.NetworkError
   private var completeAnswer: ReceivedResponse<CompletePaymentResponse> = ReceivedResponse.Error.NetworkError

@@ -10,8 +10,8 @@ import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.PaymentParameters
 import com.squareup.server.StandardResponseCallAdapterFactory
-import com.squareup.services.payment.ConnectV2PaymentService
-import com.squareup.services.payment.SimplePaymentService
+import com.squareup.services.payment.PaymentServiceModule_Companion_ConnectV2PaymentServiceFactory
+import com.squareup.services.payment.SimplePaymentService_Factory
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -39,16 +39,16 @@ internal class PaymentServerHarness {
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
       }
       .build()
-    val service = Retrofit.Builder()
+    val retrofit = Retrofit.Builder()
       .baseUrl(server.url)
       .client(client)
       .addConverterFactory(GsonConverterFactory.create(GsonModule.provideWireGson()))
       .addCallAdapterFactory(StandardResponseCallAdapterFactory())
       .build()
-      .create(ConnectV2PaymentService::class.java)
+    val service = PaymentServiceModule_Companion_ConnectV2PaymentServiceFactory.connectV2PaymentService(retrofit)
     val requests = requestFactory()
     return ConnectPaymentServiceMessenger_Factory.newInstance(
-      SimplePaymentService(service), RealBase64Encoder(), requests, Schedulers.computation()
+      SimplePaymentService_Factory.newInstance(service), RealBase64Encoder(), requests, Schedulers.computation()
     )
   }
 

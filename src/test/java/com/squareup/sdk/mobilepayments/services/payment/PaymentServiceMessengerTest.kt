@@ -13,11 +13,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The payment messenger as the SDK's graph builds it (SimplePaymentService over the Retrofit
  * ConnectV2PaymentService), against the server stand-in: how each answer becomes a result.
  */
+@RunWith(RobolectricTestRunner::class)
 class PaymentServiceMessengerTest {
   private val harness = PaymentServerHarness()
   private val server = harness.server

@@ -2,5 +2,12 @@ package com.squareup.sdk.mobilepayments.payment
 
 /** The digital wallet a wallet payment was made with. */
 enum class WalletBrand {
-  CashApp
+  AlipayPlus,
+  AuPay,
+  CashApp,
+  DBarai,
+  MerPay,
+  PayPay,
+  RakutenPay,
+  WechatPay
 }

@@ -128,7 +128,7 @@ sealed interface PaymentInteractionEvent : InteractionEventApi {
   /**
    * These events are not Result subtypes, so isTerminal is false for them.
    */
-  interface VasResponse : PaymentInteractionEvent {
+  sealed interface VasResponse : PaymentInteractionEvent {
     /**
      * ComparableByteArray is used here so that equality of this data class can follow the buyer
      * data's contents.

@@ -111,6 +111,8 @@ class SquareServer : Closeable {
   val es2Batches = CopyOnWriteArrayList<List<JsonObject>>()
 
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+  /** The Connect v2 payments API (see SquarePayments). */
+  val payments = SquarePayments { available }.also { it.install(server) }
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 

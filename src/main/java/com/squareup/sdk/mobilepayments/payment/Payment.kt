@@ -35,7 +35,15 @@ sealed class Payment {
   /** The status of an [OfflinePayment] on the device. */
   enum class OfflineStatus {
     /** Stored, waiting to be uploaded. */
-    QUEUED
+    QUEUED,
+    /** Taken by the server's queue, not processed yet. */
+    UPLOADED,
+    /** The server's queue refused it. */
+    FAILED_TO_UPLOAD,
+    /** Processed by the server into a payment. */
+    PROCESSED,
+    /** The server could not process it. */
+    FAILED_TO_PROCESS
   }
 
   /**

@@ -14,7 +14,7 @@ import org.threeten.bp.LocalDateTime
  * Each money value is split into an amount column and a currency column, so both halves must be
  * set together. Data-class equality compares every column, payment_payload included.
  */
-internal data class Offline_payments(
+data class Offline_payments(
   val local_id: String,
   val id: String?,
   val created_at: LocalDateTime,

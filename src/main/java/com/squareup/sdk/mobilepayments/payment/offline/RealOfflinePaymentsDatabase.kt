@@ -21,21 +21,21 @@ internal class RealOfflinePaymentsDatabase @Inject constructor(
 ) : OfflinePaymentsDatabase by OfflinePaymentsDatabase(
     sqliteDriver,
     Offline_payments.Adapter(
-        createdAtAdapter = LocalDateTimeColumnAdapter,
-        updatedAtAdapter = LocalDateTimeColumnAdapter,
-        amountCurrencyAdapter = EnumColumnAdapter(),
-        tipCurrencyAdapter = EnumColumnAdapter(),
-        appFeeCurrencyAdapter = EnumColumnAdapter(),
-        changeBackCurrencyAdapter = EnumColumnAdapter(),
-        externalCurrencyAdapter = EnumColumnAdapter(),
-        cashCurrencyAdapter = EnumColumnAdapter(),
-        cardPaymentCurrencyCodeAdapter = EnumColumnAdapter(),
-        offlineStatusAdapter = EnumColumnAdapter(),
-        cardBrandAdapter = EnumColumnAdapter(),
-        cardCoBrandAdapter = EnumColumnAdapter(),
-        cardEntryMethodAdapter = EnumColumnAdapter(),
-        sfvPaymentAdapter = StoreAndForwardV2PaymentAdapter,
-        last_updatedAdapter = LocalDateTimeColumnAdapter
+        created_atAdapter = LocalDateTimeColumnAdapter,
+        updated_atAdapter = LocalDateTimeColumnAdapter,
+        amount_money_currency_codeAdapter = EnumColumnAdapter(),
+        tip_money_currency_codeAdapter = EnumColumnAdapter(),
+        app_fee_money_currency_codeAdapter = EnumColumnAdapter(),
+        change_back_money_currency_codeAdapter = EnumColumnAdapter(),
+        source_fee_money_currency_codeAdapter = EnumColumnAdapter(),
+        buyer_supplied_money_currency_codeAdapter = EnumColumnAdapter(),
+        total_money_currency_codeAdapter = EnumColumnAdapter(),
+        statusAdapter = EnumColumnAdapter(),
+        card_brandAdapter = EnumColumnAdapter(),
+        card_co_brandAdapter = EnumColumnAdapter(),
+        entry_methodAdapter = EnumColumnAdapter(),
+        payment_payloadAdapter = StoreAndForwardV2PaymentAdapter,
+        uploaded_atAdapter = LocalDateTimeColumnAdapter
     )
 ) {
 

@@ -146,7 +146,7 @@ class RealOfflineStorage @Inject constructor(
           analytics.logEvent(
             OfflinePaymentEvent.StoreOfflinePaymentSuccess(
               amount = offlinePayment.totalMoney.toString(),
-              localPaymentId = offlinePayment.localId
+              local_payment_id = offlinePayment.localId
             )
           )
         }
@@ -156,7 +156,7 @@ class RealOfflineStorage @Inject constructor(
         analytics.logEvent(
           OfflinePaymentEvent.StoreOfflinePaymentFailure(
             amount = offlinePayment.totalMoney.toString(),
-            localPaymentId = offlinePayment.localId,
+            local_payment_id = offlinePayment.localId,
             error = e.toString()
           )
         )

@@ -48,6 +48,9 @@ class SquareServer : Closeable {
 
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+  /** QueueBert, the queue for payments taken offline, on the same port. */
+  val queueBert = QueueBert(server)
+
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {

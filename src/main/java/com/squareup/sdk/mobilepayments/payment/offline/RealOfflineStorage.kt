@@ -85,6 +85,8 @@ class RealOfflineStorage @Inject constructor(
     }
   }
 
+  override fun onExitScope() = Unit
+
   override suspend fun storePayment(
     offlineStorageInput: OfflineStorageInput
   ): OfflineStorageResult<Unit> =

@@ -22,10 +22,10 @@ abstract class ServiceCallWorkflow<RequestParameters, CallResult : Any> :
 
   override fun render(
     renderProps: RequestParameters,
-    context: RenderContext
+    context: RenderContext<RequestParameters, CallResult>
   ) =
     context.runningWorker(Worker.from<Any> { doCall(renderProps).await() }, callKey) { result ->
-      action {
+      action("doCall") {
         // The worker is typed Any, so the result is cast back; doCall only produces CallResult.
         @Suppress("UNCHECKED_CAST")
         setOutput(result as CallResult)

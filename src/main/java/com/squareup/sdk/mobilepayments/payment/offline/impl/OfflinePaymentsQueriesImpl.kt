@@ -446,15 +446,20 @@ internal class OfflinePaymentsQueriesImpl(
     override fun toString(): String = "OfflinePayments.sq:getAllPayments"
   }
 
-  /** The location's payments still on the device (not uploaded yet), summed per currency. */
+  /**
+   * The location's payments still on the device (not uploaded yet), summed per currency; uploaded
+   * ones count 0, so a location whose payments are all uploaded reads 0. A location that never
+   * stored a payment has no row.
+   */
   private inner class GetCurrentStoredAmountQuery<out T : Any>(
     val location_id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getCurrentStoredAmount, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(1921345037, """
-    |SELECT location_id, total_money_currency_code, SUM(total_money_amount)
+    |SELECT location_id, total_money_currency_code,
+    |       SUM(CASE WHEN uploaded_at IS NULL THEN total_money_amount ELSE 0 END)
     |  FROM offline_payments
-    |  WHERE location_id = ? AND uploaded_at IS NULL
+    |  WHERE location_id = ?
     |  GROUP BY location_id, total_money_currency_code
     """.trimMargin(), 1) {
       bindString(1, location_id)

@@ -1,0 +1,15 @@
+package com.squareup.sdk.mobilepayments.authorization
+
+import io.reactivex.Observable
+
+/** Whether the SDK is authorized (logged in) and for which location. */
+interface MobilePaymentsSdkLoggedInStatusProvider {
+  /** The current status first, then every change. */
+  fun loggedInStatus(): Observable<LoggedInStatus>
+
+  sealed class LoggedInStatus {
+    data class LoggedIn(val locationId: String) : LoggedInStatus()
+
+    data object LoggedOut : LoggedInStatus()
+  }
+}

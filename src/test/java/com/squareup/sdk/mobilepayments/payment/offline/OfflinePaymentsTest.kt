@@ -1,0 +1,228 @@
+package com.squareup.sdk.mobilepayments.payment.offline
+
+import com.squareup.analytics.Analytics
+import com.squareup.connectivity.ConnectivityMonitor
+import com.squareup.connectivity.InternetState
+import com.squareup.eventstream.v1.EventStreamEvent
+import com.squareup.protos.client.store_and_forward.v2payments.StoreAndForwardV2Payment
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider.LoggedInStatus
+import com.squareup.sdk.mobilepayments.payment.Card
+import com.squareup.sdk.mobilepayments.payment.CardPaymentDetails
+import com.squareup.sdk.mobilepayments.payment.CurrencyCode
+import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.Payment
+import com.squareup.sdk.mobilepayments.payment.Payment.OfflineStatus
+import com.squareup.sdk.mobilepayments.payment.offline.NetworkAndSystemHealthMonitor.ConnectivityState
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.Cause
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageInput
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageResult
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageResult.StorageError
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageResult.StorageSuccess
+import com.squareup.sdk.mobilepayments.services.payment.PaymentHealthStatusService
+import com.squareup.sdk.mobilepayments.services.queuebert.CreateQueuebertRequestFactory_Factory
+import com.squareup.sdk.mobilepayments.services.queuebert.QueuebertService
+import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
+import com.squareup.sdk.mobilepayments.shared.MerchantLocationProvider
+import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
+import com.squareup.server.StandardResponseCallAdapterFactory
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mortar.MortarScope
+import okio.ByteString.Companion.encodeUtf8
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.wire.WireConverterFactory
+import squareserver.SquareServer
+
+/**
+ * Offline store and forward: payments stored in offline_payments.db while the network is down,
+ * uploaded to QueueBert (the server stand-in) by the upload coordinator once the health monitor
+ * sees Square again, and followed until processed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflinePaymentsTest {
+  private val server = SquareServer()
+  private val events = CopyOnWriteArrayList<EventStreamEvent>()
+  private val analytics = MobilePaymentsSdkAnalytics(object : Analytics {
+    override fun logEvent(event: EventStreamEvent) {
+      events += event
+    }
+  })
+  private val internet = BehaviorSubject.createDefault(InternetState.NOT_CONNECTED)
+  private val scope = MortarScope.buildRootScope().build("offline-test")
+
+  private val database = RealOfflinePaymentsDatabase_Factory.newInstance(
+    OfflinePaymentsSqliteDriver_Factory.newInstance(RuntimeEnvironment.getApplication())
+  )
+  private val loggedIn = object : MobilePaymentsSdkLoggedInStatusProvider {
+    override fun loggedInStatus(): Observable<LoggedInStatus> =
+      Observable.just(LoggedInStatus.LoggedIn(LOCATION))
+  }
+  private val storage = RealOfflineStorage_Factory.newInstance(
+    database, "2024-01-18", 42, loggedIn, Dispatchers.IO, DateTimeFormat(), analytics
+  )
+  private val queuebert: QueuebertService = Retrofit.Builder()
+    .baseUrl(server.url)
+    .addConverterFactory(WireConverterFactory.create())
+    .addCallAdapterFactory(StandardResponseCallAdapterFactory())
+    .build()
+    .create(QueuebertService::class.java)
+  private val monitor = RealNetworkAndSystemHealthMonitor_Factory.newInstance(
+    object : ConnectivityMonitor {
+      override fun internetState(): Observable<InternetState> = internet
+    },
+    Dispatchers.IO,
+    queuebert,
+    PaymentHealthStatusService { true },
+    analytics
+  )
+  private val coordinator = RealUploadCoordinator_Factory.newInstance(
+    storage,
+    monitor,
+    queuebert,
+    object : MerchantLocationProvider {
+      override fun merchantLocationId() = LOCATION
+    },
+    CreateQueuebertRequestFactory_Factory.newInstance(),
+    Dispatchers.IO,
+    APPLICATION_ID,
+    DateTimeFormat(),
+    analytics
+  )
+
+  @After fun tearDown() {
+    scope.destroy()
+    server.close()
+  }
+
+  private fun start() {
+    scope.register(storage)
+    scope.register(monitor)
+    scope.register(coordinator)
+  }
+
+  @Test fun paymentStoredWhileOfflineIsUploadedByTheQueueOnceOnline() = runBlocking {
+    start()
+    val payment = cardPayment(total = 1_500)
+    assertEquals(StorageSuccess(Unit), storage.storePayment(input(payment)))
+
+    // Offline: the payment waits in the store and counts toward the stored total.
+    assertEquals(1_500L, await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.amount })
+    assertEquals(ConnectivityState.OFFLINE, monitor.connectivityState.value)
+    assertEquals(OfflineStatus.QUEUED, storedPayments().single().status)
+    assertTrue(server.queueBert.enqueued.isEmpty())
+
+    // Back online: the coordinator enqueues it with QueueBert, then learns the payment made of it.
+    internet.onNext(InternetState.CONNECTED)
+    val processed = await { storedPayments().singleOrNull()?.takeIf { it.status == OfflineStatus.PROCESSED } }
+    val taken = server.queueBert.enqueued.getValue(payment.localId)
+    assertEquals("key-${payment.localId}", taken.idempotency_key)
+    assertEquals(APPLICATION_ID, taken.application_id)
+    assertEquals(server.queueBert.paymentIds[payment.localId], processed.id)
+    assertNotNull(processed.uploadedAt)
+    // Uploaded: its payload is gone and it no longer counts toward the stored total.
+    val output = (storage.getPayments(OfflineStatus.PROCESSED, true, LOCATION, 10) as StorageSuccess).parameters
+    assertNull(output.single().encryptedPaymentPayload)
+    assertEquals(0L, await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.amount?.takeIf { it == 0L } })
+    assertTrue(events.any { it is OfflinePaymentEvent.PaymentBatchUploadSuccess })
+  }
+
+  @Test fun queueKeepsWhatQueueBertRefusesOrCannotTake() = runBlocking {
+    server.queueBert.available = false
+    internet.onNext(InternetState.CONNECTED)
+    start()
+    val unsealed = cardPayment(total = 700)
+    val sealed = cardPayment(total = 300)
+    storage.storePayment(input(unsealed, StoreAndForwardV2Payment.Builder().build()))
+    storage.storePayment(input(sealed))
+
+    // QueueBert down: nothing leaves the device.
+    await { monitor.connectivityState.value.takeIf { it == ConnectivityState.ONLINE } }
+    assertEquals(ConnectivityState.OFFLINE, monitor.queuebertState.value)
+    assertTrue(storedPayments().all { it.status == OfflineStatus.QUEUED })
+
+    // QueueBert back: the sealed payment goes, the one without an encrypted payload is refused
+    // and stays on the device, still counted.
+    server.queueBert.available = true
+    monitor.forceSquareHealthCheck()
+    await { storedPayments().find { it.localId == sealed.localId }?.takeIf { it.status == OfflineStatus.PROCESSED } }
+    val refused = storedPayments().single { it.localId == unsealed.localId }
+    assertEquals(OfflineStatus.FAILED_TO_UPLOAD, refused.status)
+    assertNull(refused.uploadedAt)
+    assertEquals(700L, await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.amount?.takeIf { it == 700L } })
+    assertTrue(events.any { it is OfflinePaymentEvent.PaymentBatchUploadFailure })
+  }
+
+  @Test fun storageRefusesEmptyOrInvalidUpdatesAndDropsOtherApplicationsPayments() = runBlocking {
+    val mine = cardPayment(total = 100)
+    val theirs = cardPayment(total = 200)
+    storage.storePayment(input(mine))
+    storage.storePayment(input(theirs).copy(applicationId = "another-app"))
+
+    val empty = storage.updatePayments(emptyList())
+    assertEquals(Cause.UpdatingFailed, (empty as StorageError).cause)
+    val nothingToChange = storage.updatePayments(listOf(LocalPaymentUpdate(mine.localId)))
+    assertEquals(Cause.UpdatingFailed, (nothingToChange as StorageError).cause)
+    assertEquals(OfflineStatus.QUEUED, storedPayments().first { it.localId == mine.localId }.status)
+
+    // Before the first reading of the store, the stored total is unknown.
+    assertEquals(Cause.NotFound, (storage.getCurrentLocationStoredAmount() as StorageError).cause)
+
+    // The coordinator starts by dropping what another application stored.
+    start()
+    await { storedPayments().takeIf { it.size == 1 } }
+    assertEquals(mine.localId, storedPayments().single().localId)
+  }
+
+  private suspend fun storedPayments(): List<Payment.OfflinePayment> =
+    (storage.getAllPayments(LOCATION) as StorageSuccess).parameters
+
+  private fun cardPayment(total: Long): Payment.OfflinePayment {
+    val localId = UUID.randomUUID().toString()
+    return Payment.OfflinePayment.Builder(
+      localId, Money(total, CurrencyCode.USD), OfflineStatus.QUEUED, LOCATION, Payment.SourceType.CARD
+    )
+      .cardDetails(
+        CardPaymentDetails.OfflineCardPaymentDetails(
+          card = Card.Builder(brand = Card.Brand.VISA, lastFourDigits = "1111").build(),
+          entryMethod = CardPaymentDetails.EntryMethod.CONTACTLESS
+        )
+      )
+      .build()
+  }
+
+  private fun input(
+    payment: Payment.OfflinePayment,
+    payload: StoreAndForwardV2Payment = StoreAndForwardV2Payment(
+      bletchley_key_id = "sf-key-1",
+      encrypted_payload = "sealed:${payment.localId}".encodeUtf8()
+    )
+  ) = OfflineStorageInput(payment, "key-${payment.localId}", payload, APPLICATION_ID)
+
+  private suspend fun <T : Any> await(block: suspend () -> T?): T {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (true) {
+      block()?.let { return it }
+      check(System.currentTimeMillis() < deadline) { "timed out" }
+      Thread.sleep(50)
+    }
+  }
+
+  private companion object {
+    const val LOCATION = "L-offline"
+    const val APPLICATION_ID = "sq0idp-backseat"
+  }
+}

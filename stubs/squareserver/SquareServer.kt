@@ -5,7 +5,8 @@
 // flag asked for as another type is WRONG_TYPE, a request without a user token is MISSING_USER_TOKEN; otherwise the
 // value targeted at that token, else the flag's fallthrough value, with the flag's value lifetime when one is set.
 // The session endpoint needs a known session in its Authorization header (else 401) and fills the tokens the
-// client leaves empty from that session. While `available` is false it answers 503.
+// client leaves empty from that session. While `available` is false it answers 503. The payments API is
+// SquarePayments.
 package squareserver
 
 import com.squareup.protos.feature.relay.common.DataType
@@ -53,6 +54,9 @@ class SquareServer : Closeable {
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
+  /** The Connect v2 payments API (see SquarePayments). */
+  val payments = SquarePayments { available }
+
   init {
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
       answer(it, session = null)
@@ -62,6 +66,7 @@ class SquareServer : Closeable {
       val session = authorization?.let(sessions::get)
       if (session == null) reply(it, 401, ByteArray(0)) else answer(it, session)
     }
+    payments.install(server)
     server.start()
   }
 

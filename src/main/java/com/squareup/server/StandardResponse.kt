@@ -7,7 +7,9 @@ import com.squareup.receiving.SuccessOrFailure.ShowFailure
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import io.reactivex.Single
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -33,6 +35,9 @@ abstract class StandardResponse<T : Any>(private val factory: Factory<T>) {
         else ReceivedResponse.Okay.Rejected(received.response)
       else -> received
     }
+
+  /** The call as a [Single] of what was received, judged by [isSuccessful] like [awaitReceived]; made on subscription. */
+  fun receivedResponse(): Single<ReceivedResponse<T>> = rxSingle { awaitReceived() }
 
   suspend fun awaitSuccessOrFailure(): SuccessOrFailure<T> =
     when (val received = awaitReceived()) {

@@ -29,7 +29,10 @@ sealed class Payment {
 
   /** The server's status of an [OnlinePayment]. */
   enum class Status {
-    COMPLETED
+    APPROVED,
+    COMPLETED,
+    CANCELED,
+    FAILED
   }
 
   /** The status of an [OfflinePayment] on the device. */

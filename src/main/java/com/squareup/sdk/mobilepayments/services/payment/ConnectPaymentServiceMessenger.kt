@@ -426,7 +426,7 @@ internal class ConnectPaymentServiceMessenger @Inject constructor(
               if (response.encrypted_emv_data != null) {
                 CreatePaymentResult.PaymentFailure.ActionRequired.MissingPinError(
                     response.errors.paymentErrors(),
-                    data = base64Encoder.decode(response.encrypted_emv_data!!)
+                    serverResponseData = base64Encoder.decode(response.encrypted_emv_data!!)
                 )
               } else if (inputMethod == CHIP || inputMethod == CONTACTLESS) {
                 // A chip or contactless read that asks for a PIN but returns no EMV data is
@@ -437,7 +437,7 @@ internal class ConnectPaymentServiceMessenger @Inject constructor(
                 CreatePaymentResult.PaymentFailure.ActionRequired.MissingPinError(
                     response.errors.paymentErrors(),
                     // no EMV data came back; pass a zero-filled placeholder
-                    data = ByteArray(20)
+                    serverResponseData = ByteArray(20)
                 )
               }
             }
@@ -447,7 +447,7 @@ internal class ConnectPaymentServiceMessenger @Inject constructor(
               if (response.encrypted_emv_data != null) {
                 CreatePaymentResult.PaymentFailure.ActionRequired.VerificationRequired(
                     response.errors.paymentErrors(),
-                    data = base64Encoder.decode(response.encrypted_emv_data!!)
+                    serverResponseData = base64Encoder.decode(response.encrypted_emv_data!!)
                 )
               } else if (inputMethod == CHIP || inputMethod == CONTACTLESS) {
                 CreatePaymentResult.PaymentFailure.BadRequestError(response.errors.paymentErrors())
@@ -455,7 +455,7 @@ internal class ConnectPaymentServiceMessenger @Inject constructor(
                 CreatePaymentResult.PaymentFailure.ActionRequired.VerificationRequired(
                     response.errors.paymentErrors(),
                     // no EMV data came back; pass a zero-filled placeholder
-                    data = ByteArray(20)
+                    serverResponseData = ByteArray(20)
                 )
               }
             }

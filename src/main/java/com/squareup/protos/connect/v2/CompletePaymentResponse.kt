@@ -1,0 +1,47 @@
+// Wire message squareup.connect.v2.CompletePaymentResponse (squareup/connect/v2/payments.proto).
+// Its ADAPTER is Wire's runtime adapter, built from the @WireField fields and the Builder.
+package com.squareup.protos.connect.v2
+
+import com.squareup.protos.connect.v2.resources.Error
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import okio.ByteString
+
+/** The completed payment, or the errors. */
+public data class CompletePaymentResponse(
+  @field:WireField(tag = 1, adapter = "com.squareup.protos.connect.v2.resources.Error#ADAPTER", label = WireField.Label.REPEATED)
+  @JvmField
+  public val errors: List<Error> = emptyList(),
+  @field:WireField(tag = 2, adapter = "com.squareup.protos.connect.v2.Payment#ADAPTER")
+  @JvmField
+  public val payment: Payment? = null,
+) : Message<CompletePaymentResponse, CompletePaymentResponse.Builder>(ADAPTER, ByteString.EMPTY) {
+  override fun newBuilder(): Builder {
+    val b = Builder()
+    b.errors = errors
+    b.payment = payment
+    return b
+  }
+
+  public class Builder : Message.Builder<CompletePaymentResponse, Builder>() {
+    @JvmField public var errors: List<Error> = emptyList()
+    @JvmField public var payment: Payment? = null
+
+    public fun errors(errors: List<Error>): Builder = apply { this.errors = errors }
+    public fun payment(payment: Payment?): Builder = apply { this.payment = payment }
+
+    override fun build(): CompletePaymentResponse = CompletePaymentResponse(
+      errors = errors,
+      payment = payment,
+    )
+  }
+
+  public companion object {
+    @JvmField
+    public val ADAPTER: ProtoAdapter<CompletePaymentResponse> = ProtoAdapter.newMessageAdapter(
+      CompletePaymentResponse::class.java, "type.googleapis.com/squareup.connect.v2.CompletePaymentResponse", Syntax.PROTO_2
+    )
+  }
+}

@@ -1,0 +1,260 @@
+// Stand-in for Square's Connect v2 payments API (the paths of ConnectV2PaymentService), part of the SquareServer
+// stand-in: it takes Wire-encoded requests on loopback and answers each from what it asks, as the payments server
+// and the card's issuer would. A caller needs a known access token (Authorization: Bearer, else 401); the payment
+// takes the request's location, else the token's. The issuer approves a card payment up to `cardLimit` (above it:
+// INSUFFICIENT_FUNDS); a chip or contactless payment is APPROVED and gives EMV data back for the reader, then is
+// completed by the client; other sources are COMPLETED at once when `autocomplete` asks for it. Cash needs enough
+// buyer-supplied money and gets its change. The same idempotency key gives back the same payment. Refusals come
+// back in the answer's `errors`, as the client reads them. `delayMillis` holds each answer back (a slow network).
+package squareserver
+
+import com.squareup.protos.connect.v2.Card
+import com.squareup.protos.connect.v2.CardPaymentDetails
+import com.squareup.protos.connect.v2.CashPaymentDetails
+import com.squareup.protos.connect.v2.CompletePaymentRequest
+import com.squareup.protos.connect.v2.CompletePaymentResponse
+import com.squareup.protos.connect.v2.CreatePaymentProposalRequest
+import com.squareup.protos.connect.v2.CreatePaymentProposalResponse
+import com.squareup.protos.connect.v2.CreatePaymentRequest
+import com.squareup.protos.connect.v2.CreatePaymentResponse
+import com.squareup.protos.connect.v2.GetPaymentProposalResponse
+import com.squareup.protos.connect.v2.GetPaymentResponse
+import com.squareup.protos.connect.v2.Payment
+import com.squareup.protos.connect.v2.PaymentProposal
+import com.squareup.protos.connect.v2.PaymentProposalStatus
+import com.squareup.protos.connect.v2.SetEmvDataRequest
+import com.squareup.protos.connect.v2.SetEmvDataResponse
+import com.squareup.protos.connect.v2.common.Money
+import com.squareup.protos.connect.v2.resources.Error
+import com.squareup.protos.connect.v2.resources.Error.Category
+import com.squareup.protos.connect.v2.resources.Error.Code
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class SquarePayments internal constructor(private val available: () -> Boolean) {
+  /** Known access tokens, each with the location (unit) it acts for. */
+  val accessTokens = ConcurrentHashMap<String, String>()
+
+  /** The most a card's issuer approves, in the currency's smallest unit. */
+  @Volatile var cardLimit: Long = 100_000
+
+  /** How long each answer is held back, in milliseconds. */
+  @Volatile var delayMillis: Long = 0
+
+  /** Payments by id, and by the idempotency key they were made with. */
+  val payments = ConcurrentHashMap<String, Payment>()
+  private val byIdempotencyKey = ConcurrentHashMap<String, String>()
+  val proposals = ConcurrentHashMap<String, PaymentProposal>()
+
+  /** EMV data the reader gave for each payment (SetEmvData and complete). */
+  val emvData = ConcurrentHashMap<String, String>()
+
+  internal fun install(server: HttpServer) {
+    server.createContext("/v2/payments") { exchange -> handle(exchange) }
+  }
+
+  private fun handle(exchange: HttpExchange) {
+    if (!available()) return reply(exchange, 503, ByteArray(0))
+    val token = exchange.requestHeaders.getFirst("Authorization")?.substringAfter("Bearer ")
+    val location = token?.let(accessTokens::get) ?: return reply(exchange, 401, ByteArray(0))
+    if (delayMillis > 0) Thread.sleep(delayMillis)
+    val path = exchange.requestURI.path.removePrefix("/v2/payments").trim('/').split('/').filter { it.isNotEmpty() }
+    val post = exchange.requestMethod == "POST"
+    val body = if (post) exchange.requestBody.readBytes() else ByteArray(0)
+    when {
+      post && path.isEmpty() -> answer(exchange, CreatePaymentResponse.ADAPTER, create(CreatePaymentRequest.ADAPTER.decode(body), location))
+      post && path == listOf("proposals") ->
+        answer(exchange, CreatePaymentProposalResponse.ADAPTER, propose(CreatePaymentProposalRequest.ADAPTER.decode(body), location))
+      !post && path.size == 2 && path[0] == "proposals" -> answer(
+        exchange, GetPaymentProposalResponse.ADAPTER,
+        proposals[path[1]]?.let { GetPaymentProposalResponse(payment_proposal = it) }
+          ?: GetPaymentProposalResponse(errors = listOf(error(Category.INVALID_REQUEST_ERROR, Code.NOT_FOUND, "proposal ${path[1]}")))
+      )
+      !post && path.size == 1 -> answer(
+        exchange, GetPaymentResponse.ADAPTER,
+        payments[path[0]]?.let { GetPaymentResponse(payment = it) }
+          ?: GetPaymentResponse(errors = listOf(notFound(path[0])))
+      )
+      post && path.size == 2 && path[1] == "complete" ->
+        answer(exchange, CompletePaymentResponse.ADAPTER, complete(path[0], CompletePaymentRequest.ADAPTER.decode(body)))
+      post && path.size == 2 && path[1] == "emv_data" ->
+        answer(exchange, SetEmvDataResponse.ADAPTER, setEmvData(path[0], SetEmvDataRequest.ADAPTER.decode(body)))
+      else -> reply(exchange, 404, ByteArray(0))
+    }
+  }
+
+  private fun create(request: CreatePaymentRequest, tokenLocation: String): CreatePaymentResponse {
+    request.idempotency_key?.let(byIdempotencyKey::get)?.let { id ->
+      return CreatePaymentResponse(payment = payments[id])
+    }
+    fun refuse(category: Category, code: Code, detail: String, field: String? = null) =
+      CreatePaymentResponse(errors = listOf(error(category, code, detail, field)))
+    val amount = request.amount_money
+    if (request.idempotency_key.isNullOrEmpty()) {
+      return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "idempotency_key is required", "idempotency_key")
+    }
+    if (amount?.amount == null || amount.amount!! <= 0 || amount.currency == null) {
+      return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "amount_money must be positive", "amount_money")
+    }
+    val location = request.location_id ?: tokenLocation
+    if (location != tokenLocation) {
+      return refuse(Category.PAYMENT_METHOD_ERROR, Code.INVALID_LOCATION, "location $location is not the token's", "location_id")
+    }
+    val total = amount.amount!! + (request.tip_money?.amount ?: 0)
+    val id = UUID.randomUUID().toString()
+    val base = Payment(
+      id = id, status = "COMPLETED", amount_money = amount, tip_money = request.tip_money,
+      app_fee_money = request.app_fee_money, total_money = Money(amount = total, currency = amount.currency),
+      location_id = location, order_id = request.order_id, reference_id = request.reference_id,
+      customer_id = request.customer_id, note = request.note
+    )
+    val complete = request.autocomplete != false
+    val payment: Payment
+    var emv: String? = null
+    when (request.source_id) {
+      "CASH" -> {
+        val supplied = request.cash_details?.buyer_supplied_money?.amount ?: 0
+        if (supplied < total) {
+          return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "buyer supplied less than $total", "cash_details")
+        }
+        payment = base.copy(
+          source_type = "CASH",
+          cash_details = CashPaymentDetails(
+            buyer_supplied_money = Money(amount = supplied, currency = amount.currency),
+            change_back_money = Money(amount = supplied - total, currency = amount.currency)
+          )
+        )
+      }
+      "EXTERNAL" -> {
+        if (request.external_details?.type == null || request.external_details?.source == null) {
+          return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "external_details need type and source", "external_details")
+        }
+        payment = base.copy(source_type = "EXTERNAL", external_details = request.external_details)
+      }
+      "CARD_PRESENT" -> {
+        val cardData = request.encrypted_card_data
+          ?: return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "card data is required", "encrypted_card_data")
+        if (total > cardLimit) {
+          return refuse(Category.PAYMENT_METHOD_ERROR, Code.INSUFFICIENT_FUNDS, "the issuer declined $total")
+        }
+        val entry = when (request.entry_method) {
+          "CHIP" -> "EMV"
+          "CONTACTLESS" -> "CONTACTLESS"
+          "SWIPE" -> "SWIPED"
+          else -> "KEYED"
+        }
+        val chip = entry == "EMV" || entry == "CONTACTLESS"
+        payment = base.copy(
+          source_type = "CARD",
+          status = if (complete && !chip) "COMPLETED" else "APPROVED",
+          card_details = CardPaymentDetails(
+            status = "AUTHORIZED",
+            card = cardOf(Base64.getDecoder().decode(cardData)),
+            entry_method = entry,
+            auth_result_code = id.filter(Char::isLetterOrDigit).take(6).uppercase(),
+            verification_method = if (request.encrypted_pin_data != null) "PIN" else if (chip) "NONE" else "SIGNATURE"
+          )
+        )
+        // The issuer's answer for the card's chip: the authorization code, for the reader to check.
+        if (chip) emv = Base64.getEncoder().encodeToString(payment.card_details!!.auth_result_code!!.toByteArray())
+      }
+      else -> {
+        val source = request.source_id
+          ?: return refuse(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "source_id is required", "source_id")
+        if (total > cardLimit) {
+          return refuse(Category.PAYMENT_METHOD_ERROR, Code.INSUFFICIENT_FUNDS, "the issuer declined $total")
+        }
+        payment = base.copy(source_type = "CARD", status = if (complete) "COMPLETED" else "APPROVED", customer_id = base.customer_id ?: source)
+      }
+    }
+    payments[id] = payment
+    byIdempotencyKey[request.idempotency_key!!] = id
+    return CreatePaymentResponse(payment = payment, encrypted_emv_data = emv)
+  }
+
+  /** The card as the reader's data names it: a track-2 `;PAN=YYMM` gives its number and expiry, its BIN the brand. */
+  private fun cardOf(data: ByteArray): Card {
+    val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(String(data, Charsets.ISO_8859_1))
+    val pan = track?.groupValues?.get(1)
+    val brand = when {
+      pan == null -> "OTHER_BRAND"
+      pan.startsWith("4") -> "VISA"
+      pan.startsWith("34") || pan.startsWith("37") -> "AMERICAN_EXPRESS"
+      pan.startsWith("5") -> "MASTERCARD"
+      pan.startsWith("6") -> "DISCOVER"
+      else -> "OTHER_BRAND"
+    }
+    return Card(
+      card_brand = brand,
+      last_4 = pan?.takeLast(4) ?: "",
+      exp_year = track?.groupValues?.get(2)?.toLong()?.plus(2000),
+      exp_month = track?.groupValues?.get(3)?.toLong(),
+      bin = pan?.take(6)
+    )
+  }
+
+  private fun complete(id: String, request: CompletePaymentRequest): CompletePaymentResponse {
+    val payment = payments[id] ?: return CompletePaymentResponse(errors = listOf(notFound(id)))
+    return when (payment.status) {
+      "APPROVED" -> {
+        request.encrypted_emv_data?.let { emvData[id] = it }
+        val completed = payment.copy(status = "COMPLETED")
+        payments[id] = completed
+        CompletePaymentResponse(payment = completed)
+      }
+      "COMPLETED" -> CompletePaymentResponse(payment = payment)
+      else -> CompletePaymentResponse(
+        errors = listOf(error(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "payment $id is ${payment.status}"))
+      )
+    }
+  }
+
+  private fun setEmvData(id: String, request: SetEmvDataRequest): SetEmvDataResponse {
+    val payment = payments[id] ?: return SetEmvDataResponse(errors = listOf(notFound(id)))
+    if (payment.status != "APPROVED" || request.encrypted_emv_data == null) {
+      return SetEmvDataResponse(
+        errors = listOf(error(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "payment $id is ${payment.status}"))
+      )
+    }
+    emvData[id] = request.encrypted_emv_data!!
+    return SetEmvDataResponse(payment = payment)
+  }
+
+  private fun propose(request: CreatePaymentProposalRequest, tokenLocation: String): CreatePaymentProposalResponse {
+    val amount = request.amount_money?.amount
+    if (amount == null || amount <= 0) {
+      return CreatePaymentProposalResponse(
+        errors = listOf(error(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "amount_money must be positive", "amount_money"))
+      )
+    }
+    val proposal = PaymentProposal(
+      id = UUID.randomUUID().toString(), status = PaymentProposalStatus.READY, amount_money = request.amount_money,
+      location_id = request.location_id ?: tokenLocation, reference_id = request.reference_id
+    )
+    proposals[proposal.id!!] = proposal
+    return CreatePaymentProposalResponse(payment_proposal = proposal)
+  }
+
+  private fun notFound(id: String) = error(Category.INVALID_REQUEST_ERROR, Code.NOT_FOUND, "payment $id")
+
+  private fun error(category: Category, code: Code, detail: String, field: String? = null) =
+    Error(category = category, code = code, detail = detail, field = field)
+
+  private fun <M : Message<M, *>> answer(exchange: HttpExchange, adapter: ProtoAdapter<M>, message: M) {
+    println("SquareServer <- ${exchange.requestMethod} ${exchange.requestURI.path}")
+    println("SquareServer -> $message")
+    reply(exchange, 200, adapter.encode(message))
+  }
+
+  private fun reply(exchange: HttpExchange, code: Int, body: ByteArray) {
+    exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+    exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
+    if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
+    exchange.close()
+  }
+}

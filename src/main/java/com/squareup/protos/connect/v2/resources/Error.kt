@@ -101,6 +101,7 @@ public data class Error(
     REFUND_ALREADY_PENDING(28),
     INSUFFICIENT_PERMISSIONS_FOR_REFUND(29),
     CARD_PRESENCE_REQUIRED(30),
+    RESERVATION_DECLINED(31),
     ;
 
     public companion object {

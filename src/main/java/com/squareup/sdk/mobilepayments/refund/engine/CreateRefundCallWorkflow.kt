@@ -189,9 +189,9 @@ internal class CreateRefundCallWorkflow @Inject constructor(
          * These synthetic errors have empty detail and field and stand in when the server supplied
          * no usable error list.
          */
-        private val authenticationError = Error(Category.AUTHENTICATION_ERROR, Code.UNAUTHORIZED, "", "", emptyList())
-        private val networkError = Error(Category.API_ERROR, Code.REQUEST_TIMEOUT, "", "", emptyList())
-        private val serverError = Error(Category.API_ERROR, Code.INTERNAL_SERVER_ERROR, "", "", emptyList())
-        private val clientError = Error(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "", "", emptyList())
+        private val authenticationError = Error(Category.AUTHENTICATION_ERROR, Code.UNAUTHORIZED, "", "")
+        private val networkError = Error(Category.API_ERROR, Code.REQUEST_TIMEOUT, "", "")
+        private val serverError = Error(Category.API_ERROR, Code.INTERNAL_SERVER_ERROR, "", "")
+        private val clientError = Error(Category.INVALID_REQUEST_ERROR, Code.BAD_REQUEST, "", "")
     }
 }

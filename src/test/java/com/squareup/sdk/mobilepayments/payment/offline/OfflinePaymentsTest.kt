@@ -7,7 +7,14 @@ import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.protos.client.store_and_forward.v2payments.StoreAndForwardV2Payment
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider.LoggedInStatus
+import android.os.Looper
+import com.squareup.sdk.mobilepayments.core.Callback
+import com.squareup.sdk.mobilepayments.core.Result
 import com.squareup.sdk.mobilepayments.payment.Card
+import com.squareup.sdk.mobilepayments.payment.manager.RealOfflinePaymentQueue_Factory
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
+import com.squareup.sdk.mobilepayments.shared.android.MainThreadMessagePoster
+import org.robolectric.Shadows.shadowOf
 import com.squareup.sdk.mobilepayments.payment.CardPaymentDetails
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
@@ -69,7 +76,7 @@ class OfflinePaymentsTest {
   )
   private val loggedIn = object : MobilePaymentsSdkLoggedInStatusProvider {
     override fun loggedInStatus(): Observable<LoggedInStatus> =
-      Observable.just(LoggedInStatus.LoggedIn(LOCATION))
+      Observable.just(LoggedInStatus.LoggedIn(LOCATION, "Back seat"))
   }
   private val storage = RealOfflineStorage_Factory.newInstance(
     database, "2024-01-18", 42, loggedIn, Dispatchers.IO, DateTimeFormat(), analytics
@@ -103,6 +110,17 @@ class OfflinePaymentsTest {
     analytics
   )
 
+  private var locationId: String? = LOCATION
+  private val queue = RealOfflinePaymentQueue_Factory.newInstance(
+    analytics,
+    MainThreadMessagePoster(),
+    RuntimeEnvironment.getApplication().resources,
+    object : MerchantLocationProvider {
+      override fun merchantLocationId() = locationId
+    },
+    coordinator
+  )
+
   @After fun tearDown() {
     scope.destroy()
     server.close()
@@ -112,6 +130,22 @@ class OfflinePaymentsTest {
     scope.register(storage)
     scope.register(monitor)
     scope.register(coordinator)
+    scope.register(queue)
+  }
+
+  /** What the app's offline queue gives its callback (on the UI thread). */
+  private fun <V> ask(
+    call: (Callback<Result<V, OfflinePaymentQueueErrorCode>>) -> Unit
+  ): Result<V, OfflinePaymentQueueErrorCode> {
+    var answer: Result<V, OfflinePaymentQueueErrorCode>? = null
+    call(Callback { answer = it })
+    val deadline = System.currentTimeMillis() + 20_000
+    while (answer == null) {
+      shadowOf(Looper.getMainLooper()).idle()
+      check(System.currentTimeMillis() < deadline) { "no answer" }
+      Thread.sleep(20)
+    }
+    return answer!!
   }
 
   @Test fun paymentStoredWhileOfflineIsUploadedByTheQueueOnceOnline() = runBlocking {
@@ -124,6 +158,9 @@ class OfflinePaymentsTest {
     assertEquals(ConnectivityState.OFFLINE, monitor.connectivityState.value)
     assertEquals(OfflineStatus.QUEUED, storedPayments().single().status)
     assertTrue(server.queueBert.enqueued.isEmpty())
+    // The app sees it through the offline payment queue.
+    assertEquals(listOf(payment.localId), ask(queue::getPayments).value()!!.map { it.localId })
+    assertEquals(Money(1_500, CurrencyCode.USD), ask(queue::getTotalStoredPaymentAmount).value())
 
     // Back online: the coordinator enqueues it with QueueBert, then learns the payment made of it.
     internet.onNext(InternetState.CONNECTED)
@@ -180,9 +217,14 @@ class OfflinePaymentsTest {
 
     // Before the first reading of the store, the stored total is unknown.
     assertEquals(Cause.NotFound, (storage.getCurrentLocationStoredAmount() as StorageError).cause)
+    // Without an authorized location the app's queue answers NOT_AUTHORIZED.
+    start()
+    locationId = null
+    assertEquals(OfflinePaymentQueueErrorCode.NOT_AUTHORIZED, ask(queue::getPayments).errorCode())
+    assertEquals(OfflinePaymentQueueErrorCode.NOT_AUTHORIZED, ask(queue::getTotalStoredPaymentAmount).errorCode())
+    locationId = LOCATION
 
     // The coordinator starts by dropping what another application stored.
-    start()
     await { storedPayments().takeIf { it.size == 1 } }
     assertEquals(mine.localId, storedPayments().single().localId)
   }

@@ -57,6 +57,9 @@ class SquareServer : Closeable {
   /** The Connect v2 payments API (see SquarePayments). */
   val payments = SquarePayments { available }
 
+  /** The Connect v2 refunds API over those payments (see SquareRefunds). */
+  val refunds = SquareRefunds(payments) { available }
+
   init {
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
       answer(it, session = null)
@@ -67,6 +70,7 @@ class SquareServer : Closeable {
       if (session == null) reply(it, 401, ByteArray(0)) else answer(it, session)
     }
     payments.install(server)
+    refunds.install(server)
     server.start()
   }
 

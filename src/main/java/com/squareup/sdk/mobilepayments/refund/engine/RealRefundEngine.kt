@@ -23,7 +23,7 @@ import shadow.com.squareup.anvil.annotations.ContributesBinding
  * Refund state machine: EBT refunds collect card data first, then both refund types make the
  * refund call and end in approved, failed or retryable states.
  */
-class RealRefundEngine @Inject constructor(
+internal class RealRefundEngine @Inject constructor(
   private val createRefundCallWorkflow: CreateRefundCallWorkflow,
   private val ebtDestinationWorkflow: EbtDestinationWorkflow,
   private val base64Encoder: Base64Encoder,
@@ -39,8 +39,8 @@ class RealRefundEngine @Inject constructor(
     val state = when {
       // CNP refunds skip collection entirely. A null destinationId leaves destination_id unset on
       // the request.
-      props.isCNPRefund() -> RefundEngineState.Processing(destinationId = null)
-      props.isEbtRefund() -> RefundEngineState.Collecting
+      props.isCNPRefund -> RefundEngineState.Processing(destinationId = null)
+      props.isEbtRefund -> RefundEngineState.Collecting
       else -> error("Unsupported refund type. Only CNP and EBT are supported")
     }
     analytics.logEvent(RefundEngineActionEvent.RefundEngineInitialStateEvent(state::class.java.simpleName))
@@ -50,14 +50,14 @@ class RealRefundEngine @Inject constructor(
   override fun render(
     renderProps: InternalRefundParameters,
     renderState: RefundEngineState,
-    context: RenderContext
+    context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>
   ): RefundEngineRendering {
     logState(context, renderState)
     when (renderState) {
       is RefundEngineState.Collecting -> {
         // Collecting is only entered for EBT refunds. Props that change type mid-flow fail here
         // rather than reaching the EBT child.
-        check(renderProps.isEbtRefund()) { "Tried to collect destination data with incorrect refund type" }
+        check(renderProps.isEbtRefund) { "Tried to collect destination data with incorrect refund type" }
         // Collecting returns the child's rendering directly. Every other state falls through to
         // toRefundEngineRendering, which is why that function rejects Collecting.
         return context.renderChild(
@@ -91,7 +91,7 @@ class RealRefundEngine @Inject constructor(
           when (result) {
             is CreateRefundResult.SuccessfulRefund -> actionFactory.handleSuccessfulRefund(
               renderProps.idempotencyKey,
-              toSdkPaymentRefund(result.paymentRefund),
+              result.paymentRefund.toSdkPaymentRefund(),
               renderProps.refundType(),
             )
 
@@ -171,8 +171,8 @@ class RealRefundEngine @Inject constructor(
     val readerType = checkNotNull(readerType) { "Refund source readerType cannot be null" }
     return PaymentSource.SwipedCardSource(base64Encoder, readerType)
       .toBase64String(
-        data = checkNotNull(data) { "Refund source readerData cannot be null" },
-        pin = pin,
+        data = checkNotNull(cardBytes) { "Refund source readerData cannot be null" },
+        pin = encryptedPinData,
         ebtAccountType = ebtAccountType
       )
   }
@@ -181,7 +181,7 @@ class RealRefundEngine @Inject constructor(
    * Builds the rendering for Processing, terminal states and retryable states. Only RetryableError
    * gets a retry handler, while failures offer cancel only.
    */
-  private fun toRefundEngineRendering(state: RefundEngineState, context: RenderContext): RefundEngineRendering {
+  private fun toRefundEngineRendering(state: RefundEngineState, context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>): RefundEngineRendering {
     return when (state) {
       is RefundEngineState.Processing -> RefundEngineRendering.Processing
 
@@ -208,7 +208,7 @@ class RealRefundEngine @Inject constructor(
     }
   }
 
-  private fun logState(context: RenderContext, state: RefundEngineState) {
+  private fun logState(context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>, state: RefundEngineState) {
     // runningSideEffect runs a given key only once while that key stays in use. Putting the
     // state's hash in the key logs a render event once per distinct state, not on every render.
     context.runningSideEffect("$RENDER_STATE_ANALYTICS@${state.hashCode()}") {

@@ -10,7 +10,7 @@ import kotlin.jvm.JvmStatic
  * Dagger factory for RealRefundEngine. It holds providers rather than instances, so nothing is
  * resolved until get() is called.
  */
-public class RealRefundEngine_Factory(
+internal class RealRefundEngine_Factory(
   private val createRefundCallWorkflow: Provider<CreateRefundCallWorkflow>,
   private val ebtDestinationWorkflow: Provider<EbtDestinationWorkflow>,
   private val base64Encoder: Provider<Base64Encoder>,

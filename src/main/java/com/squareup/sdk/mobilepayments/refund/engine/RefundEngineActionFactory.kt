@@ -8,7 +8,7 @@ import com.squareup.workflow1.BaseRenderContext
 import com.squareup.workflow1.WorkflowAction
 import javax.inject.Inject
 
-class RefundEngineActionFactory @Inject constructor(
+internal class RefundEngineActionFactory @Inject constructor(
   private val analytics: MobilePaymentsSdkAnalytics
 ) : WorkflowActionFactory<InternalRefundParameters, RefundEngineState, RefundEngineOutput>() {
 
@@ -17,7 +17,7 @@ class RefundEngineActionFactory @Inject constructor(
   ) = refundAction("collectedDestinationDataHandler") {
     // Only the state changes here: the destination data becomes the parameters for Processing, and
     // no output is emitted.
-    state = RefundEngineState.Processing(toSourceDataParameters(destinationData))
+    state = RefundEngineState.Processing(destinationData.toSourceDataParameters())
   }
 
   internal fun handleCanceledRefund(

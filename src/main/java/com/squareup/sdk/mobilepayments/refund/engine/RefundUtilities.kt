@@ -77,8 +77,8 @@ internal fun String?.sdkStatus(): PaymentRefund.Status {
 /** Convert a proto [Money] to an SDK [MoneyPayment] object. */
 internal fun Money.toSdkMoney(): MoneyPayment =
   MoneyPayment(
-    amount,
-    CurrencyCode.valueOf(currency.name)
+    amount!!,
+    CurrencyCode.valueOf(currency!!.name)
   )
 
 /**
@@ -95,7 +95,7 @@ internal fun ProcessingFee.toSdkPaymentProcessingFee(): PaymentProcessingFee {
   // Any fee type other than exactly "ADJUSTMENT", including null, becomes INITIAL; a missing
   // effective_at or amount throws.
   return PaymentProcessingFee(
-    DateTimeFormat.toRFC3339Date(effective_at!!),
+    with(DateTimeFormat) { effective_at!!.toRFC3339Date() },
     type = if (type == "ADJUSTMENT") PaymentProcessingFee.Type.ADJUSTMENT else PaymentProcessingFee.Type.INITIAL,
     amountMoney = amount_money!!.toSdkMoney()
   )

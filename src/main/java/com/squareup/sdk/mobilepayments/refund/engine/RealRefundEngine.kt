@@ -3,6 +3,16 @@ package com.squareup.sdk.mobilepayments.refund.engine
 import com.squareup.dagger.LoggedInScope
 import com.squareup.dagger.SingleIn
 import com.squareup.protos.connect.v2.RefundPaymentRequest
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.CollectingSwipeRendering
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.CompletedCollectingRefundData
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.EbtDestinationPinEntryInProgress
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.FatalErrorRendering
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.FetchingEbtEncryptionKeyRendering
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.FetchingEncryptionKey
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.ReadyForSwipe
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundDataCollected
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundFailed
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundPinEntryInProgress
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RetryableError.RetryableErrorReason
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineState.RetryableError
 import com.squareup.sdk.mobilepayments.services.payment.Base64Encoder
@@ -226,5 +236,37 @@ internal class RealRefundEngine @Inject constructor(
      */
     const val RENDER_STATE_ANALYTICS = "log-render-state"
     private const val callKey = "RefundEngine"
+  }
+}
+
+/**
+ * Maps each EBT destination state onto the engine-level rendering. Handlers pass through
+ * unchanged, so cancel, digit and submit calls still reach the EBT workflow. RefundDataCollected
+ * is a single object, so nothing from CompletedCollectingRefundData is carried over.
+ */
+internal fun EbtDestinationWorkflowRendering.toRendering(): RefundEngineRendering {
+  // Used as an expression with no else branch, so every subtype must be listed here for this to
+  // compile.
+  return when (this) {
+    is EbtDestinationPinEntryInProgress -> RefundPinEntryInProgress(
+      cancelHandler = cancelHandler,
+      clearHandler = clearHandler,
+      digitHandler = digitHandler,
+      submitHandler = submitHandler,
+      finalPinAttempt = finalPinAttempt
+    )
+    is CompletedCollectingRefundData -> RefundDataCollected
+    is FetchingEbtEncryptionKeyRendering -> FetchingEncryptionKey(
+      attempts = attempts,
+      cancelHandler = cancelHandler
+    )
+    is FatalErrorRendering -> RefundFailed(
+      reason = reason,
+      cancelHandler = cancelHandler
+    )
+    is CollectingSwipeRendering -> ReadyForSwipe(
+      attempts = attempts,
+      cancelHandler = cancelHandler
+    )
   }
 }

@@ -1,11 +1,13 @@
 // Stand-in for Square's Connect v2 payments API (the paths of ConnectV2PaymentService), part of the SquareServer
-// stand-in: it takes Wire-encoded requests on loopback and answers each from what it asks, as the payments server
-// and the card's issuer would. A caller needs a known access token (Authorization: Bearer, else 401); the payment
-// takes the request's location, else the token's. The issuer approves a card payment up to `cardLimit` (above it:
-// INSUFFICIENT_FUNDS); a chip or contactless payment is APPROVED and gives EMV data back for the reader, then is
-// completed by the client; other sources are COMPLETED at once when `autocomplete` asks for it. Cash needs enough
-// buyer-supplied money and gets its change. The same idempotency key gives back the same payment. Refusals come
-// back in the answer's `errors`, as the client reads them. `delayMillis` holds each answer back (a slow network).
+// stand-in (its `payments`): it takes the requests on loopback, as JSON (what the SDK's Retrofit speaks) or Wire
+// protobuf, answers in the same form, each from what it asks, as the payments server and the card's issuer would.
+// A caller needs a known access token (Authorization: Bearer) or an SDK session (X-Square-Session, looked up through
+// `sessionLocation`), else 401; the payment takes the request's location, else the token's or session's. The
+// issuer approves a card payment up to `cardLimit` (above it: INSUFFICIENT_FUNDS); a chip or contactless payment
+// is APPROVED and gives EMV data back for the reader, then is completed by the client; other sources are COMPLETED
+// at once when `autocomplete` asks for it. Cash needs enough buyer-supplied money and gets its change. The same
+// idempotency key gives back the same payment. Refusals come back in the answer's `errors`, as the client reads
+// them. `delayMillis` holds each answer back (a slow network).
 package squareserver
 
 import com.squareup.protos.connect.v2.Card
@@ -28,6 +30,7 @@ import com.squareup.protos.connect.v2.common.Money
 import com.squareup.protos.connect.v2.resources.Error
 import com.squareup.protos.connect.v2.resources.Error.Category
 import com.squareup.protos.connect.v2.resources.Error.Code
+import com.squareup.gson.GsonModule
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.sun.net.httpserver.HttpExchange
@@ -39,6 +42,11 @@ import java.util.concurrent.ConcurrentHashMap
 class SquarePayments internal constructor(private val available: () -> Boolean) {
   /** Known access tokens, each with the location (unit) it acts for. */
   val accessTokens = ConcurrentHashMap<String, String>()
+
+  /** The location of an SDK session, by its session token (null: no such session). */
+  @Volatile var sessionLocation: (String) -> String? = { null }
+
+  private val gson = GsonModule.provideWireGson()
 
   /** The most a card's issuer approves, in the currency's smallest unit. */
   @Volatile var cardLimit: Long = 100_000
@@ -59,32 +67,44 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
   }
 
   private fun handle(exchange: HttpExchange) {
-    if (!available()) return reply(exchange, 503, ByteArray(0))
+    if (!available()) return reply(exchange, 503, ByteArray(0), json = true)
     val token = exchange.requestHeaders.getFirst("Authorization")?.substringAfter("Bearer ")
-    val location = token?.let(accessTokens::get) ?: return reply(exchange, 401, ByteArray(0))
+    val location = token?.let(accessTokens::get)
+      ?: exchange.requestHeaders.getFirst("X-Square-Session")?.let(sessionLocation)
+      ?: return reply(exchange, 401, ByteArray(0), json = true)
     if (delayMillis > 0) Thread.sleep(delayMillis)
     val path = exchange.requestURI.path.removePrefix("/v2/payments").trim('/').split('/').filter { it.isNotEmpty() }
     val post = exchange.requestMethod == "POST"
+    val json = exchange.requestHeaders.getFirst("Content-Type")?.contains("protobuf") != true
     val body = if (post) exchange.requestBody.readBytes() else ByteArray(0)
+    fun <M : Message<M, *>> decode(adapter: ProtoAdapter<M>, type: Class<M>): M =
+      if (json) gson.fromJson(String(body, Charsets.UTF_8), type) else adapter.decode(body)
+    fun <M : Message<M, *>> answer(adapter: ProtoAdapter<M>, message: M) {
+      println("SquareServer <- ${exchange.requestMethod} ${exchange.requestURI.path}")
+      println("SquareServer -> $message")
+      reply(exchange, 200, if (json) gson.toJson(message).toByteArray() else adapter.encode(message), json)
+    }
     when {
-      post && path.isEmpty() -> answer(exchange, CreatePaymentResponse.ADAPTER, create(CreatePaymentRequest.ADAPTER.decode(body), location))
-      post && path == listOf("proposals") ->
-        answer(exchange, CreatePaymentProposalResponse.ADAPTER, propose(CreatePaymentProposalRequest.ADAPTER.decode(body), location))
+      post && path.isEmpty() ->
+        answer(CreatePaymentResponse.ADAPTER, create(decode(CreatePaymentRequest.ADAPTER, CreatePaymentRequest::class.java), location))
+      post && path == listOf("proposals") -> answer(
+        CreatePaymentProposalResponse.ADAPTER,
+        propose(decode(CreatePaymentProposalRequest.ADAPTER, CreatePaymentProposalRequest::class.java), location)
+      )
       !post && path.size == 2 && path[0] == "proposals" -> answer(
-        exchange, GetPaymentProposalResponse.ADAPTER,
+        GetPaymentProposalResponse.ADAPTER,
         proposals[path[1]]?.let { GetPaymentProposalResponse(payment_proposal = it) }
           ?: GetPaymentProposalResponse(errors = listOf(error(Category.INVALID_REQUEST_ERROR, Code.NOT_FOUND, "proposal ${path[1]}")))
       )
       !post && path.size == 1 -> answer(
-        exchange, GetPaymentResponse.ADAPTER,
-        payments[path[0]]?.let { GetPaymentResponse(payment = it) }
-          ?: GetPaymentResponse(errors = listOf(notFound(path[0])))
+        GetPaymentResponse.ADAPTER,
+        payments[path[0]]?.let { GetPaymentResponse(payment = it) } ?: GetPaymentResponse(errors = listOf(notFound(path[0])))
       )
       post && path.size == 2 && path[1] == "complete" ->
-        answer(exchange, CompletePaymentResponse.ADAPTER, complete(path[0], CompletePaymentRequest.ADAPTER.decode(body)))
+        answer(CompletePaymentResponse.ADAPTER, complete(path[0], decode(CompletePaymentRequest.ADAPTER, CompletePaymentRequest::class.java)))
       post && path.size == 2 && path[1] == "emv_data" ->
-        answer(exchange, SetEmvDataResponse.ADAPTER, setEmvData(path[0], SetEmvDataRequest.ADAPTER.decode(body)))
-      else -> reply(exchange, 404, ByteArray(0))
+        answer(SetEmvDataResponse.ADAPTER, setEmvData(path[0], decode(SetEmvDataRequest.ADAPTER, SetEmvDataRequest::class.java)))
+      else -> reply(exchange, 404, ByteArray(0), json)
     }
   }
 
@@ -245,14 +265,8 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
   private fun error(category: Category, code: Code, detail: String, field: String? = null) =
     Error(category = category, code = code, detail = detail, field = field)
 
-  private fun <M : Message<M, *>> answer(exchange: HttpExchange, adapter: ProtoAdapter<M>, message: M) {
-    println("SquareServer <- ${exchange.requestMethod} ${exchange.requestURI.path}")
-    println("SquareServer -> $message")
-    reply(exchange, 200, adapter.encode(message))
-  }
-
-  private fun reply(exchange: HttpExchange, code: Int, body: ByteArray) {
-    exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+  private fun reply(exchange: HttpExchange, code: Int, body: ByteArray, json: Boolean) {
+    exchange.responseHeaders.add("Content-Type", if (json) "application/json" else "application/x-protobuf")
     exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
     if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
     exchange.close()

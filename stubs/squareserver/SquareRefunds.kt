@@ -1,6 +1,7 @@
 // Stand-in for Square's Connect v2 refunds API (ConnectV2RefundService: POST /v2/refunds), part of the SquareServer
-// stand-in, over the payments that SquarePayments holds. It answers each request from what it asks: a caller needs a
-// known access token (else 401); a refund needs an idempotency key and a positive amount in the payment's currency
+// stand-in, over the payments that SquarePayments holds, as JSON (what the SDK's Retrofit speaks) or Wire protobuf,
+// answering in the same form, each request from what it asks: a caller needs a known access token or SDK session
+// (as SquarePayments, else 401); a refund needs an idempotency key and a positive amount in the payment's currency
 // (INVALID_REQUEST_ERROR / BAD_REQUEST), a known payment (NOT_FOUND) that is COMPLETED (PAYMENT_NOT_REFUNDABLE), and
 // no more than what is left unrefunded of the payment's total (REFUND_AMOUNT_INVALID). A refund to a card read at the
 // refund (destination_id, as PaymentSource.SwipedCardSource writes it: "SWIPE|reader|card|PIN|EBT account" in
@@ -9,6 +10,7 @@
 // ADJUSTMENT); the same idempotency key gives back the same refund. Refusals come back in the answer's `errors`.
 package squareserver
 
+import com.squareup.gson.GsonModule
 import com.squareup.protos.connect.v2.PaymentRefund
 import com.squareup.protos.connect.v2.ProcessingFee
 import com.squareup.protos.connect.v2.RefundPaymentRequest
@@ -38,16 +40,31 @@ class SquareRefunds internal constructor(
   /** Every refund request received, in order. */
   val received = java.util.concurrent.CopyOnWriteArrayList<RefundPaymentRequest>()
 
+  private val gson = GsonModule.provideWireGson()
+
   internal fun install(server: HttpServer) {
     server.createContext("/v2/refunds") { exchange ->
-      if (!available()) return@createContext reply(exchange, 503, ByteArray(0))
+      val json = exchange.requestHeaders.getFirst("Content-Type")?.contains("protobuf") != true
+      if (!available()) return@createContext reply(exchange, 503, ByteArray(0), json)
       val token = exchange.requestHeaders.getFirst("Authorization")?.substringAfter("Bearer ")
       val location = token?.let(payments.accessTokens::get)
-        ?: return@createContext reply(exchange, 401, ByteArray(0))
-      if (exchange.requestMethod != "POST") return@createContext reply(exchange, 404, ByteArray(0))
-      val request = RefundPaymentRequest.ADAPTER.decode(exchange.requestBody.readBytes())
+        ?: exchange.requestHeaders.getFirst("X-Square-Session")?.let(payments.sessionLocation)
+        ?: return@createContext reply(exchange, 401, ByteArray(0), json)
+      if (exchange.requestMethod != "POST") return@createContext reply(exchange, 404, ByteArray(0), json)
+      val body = exchange.requestBody.readBytes()
+      val request = if (json) {
+        gson.fromJson(String(body, Charsets.UTF_8), RefundPaymentRequest::class.java)
+      } else {
+        RefundPaymentRequest.ADAPTER.decode(body)
+      }
       received += request
-      reply(exchange, 200, RefundPaymentResponse.ADAPTER.encode(refund(request, location)))
+      val response = refund(request, location)
+      println("SquareServer <- POST /v2/refunds $request")
+      println("SquareServer -> $response")
+      reply(
+        exchange, 200,
+        if (json) gson.toJson(response).toByteArray() else RefundPaymentResponse.ADAPTER.encode(response), json
+      )
     }
   }
 
@@ -117,8 +134,8 @@ class SquareRefunds internal constructor(
     return RefundPaymentResponse(refund = refund)
   }
 
-  private fun reply(exchange: HttpExchange, code: Int, body: ByteArray) {
-    exchange.responseHeaders.add("Content-Type", "application/x-protobuf")
+  private fun reply(exchange: HttpExchange, code: Int, body: ByteArray, json: Boolean) {
+    exchange.responseHeaders.add("Content-Type", if (json) "application/json" else "application/x-protobuf")
     exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
     if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
     exchange.close()

@@ -5,8 +5,7 @@
 // flag asked for as another type is WRONG_TYPE, a request without a user token is MISSING_USER_TOKEN; otherwise the
 // value targeted at that token, else the flag's fallthrough value, with the flag's value lifetime when one is set.
 // The session endpoint needs a known session in its Authorization header (else 401) and fills the tokens the
-// client leaves empty from that session. While `available` is false it answers 503. The payments API is
-// SquarePayments.
+// client leaves empty from that session. While `available` is false it answers 503.
 package squareserver
 
 import com.squareup.protos.feature.relay.common.DataType
@@ -48,17 +47,16 @@ class SquareServer : Closeable {
   @Volatile var available = true
 
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+  /** The Connect v2 payments API (see SquarePayments). */
+  val payments = SquarePayments { available }.also { it.install(server) }
 
-  /** QueueBert, the queue for payments taken offline, on the same port. */
+  /** The Connect v2 refunds API over those payments (see SquareRefunds). */
+  val refunds = SquareRefunds(payments) { available }.also { it.install(server) }
+
+  /** QueueBert, the queue for payments taken offline (see QueueBert). */
   val queueBert = QueueBert(server)
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
-
-  /** The Connect v2 payments API (see SquarePayments). */
-  val payments = SquarePayments { available }
-
-  /** The Connect v2 refunds API over those payments (see SquareRefunds). */
-  val refunds = SquareRefunds(payments) { available }
 
   init {
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
@@ -69,8 +67,6 @@ class SquareServer : Closeable {
       val session = authorization?.let(sessions::get)
       if (session == null) reply(it, 401, ByteArray(0)) else answer(it, session)
     }
-    payments.install(server)
-    refunds.install(server)
     server.start()
   }
 

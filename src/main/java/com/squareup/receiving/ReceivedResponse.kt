@@ -2,6 +2,16 @@ package com.squareup.receiving
 
 /** What came back from a server call: an answer the server gave, or an error on the way. */
 sealed class ReceivedResponse<out T> {
+  /** The same answer with its body turned by [transform]; errors pass through unchanged. */
+  fun <R> map(transform: (T) -> R): ReceivedResponse<R> = when (this) {
+    is Okay.Accepted -> Okay.Accepted(transform(response))
+    is Okay.Rejected -> Okay.Rejected(transform(response))
+    is Error.ClientError -> Error.ClientError(response?.let(transform), statusCode)
+    is Error.SessionExpired -> Error.SessionExpired(response?.let(transform))
+    is Error.ServerError -> this
+    Error.NetworkError -> Error.NetworkError
+  }
+
   /** The server answered with a body. */
   sealed class Okay<out T>(val response: T) : ReceivedResponse<T>() {
     /** The server did what was asked. */

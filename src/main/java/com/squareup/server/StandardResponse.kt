@@ -36,8 +36,8 @@ abstract class StandardResponse<T : Any>(private val factory: Factory<T>) {
       else -> received
     }
 
-  /** The call as a [Single] of what was received, judged by [isSuccessful] like [awaitReceived]; made on subscription. */
-  fun receivedResponse(): Single<ReceivedResponse<T>> = rxSingle { awaitReceived() }
+  /** The call as an Rx [Single], made when subscribed. */
+  fun receivedResponse(): Single<ReceivedResponse<T>> = rxSingle(Dispatchers.Unconfined) { awaitReceived() }
 
   suspend fun awaitSuccessOrFailure(): SuccessOrFailure<T> =
     when (val received = awaitReceived()) {

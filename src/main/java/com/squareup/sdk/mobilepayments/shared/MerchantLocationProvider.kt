@@ -2,6 +2,6 @@ package com.squareup.sdk.mobilepayments.shared
 
 /** The location the SDK is authorized for. */
 interface MerchantLocationProvider {
-  /** The location's id, null while not authorized. */
-  fun merchantLocationId(): String?
+  /** The location's id, or null when the SDK is not authorized. */
+  val merchantLocationId: String?
 }

@@ -101,7 +101,7 @@ class OfflinePaymentsTest {
     monitor,
     queuebert,
     object : MerchantLocationProvider {
-      override fun merchantLocationId() = LOCATION
+      override val merchantLocationId = LOCATION
     },
     CreateQueuebertRequestFactory_Factory.newInstance(),
     Dispatchers.IO,
@@ -116,7 +116,7 @@ class OfflinePaymentsTest {
     MainThreadMessagePoster(),
     RuntimeEnvironment.getApplication().resources,
     object : MerchantLocationProvider {
-      override fun merchantLocationId() = locationId
+      override val merchantLocationId get() = locationId
     },
     coordinator
   )

@@ -1,98 +1,41 @@
 package com.squareup.sdk.mobilepayments.services.payment
 
-import com.squareup.deviceid.DeviceId
-import com.squareup.deviceid.DeviceIdProvider
-import com.squareup.devicename.DeviceNameSettings
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentProposal
 import com.squareup.sdk.mobilepayments.payment.CardPaymentDetails.EntryMethod
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
-import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.Payment
 import com.squareup.sdk.mobilepayments.payment.PaymentParameters
-import com.squareup.server.StandardResponseCallAdapterFactory
-import com.squareup.services.payment.ConnectV2PaymentService
-import com.squareup.services.payment.SimplePaymentService
-import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import retrofit2.Retrofit
-import retrofit2.converter.wire.WireConverterFactory
-import squareserver.SquareServer
 
 /**
  * The payment messenger as the SDK's graph builds it (SimplePaymentService over the Retrofit
  * ConnectV2PaymentService), against the server stand-in: how each answer becomes a result.
  */
 class PaymentServiceMessengerTest {
-  private val server = SquareServer().apply { payments.accessTokens["token-1"] = "L1" }
-  private val calls = AtomicInteger()
+  private val harness = PaymentServerHarness()
+  private val server = harness.server
+  private val calls = harness.calls
 
-  private fun messenger(token: String = "token-1", timeoutMillis: Long = 5_000): PaymentServiceMessenger {
-    val client = OkHttpClient.Builder()
-      .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
-      .addInterceptor { chain ->
-        calls.incrementAndGet()
-        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-      }
-      .build()
-    val service = Retrofit.Builder()
-      .baseUrl(server.url)
-      .client(client)
-      .addConverterFactory(WireConverterFactory.create())
-      .addCallAdapterFactory(StandardResponseCallAdapterFactory())
-      .build()
-      .create(ConnectV2PaymentService::class.java)
-    val requests = CreatePaymentRequestFactory_Factory.newInstance(
-      RealBase64Encoder(),
-      object : DeviceIdProvider {
-        override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId("device-1")
-      },
-      object : DeviceNameSettings {
-        override fun get() = "Back seat"
-        override fun set(newDeviceName: String) = Unit
-        override fun getFallbackDeviceName() = "Tablet"
-        override fun getModelManufacturer() = "Robolectric"
-      }
-    )
-    return ConnectPaymentServiceMessenger_Factory.newInstance(
-      SimplePaymentService(service), RealBase64Encoder(), requests, Schedulers.computation()
-    )
-  }
+  private fun messenger(token: String = "token-1", timeoutMillis: Long = 5_000) =
+    harness.messenger(token, timeoutMillis)
+
+  @After fun stop() = server.close()
 
   private fun parameters(
     source: CreatePaymentParameters.SourceDataParameters,
     amount: Long = 1_250,
-    key: String = "key-$amount-${source.inputMethod}",
     locationId: String? = null,
-    tags: List<String> = listOf("REGISTER_POS"),
-  ) = CreatePaymentParameters(
-    processOffline = false,
-    apiParameters = PaymentParameters.Builder(Money(amount, CurrencyCode.USD), key)
-      .autocomplete(true)
-      .locationId(locationId)
-      .build(),
-    attribution = PaymentAttribution(tags),
-    cardPresentOptions = CreatePaymentParameters.CardPresentOptions(true, CreatePaymentParameters.FallbackType.NONE),
-    sourceDataParameters = source
-  )
+  ) = harness.parameters(source, amount, locationId = locationId)
 
-  private val chip = CreatePaymentParameters.SourceDataParameters.forEmv(
-    InputMethod.CHIP, ";4111111111111111=2812".toByteArray(), ReaderType.R12
-  )
-  private val swipe = CreatePaymentParameters.SourceDataParameters.forSwipe(
-    ";5500000000000004=2705".toByteArray(), ReaderType.R4
-  )
-
-  @After fun stop() = server.close()
+  private val chip = harness.chip
+  private val swipe = harness.swipe
 
   private fun assertEqualsTo(actual: Any?, expected: Any?) = assertEquals(expected, actual)
 

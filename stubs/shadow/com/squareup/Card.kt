@@ -1,5 +1,52 @@
 // Stands in for Square's card model library (com.squareup.Card, relocated under shadow.), which no
-// registry serves. Only the type is used so far.
+// registry serves: a card as read by a reader (how it was read, its track data, number, holder,
+// brand, expiry and issuer), made through its Builder, which refuses a card without number or
+// input type.
 package shadow.com.squareup
 
-class Card
+import com.squareup.Pan
+
+class Card private constructor(
+  val inputType: InputType,
+  val trackData: String?,
+  val pan: Pan,
+  val name: String?,
+  val brand: Brand,
+  val expirationYear: String?,
+  val expirationMonth: String?,
+  val issuerIdNumber: String?,
+  val issuerBank: String?,
+) {
+  enum class InputType { MANUAL, R4_ENCRYPTED_TRACK, R6_ENCRYPTED_TRACK, X2_ENCRYPTED_TRACK, T2_ENCRYPTED_TRACK }
+
+  enum class Brand { VISA, MASTER_CARD, AMERICAN_EXPRESS, DISCOVER, DISCOVER_DINERS, JCB, UNION_PAY, INTERAC, EFTPOS, FELICA, SQUARE_GIFT_CARD, UNKNOWN }
+
+  class Builder {
+    private var inputType: InputType? = null
+    private var trackData: String? = null
+    private var pan: Pan? = null
+    private var name: String? = null
+    private var brand: Brand = Brand.UNKNOWN
+    private var expirationYear: String? = null
+    private var expirationMonth: String? = null
+    private var issuerIdNumber: String? = null
+    private var issuerBank: String? = null
+
+    fun inputType(inputType: InputType) = apply { this.inputType = inputType }
+    fun trackData(trackData: String?) = apply { this.trackData = trackData }
+    fun pan(pan: Pan?) = apply { this.pan = pan }
+    fun name(name: String?) = apply { this.name = name }
+    fun brand(brand: Brand) = apply { this.brand = brand }
+    fun expirationYear(expirationYear: String?) = apply { this.expirationYear = expirationYear }
+    fun expirationMonth(expirationMonth: String?) = apply { this.expirationMonth = expirationMonth }
+    fun issuerIdNumber(issuerIdNumber: String?) = apply { this.issuerIdNumber = issuerIdNumber }
+    fun issuerBank(issuerBank: String?) = apply { this.issuerBank = issuerBank }
+
+    /** The card, or null when its number or input type is missing. */
+    fun build(): Card? {
+      val type = inputType ?: return null
+      val number = pan ?: return null
+      return Card(type, trackData, number, name, brand, expirationYear, expirationMonth, issuerIdNumber, issuerBank)
+    }
+  }
+}

@@ -4,8 +4,12 @@
 // state (created, plugged, flags, crypto api) and answers each call from its input and that state.
 package com.squareup.cardreader.lcr
 
+import com.squareup.cardreader.CardBrand
 import com.squareup.cardreader.CardInfo
 import com.squareup.cardreader.CardReaderFeature
+import com.squareup.cardreader.PaymentFeature
+import com.squareup.cardreader.PowerFeature
+import com.squareup.cardreader.SystemFeature
 import com.squareup.cardreader.SecureTouchFeature
 import com.squareup.cardreader.TamperFeature
 import com.squareup.cardreader.TransportSecurityAllocator
@@ -26,7 +30,8 @@ class StandInCardreader(
   var endpointVersion: Int = HOST_ENDPOINT_VERSION,
 ) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
   TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
-  TouchReporting, TimerNativeInterface, TamperFeatureNativeInterface {
+  TouchReporting, TimerNativeInterface, TamperFeatureNativeInterface, SystemFeatureNativeInterface,
+  PowerFeatureNativeInterface, UserInteractionFeatureNativeInterface, PaymentFeatureNativeInterface {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(
@@ -593,6 +598,307 @@ class StandInCardreader(
     secureTouches.remove(SWIGTYPE_p_cr_secure_touch_mode_feature_t.getCPtr(feature))
     return CrSecureTouchResult.CR_SECURE_TOUCH_MODE_FEATURE_RESULT_SUCCESS
   }
+
+  /** The reader's own identity and battery, as the device reports them (set by the caller). */
+  var serialNumber = "SQ-R12-000001"
+  var firmwareVersion = "5.4.1"
+  var batteryPercentage = 80
+  var batteryCharging = false
+
+  /** The firmware feature flags the host sent, once marked ready to send. */
+  val firmwareFeatureFlags = mutableMapOf<String, Boolean>()
+
+  /** How many times the reader was asked to identify itself (it blinks each time). */
+  var blinks = 0
+    private set
+
+  /** Each feature made on a reader: which reader, the host's callbacks, and whether it was terminated. */
+  private class Feature<C>(val reader: Reader, var callbacks: C?) {
+    var terminated = false
+    val pendingFlags = mutableMapOf<String, Boolean>()
+  }
+
+  private val systems = mutableMapOf<Long, Feature<SystemFeature>>()
+  private val powers = mutableMapOf<Long, Feature<PowerFeature>>()
+  private val userInteractions = mutableMapOf<Long, Feature<Unit>>()
+  private val payments = mutableMapOf<Long, Feature<PaymentFeature>>()
+
+  /** How the buyer presents a card to pay. */
+  enum class CardEntry { INSERTED, TAPPED, SWIPED }
+
+  /** A card presented for payment: its number, expiry (YYMM), holder, and how it is presented. */
+  class PaymentCard(val number: String, val expiry: String, val holder: String?, val entry: CardEntry)
+
+  private class Payment(val feature: Feature<PaymentFeature>, val amount: Long, val storeAndForward: Boolean) {
+    var card: PaymentCard? = null
+    var authRequest: ByteArray? = null
+  }
+
+  private var payment: Payment? = null
+
+  /**
+   * The card the buyer presents to pay, set by the caller: an inserted card sits in the slot. A
+   * payment waiting for a card goes on with it.
+   */
+  var paymentCard: PaymentCard? = null
+    set(value) {
+      field = value
+      cardInserted = value?.entry == CardEntry.INSERTED
+      val waiting = payment
+      if (value != null && waiting != null && waiting.card == null) present(waiting, value)
+    }
+
+  override fun cr_payment_start_payment(
+    payment: SWIGTYPE_p_cr_payment_t?,
+    amountAuthorized: Long,
+    currentTimeMillis: Long,
+    storeAndForward: Boolean
+  ): CrPaymentResult {
+    val feature = payments[SWIGTYPE_p_cr_payment_t.getCPtr(payment)]?.takeUnless { it.terminated }
+      ?: return CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
+    if (!feature.reader.plugged || this.payment != null) return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    if (amountAuthorized <= 0) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
+    val started = Payment(feature, amountAuthorized, storeAndForward)
+    this.payment = started
+    paymentCard?.let { present(started, it) }
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  /** The reader reads the card presented: a swipe goes to the app as it is, a chip asks the issuer (or, kept to send later, approves). */
+  private fun present(payment: Payment, card: PaymentCard) {
+    payment.card = card
+    val callbacks = payment.feature.callbacks
+    val info = card.info()
+    when (card.entry) {
+      CardEntry.SWIPED -> {
+        this.payment = null
+        callbacks?.onSwipePassthrough(";${card.number}=${card.expiry}101?".toByteArray(), info, card.number.take(6))
+      }
+      CardEntry.INSERTED, CardEntry.TAPPED -> {
+        // The card's authorization request (ARQC): its number, the amount, the cryptogram type.
+        val request = tlv(0x5A, bcd(card.number)) + tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) +
+          tlv(0x9F27, byteArrayOf(0x80.toByte()))
+        payment.authRequest = request
+        if (payment.storeAndForward) {
+          this.payment = null
+          callbacks?.onPaymentComplete(
+            CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE.swigValue(), request, true, info,
+            card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED.swigValue(),
+          )
+        } else {
+          callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
+        }
+      }
+    }
+  }
+
+  /** The issuer's reply: its first two bytes are the response code, "00" approves. */
+  override fun cr_payment_process_arpc(payment: SWIGTYPE_p_cr_payment_t?, arpc: ByteArray?): CrPaymentResult {
+    val current = this.payment?.takeIf { SWIGTYPE_p_cr_payment_t.getCPtr(payment) != 0L }
+    val request = current?.authRequest ?: return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    if (arpc == null || arpc.size < 2) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
+    val card = current.card!!
+    val approved = String(arpc.copyOf(2), Charsets.US_ASCII) == "00"
+    this.payment = null
+    current.feature.callbacks?.onPaymentComplete(
+      (if (approved) CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE
+      else CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_FAILURE_ICC_DECLINE).swigValue(),
+      request + tlv(0x8A, arpc.copyOf(2)), false, card.info(), card.number.take(6),
+      (if (approved) CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED else CrPaymentStdMsg.CR_PAYMENT_STD_MSG_DECLINED).swigValue(),
+    )
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  /** The stand-in's cards hold one application, so there is nothing to choose. */
+  override fun cr_payment_select_application(payment: SWIGTYPE_p_cr_payment_t?, adfName: ByteArray?) =
+    CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+
+  override fun cr_payment_select_account_type(payment: SWIGTYPE_p_cr_payment_t?, accountType: Int) =
+    CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+
+  override fun cr_payment_cancel_payment(payment: SWIGTYPE_p_cr_payment_t?): CrPaymentResult {
+    if (this.payment == null || SWIGTYPE_p_cr_payment_t.getCPtr(payment) == 0L) return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    this.payment = null
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  private fun PaymentCard.info() = CardInfo(brandOf(number), number.takeLast(4), holder, expiry.drop(2), expiry.take(2))
+
+  private fun brandOf(number: String): CardBrand {
+    val two = number.take(2).toIntOrNull() ?: 0
+    val four = number.take(4).toIntOrNull() ?: 0
+    return when {
+      number.startsWith("4") -> CardBrand.VISA
+      two in 51..55 || four in 2221..2720 -> CardBrand.MASTERCARD
+      two == 34 || two == 37 -> CardBrand.AMERICAN_EXPRESS
+      four == 6011 || two == 65 -> CardBrand.DISCOVER
+      two == 35 -> CardBrand.JCB
+      two == 62 -> CardBrand.UNION_PAY
+      else -> CardBrand.UNKNOWN_BRAND
+    }
+  }
+
+  private fun bcd(digits: String): ByteArray {
+    val padded = if (digits.length % 2 == 0) digits else digits + "F"
+    return ByteArray(padded.length / 2) { i -> padded.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
+  }
+
+  private fun tlv(tag: Int, value: ByteArray): ByteArray {
+    val tagBytes = if (tag > 0xFF) byteArrayOf((tag shr 8).toByte(), tag.toByte()) else byteArrayOf(tag.toByte())
+    return tagBytes + byteArrayOf(value.size.toByte()) + value
+  }
+
+  /** Whether a card sits in the slot; the payment features of plugged readers are told when it changes. */
+  var cardInserted = false
+    set(value) {
+      if (field == value) return
+      field = value
+      payments.values.filter { !it.terminated && it.reader.plugged }.forEach { it.callbacks?.onCardPresenceChanged(value) }
+    }
+
+  override fun system_initialize(cardreader: SWIGTYPE_p_cr_cardreader_t?, callbackHandler: Any?): SWIGTYPE_p_cr_system_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_system_t(nextPointer++, false)
+    systems[SWIGTYPE_p_cr_system_t.getCPtr(pointer)] = Feature(reader, callbackHandler as? SystemFeature)
+    return pointer
+  }
+
+  private fun withSystem(pointer: SWIGTYPE_p_cr_system_t?, run: (Feature<SystemFeature>) -> CrSystemResult): CrSystemResult {
+    val system = systems[SWIGTYPE_p_cr_system_t.getCPtr(pointer)]?.takeUnless { it.terminated }
+      ?: return CrSystemResult.CR_SYSTEM_RESULT_NOT_INITIALIZED
+    if (!system.reader.plugged) return CrSystemResult.CR_SYSTEM_RESULT_CALL_UNEXPECTED
+    return run(system)
+  }
+
+  override fun cr_system_read_system_info(system: SWIGTYPE_p_cr_system_t?) = withSystem(system) {
+    it.callbacks?.onHardwareSerialNumber(serialNumber)
+    it.callbacks?.onFirmwareVersion(firmwareVersion)
+    CrSystemResult.CR_SYSTEM_RESULT_SUCCESS
+  }
+
+  override fun cr_system_set_reader_feature_flag(system: SWIGTYPE_p_cr_system_t?, name: String?, value: Short) =
+    withSystem(system) {
+      if (name.isNullOrEmpty() || value !in 0..1) {
+        CrSystemResult.CR_SYSTEM_RESULT_INVALID_PARAMETER
+      } else {
+        it.pendingFlags[name] = value.toInt() == 1
+        CrSystemResult.CR_SYSTEM_RESULT_SUCCESS
+      }
+    }
+
+  override fun cr_system_mark_feature_flags_ready_to_send(system: SWIGTYPE_p_cr_system_t?) = withSystem(system) {
+    firmwareFeatureFlags.putAll(it.pendingFlags)
+    it.pendingFlags.clear()
+    it.callbacks?.onFeatureFlagsSent()
+    CrSystemResult.CR_SYSTEM_RESULT_SUCCESS
+  }
+
+  override fun cr_system_term(system: SWIGTYPE_p_cr_system_t?): CrSystemResult {
+    val feature = systems[SWIGTYPE_p_cr_system_t.getCPtr(system)] ?: return CrSystemResult.CR_SYSTEM_RESULT_NOT_INITIALIZED
+    feature.terminated = true
+    feature.callbacks = null
+    return CrSystemResult.CR_SYSTEM_RESULT_SUCCESS
+  }
+
+  override fun cr_system_free(system: SWIGTYPE_p_cr_system_t?): CrSystemResult =
+    if (systems.remove(SWIGTYPE_p_cr_system_t.getCPtr(system)) != null) CrSystemResult.CR_SYSTEM_RESULT_SUCCESS
+    else CrSystemResult.CR_SYSTEM_RESULT_NOT_INITIALIZED
+
+  override fun power_initialize(cardreader: SWIGTYPE_p_cr_cardreader_t?, callbackHandler: Any?): SWIGTYPE_p_cr_power_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_power_t(nextPointer++, false)
+    powers[SWIGTYPE_p_cr_power_t.getCPtr(pointer)] = Feature(reader, callbackHandler as? PowerFeature)
+    return pointer
+  }
+
+  override fun cr_power_get_battery_voltage(power: SWIGTYPE_p_cr_power_t?): CrPowerResult {
+    val feature = powers[SWIGTYPE_p_cr_power_t.getCPtr(power)]?.takeUnless { it.terminated }
+      ?: return CrPowerResult.CR_POWER_RESULT_NOT_INITIALIZED
+    if (!feature.reader.plugged) return CrPowerResult.CR_POWER_RESULT_CALL_UNEXPECTED
+    feature.callbacks?.onBatteryStatus(batteryPercentage, batteryCharging)
+    return CrPowerResult.CR_POWER_RESULT_SUCCESS
+  }
+
+  override fun cr_power_term(power: SWIGTYPE_p_cr_power_t?): CrPowerResult {
+    val feature = powers[SWIGTYPE_p_cr_power_t.getCPtr(power)] ?: return CrPowerResult.CR_POWER_RESULT_NOT_INITIALIZED
+    feature.terminated = true
+    feature.callbacks = null
+    return CrPowerResult.CR_POWER_RESULT_SUCCESS
+  }
+
+  override fun cr_power_free(power: SWIGTYPE_p_cr_power_t?): CrPowerResult =
+    if (powers.remove(SWIGTYPE_p_cr_power_t.getCPtr(power)) != null) CrPowerResult.CR_POWER_RESULT_SUCCESS
+    else CrPowerResult.CR_POWER_RESULT_NOT_INITIALIZED
+
+  override fun user_interaction_initialize(cardreader: SWIGTYPE_p_cr_cardreader_t?): SWIGTYPE_p_cr_user_interaction_t? {
+    val reader = reader(cardreader) ?: return null
+    val pointer = SWIGTYPE_p_cr_user_interaction_t(nextPointer++, false)
+    userInteractions[SWIGTYPE_p_cr_user_interaction_t.getCPtr(pointer)] = Feature(reader, Unit)
+    return pointer
+  }
+
+  /** Only a plugged reader can blink. */
+  override fun cr_user_interaction_identify_reader(userInteraction: SWIGTYPE_p_cr_user_interaction_t?): CrUserInteractionResult {
+    val feature = userInteractions[SWIGTYPE_p_cr_user_interaction_t.getCPtr(userInteraction)]?.takeUnless { it.terminated }
+      ?: return CrUserInteractionResult.CR_USER_INTERACTION_RESULT_NOT_INITIALIZED
+    if (!feature.reader.plugged) return CrUserInteractionResult.CR_USER_INTERACTION_RESULT_CALL_UNEXPECTED
+    blinks++
+    return CrUserInteractionResult.CR_USER_INTERACTION_RESULT_SUCCESS
+  }
+
+  override fun cr_user_interaction_term(userInteraction: SWIGTYPE_p_cr_user_interaction_t?): CrUserInteractionResult {
+    val feature = userInteractions[SWIGTYPE_p_cr_user_interaction_t.getCPtr(userInteraction)]
+      ?: return CrUserInteractionResult.CR_USER_INTERACTION_RESULT_NOT_INITIALIZED
+    feature.terminated = true
+    return CrUserInteractionResult.CR_USER_INTERACTION_RESULT_SUCCESS
+  }
+
+  override fun cr_user_interaction_free(userInteraction: SWIGTYPE_p_cr_user_interaction_t?): CrUserInteractionResult =
+    if (userInteractions.remove(SWIGTYPE_p_cr_user_interaction_t.getCPtr(userInteraction)) != null) {
+      CrUserInteractionResult.CR_USER_INTERACTION_RESULT_SUCCESS
+    } else {
+      CrUserInteractionResult.CR_USER_INTERACTION_RESULT_NOT_INITIALIZED
+    }
+
+  /** The merchant category and currency the payment features were set up with. */
+  var mcc: Int? = null
+    private set
+  var currencyCode: Int? = null
+    private set
+
+  override fun payment_initialize(
+    cardreader: SWIGTYPE_p_cr_cardreader_t?,
+    callbackHandler: Any?,
+    mcc: Int,
+    currencyCode: Int
+  ): SWIGTYPE_p_cr_payment_t? {
+    val reader = reader(cardreader) ?: return null
+    if (mcc < 0 || currencyCode <= 0) return null
+    this.mcc = mcc
+    this.currencyCode = currencyCode
+    val pointer = SWIGTYPE_p_cr_payment_t(nextPointer++, false)
+    payments[SWIGTYPE_p_cr_payment_t.getCPtr(pointer)] = Feature(reader, callbackHandler as? PaymentFeature)
+    return pointer
+  }
+
+  override fun cr_payment_get_card_presence(payment: SWIGTYPE_p_cr_payment_t?): CrPaymentResult {
+    val feature = payments[SWIGTYPE_p_cr_payment_t.getCPtr(payment)]?.takeUnless { it.terminated }
+      ?: return CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
+    if (!feature.reader.plugged) return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    feature.callbacks?.onCardPresenceChanged(cardInserted)
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  override fun cr_payment_term(payment: SWIGTYPE_p_cr_payment_t?): CrPaymentResult {
+    val feature = payments[SWIGTYPE_p_cr_payment_t.getCPtr(payment)] ?: return CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
+    feature.terminated = true
+    feature.callbacks = null
+    return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+  }
+
+  override fun cr_payment_free(payment: SWIGTYPE_p_cr_payment_t?): CrPaymentResult =
+    if (payments.remove(SWIGTYPE_p_cr_payment_t.getCPtr(payment)) != null) CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
+    else CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
 
   companion object {
     /** PINs are 4 to 12 digits; the card allows three tries. */

@@ -2,6 +2,9 @@ package com.squareup.cardreader
 
 import kotlinx.serialization.Serializable
 
-/** Inputs of the core dump feature; none is written yet. */
+/** Inputs of the core dump feature. */
 @Serializable
-sealed interface CoreDumpFeatureMessage : ReaderMessage.ReaderInput
+sealed interface CoreDumpFeatureMessage : ReaderMessage.ReaderInput {
+  @Serializable
+  object InitializeCoreDumpFeature : CoreDumpFeatureMessage
+}

@@ -2,6 +2,9 @@ package com.squareup.cardreader
 
 import kotlinx.serialization.Serializable
 
-/** Inputs of the event log feature; none is written yet. */
+/** Inputs of the event log feature. */
 @Serializable
-sealed interface EventLogFeatureMessage : ReaderMessage.ReaderInput
+sealed interface EventLogFeatureMessage : ReaderMessage.ReaderInput {
+  @Serializable
+  object InitializeEventLogFeature : EventLogFeatureMessage
+}

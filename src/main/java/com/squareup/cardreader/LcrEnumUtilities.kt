@@ -48,6 +48,12 @@ object LcrEnumUtilities {
     CR_CARDREADER_READER_TYPE_ECR -> CardreaderType.ECR
   }
 
+  /** The native reader type of a POS reader type; types the native library doesn't know are unknown. */
+  @JvmStatic
+  fun asLcrReaderType(type: CardreaderType): CrCardreaderType =
+    CrCardreaderType.values().firstOrNull { it != CR_CARDREADER_READER_TYPE_UNKNOWN && toPosEnum(it) == type }
+      ?: CR_CARDREADER_READER_TYPE_UNKNOWN
+
   @JvmStatic
   fun toPosEnum(result: CrCommsVersionResult): CommsVersionResult = when (result) {
     CR_CARDREADER_COMMS_VERSION_RESULT_OK -> CommsVersionResult.ResultOk

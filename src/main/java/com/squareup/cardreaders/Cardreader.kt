@@ -3,6 +3,17 @@ package com.squareup.cardreaders
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.ReaderError
 import com.squareup.cardreader.ReaderMessage
+import com.squareup.cardreaders.BatteryLevel.DEAD
+import com.squareup.cardreaders.BatteryState.HasBattery
+import com.squareup.cardreaders.BatteryState.HasNoBattery
+import com.squareup.cardreaders.Cardreader.Connected
+import com.squareup.cardreaders.Cardreader.Connected.ConnectedSmart
+import com.squareup.cardreaders.FirmwareUpdateReadiness.FwupNotSupported
+import com.squareup.cardreaders.Readiness.NotReady
+import com.squareup.cardreaders.Readiness.Ready.EmvStoreAndForwardReady
+import com.squareup.cardreaders.SecureSessionReadiness.NotReady.WaitingForSecureSession
+import com.squareup.cardreaders.SecureSessionReadiness.Ready.OfflineStoreAndForward
+import com.squareup.cardreaders.SecureSessionReadiness.Ready.Online
 import com.squareup.util.Strings
 import io.reactivex.Observable
 
@@ -85,19 +96,19 @@ sealed class Cardreader {
     }
 
     /**
-     * By default only connectionReadiness is Ready.Online and every other readiness is
+     * By default only swipeReady is Ready.Online and every other readiness is
      * NotConnected.
      */
     data class ConnectedMagstripe(
       override val cardreaderConnectionId: CardreaderConnectionId,
       override val type: CardreaderType,
       override val interactionReadiness: InteractionReadiness = InteractionReadiness(
-        tmsReadiness = Readiness.NotReady.NotConnected,
-        lcrReadiness = Readiness.NotReady.NotConnected,
-        connectionReadiness = Readiness.Ready.Online,
-        paymentAppReadiness = Readiness.NotReady.NotConnected,
-        fwkeysReadiness = Readiness.NotReady.NotConnected,
-        idleDetectedTimeedOut = false
+        swipeReady = Readiness.Ready.Online,
+        emvDipReady = Readiness.NotReady.NotConnected,
+        emvTapReady = Readiness.NotReady.NotConnected,
+        tmnTapReady = Readiness.NotReady.NotConnected,
+        recordReady = Readiness.NotReady.NotConnected,
+        cardInserted = false
       ),
       override val name: String,
       private val posDeviceId: String,
@@ -108,7 +119,60 @@ sealed class Cardreader {
        * body property it is left out of equals, hashCode and toString, while copy recomputes it
        * from posDeviceId.
        */
-      override val deviceId: String = Strings.createMD5Hash("$posDeviceId:R4")
+      override val deviceId: String = Strings.badCreateMD5Hash("$posDeviceId:R4")
     }
   }
 }
+
+public fun Cardreader.fwupState(): FirmwareUpdateReadiness {
+  return if (this is ConnectedSmart) fwupState else FwupNotSupported
+}
+
+public fun Cardreader.errors(): Set<ReaderError> {
+  return if (this is ConnectedSmart) errors else setOf()
+}
+
+public fun Cardreader.batteryState(): BatteryState {
+  return if (this is ConnectedSmart) batteryState else HasNoBattery
+}
+
+public fun Cardreader.isBatteryDead(): Boolean {
+  // Readers with no battery, and every reader that is not smart, are never reported dead.
+  return (batteryState() as? HasBattery)?.batteryLevel == DEAD
+}
+
+/**
+ * Failures are checked dip, then tap, then tmn tap, so a dip failure wins when several failed.
+ * Offline store-and-forward needs both dip and tap in that state; every other case, including
+ * waiting, falls through to Online.
+ */
+public fun Cardreader.secureSessionReadiness(): SecureSessionReadiness {
+  // A reader that is not connected reports waiting, never failed.
+  if (this !is Connected) return WaitingForSecureSession()
+  val readiness = interactionReadiness
+  return when {
+    readiness.emvDipReady is NotReady.SecureSessionNotReady &&
+      readiness.emvDipReady.details is SecureSessionReadiness.NotReady.Failed -> {
+      readiness.emvDipReady.details
+    }
+
+    readiness.emvTapReady is NotReady.SecureSessionNotReady &&
+      readiness.emvTapReady.details is SecureSessionReadiness.NotReady.Failed -> {
+      readiness.emvTapReady.details
+    }
+
+    readiness.tmnTapReady is NotReady.SecureSessionNotReady &&
+      readiness.tmnTapReady.details is SecureSessionReadiness.NotReady.Failed -> {
+      readiness.tmnTapReady.details
+    }
+
+    // Expiration details come from the dip readiness only; the tap value is not used.
+    readiness.emvDipReady is EmvStoreAndForwardReady &&
+      readiness.emvTapReady is EmvStoreAndForwardReady -> OfflineStoreAndForward(readiness.emvDipReady.expirationDetails)
+
+    else -> Online()
+  }
+}
+
+public fun Cardreader.cardInserted(): Boolean =
+  (this as? Connected)?.interactionReadiness?.cardInserted == true

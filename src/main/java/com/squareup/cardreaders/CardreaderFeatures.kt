@@ -6,4 +6,6 @@ data class CardreaderFeatures(
   val supportsSwipes: Boolean,
   val supportsTamper: Boolean,
   val supportsCoreDump: Boolean,
+  /** Whether it can keep EMV payments to send later. */
+  val supportsEmvStoreAndForward: Boolean = false,
 )

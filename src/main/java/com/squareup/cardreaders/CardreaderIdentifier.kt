@@ -4,7 +4,7 @@ package com.squareup.cardreaders
 sealed class CardreaderIdentifier {
   data class BleCardreaderIdentifier(val address: String) : CardreaderIdentifier()
   data class UsbCardreaderIdentifier(val deviceName: String) : CardreaderIdentifier()
-  data class TcpCardreaderIdentifier(val hostName: String) : CardreaderIdentifier()
+  data class TcpCardreaderIdentifier(val name: String) : CardreaderIdentifier()
   data class RemoteCardreaderIdentifier(val remoteId: String) : CardreaderIdentifier()
   object InternalCardreaderIdentifier : CardreaderIdentifier()
   object EmbeddedCardreaderIdentifier : CardreaderIdentifier()

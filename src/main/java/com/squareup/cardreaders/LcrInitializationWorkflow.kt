@@ -75,7 +75,7 @@ public class LcrInitializationWorkflow constructor(
   override fun render(
     renderProps: CardreaderIdentifier,
     renderState: LcrInitState,
-    context: RenderContext
+    context: RenderContext<CardreaderIdentifier, LcrInitState, LcrInitOutput>
   ) {
     // Every render is logged, including renders of the terminal states.
     logger.onRendered(renderState)
@@ -561,39 +561,39 @@ public class LcrInitializationWorkflow constructor(
       is AudioCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
             initializeType = CardReaderFeatureMessage.InitializeType.Standard,
-            nativeLoggingEnabled = nativeLoggingEnabled
+            lcrLogging = nativeLoggingEnabled
         )
       is InternalCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = null),
-            nativeLoggingEnabled = nativeLoggingEnabled
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = null),
+            lcrLogging = nativeLoggingEnabled
         )
       is RemoteCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = null),
-            nativeLoggingEnabled = nativeLoggingEnabled
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = null),
+            lcrLogging = nativeLoggingEnabled
         )
       is EmbeddedCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
             initializeType = CardReaderFeatureMessage.InitializeType.Ecr(
-                locale = initParameters.accountCountryCode
+                accountCountryCode = initParameters.accountCountryCode
             ),
-            nativeLoggingEnabled = nativeLoggingEnabled
+            lcrLogging = nativeLoggingEnabled
         )
       is BleCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
             initializeType = CardReaderFeatureMessage.InitializeType.Standard,
-            nativeLoggingEnabled = nativeLoggingEnabled
+            lcrLogging = nativeLoggingEnabled
         )
       is UsbCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
             initializeType = CardReaderFeatureMessage.InitializeType.Standard,
-            nativeLoggingEnabled = nativeLoggingEnabled
+            lcrLogging = nativeLoggingEnabled
         )
       is TcpCardreaderIdentifier ->
         CardReaderFeatureMessage.InitializeCardReaderFeature(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = name),
-            nativeLoggingEnabled = nativeLoggingEnabled
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = name),
+            lcrLogging = nativeLoggingEnabled
         )
     }
   }
@@ -611,16 +611,16 @@ public class LcrInitializationWorkflow constructor(
         )
       is InternalCardreaderIdentifier ->
         CardReaderFeatureMessage.NotifyReaderPlugged(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = null)
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = null)
         )
       is RemoteCardreaderIdentifier ->
         CardReaderFeatureMessage.NotifyReaderPlugged(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = null)
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = null)
         )
       is EmbeddedCardreaderIdentifier ->
         CardReaderFeatureMessage.NotifyReaderPlugged(
             initializeType = CardReaderFeatureMessage.InitializeType.Ecr(
-                locale = initParameters.accountCountryCode
+                accountCountryCode = initParameters.accountCountryCode
             )
         )
       is BleCardreaderIdentifier ->
@@ -633,7 +633,7 @@ public class LcrInitializationWorkflow constructor(
         )
       is TcpCardreaderIdentifier ->
         CardReaderFeatureMessage.NotifyReaderPlugged(
-            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(name = name)
+            initializeType = CardReaderFeatureMessage.InitializeType.Rpc(tcpHostName = name)
         )
     }
   }

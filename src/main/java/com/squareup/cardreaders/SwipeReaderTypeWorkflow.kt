@@ -10,7 +10,6 @@ import com.squareup.cardreaders.SwipeReaderTypeState.WaitingForSwipe
 import com.squareup.squarewave.gum.StatsAndMaybePacket
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
-import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import kotlinx.coroutines.rx2.asFlow
@@ -24,7 +23,7 @@ class SwipeReaderTypeWorkflow(
   override fun render(
     renderProps: Unit,
     renderState: SwipeReaderTypeState,
-    context: RenderContext
+    context: RenderContext<Unit, SwipeReaderTypeState, CardreaderType>
   ) {
     when (renderState) {
       WaitingForSwipe -> {

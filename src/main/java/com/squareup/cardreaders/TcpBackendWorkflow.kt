@@ -13,7 +13,6 @@ import com.squareup.settings.server.Features.Feature.AUTOMATIC_RECONNECT_ON_SPE_
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.Worker
-import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import io.reactivex.BackpressureStrategy.BUFFER
@@ -51,7 +50,7 @@ internal class TcpBackendWorkflow(
   override fun render(
     renderProps: Unit,
     renderState: TcpBackendState,
-    context: RenderContext
+    context: RenderContext<Unit, TcpBackendState, BackendOutput>
   ) {
     stateLogger.onRendered(renderState)
 

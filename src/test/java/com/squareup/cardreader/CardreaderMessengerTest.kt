@@ -72,9 +72,10 @@ class CardreaderMessengerTest {
         object : DeviceSerialProvider { override val deviceSerial: String? = "R12-0042" },
       )
       return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
-        readerId, timer, cardreader, BackendHolder.Usb(usb), PowerFeatureV2(), SystemFeatureV2(), null,
-        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), PaymentFeatureV2(), EventLogFeatureV2(), SecureSessionFeatureV2(),
-        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(), null,
+        readerId, timer, cardreader, BackendHolder.Usb(usb), PowerFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
+        SystemFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), null,
+        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), PaymentFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), EventLogFeatureV2(), SecureSessionFeatureV2(),
+        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(cardreader, reader), null,
         null, LocalFirmwareUpdateBuilderFeature(), sts,
       )
     }

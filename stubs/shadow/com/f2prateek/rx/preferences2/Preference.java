@@ -23,4 +23,11 @@ public interface Preference<T> {
   Observable<T> asObservable();
 
   Consumer<? super T> asConsumer();
+
+  /** Turns a value into the string stored for it, and back. */
+  interface Converter<T> {
+    T deserialize(String serialized);
+
+    String serialize(T value);
+  }
 }

@@ -71,6 +71,20 @@ public final class RxSharedPreferences {
     });
   }
 
+  /** A value of any type, stored as the string [converter] makes of it. */
+  public <T> Preference<T> getObject(String key, T defaultValue, Preference.Converter<T> converter) {
+    return new Pref<>(key, defaultValue, new Adapter<T>() {
+      @Override public T get(String k) {
+        String serialized = preferences.getString(k, null);
+        return serialized == null ? defaultValue : converter.deserialize(serialized);
+      }
+
+      @Override public void set(SharedPreferences.Editor editor, String k, T value) {
+        editor.putString(k, converter.serialize(value));
+      }
+    });
+  }
+
   private interface Adapter<T> {
     T get(String key);
 

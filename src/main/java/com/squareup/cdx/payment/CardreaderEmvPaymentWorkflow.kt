@@ -89,7 +89,6 @@ import com.squareup.util.ComparableByteArray
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.WorkflowAction
-import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import io.reactivex.BackpressureStrategy
@@ -128,7 +127,7 @@ internal class CardreaderEmvPaymentWorkflow(
    * Each emission of the readers state is mapped to the reader with this identifier, and a null
    * reader means it is no longer connected. The handler turns that into an action.
    */
-  private fun RenderContext.readerWorker(
+  private fun RenderContext<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput>.readerWorker(
     handler: (connectedReader: Cardreader.Connected.ConnectedSmart?) -> WorkflowAction<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput>
   ) {
     runningWorker(
@@ -149,7 +148,7 @@ internal class CardreaderEmvPaymentWorkflow(
 
   override fun render(
     renderProps: Unit, renderState: CardreaderEmvPaymentState,
-    context: RenderContext
+    context: RenderContext<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput>
   ) {
     stateLogger.onRendered(renderState)
     // Readiness comes from the reader held in the render state, not from the reader in the worker

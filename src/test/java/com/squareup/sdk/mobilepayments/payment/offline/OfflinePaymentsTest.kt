@@ -10,7 +10,13 @@ import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInSt
 import android.os.Looper
 import com.squareup.sdk.mobilepayments.core.Callback
 import com.squareup.sdk.mobilepayments.core.Result
+import com.squareup.sdk.mobilepayments.account.status.NumericFeatures
 import com.squareup.sdk.mobilepayments.payment.Card
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.TotalStoredAmountOfflineLimitExceeded
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.TotalStoredAmountOfflineUnknown
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.TransactionAmountOfflineLimitExceeded
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker.PaymentEligibility.Eligible
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker.PaymentEligibility.Ineligible
 import com.squareup.sdk.mobilepayments.payment.manager.RealOfflinePaymentQueue_Factory
 import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
 import com.squareup.sdk.mobilepayments.shared.android.MainThreadMessagePoster
@@ -227,6 +233,34 @@ class OfflinePaymentsTest {
     // The coordinator starts by dropping what another application stored.
     await { storedPayments().takeIf { it.size == 1 } }
     assertEquals(mine.localId, storedPayments().single().localId)
+  }
+
+  @Test fun eligibilityFollowsTheLimitsAndTheStoredTotal() = runBlocking {
+    val limits = object : NumericFeatures {
+      override fun latest(feature: NumericFeatures.NumericFeature): Long = when (feature) {
+        NumericFeatures.NumericFeature.OFFLINE_PAYMENT_AMOUNT_LIMIT -> 1_000
+        NumericFeatures.NumericFeature.OFFLINE_TOTAL_STORED_PAYMENTS_AMOUNT_LIMIT -> 2_000
+      }
+    }
+    val checker = RealOfflinePaymentEligibilityChecker_Factory.newInstance(storage, limits)
+
+    // Above the one-payment limit it is refused before the store is read; with the store's total
+    // not read yet, nothing is taken offline.
+    assertEquals(Ineligible(TransactionAmountOfflineLimitExceeded), checker.isEligible(1_001))
+    assertEquals(Ineligible(TotalStoredAmountOfflineUnknown), checker.isEligible(100))
+
+    start()
+    storage.storePayment(input(cardPayment(total = 1_000)))
+    storage.storePayment(input(cardPayment(total = 500)))
+    await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.takeIf { it.amount == 1_500L } }
+    // The stored total may reach the limit, not pass it.
+    assertEquals(Eligible, checker.isEligible(500))
+    assertEquals(Ineligible(TotalStoredAmountOfflineLimitExceeded), checker.isEligible(501))
+
+    // Once uploaded, stored payments no longer count.
+    internet.onNext(InternetState.CONNECTED)
+    await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.takeIf { it.amount == 0L } }
+    assertEquals(Eligible, checker.isEligible(1_000))
   }
 
   private suspend fun storedPayments(): List<Payment.OfflinePayment> =

@@ -1,0 +1,109 @@
+package com.squareup.cardreaders
+
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.squareup.btscan.BtOperationResult
+import com.squareup.cardreader.BluetoothUtils
+import com.squareup.cardreaders.Cardreaders.CardreadersState
+import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
+import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+
+/**
+ * Keeps one workflow runner per reader and gathers their renderings into [cardreadersState]:
+ * each reader's first rendering is an addition, a different later one an update, and forgetting
+ * it a removal. The readers this device remembers are added at once.
+ */
+@SingleIn(AppScope::class)
+class RealCardreaders @Inject constructor(
+  private val runnerFactory: CardreaderWorkflowRunnerFactory,
+  private val cardreaderStore: CardreaderStore,
+  private val bluetoothUtils: BluetoothUtils,
+  private val bleCardreaderSearcher: BleCardreaderSearcher,
+) : Cardreaders {
+  private class Running(val runner: CardreaderWorkflowRunner, var subscription: Disposable? = null)
+
+  private val running = LinkedHashMap<CardreaderIdentifier, Running>()
+  private val readers = LinkedHashMap<CardreaderIdentifier, Cardreader>()
+  private val state = BehaviorRelay.createDefault(CardreadersState(emptyList(), StateUpdateReason.NoChange))
+
+  override val cardreadersState: Observable<CardreadersState> = state
+
+  override val currentCardreadersState: CardreadersState
+    get() = state.value!!
+
+  init {
+    cardreaderStore.savedCardreaders.forEach { addCardreader(it) }
+  }
+
+  override fun addCardreader(identifier: CardreaderIdentifier) {
+    val entry = synchronized(this) {
+      if (identifier in running) return
+      Running(runnerFactory.create(identifier) { forget(identifier) }).also { running[identifier] = it }
+    }
+    entry.subscription = entry.runner.cardreader.subscribe { onRendered(identifier, it) }
+  }
+
+  private fun onRendered(identifier: CardreaderIdentifier, cardreader: Cardreader) {
+    synchronized(this) {
+      if (identifier !in running) return
+      val previous = readers.put(identifier, cardreader)
+      val reason = when {
+        previous == null -> StateUpdateReason.CardreaderAdded(cardreader)
+        previous != cardreader -> StateUpdateReason.CardreaderUpdated(previous, cardreader)
+        else -> return
+      }
+      state.accept(CardreadersState(readers.values.toList(), reason))
+    }
+  }
+
+  override fun forget(identifier: CardreaderIdentifier) {
+    synchronized(this) {
+      val entry = running.remove(identifier) ?: return
+      entry.subscription?.dispose()
+      entry.runner.stop()
+      readers.remove(identifier)?.let {
+        state.accept(CardreadersState(readers.values.toList(), StateUpdateReason.CardreaderRemoved(it)))
+      }
+    }
+    cardreaderStore.forgetCardreader(identifier)
+    if (identifier is BleCardreaderIdentifier) bluetoothUtils.unpairDevice(identifier.address)
+  }
+
+  override fun discoverBleCardreaders(timeoutMillis: Long): BtOperationResult<List<BleCardreaderIdentifier>> =
+    when {
+      !bluetoothUtils.supportsBle() -> BtOperationResult.Failed.BleNotSupported
+      !bluetoothUtils.hasPermission() -> BtOperationResult.Failed.MissingPermission
+      !bluetoothUtils.isEnabled -> BtOperationResult.Failed.BluetoothDisabled
+      bleCardreaderSearcher.isSearching -> BtOperationResult.Failed.AlreadyScanning
+      // Readers already known are not offered again.
+      else -> BtOperationResult.Success(
+        bleCardreaderSearcher.search(timeoutMillis).map { found -> found.filter { it !in running } }
+      )
+    }
+
+  override fun cancelBleDiscovery() = bleCardreaderSearcher.stop()
+
+  override fun connect(identifier: BleCardreaderIdentifier): BtOperationResult<PairingState> {
+    if (!bluetoothUtils.isEnabled) return BtOperationResult.Failed.BluetoothDisabled
+    cardreaderStore.saveCardreader(identifier)
+    addCardreader(identifier)
+    return BtOperationResult.Success(
+      state.map { it.allCardreaders.firstOrNull { reader -> reader.identifier == identifier } ?: it }
+        .ofType(Cardreader::class.java)
+        .map { it.pairingState() }
+        .distinctUntilChanged()
+        .takeUntil { it !is PairingState.Connecting }
+    )
+  }
+
+  private fun Cardreader.pairingState(): PairingState = when (this) {
+    is Cardreader.Connected -> PairingState.Connected
+    is Cardreader.Disconnected.Idle ->
+      if (disconnectReason != null) PairingState.Error(disconnectReason) else PairingState.Connecting
+    is Cardreader.Disconnected -> PairingState.Connecting
+  }
+}

@@ -114,6 +114,12 @@ class SquareServer : Closeable {
   /** The Connect v2 payments API (see SquarePayments). */
   val payments = SquarePayments { available }.also { it.install(server) }
 
+  /** The Connect v2 refunds API over those payments (see SquareRefunds). */
+  val refunds = SquareRefunds(payments) { available }.also { it.install(server) }
+
+  /** QueueBert, the queue for payments taken offline (see QueueBert). */
+  val queueBert = QueueBert(server)
+
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {

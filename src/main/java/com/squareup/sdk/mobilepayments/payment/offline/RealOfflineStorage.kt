@@ -85,6 +85,8 @@ class RealOfflineStorage @Inject constructor(
     }
   }
 
+  override fun onExitScope() = Unit
+
   override suspend fun storePayment(
     offlineStorageInput: OfflineStorageInput
   ): OfflineStorageResult<Unit> =
@@ -146,7 +148,7 @@ class RealOfflineStorage @Inject constructor(
           analytics.logEvent(
             OfflinePaymentEvent.StoreOfflinePaymentSuccess(
               amount = offlinePayment.totalMoney.toString(),
-              localPaymentId = offlinePayment.localId
+              local_payment_id = offlinePayment.localId
             )
           )
         }
@@ -156,7 +158,7 @@ class RealOfflineStorage @Inject constructor(
         analytics.logEvent(
           OfflinePaymentEvent.StoreOfflinePaymentFailure(
             amount = offlinePayment.totalMoney.toString(),
-            localPaymentId = offlinePayment.localId,
+            local_payment_id = offlinePayment.localId,
             error = e.toString()
           )
         )

@@ -3,6 +3,16 @@ package com.squareup.sdk.mobilepayments.refund.engine
 import com.squareup.dagger.LoggedInScope
 import com.squareup.dagger.SingleIn
 import com.squareup.protos.connect.v2.RefundPaymentRequest
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.CollectingSwipeRendering
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.CompletedCollectingRefundData
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.EbtDestinationPinEntryInProgress
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.FatalErrorRendering
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationWorkflowRendering.FetchingEbtEncryptionKeyRendering
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.FetchingEncryptionKey
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.ReadyForSwipe
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundDataCollected
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundFailed
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RefundPinEntryInProgress
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineRendering.RetryableError.RetryableErrorReason
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineState.RetryableError
 import com.squareup.sdk.mobilepayments.services.payment.Base64Encoder
@@ -23,7 +33,7 @@ import shadow.com.squareup.anvil.annotations.ContributesBinding
  * Refund state machine: EBT refunds collect card data first, then both refund types make the
  * refund call and end in approved, failed or retryable states.
  */
-class RealRefundEngine @Inject constructor(
+internal class RealRefundEngine @Inject constructor(
   private val createRefundCallWorkflow: CreateRefundCallWorkflow,
   private val ebtDestinationWorkflow: EbtDestinationWorkflow,
   private val base64Encoder: Base64Encoder,
@@ -39,8 +49,8 @@ class RealRefundEngine @Inject constructor(
     val state = when {
       // CNP refunds skip collection entirely. A null destinationId leaves destination_id unset on
       // the request.
-      props.isCNPRefund() -> RefundEngineState.Processing(destinationId = null)
-      props.isEbtRefund() -> RefundEngineState.Collecting
+      props.isCNPRefund -> RefundEngineState.Processing(destinationId = null)
+      props.isEbtRefund -> RefundEngineState.Collecting
       else -> error("Unsupported refund type. Only CNP and EBT are supported")
     }
     analytics.logEvent(RefundEngineActionEvent.RefundEngineInitialStateEvent(state::class.java.simpleName))
@@ -50,14 +60,14 @@ class RealRefundEngine @Inject constructor(
   override fun render(
     renderProps: InternalRefundParameters,
     renderState: RefundEngineState,
-    context: RenderContext
+    context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>
   ): RefundEngineRendering {
     logState(context, renderState)
     when (renderState) {
       is RefundEngineState.Collecting -> {
         // Collecting is only entered for EBT refunds. Props that change type mid-flow fail here
         // rather than reaching the EBT child.
-        check(renderProps.isEbtRefund()) { "Tried to collect destination data with incorrect refund type" }
+        check(renderProps.isEbtRefund) { "Tried to collect destination data with incorrect refund type" }
         // Collecting returns the child's rendering directly. Every other state falls through to
         // toRefundEngineRendering, which is why that function rejects Collecting.
         return context.renderChild(
@@ -91,7 +101,7 @@ class RealRefundEngine @Inject constructor(
           when (result) {
             is CreateRefundResult.SuccessfulRefund -> actionFactory.handleSuccessfulRefund(
               renderProps.idempotencyKey,
-              toSdkPaymentRefund(result.paymentRefund),
+              result.paymentRefund.toSdkPaymentRefund(),
               renderProps.refundType(),
             )
 
@@ -171,8 +181,8 @@ class RealRefundEngine @Inject constructor(
     val readerType = checkNotNull(readerType) { "Refund source readerType cannot be null" }
     return PaymentSource.SwipedCardSource(base64Encoder, readerType)
       .toBase64String(
-        data = checkNotNull(data) { "Refund source readerData cannot be null" },
-        pin = pin,
+        data = checkNotNull(cardBytes) { "Refund source readerData cannot be null" },
+        pin = encryptedPinData,
         ebtAccountType = ebtAccountType
       )
   }
@@ -181,7 +191,7 @@ class RealRefundEngine @Inject constructor(
    * Builds the rendering for Processing, terminal states and retryable states. Only RetryableError
    * gets a retry handler, while failures offer cancel only.
    */
-  private fun toRefundEngineRendering(state: RefundEngineState, context: RenderContext): RefundEngineRendering {
+  private fun toRefundEngineRendering(state: RefundEngineState, context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>): RefundEngineRendering {
     return when (state) {
       is RefundEngineState.Processing -> RefundEngineRendering.Processing
 
@@ -208,7 +218,7 @@ class RealRefundEngine @Inject constructor(
     }
   }
 
-  private fun logState(context: RenderContext, state: RefundEngineState) {
+  private fun logState(context: RenderContext<InternalRefundParameters, RefundEngineState, RefundEngineOutput>, state: RefundEngineState) {
     // runningSideEffect runs a given key only once while that key stays in use. Putting the
     // state's hash in the key logs a render event once per distinct state, not on every render.
     context.runningSideEffect("$RENDER_STATE_ANALYTICS@${state.hashCode()}") {
@@ -226,5 +236,37 @@ class RealRefundEngine @Inject constructor(
      */
     const val RENDER_STATE_ANALYTICS = "log-render-state"
     private const val callKey = "RefundEngine"
+  }
+}
+
+/**
+ * Maps each EBT destination state onto the engine-level rendering. Handlers pass through
+ * unchanged, so cancel, digit and submit calls still reach the EBT workflow. RefundDataCollected
+ * is a single object, so nothing from CompletedCollectingRefundData is carried over.
+ */
+internal fun EbtDestinationWorkflowRendering.toRendering(): RefundEngineRendering {
+  // Used as an expression with no else branch, so every subtype must be listed here for this to
+  // compile.
+  return when (this) {
+    is EbtDestinationPinEntryInProgress -> RefundPinEntryInProgress(
+      cancelHandler = cancelHandler,
+      clearHandler = clearHandler,
+      digitHandler = digitHandler,
+      submitHandler = submitHandler,
+      finalPinAttempt = finalPinAttempt
+    )
+    is CompletedCollectingRefundData -> RefundDataCollected
+    is FetchingEbtEncryptionKeyRendering -> FetchingEncryptionKey(
+      attempts = attempts,
+      cancelHandler = cancelHandler
+    )
+    is FatalErrorRendering -> RefundFailed(
+      reason = reason,
+      cancelHandler = cancelHandler
+    )
+    is CollectingSwipeRendering -> ReadyForSwipe(
+      attempts = attempts,
+      cancelHandler = cancelHandler
+    )
   }
 }

@@ -24,16 +24,12 @@ class MarinCard<C : Screen> @OptIn(WorkflowUiExperimentalApi::class) constructor
     MarinCard(transform(content), name)
 
   /**
-   * The same content and name as a PartialModal in the card container view: dismissable, animated,
-   * with preserveUnderlay set.
+   * The same content and name as a PartialModal in the card container view.
    */
   internal val asMarketOverlay: PartialModal<C> =
     PartialModal(
         content,
-        allowDismiss = true,
-        preserveUnderlay = true,
         decorViewId = R.id.root_card_container,
-        isAnimated = true,
       name = name
     )
 

@@ -26,16 +26,16 @@ class MarinOuterCard<C : Screen> @OptIn(WorkflowUiExperimentalApi::class) constr
     MarinOuterCard(transform(content), name)
 
   /**
-   * The same content as an animated PartialModal in the card container view; the two bare true
-   * values are positional, so reordering PartialModal's parameters changes their meaning.
+   * The same content as a PartialModal in the card container view; the two bare true values
+   * (full height, marin support) are positional, so reordering PartialModal's parameters changes
+   * their meaning.
    */
   internal val asMarketOverlay: PartialModal<C> =
     PartialModal(
       content,
         true,
         true,
-        decorViewId = R.id.root_card_container,
-        isAnimated = true
+        decorViewId = R.id.root_card_container
       )
 
   /**

@@ -23,7 +23,7 @@ public fun MarketBlade(
   // The same context is used both to build the blade runner and to adapt it for Compose.
   val context = LocalContext.current
   rememberMarketModal(
-    shouldShow = shouldShow,
+    show = shouldShow,
     dismissHandler = dismissHandler,
     content = { paddingValues -> content(paddingValues) }
   ) {

@@ -21,7 +21,7 @@ public fun rememberMarketDialog(
   isShown: Boolean,
   dismissHandler: () -> Unit,
   content: @Composable (PaddingValues) -> Unit,
-): MarketDialogRunnerLink {
+): MarketDialogRunnerLink? {
   // Read during composition so the runner factory below uses this context.
   val context = LocalContext.current
 

@@ -84,7 +84,7 @@ fun addNavigationLogging(rendering: Screen): Screen {
       rendering.mapBody { addNavigationLogging(it) }
           .mapOverlays { addNavigationLogging(it) }
     }
-    is OverviewDetailScreen<*, *, *, *> -> {
+    is OverviewDetailScreen<*> -> {
       rendering.map { addNavigationLogging(it) }
     }
     is BackStackScreen<*> -> {

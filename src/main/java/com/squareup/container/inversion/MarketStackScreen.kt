@@ -37,7 +37,7 @@ import com.squareup.workflow1.ui.toViewFactory
  * Container for a body screen to be displayed and any [MarketOverlay]s that overlay it at any given
  * time.
  */
-public data class MarketStackScreen<out B : Screen, out O : Screen>(
+public data class MarketStackScreen<B : Screen, O : Screen>(
   /**
    * Rendering of current screen, which will be the lowest one if [overlays] are present, otherwise
    * the top-most full-screen one.
@@ -83,7 +83,7 @@ public data class MarketStackScreen<out B : Screen, out O : Screen>(
       addNavigationLogging(body),
       overlays.map {
         // These two kinds keep their content as given and never go through convertContent.
-        val skip = it is LegacyDialog || it is NonMarketOverlaySmuggler
+        val skip = it is LegacyDialog || it is NonMarketOverlaySmuggler<*>
         if (skip) it else it.map { content -> convertContent(content) }
       },
       layerName
@@ -111,7 +111,7 @@ public data class MarketStackScreen<out B : Screen, out O : Screen>(
       val holder = transform(initialRendering).toViewFactory(initialEnvironment)
         .map(
           transform,
-          showWrapperScreen = { _, marketStackScreen, environment, showUnwrappedScreen ->
+          showSource = { _, marketStackScreen, _, environment, showUnwrappedScreen ->
             val modifiedEnv = environment.let { incomingEnvironment ->
               if (!reportModalStatus) return@let incomingEnvironment
               // Only ModalOverlay entries count. Without one, the environment passes through

@@ -8,7 +8,7 @@ import com.squareup.workflow1.ui.navigation.ScreenOverlay
  * An overlay of the Market design (card, sheet, modal, blade...) over the body of a
  * [com.squareup.container.inversion.MarketStackScreen], showing [content].
  */
-abstract class MarketOverlay<C : Screen>(
+abstract class MarketOverlay<out C : Screen>(
   final override val content: C
 ) : ScreenOverlay<C> {
   /** Names this overlay's screen in logs; null when its content names it. */

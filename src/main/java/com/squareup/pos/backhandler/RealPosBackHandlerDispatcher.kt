@@ -8,6 +8,11 @@ class RealPosBackHandlerDispatcher {
   /** Names this dispatcher in logs. */
   var name: () -> String = { "PosBackHandlerDispatcher" }
 
+  @JvmName("updateName")
+  fun setName(name: () -> String) {
+    this.name = name
+  }
+
   private val handlers = mutableListOf<() -> Boolean>()
   private val listeners = mutableListOf<(Boolean) -> Unit>()
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.squareup.container.marketoverlay.FullModal
+import com.squareup.crash.CrashMetadata
+import com.squareup.log.LastScreenLogger
 import com.squareup.container.marketoverlay.SheetModal
 import com.squareup.navigation.log.NavigationLog
 import com.squareup.navigation.log.NavigationLogger
@@ -15,6 +17,7 @@ import com.squareup.workflow1.ui.ScreenViewFactory
 import com.squareup.workflow1.ui.ScreenViewHolder
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.WorkflowLayout
+import mortar.MortarScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +51,10 @@ class MarketStackScreenTest {
     val environment = ViewEnvironment.EMPTY + (ScreenSizeKey to DeviceScreenSizeInfo(isTablet = false))
     val navigation = mutableListOf<NavigationLog>()
     val subscription = NavigationLogger.getNavigation().subscribe { navigation += it }
+    // The crash reports name the last screen shown while the app's scope lives.
+    val appScope = MortarScope.buildRootScope().build("app")
+    val lastScreenLogger = LastScreenLogger()
+    appScope.register(lastScreenLogger)
     fun show(screen: MarketStackScreen<*, *>) {
       layout.show(screen, environment)
       looper.idle()
@@ -65,6 +72,10 @@ class MarketStackScreenTest {
       navigation.map { it.destinationLogDetails.screenClassName }.toSet()
     )
     assertEquals(3, navigation.size)
+    val metadata = CrashMetadata()
+    lastScreenLogger.logCrashMetadata(RuntimeException(), metadata)
+    assertEquals(Page::class.java.name, metadata.tabs[CrashMetadata.Tab.MISC]!!["lastScreenClassName"])
+    appScope.destroy()
 
     // Popping the top overlay closes only its dialog; popping the last leaves the body.
     show(MarketStackScreen(Page("orders"), SheetModal(Page("order"))))

@@ -1,0 +1,21 @@
+package com.squareup.mortar
+
+import io.reactivex.disposables.Disposable
+import mortar.MortarScope
+import mortar.Scoped
+
+/** Ties work to the life of a Mortar scope. */
+object MortarScopes {
+  /** Disposes [disposable] when [scope] exits (at once if it already has). */
+  @JvmStatic
+  fun disposeOnExit(scope: MortarScope, disposable: Disposable) {
+    if (scope.isDestroyed) {
+      disposable.dispose()
+      return
+    }
+    scope.register(object : Scoped {
+      override fun onEnterScope(scope: MortarScope) = Unit
+      override fun onExitScope() = disposable.dispose()
+    })
+  }
+}

@@ -1,6 +1,7 @@
 package com.squareup.container.marketoverlay
 
 import com.squareup.sdk.mobilepayments.builder.R
+import com.squareup.workflow1.ui.Compatible
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.navigation.ScreenOverlay
 
@@ -10,7 +11,7 @@ import com.squareup.workflow1.ui.navigation.ScreenOverlay
  */
 abstract class MarketOverlay<out C : Screen>(
   final override val content: C
-) : ScreenOverlay<C> {
+) : ScreenOverlay<C>, Compatible {
   /** Names this overlay's screen in logs; null when its content names it. */
   abstract val name: String?
 
@@ -22,6 +23,9 @@ abstract class MarketOverlay<out C : Screen>(
 
   /** Overlays of equal keys are the same modal, updated in place rather than replaced. */
   open val modalKey: String get() = "${this::class.java.name}-$name"
+
+  /** Overlays are matched to the dialogs showing them by [modalKey]. */
+  override val compatibilityKey: String get() = modalKey
 
   abstract override fun <D : Screen> map(transform: (C) -> D): MarketOverlay<D>
 }

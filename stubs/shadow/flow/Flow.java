@@ -5,15 +5,36 @@ package shadow.flow;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class Flow {
   private History history;
   private Dispatcher dispatcher;
   private final ArrayDeque<Traversal> pending = new ArrayDeque<>();
   private Traversal running;
+  private final MutableStateFlow<Boolean> canGoBack;
 
   public Flow(History history) {
     this.history = history;
+    this.canGoBack = StateFlowKt.MutableStateFlow(history.size() > 1);
+  }
+
+  /** Whether {@link #goBack} has a key to go back to, as the history changes. */
+  public StateFlow<Boolean> canGoBack() {
+    return canGoBack;
+  }
+
+  /**
+   * Starts over from the current history: drops the dispatcher and the traversals not yet shown,
+   * so that the next dispatcher is given the current history first.
+   */
+  public void reboot() {
+    dispatcher = null;
+    running = null;
+    pending.clear();
+    pending.addLast(new Traversal(history, history, Direction.REPLACE));
   }
 
   public History getHistory() {
@@ -94,7 +115,9 @@ public final class Flow {
       @Override public void onTraversalCompleted() {
         if (done) throw new IllegalStateException("onTraversalCompleted called twice");
         done = true;
+        if (running != traversal) return; // Dropped by a reboot.
         history = traversal.destination;
+        canGoBack.setValue(history.size() > 1);
         running = null;
         next();
       }

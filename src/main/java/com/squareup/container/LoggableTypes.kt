@@ -7,3 +7,7 @@ interface Loggable {
 
 /** This object's log text, as [getLogString] gives it. */
 val Any?.logString: String get() = getLogString()
+
+/** [value]'s log text, as [getLogString] gives it. */
+@JvmName("logStringOf")
+fun getLogString(value: Any?): String = value.getLogString()

@@ -13,7 +13,6 @@ import com.squareup.workflow1.ui.ScreenViewFactory
 import com.squareup.workflow1.ui.ScreenViewHolder
 import com.squareup.workflow1.ui.ScreenViewRunner
 import com.squareup.workflow1.ui.ViewEnvironment
-import com.squareup.workflow1.ui.fromCode
 import com.squareup.workflow1.ui.map
 import com.squareup.workflow1.ui.startShowing
 import mortar.MortarScope
@@ -43,7 +42,7 @@ internal class MortarLayoutScreen(
       // This holder maps every later rendering to BlankScreen too, so the view stays blank for its
       // whole life.
       BlankScreen.viewFactory
-        .map { _: MortarLayoutScreen -> BlankScreen }
+        .map({ _: MortarLayoutScreen -> BlankScreen })
         .startShowing(screen, initialEnvironment, context, container)
     } else {
       // Views built from tree keys don't honor HasSpot.

@@ -11,6 +11,7 @@ import com.squareup.workflow1.Workflow
 import com.squareup.workflow1.WorkflowInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -37,3 +38,15 @@ fun <PropsT, OutputT, RenderingT> renderWorkflowIn(
     .map { it.rendering }
     .stateIn(scope, SharingStarted.Eagerly, renderingsAndSnapshots.value.rendering)
 }
+
+/** [renderWorkflowIn] for a workflow that takes no props. */
+fun <OutputT, RenderingT> renderWorkflowIn(
+  workflow: Workflow<Unit, OutputT, RenderingT>,
+  scope: CoroutineScope,
+  savedStateHandle: SavedStateHandle? = null,
+  interceptors: List<WorkflowInterceptor> = emptyList(),
+  runtimeConfig: RuntimeConfig = RuntimeConfigOptions.DEFAULT_CONFIG,
+  onOutput: suspend (OutputT) -> Unit = {}
+): StateFlow<RenderingT> = renderWorkflowIn(
+  workflow, scope, MutableStateFlow(Unit), savedStateHandle, interceptors, runtimeConfig, onOutput
+)

@@ -166,7 +166,7 @@ public class LegacyRootWorkflowActivityDelegate @AssistedInject constructor(
     val layout = WorkflowLayout(contentContext)
     val container: View = layout
     setBackHandlerDispatcherForChildren(container, workflowLayoutPosBackDispatcher)
-    dialogHelpers.accessibilityScrubberSetup.takeView(container)
+    dialogHelpers.accessibilityScrubberSetup.takeView(layout)
 
     layout.id = R.id.container_layout
 

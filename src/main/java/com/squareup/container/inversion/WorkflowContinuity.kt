@@ -1,3 +1,5 @@
+@file:OptIn(com.squareup.workflow1.WorkflowExperimentalRuntime::class)
+
 package com.squareup.container.inversion
 
 import androidx.lifecycle.SavedStateHandle

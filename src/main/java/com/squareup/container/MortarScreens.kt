@@ -30,6 +30,11 @@ interface LayoutKey {
   val layoutId: Int
 }
 
+/** A key shown as a legacy dialog, which it builds in its scope's [context]. */
+interface DialogFactoryKey {
+  fun createDialog(context: Context): android.app.Dialog
+}
+
 /** A key of a workflow runner's screen: its view shows [layerRendering]. */
 interface WorkflowLayoutKey {
   val layerRendering: LayerRendering

@@ -1,6 +1,7 @@
 package com.squareup.container.marketoverlay
 
 import com.squareup.workflow1.ui.Screen
+import com.squareup.workflow1.ui.compose.ComposeScreen
 
 /** The cancel handler of overlays that nobody cancels: a cancel then leaves the overlay up. */
 val noOpOnCancel: () -> Unit = {}
@@ -16,10 +17,18 @@ abstract class CancellableOverlay<C : Screen>(
   abstract override fun <U : Screen> map(transform: (C) -> U): CancellableOverlay<U>
 }
 
-/** A sheet modal over the body, cancelled through [onCancel]. */
+/**
+ * A sheet modal over the body, cancelled through [onCancel]: Compose content shows in a Compose
+ * sheet, other content in a view based one.
+ */
 @Suppress("FunctionName")
 fun <C : Screen> SheetModal(
   content: C,
   name: String? = null,
   onCancel: () -> Unit = noOpOnCancel,
-): CancellableOverlay<C> = ViewBasedSheetModal(true, content, name, onCancel)
+): CancellableOverlay<C> =
+  if (content is ComposeScreen) {
+    ComposeBasedSheetModal(true, content, name, onCancel)
+  } else {
+    ViewBasedSheetModal(true, content, name, onCancel)
+  }

@@ -7,11 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.squareup.workflow1.ui.AndroidScreen
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ScreenViewFactory
 import com.squareup.workflow1.ui.ScreenViewHolder
 import com.squareup.workflow1.ui.WorkflowLayout
+import com.squareup.workflow1.ui.compose.ComposeScreen
 import com.squareup.workflow1.ui.navigation.BodyAndOverlaysScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +38,21 @@ class MarketOverlaysTest {
       ScreenViewHolder(env, view) { page, _ -> view.text = page.text }
     }
   }
+
+  private class ComposePage(val text: String) : ComposeScreen {
+    @Composable override fun Content() {
+      BasicText(text)
+    }
+  }
+
+  private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+    ?: (view as? ViewGroup)?.let { group ->
+      (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
+    }
+
+  private fun View.composedTexts(): List<String> =
+    findRoot(this)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+      .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
   private fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
@@ -86,5 +108,18 @@ class MarketOverlaysTest {
     assertEquals(Gravity.BOTTOM, sheet.window!!.attributes.gravity)
     val blade = showOnly(ViewBasedBladeOverlay(Page("blade"), null, noOpOnCancel), "blade")
     assertEquals(Gravity.END, blade.window!!.attributes.gravity)
+
+    // A sheet of Compose content shows in a Compose sheet, and back tells its owner.
+    layout.show(BodyAndOverlaysScreen(Page("body"), listOf(SheetModal(ComposePage("tip")) { cancelled += "tip" })))
+    looper.idle()
+    val composeSheet = ShadowDialog.getLatestDialog()
+    assertTrue(composeSheet.isShowing)
+    assertEquals(listOf("tip"), composeSheet.window!!.decorView.composedTexts())
+    composeSheet.onBackPressed()
+    looper.idle()
+    assertTrue(composeSheet.isShowing)
+    assertEquals("tip", cancelled.last())
+    show()
+    assertFalse(composeSheet.isShowing)
   }
 }

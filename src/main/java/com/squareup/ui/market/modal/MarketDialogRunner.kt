@@ -12,8 +12,11 @@ import androidx.activity.ComponentDialog
 import com.squareup.ui.model.resources.FourDimenModel
 import com.squareup.ui.model.resources.mdp
 
-/** Where a Market modal opens: a dialog over the usable screen area, or a blade along its end. */
-public enum class MarketModalKind { DIALOG, BLADE }
+/**
+ * Where a Market modal opens: a dialog over the usable screen area, a blade along its end, or a
+ * sheet along its bottom.
+ */
+public enum class MarketModalKind { DIALOG, BLADE, SHEET }
 
 /**
  * Opens the window of a Market modal of one [kind] and gives the padding its content keeps.
@@ -29,7 +32,7 @@ public class MarketDialogRunner internal constructor(
   public val paddings: FourDimenModel
     get() = when (kind) {
       MarketModalKind.DIALOG -> FourDimenModel.of(24.mdp)
-      MarketModalKind.BLADE -> FourDimenModel.of(24.mdp, 16.mdp)
+      MarketModalKind.BLADE, MarketModalKind.SHEET -> FourDimenModel.of(24.mdp, 16.mdp)
     }
 
   /**
@@ -69,6 +72,10 @@ public class MarketDialogRunner internal constructor(
       MarketModalKind.BLADE -> {
         window.setGravity(Gravity.END)
         window.setLayout(WRAP_CONTENT, MATCH_PARENT)
+      }
+      MarketModalKind.SHEET -> {
+        window.setGravity(Gravity.BOTTOM)
+        window.setLayout(MATCH_PARENT, WRAP_CONTENT)
       }
     }
     return dialog

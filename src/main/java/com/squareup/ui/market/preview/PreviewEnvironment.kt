@@ -17,10 +17,10 @@ import com.squareup.ui.market.indication.VisualIndicationState
 import com.squareup.ui.market.indication.VisualIndicationStateValue
 
 /** The font scales a preview can be drawn at. */
-public enum class SystemFontSize(public val fontScale: Float) { Small(0.85f), Default(1f), Largest(2f) }
+public enum class SystemFontSize(public val fontScale: Float) { Small(0.85f), Default(1f), Large(1.3f), Largest(2f) }
 
 /** The display (density) scales a preview can be drawn at. */
-public enum class SystemDisplaySize(public val densityScale: Float) { Small(0.85f), Default(1f), Largest(1.5f) }
+public enum class SystemDisplaySize(public val densityScale: Float) { Small(0.85f), Default(1f), Large(1.25f), Largest(1.5f) }
 
 @Composable
 public fun PreviewSystemFontSize(systemFontSize: SystemFontSize, content: @Composable () -> Unit) {

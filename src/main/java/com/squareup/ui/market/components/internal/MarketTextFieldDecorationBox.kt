@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.squareup.ui.market.components.MarketIcon
 import com.squareup.ui.market.components.textFieldStyle
-import com.squareup.ui.market.core.graphics.MarketColors
+import com.squareup.ui.market.preview.previewVisualIndicationColors
 import com.squareup.ui.market.core.graphics.MarketStateColors
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyle
@@ -143,7 +143,7 @@ private fun TextFieldDecorationBox(
 @Composable fun SimplePreview() {
   @Composable
   fun SampleIcon() {
-    MarketIcon(MarketStateColors(MarketColors::sampleIcon1), "") { MarketIcons.customIcon() }
+    MarketIcon(MarketIcons.close, "", iconTints = previewVisualIndicationColors)
   }
 
   PreviewMarketThemes {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLayoutResult
@@ -30,7 +31,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 /** Maintains the current state of a RichText string. Styles can be applied to this state. */
-internal class MarketRichTextState(
+class MarketRichTextState(
   initialRichText: RichText,
   private val config: RichTextStateConfig,
   private val coroutineScope: CoroutineScope
@@ -42,7 +43,7 @@ internal class MarketRichTextState(
   internal var textLayoutResult: TextLayoutResult? = null
 
   /** Ranges of different style properties that have been applied to [textFieldValue]. */
-  private var _doNotSetElements by mutableStateOf(initialRichText.elements)
+  private var _doNotSetElements by mutableStateOf<List<RichText.ElementRange>>(initialRichText.elements)
   /**
    * Both backing states are written only by setFormattedTextFieldValue. This keeps the text always
    * formatted from the elements it is stored with.
@@ -301,7 +302,7 @@ internal class MarketRichTextState(
         val cursorRect = it.getCursorRect(cursorPosition.coerceAtMost(oldSelection.max))
         // The scroll is launched so that the edit returns without waiting for it.
         coroutineScope.launch {
-          scrollToCursor(screenRange, cursorRect, scrollState)
+          scrollToCursor(screenRange, cursorRect)
         }
       }
     }
@@ -317,6 +318,7 @@ internal class MarketRichTextState(
     else -> newSelection.min
   }
 
+  @OptIn(ExperimentalTextApi::class)
   internal fun formatText(text: String, elementRanges: List<RichText.ElementRange>): AnnotatedString {
     val groups = buildDisplayGroups(text = text.replace(zeroWidthSpace, ""), elementRanges = elementRanges)
 

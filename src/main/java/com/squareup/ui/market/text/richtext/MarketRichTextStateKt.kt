@@ -42,7 +42,7 @@ public fun rememberMarketRichTextState(
   // changes. The coroutine scope is tied to this composition.
   return remember(config) {
     MarketRichTextState(
-      richText = richText,
+      initialRichText = richText,
       config = config,
       coroutineScope = coroutineScope
     )
@@ -62,12 +62,12 @@ private fun MarketRichTextAreaStyle.toConfig(): RichTextStateConfig {
     bulletIndent = richTextStyle.bulletIndent.toComposeSp(),
     linkTextColor = richTextStyle.linkTextColor.toComposeColor(),
     lineHeight = textRangeMeasurer.getLineHeight(
-      style = textAreaStyle.textFieldStyle.fieldStyle.textStyle.toComposeTextStyle(defaultColor = Color.Black),
+      textStyle = textAreaStyle.textFieldStyle.fieldStyle.textStyle.toComposeTextStyle(defaultColor = Color.Black),
       layoutDirection = LocalLayoutDirection.current,
       density = LocalDensity.current,
       fontFamilyResolver = LocalFontFamilyResolver.current,
       text = emptyTextReplacement,
-      numLines = textAreaStyle.lines,
+      maxLines = textAreaStyle.lines,
     ),
   )
 }

@@ -3,6 +3,7 @@ package com.squareup.ui.market.core.theme.styles
 import androidx.compose.runtime.Stable
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.text.MarketTextStyle
 
 /**
  * Defines visual style for field components.

@@ -2,6 +2,7 @@ package com.squareup.ui.market.core.theme.styles
 
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.text.MarketTextStyle
 
 /**
  * Style for a quantity input.

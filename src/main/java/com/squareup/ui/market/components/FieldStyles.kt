@@ -1,0 +1,17 @@
+package com.squareup.ui.market.components
+
+import com.squareup.ui.market.core.theme.MarketStylesheet
+import com.squareup.ui.market.core.theme.fieldStylesOf
+import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
+import com.squareup.ui.market.core.theme.richTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketTextFieldStyle
+
+/** The text field style of [stylesheet]. */
+/** The styles of the text fields of this stylesheet. */
+public val MarketStylesheet.fieldStyles: MarketFieldStyles get() = fieldStylesOf(this)
+
+public fun textFieldStyle(stylesheet: MarketStylesheet): MarketTextFieldStyle = stylesheet.fieldStyles.textFieldStyle
+
+/** The rich text area style of [stylesheet]. */
+public fun richTextAreaStyle(stylesheet: MarketStylesheet): MarketRichTextAreaStyle = stylesheet.richTextAreaStyle

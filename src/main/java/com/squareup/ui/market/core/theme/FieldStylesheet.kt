@@ -1,0 +1,80 @@
+package com.squareup.ui.market.core.theme
+
+import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.theme.styles.MarketFieldStyle
+import com.squareup.ui.market.core.theme.styles.MarketFieldStyleLayout
+import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
+import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyle
+import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyleLayout
+import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketRichTextStyle
+import com.squareup.ui.market.core.theme.styles.MarketTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketTextFieldStyle
+import com.squareup.ui.market.core.theme.styles.RectangleStyle
+import com.squareup.ui.model.resources.mdp
+import java.util.WeakHashMap
+
+private val fieldStylesOf = WeakHashMap<MarketStylesheet, MarketFieldStyles>()
+private val richTextAreaStyleOf = WeakHashMap<MarketStylesheet, MarketRichTextAreaStyle>()
+
+/** The styles of the text fields, made from [stylesheet]'s colours and typography (once per stylesheet). */
+public fun fieldStylesOf(stylesheet: MarketStylesheet): MarketFieldStyles =
+  synchronized(fieldStylesOf) { fieldStylesOf.getOrPut(stylesheet) { mapFieldStyles(stylesheet) } }
+
+/** The style of the rich text area, on this stylesheet's text area. */
+public val MarketStylesheet.richTextAreaStyle: MarketRichTextAreaStyle
+  get() = synchronized(richTextAreaStyleOf) {
+    richTextAreaStyleOf.getOrPut(this) {
+      MarketRichTextAreaStyle(
+        textAreaStyle = fieldStylesOf(this).textAreaStyle,
+        richTextStyle = MarketRichTextStyle(bulletIndent = 16.mdp, linkTextColor = colors.emphasisFill),
+      )
+    }
+  }
+
+/**
+ * A field at rest has a thin border on the surface; focused, the border turns to the emphasis
+ * colour and thickens; in error it is critical. Disabled fields are filled and their text dimmed.
+ */
+private fun mapFieldStyles(stylesheet: MarketStylesheet): MarketFieldStyles {
+  val colors = stylesheet.colors
+  val typographies = stylesheet.typographies
+  val backgroundColors = MarketStateColors(rest = colors.surface5, disabled = colors.fill30)
+  val borderColors = MarketStateColors(
+    rest = colors.divider,
+    focused = colors.emphasisFill,
+    disabled = colors.divider,
+    error = colors.criticalFill,
+    focusedError = colors.criticalFill,
+  )
+  val fieldStyle = MarketFieldStyle(
+    textStyle = typographies.paragraph30,
+    textStateColors = MarketStateColors(rest = colors.text10, disabled = colors.text30),
+    background = MarketFieldStyle.BackgroundStyle(
+      normal = RectangleStyle(backgroundColors, borderColors, borderWidth = 1.mdp, cornerRadius = 6.mdp),
+      focused = RectangleStyle(backgroundColors, borderColors, borderWidth = 2.mdp, cornerRadius = 6.mdp),
+    ),
+    titleStyle = MarketFieldStyle.TitleStyle(
+      floatingTextStyle = typographies.semibold10,
+      floatingTextColors = MarketStateColors(rest = colors.text20, disabled = colors.text30, error = colors.criticalText),
+      expandedTextStyle = typographies.paragraph30,
+      expandedTextColors = MarketStateColors(rest = colors.text20, disabled = colors.text30, error = colors.criticalText),
+    ),
+    hintStyle = typographies.paragraph30,
+    hintColor = colors.text30,
+    layout = MarketFieldStyleLayout(paddingHorizontal = 16.mdp, paddingVertical = 12.mdp, labelSpacing = 2.mdp),
+  )
+  val textFieldStyle = MarketTextFieldStyle(fieldStyle)
+  return MarketFieldStyles(
+    textFieldStyle = textFieldStyle,
+    textAreaStyle = MarketTextAreaStyle(textFieldStyle, lines = 3),
+    quantityTextFieldStyle = MarketQuantityInputStyle(
+      textStyle = typographies.semibold30,
+      textStateColors = MarketStateColors(rest = colors.text10, disabled = colors.text30),
+      hintStyle = typographies.semibold30,
+      hintColor = colors.text30,
+      layout = MarketQuantityInputStyleLayout(paddingHorizontal = 8.mdp, paddingVertical = 8.mdp),
+    ),
+  )
+}
+

@@ -1,0 +1,125 @@
+package com.squareup.ui.market
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import com.squareup.ui.market.components.MarketTextField
+import com.squareup.ui.market.components.core.MarketTextFieldId
+import com.squareup.ui.market.core.text.MarketSelectableText
+import com.squareup.ui.market.core.text.formatters.MarketTextFormatter
+import com.squareup.ui.market.core.theme.standardMarketTheme
+import com.squareup.ui.market.text.richtext.MarketRichTextState
+import com.squareup.ui.market.text.richtext.RichText
+import com.squareup.ui.market.text.richtext.rememberMarketRichTextState
+import com.squareup.ui.market.theme.MarketThemes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MarketFieldsTest {
+
+  private lateinit var root: ViewRootForTest
+
+  private fun show(content: @Composable () -> Unit) {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    activity.setContent { MarketThemes(themeProviders = arrayOf(standardMarketTheme)) { Column { content() } } }
+    root = findRoot(activity.window.decorView)!!
+    idle()
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+  private fun nodes(): List<SemanticsNode> {
+    idle()
+    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+  }
+
+  private fun node(tag: Any): SemanticsNode =
+    nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag.toString() }
+
+  private fun SemanticsNode.type(text: String) {
+    config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    idle()
+  }
+
+  private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }
+
+  @Test
+  fun typingIntoATextFieldFormatsTheTextAndShowsItsValidationState() {
+    // Digits only, at most 5: what a postal-code field asks of its formatter.
+    val digits = MarketTextFormatter { _: MarketSelectableText, after: MarketSelectableText ->
+      val kept = after.text.filter { it.isDigit() }.take(5)
+      MarketSelectableText(kept)
+    }
+    var value by mutableStateOf(TextFieldValue())
+    show {
+      MarketTextField(
+        label = "Postal code",
+        textFieldValue = value,
+        onValueChange = { value = it },
+        textFormatter = digits,
+        error = value.text.isNotEmpty() && value.text.length < 5,
+      )
+    }
+    assertNull(node(MarketTextFieldId).config.getOrNull(SemanticsProperties.Error))
+
+    node(MarketTextFieldId).type("9a41")
+    assertEquals("941", value.text)
+    assertNotNull(node(MarketTextFieldId).config.getOrNull(SemanticsProperties.Error))
+
+    node(MarketTextFieldId).type("94107-1234")
+    assertEquals("94107", value.text)
+    assertNull(node(MarketTextFieldId).config.getOrNull(SemanticsProperties.Error))
+  }
+
+  @Test
+  fun richTextIsEditedWithBoldLinkAndListAndRoundTripsThroughHtml() {
+    val html = "<p>People who <b>keep a <i>dog</i></b> are <a href=\"https://example.com/dogs\">ruled</a>.</p>" +
+      "<ul><li>by the dog</li></ul>"
+    val parsed = RichText.fromHtml(html)
+    assertEquals("People who keep a dog are ruled.by the dog", parsed.text)
+    assertEquals(html, parsed.toHtml())
+
+    lateinit var state: MarketRichTextState
+    show { state = rememberMarketRichTextState("Hello world") }
+    state.updateRichText(state.textFieldValue.copy(selection = TextRange(0, 5)))
+    state.applyFormat(RichText.ElementRange.Bold::class.java)
+    assertEquals("<b>Hello</b> world", state.buildRichText().toHtml())
+    state.saveLinkChanges(
+      RichText.ElementRange.Link(6, 11),
+      RichText.ElementRange.Link(6, 11, link = "https://squareup.com"),
+    )
+    assertEquals("<b>Hello</b> <a href=\"https://squareup.com\">world</a>", state.buildRichText().toHtml())
+    state.applyList(RichText.ElementRange.BulletedList::class.java)
+    val listed = state.buildRichText()
+    assertEquals("Hello world", listed.text)
+    assertTrue(RichText.ElementRange.BulletedList(0, 11) in listed.elements)
+    assertTrue(RichText.ElementRange.BulletedListItem(0, 11, index = 0) in listed.elements)
+  }
+}

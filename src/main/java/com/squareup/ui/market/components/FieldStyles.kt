@@ -1,7 +1,9 @@
 package com.squareup.ui.market.components
 
 import com.squareup.ui.market.core.theme.MarketStylesheet
+import com.squareup.ui.market.core.theme.fieldContainerStyleOf
 import com.squareup.ui.market.core.theme.fieldStylesOf
+import com.squareup.ui.market.core.theme.styles.MarketFieldContainerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
 import com.squareup.ui.market.core.theme.richTextAreaStyle
 import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
@@ -10,6 +12,9 @@ import com.squareup.ui.market.core.theme.styles.MarketTextFieldStyle
 /** The text field style of [stylesheet]. */
 /** The styles of the text fields of this stylesheet. */
 public val MarketStylesheet.fieldStyles: MarketFieldStyles get() = fieldStylesOf(this)
+
+/** The style of the container around fields of this stylesheet. */
+public val MarketStylesheet.fieldContainerStyle: MarketFieldContainerStyle get() = fieldContainerStyleOf(this)
 
 public fun textFieldStyle(stylesheet: MarketStylesheet): MarketTextFieldStyle = stylesheet.fieldStyles.textFieldStyle
 

@@ -58,7 +58,7 @@ import com.squareup.ui.market.theme.marketStylesheet
     modifier,
     null,
     textFormatter,
-    trailingIcon = {
+    trailingAccessory = {
       MarketIcon(
         style.fieldStyle.textStateColors,
         if (isTextVisible) stringResource(R.string.market_secure_field_show_text_input)

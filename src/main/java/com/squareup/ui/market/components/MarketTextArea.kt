@@ -195,10 +195,10 @@ fun MarketTextArea(
                 label = label,
                 isLabelFloating = isLabelFloating,
                 indicationState = indicationState,
-                fieldStyle = style.textFieldStyle.fieldStyle,
+                style = style.textFieldStyle.fieldStyle,
                 bottomAccessory = bottomAccessory,
-                hintText = hint.takeIf { textFieldValue.text.isEmpty() },
-                numLines = style.lines
+                hint = hint.takeIf { textFieldValue.text.isEmpty() },
+                hintMaxLines = style.lines
             ) {
                 // textModifier applies to the container around the inner text field, not to the
                 // root that receives modifier.
@@ -243,7 +243,7 @@ fun MarketTextAreaPreviews() {
 @Preview
 @Composable
 fun MarketTextAreaDefaultFontPreview() {
-    PreviewSystemFontSize(fontSize = SystemFontSize.Default) {
+    PreviewSystemFontSize(SystemFontSize.Default) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -251,7 +251,7 @@ fun MarketTextAreaDefaultFontPreview() {
 @Preview
 @Composable
 fun MarketTextAreaSmallFontPreview() {
-    PreviewSystemFontSize(fontSize = SystemFontSize.Small) {
+    PreviewSystemFontSize(SystemFontSize.Small) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -259,7 +259,7 @@ fun MarketTextAreaSmallFontPreview() {
 @Preview
 @Composable
 fun MarketTextAreaLargeFontPreview() {
-    PreviewSystemFontSize(fontSize = SystemFontSize.Large) {
+    PreviewSystemFontSize(SystemFontSize.Large) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -267,7 +267,7 @@ fun MarketTextAreaLargeFontPreview() {
 @Preview
 @Composable
 fun MarketTextAreaLargestFontPreview() {
-    PreviewSystemFontSize(fontSize = SystemFontSize.Largest) {
+    PreviewSystemFontSize(SystemFontSize.Largest) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -278,7 +278,7 @@ fun MarketTextAreaLargestFontPreview() {
 @Preview
 @Composable
 fun MarketTextAreaDefaultSystemDisplayPreview() {
-    PreviewSystemDisplaySize(displaySize = SystemDisplaySize.Default) {
+    PreviewSystemDisplaySize(SystemDisplaySize.Default) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -286,7 +286,7 @@ fun MarketTextAreaDefaultSystemDisplayPreview() {
 @Preview
 @Composable
 fun MarketTextAreaLargeSystemDisplayPreview() {
-    PreviewSystemDisplaySize(displaySize = SystemDisplaySize.Large) {
+    PreviewSystemDisplaySize(SystemDisplaySize.Large) {
         MarketTextAreaExampleBlock()
     }
 }
@@ -294,7 +294,7 @@ fun MarketTextAreaLargeSystemDisplayPreview() {
 @Preview
 @Composable
 fun MarketTextAreaLargestSystemDisplayPreview() {
-    PreviewSystemDisplaySize(displaySize = SystemDisplaySize.Largest) {
+    PreviewSystemDisplaySize(SystemDisplaySize.Largest) {
         MarketTextAreaExampleBlock()
     }
 }

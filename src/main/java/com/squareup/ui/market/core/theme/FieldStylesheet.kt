@@ -1,7 +1,11 @@
 package com.squareup.ui.market.core.theme
 
 import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.theme.styles.MarketFieldContainerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyle
+import com.squareup.ui.market.core.theme.styles.MarketInlineStatusStyle
+import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
+import com.squareup.ui.market.core.theme.styles.MarketTextLinkStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyleLayout
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
 import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyle
@@ -78,3 +82,30 @@ private fun mapFieldStyles(stylesheet: MarketStylesheet): MarketFieldStyles {
   )
 }
 
+
+private val fieldContainerStyleOf = WeakHashMap<MarketStylesheet, MarketFieldContainerStyle>()
+
+/**
+ * The style of the container around fields, made from [stylesheet]: the error in the critical
+ * colour, the helper text dimmed, the link in the emphasis colour.
+ */
+public fun fieldContainerStyleOf(stylesheet: MarketStylesheet): MarketFieldContainerStyle =
+  synchronized(fieldContainerStyleOf) {
+    fieldContainerStyleOf.getOrPut(stylesheet) {
+      val colors = stylesheet.colors
+      val typographies = stylesheet.typographies
+      MarketFieldContainerStyle(
+        layout = MarketFieldContainerStyle.Layout(accessoryVerticalSpacing = 8.mdp),
+        errorStyle = MarketInlineStatusStyle(
+          textStyle = MarketLabelStyle(typographies.semibold20, colors.criticalText),
+          iconColor = colors.criticalFill,
+          iconSpacing = 8.mdp,
+        ),
+        helperStyle = MarketLabelStyle(typographies.paragraph20, colors.text20),
+        textLinkStyle = MarketTextLinkStyle(
+          enabledStyle = MarketLabelStyle(typographies.semibold20, colors.emphasisFill),
+          disabledStyle = MarketLabelStyle(typographies.semibold20, colors.text30),
+        ),
+      )
+    }
+  }

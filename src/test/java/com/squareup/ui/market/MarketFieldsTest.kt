@@ -20,6 +20,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
+import android.icu.util.Calendar
+import com.squareup.ui.market.components.DatePickerData
+import com.squareup.ui.market.components.MarketDatePicker
 import com.squareup.ui.market.components.MarketTextField
 import com.squareup.ui.market.components.core.MarketTextFieldId
 import com.squareup.ui.market.core.text.MarketSelectableText
@@ -121,5 +124,29 @@ class MarketFieldsTest {
     assertEquals("Hello world", listed.text)
     assertTrue(RichText.ElementRange.BulletedList(0, 11) in listed.elements)
     assertTrue(RichText.ElementRange.BulletedListItem(0, 11, index = 0) in listed.elements)
+  }
+
+  @Test
+  fun pickingADayOfTheDatePickerSelectsItAndThePickerPagesByMonth() {
+    val calendar = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10) }
+    var data by mutableStateOf(DatePickerData.Single(null))
+    show { MarketDatePicker(data = data, calendar = calendar, onDateSelected = { data = it }) }
+
+    fun day(fullDate: String) = nodes().single { node ->
+      node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == fullDate } == true &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    assertTrue("March 2024" in texts())
+
+    day("Friday, March 15, 2024").config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    val picked = Calendar.getInstance().apply { time = data.highlightedDate!! }
+    assertEquals(listOf(2024, Calendar.MARCH, 15), listOf(picked[Calendar.YEAR], picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH]))
+
+    nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Date picker next month") }
+      .config[SemanticsActions.OnClick].action!!.invoke()
+    assertTrue("April 2024" in texts())
+    day("Monday, April 1, 2024")
   }
 }

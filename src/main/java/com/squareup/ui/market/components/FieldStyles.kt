@@ -1,7 +1,9 @@
 package com.squareup.ui.market.components
 
 import com.squareup.ui.market.core.theme.MarketStylesheet
+import com.squareup.ui.market.core.theme.datePickerStyleOf
 import com.squareup.ui.market.core.theme.fieldContainerStyleOf
+import com.squareup.ui.market.core.theme.styles.MarketDatePickerStyle
 import com.squareup.ui.market.core.theme.fieldStylesOf
 import com.squareup.ui.market.core.theme.styles.MarketFieldContainerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
@@ -15,6 +17,9 @@ public val MarketStylesheet.fieldStyles: MarketFieldStyles get() = fieldStylesOf
 
 /** The style of the container around fields of this stylesheet. */
 public val MarketStylesheet.fieldContainerStyle: MarketFieldContainerStyle get() = fieldContainerStyleOf(this)
+
+/** The style of the date picker of this stylesheet. */
+public val MarketStylesheet.datePickerStyle: MarketDatePickerStyle get() = datePickerStyleOf(this)
 
 public fun textFieldStyle(stylesheet: MarketStylesheet): MarketTextFieldStyle = stylesheet.fieldStyles.textFieldStyle
 

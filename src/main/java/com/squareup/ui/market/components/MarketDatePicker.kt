@@ -182,8 +182,8 @@ private fun <T : DatePickerData> DatePicker(
     // up to six rows hold weeks. For example, a 31-day month whose first day falls in column 6
     // fills rows 1 through 6.
     GridScaffold(
-        columnCount = 7,
-        rowCount = 7,
+        columns = 7,
+        rows = 7,
         modifier = Modifier
             .fillMaxWidth()
     ) {
@@ -259,8 +259,8 @@ private fun <T : DatePickerData> CalendarGrid(
           .height(style.gridItemHeight.toComposeDp())
           .width(style.gridItemWidth.toComposeDp())
           .background(
-              style = gridItemStyle.rectangleStyle,
-              visualState = visualIndicationState,
+              rectangleStyle = gridItemStyle.rectangleStyle,
+              state = visualIndicationState,
           )
     Box(
         modifier = gridItemModifier
@@ -381,14 +381,14 @@ private fun NavigationButtons(
   MarketIconButton(
       onClick = { onNavigate(-1) },
       contentDescription = stringResource(R.string.market_date_picker_previous_month),
-      isEnabled = enabled,
-      icon = { previousMonthIcon() }
+      enabled = enabled,
+      painter = { previousMonthIcon() }
   )
   MarketIconButton(
       onClick = { onNavigate(1) },
       contentDescription = stringResource(R.string.market_date_picker_next_month),
-      isEnabled = enabled,
-      icon = { nextMonthIcon() }
+      enabled = enabled,
+      painter = { nextMonthIcon() }
   )
 }
 

@@ -143,7 +143,7 @@ private fun TextFieldDecorationBox(
 @Composable fun SimplePreview() {
   @Composable
   fun SampleIcon() {
-    MarketIcon(MarketIcons.close, "", iconTints = previewVisualIndicationColors)
+    MarketIcon(previewVisualIndicationColors, "") { MarketIcons.customIcon() }
   }
 
   PreviewMarketThemes {

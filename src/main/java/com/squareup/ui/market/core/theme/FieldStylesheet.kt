@@ -1,6 +1,10 @@
 package com.squareup.ui.market.core.theme
 
 import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.graphics.MarketColor
+import com.squareup.ui.market.core.text.MarketTextAlignment
+import com.squareup.ui.market.core.theme.styles.DatePickerGridItemStyle
+import com.squareup.ui.market.core.theme.styles.MarketDatePickerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldContainerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyle
 import com.squareup.ui.market.core.theme.styles.MarketInlineStatusStyle
@@ -106,6 +110,47 @@ public fun fieldContainerStyleOf(stylesheet: MarketStylesheet): MarketFieldConta
           enabledStyle = MarketLabelStyle(typographies.semibold20, colors.emphasisFill),
           disabledStyle = MarketLabelStyle(typographies.semibold20, colors.text30),
         ),
+      )
+    }
+  }
+
+private val datePickerStyleOf = WeakHashMap<MarketStylesheet, MarketDatePickerStyle>()
+
+/**
+ * The date picker's style from [stylesheet]: days are round; the selected day is filled with the
+ * emphasis colour, days inside a range are tinted, today's number is in the emphasis colour and
+ * days that can't be picked are dimmed.
+ */
+public fun datePickerStyleOf(stylesheet: MarketStylesheet): MarketDatePickerStyle =
+  synchronized(datePickerStyleOf) {
+    datePickerStyleOf.getOrPut(stylesheet) {
+      val colors = stylesheet.colors
+      val typographies = stylesheet.typographies
+      fun day(fill: MarketColor, text: MarketColor) = DatePickerGridItemStyle(
+        rectangleStyle = RectangleStyle(
+          backgroundColor = MarketStateColors(rest = fill, pressed = colors.fill30),
+          borderColor = MarketStateColors(MarketColor.TRANSPARENT),
+          cornerRadius = 20.mdp,
+        ),
+        labelStyle = MarketLabelStyle(typographies.paragraph30, text, MarketTextAlignment.Center),
+      )
+      val none = MarketColor.TRANSPARENT
+      MarketDatePickerStyle(
+        minDatePickerWidth = 280.mdp,
+        headerVerticalPadding = 8.mdp,
+        headerTextStyle = MarketLabelStyle(typographies.heading30, colors.text10),
+        buttonSpacing = 8.mdp,
+        weekdayTextStyle = MarketLabelStyle(typographies.semibold20, colors.text20, MarketTextAlignment.Center),
+        minGridItemHeight = 40.mdp,
+        gridItemHeight = 40.mdp,
+        gridItemWidth = 40.mdp,
+        unselectedDateGridItemStyle = day(none, colors.text10),
+        currentDateGridItemStyle = day(none, colors.emphasisFill),
+        selectedDateGridItemStyle = day(colors.emphasisFill, colors.textWhite),
+        currentDateSelectedGridItemStyle = day(colors.emphasisFill, colors.textWhite),
+        rangeDateGridItemStyle = day(colors.fill30, colors.text10),
+        rangeCurrentDatePickerGridItemStyle = day(colors.fill30, colors.emphasisFill),
+        disabledDateGridItemStyle = day(none, colors.text30),
       )
     }
   }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,6 +25,12 @@ import android.icu.util.Calendar
 import com.squareup.ui.market.components.DatePickerData
 import com.squareup.ui.market.components.MarketDatePicker
 import com.squareup.ui.market.components.MarketTextField
+import com.squareup.ui.market.components.phonenumber.MarketPhoneNumberVisualTransformation
+import com.squareup.ui.market.components.phonenumber.Region
+import com.squareup.ui.market.components.phonenumber.cleanInput
+import com.squareup.ui.market.components.phonenumber.getCountryCallingPrefixNumber
+import com.squareup.ui.market.components.phonenumber.getPhoneNumberHint
+import java.util.Locale
 import com.squareup.ui.market.components.core.MarketTextFieldId
 import com.squareup.ui.market.core.text.MarketSelectableText
 import com.squareup.ui.market.core.text.formatters.MarketTextFormatter
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +57,20 @@ class MarketFieldsTest {
   private lateinit var root: ViewRootForTest
 
   private fun show(content: @Composable () -> Unit) {
+    // Frames come as the clock moves (as in MarketComponentsTest), so each test's window gets them.
+    ShadowChoreographer.setPaused(true)
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent { MarketThemes(themeProviders = arrayOf(standardMarketTheme)) { Column { content() } } }
-    root = findRoot(activity.window.decorView)!!
     idle()
+    root = findRoot(activity.window.decorView)!!
   }
 
-  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  private fun idle() {
+    // State written outside a composition (by the test, or by an action it runs) reaches the
+    // composition once the snapshot's changes are sent.
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  }
 
   private fun nodes(): List<SemanticsNode> {
     idle()
@@ -67,7 +82,8 @@ class MarketFieldsTest {
 
   private fun SemanticsNode.type(text: String) {
     config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    idle()
+    // The value comes back through the caller's state, then the field lays the new text out.
+    repeat(2) { idle() }
   }
 
   private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
@@ -124,6 +140,7 @@ class MarketFieldsTest {
     assertEquals("Hello world", listed.text)
     assertTrue(RichText.ElementRange.BulletedList(0, 11) in listed.elements)
     assertTrue(RichText.ElementRange.BulletedListItem(0, 11, index = 0) in listed.elements)
+    idle()
   }
 
   @Test
@@ -148,5 +165,30 @@ class MarketFieldsTest {
       .config[SemanticsActions.OnClick].action!!.invoke()
     assertTrue("April 2024" in texts())
     day("Monday, April 1, 2024")
+  }
+
+  @Test
+  fun aPhoneNumberIsKeptAsDigitsAndShownFormattedForItsRegion() {
+    var region by mutableStateOf(Region(Locale.US))
+    var value by mutableStateOf(TextFieldValue())
+    show {
+      MarketTextField(
+        label = "Phone number",
+        textFieldValue = value,
+        onValueChange = { value = it.cleanInput(region) },
+        visualTransformation = MarketPhoneNumberVisualTransformation(region),
+      )
+    }
+    fun shown() = node(MarketTextFieldId).config[SemanticsProperties.EditableText].text
+
+    node(MarketTextFieldId).type("+1 (415) 555-0123")
+    assertEquals("4155550123", value.text)
+    assertEquals("(415) 555-0123", shown())
+    assertEquals("(000) 000-0000", getPhoneNumberHint(mutableStateOf(region)))
+
+    region = Region(Locale.KOREA)
+    node(MarketTextFieldId).type("01012345678")
+    assertEquals("010-1234-5678", shown())
+    assertEquals("+82", "+" + Locale.KOREA.getCountryCallingPrefixNumber())
   }
 }

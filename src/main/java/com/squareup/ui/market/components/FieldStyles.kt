@@ -4,6 +4,7 @@ import com.squareup.ui.market.core.theme.MarketStylesheet
 import com.squareup.ui.market.core.theme.datePickerStyleOf
 import com.squareup.ui.market.core.theme.fieldContainerStyleOf
 import com.squareup.ui.market.core.theme.styles.MarketDatePickerStyle
+import com.squareup.ui.market.core.theme.styles.MarketDateSelectFieldStyle
 import com.squareup.ui.market.core.theme.fieldStylesOf
 import com.squareup.ui.market.core.theme.styles.MarketFieldContainerStyle
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
@@ -20,6 +21,10 @@ public val MarketStylesheet.fieldContainerStyle: MarketFieldContainerStyle get()
 
 /** The style of the date picker of this stylesheet. */
 public val MarketStylesheet.datePickerStyle: MarketDatePickerStyle get() = datePickerStyleOf(this)
+
+/** The style of the date select field of this stylesheet: a text field's look and the date picker. */
+public val MarketStylesheet.dateSelectFieldStyle: MarketDateSelectFieldStyle
+  get() = MarketDateSelectFieldStyle(fieldStyles.textFieldStyle.fieldStyle, datePickerStyle)
 
 public fun textFieldStyle(stylesheet: MarketStylesheet): MarketTextFieldStyle = stylesheet.fieldStyles.textFieldStyle
 

@@ -62,7 +62,7 @@ public fun MarketDateSelectField(
     { showCalendar.value = false }
   ) { padding ->
     MarketDatePicker(
-      date = pickerData.value,
+      data = pickerData.value,
       modifier = Modifier.padding(padding),
       calendar = calendar,
       onDateSelected = { data ->
@@ -76,14 +76,14 @@ public fun MarketDateSelectField(
           onDateSelected.invoke(null)
         }
       },
-      interval = selectableInterval,
+      selectableInterval = selectableInterval,
       locale = locale,
       style = style.datePickerStyle
     )
   }
 
   val indicationState = rememberVisualIndicationState(
-    isEnabled = isEnabled,
+    enabled = isEnabled,
     interactionSource = interactionSource,
   )
   // Content is judged from the data's formatted date, not from selection.

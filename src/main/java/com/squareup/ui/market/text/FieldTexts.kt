@@ -44,3 +44,8 @@ public fun MarketFieldStyle.textStyle(state: VisualIndicationState): TextStyle =
 /** The background the field is drawn on in [state]: the focused one while it has focus. */
 public fun MarketFieldStyle.currentBackground(state: VisualIndicationState): RectangleStyle =
   if (state.isFocused) background.focused else background.normal
+
+/** The value text's style of a field of [style], in the colour of its [indicationState]. */
+@JvmName("fieldTextStyle")
+public fun textStyle(style: MarketFieldStyle, indicationState: VisualIndicationState): TextStyle =
+  style.textStyle(indicationState)

@@ -24,6 +24,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import android.icu.util.Calendar
 import com.squareup.ui.market.components.DatePickerData
 import com.squareup.ui.market.components.MarketDatePicker
+import com.squareup.ui.market.components.SelectableInterval
+import com.squareup.ui.market.components.clearTime
 import com.squareup.ui.market.components.MarketTextField
 import com.squareup.ui.market.components.phonenumber.MarketPhoneNumberVisualTransformation
 import com.squareup.ui.market.components.phonenumber.Region
@@ -190,5 +192,35 @@ class MarketFieldsTest {
     node(MarketTextFieldId).type("01012345678")
     assertEquals("010-1234-5678", shown())
     assertEquals("+82", "+" + Locale.KOREA.getCountryCallingPrefixNumber())
+  }
+
+  @Test
+  fun aRangeIsPickedInTwoTapsAndDaysOutsideTheIntervalCannotBePicked() {
+    val calendar = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10) }
+    fun march(day: Int) = (calendar.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, day) }.time.clearTime(calendar)
+    val interval = SelectableInterval(start = march(5), end = march(25))
+    var data by mutableStateOf(DatePickerData.Range())
+    show {
+      MarketDatePicker(data = data, calendar = calendar, selectableInterval = interval, onDateSelected = { data = it })
+    }
+    fun day(fullDate: String) = nodes().single { node ->
+      node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == fullDate } == true &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    fun tap(fullDate: String) {
+      day(fullDate).config[SemanticsActions.OnClick].action!!.invoke()
+      idle()
+    }
+
+    // Outside the interval: shown, not enabled.
+    assertNotNull(day("Monday, March 4, 2024").config.getOrNull(SemanticsProperties.Disabled))
+    tap("Wednesday, March 20, 2024")
+    assertEquals(DatePickerData.Range(march(20), null), data)
+    // A second tap before the start ends the range there, the two swapped.
+    tap("Tuesday, March 12, 2024")
+    assertEquals(DatePickerData.Range(march(12), march(20)), data)
+    // A tap on a complete range starts a new one.
+    tap("Friday, March 22, 2024")
+    assertEquals(DatePickerData.Range(march(22), null), data)
   }
 }

@@ -669,15 +669,15 @@ public fun MarketIconButtonRightToLeftPreview() {
     }
 }
 
-// Scales the style's padding (in px) by [multiplier].
+// Scales the style's padding (in px) by [basePadding].
 @Composable
-private fun previewWithAdjustedPadding(
+internal fun previewWithAdjustedPadding(
     style: MarketIconButtonStyle,
-    multiplier: Float
+    basePadding: Float
 ): MarketIconButtonStyle {
     // Worked example: a padding of 8px with multiplier 0.5 gives 4px. toInt() truncates toward
     // zero, so 7px × 0.5 = 3.5 becomes 3px, and a multiplier of -1 gives -7px.
-    val padding = style.padding.roundToComposePx() * multiplier
+    val padding = style.padding.roundToComposePx() * basePadding
     return style.copy(padding = FixedDimen(padding.toInt(), FixedDimen.Unit.PX))
 }
 // endregion

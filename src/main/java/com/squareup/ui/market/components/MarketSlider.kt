@@ -10,7 +10,7 @@ import androidx.compose.animation.expandIn
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkOut
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
@@ -392,7 +392,7 @@ private fun rememberSliderAnimationState(
   // Scale of the thumb relative to its normal size
   val sizeScale = thumbTransition.animateFloat(
     label = "SizeScaleAnimation"
-  ) { if (it.isPressed()) pressedThumbSize / normalThumbSize else 1f }
+  ) { if (it.isPressed) pressedThumbSize / normalThumbSize else 1f }
 
   val borderColor = thumbTransition.animateColor(
     label = "BorderColorAnimation"

@@ -184,11 +184,11 @@ public class MarketSliderState {
       maxOffsetBound: Float
     ): Float {
       return MathUtils.scaleBetweenRange(
-        inputValue = offset,
-        inputRangeStart = 0f,
-        inputRangeEnd = maxOffsetBound,
-        outputRangeStart = 0f,
-        outputRangeEnd = 1f
+        unscaled = offset,
+        srcRangeStart = 0f,
+        srcRangeEnd = maxOffsetBound,
+        dstRangeStart = 0f,
+        dstRangeEnd = 1f
       )
     }
 
@@ -215,11 +215,11 @@ public class MarketSliderState {
       customValueRange: ClosedFloatingPointRange<Float>
     ): Float {
       return MathUtils.scaleBetweenRange(
-        inputValue = value,
-        inputRangeStart = customValueRange.start,
-        inputRangeEnd = customValueRange.endInclusive,
-        outputRangeStart = 0f,
-        outputRangeEnd = 1f
+        unscaled = value,
+        srcRangeStart = customValueRange.start,
+        srcRangeEnd = customValueRange.endInclusive,
+        dstRangeStart = 0f,
+        dstRangeEnd = 1f
       )
     }
   }

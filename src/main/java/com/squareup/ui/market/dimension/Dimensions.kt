@@ -1,6 +1,10 @@
 package com.squareup.ui.market.dimension
 
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Shape
+import com.squareup.ui.market.core.theme.styles.MarketShape
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -28,3 +32,25 @@ public fun Size.toSizeDp(): DpSize =
 /** This dimension in whole pixels. */
 @Composable
 public fun DimenModel.roundToComposePx(): Int = with(LocalDensity.current) { toComposeDp().roundToPx() }
+
+/** [dimen] in dp. */
+@Composable
+@JvmName("dimenToComposeDp")
+public fun toComposeDp(dimen: DimenModel): Dp = dimen.toComposeDp()
+
+/** [dimen] in pixels. */
+@Composable
+@JvmName("dimenToComposePx")
+public fun toComposePx(dimen: DimenModel): Float = dimen.toComposePx()
+
+/** This Market shape as a Compose shape. */
+@Composable
+public fun MarketShape.toComposeShape(): Shape = when (this) {
+  is MarketShape.RoundedRectangle -> RoundedCornerShape(cornerRadius.toComposeDp())
+  MarketShape.Circle -> CircleShape
+}
+
+/** [shape] as a Compose shape. */
+@Composable
+@JvmName("shapeToComposeShape")
+public fun toComposeShape(shape: MarketShape): Shape = shape.toComposeShape()

@@ -19,3 +19,8 @@ public fun MarketStateColors.currentColor(state: VisualIndicationState): MarketC
 
 public fun MarketStateColors.currentComposeColor(state: VisualIndicationState): Color =
   currentColor(state).toComposeColor()
+
+/** The Compose colour of [colors] for [state]. */
+@JvmName("stateColorsToComposeColor")
+public fun currentComposeColor(colors: MarketStateColors, state: VisualIndicationState): Color =
+  colors.currentComposeColor(state)

@@ -12,3 +12,8 @@ public fun MarketIcon.painter(): Painter = rememberVectorPainter(imageVector)
 /** Same as [painter], so an icon can stand where a `@Composable () -> Painter` is called. */
 @Composable
 public operator fun MarketIcon.invoke(): Painter = painter()
+
+/** The painter that draws [icon]. */
+@Composable
+@JvmName("iconPainter")
+public fun painter(icon: MarketIcon): Painter = icon.painter()

@@ -36,3 +36,6 @@ public fun rememberVisualIndicationState(
   val focused = interactionSource.collectIsFocusedAsState().value
   return VisualIndicationStateValue(enabled, enabled && pressed, enabled && focused, selected, error)
 }
+
+/** Whether this state is pressed (the same as [VisualIndicationState.isPressed]). */
+public fun VisualIndicationState.isPressed(): Boolean = isPressed

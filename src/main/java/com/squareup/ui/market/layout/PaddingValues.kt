@@ -9,3 +9,8 @@ import com.squareup.ui.model.resources.FourDimenModel
 @Composable
 public fun FourDimenModel.toComposePaddingValues(): PaddingValues =
   PaddingValues(start.toComposeDp(), top.toComposeDp(), end.toComposeDp(), bottom.toComposeDp())
+
+/** [padding] as Compose padding. */
+@Composable
+@JvmName("paddingToComposePaddingValues")
+public fun toComposePaddingValues(padding: FourDimenModel): PaddingValues = padding.toComposePaddingValues()

@@ -64,3 +64,16 @@ public fun PreviewVisualIndicationState(
   isSelected: Boolean = false,
   isError: Boolean = false,
 ): VisualIndicationState = VisualIndicationStateValue(isEnabled, isPressed, isFocused, isSelected, isError)
+
+/** The back arrow the previews show, read where a function is called for. */
+@Composable
+@JvmName("previewBackButtonIconPainter")
+public fun getPreviewBackButtonIcon(): Painter = previewBackButtonIcon
+
+/** The check mark the button previews show as a trailing icon. */
+public val previewCheckedIcon: Painter
+  @Composable get() = MarketIcons.indicatorSuccess.painter()
+
+/** A custom trailing icon for the button previews. */
+public val previewCustomIcon: Painter
+  @Composable get() = MarketIcons.customIcon.painter()

@@ -19,3 +19,7 @@ public data object MarketHeaderId {
   public data object TitleId
   public data object NavigationButtonId
 }
+
+public data object MarketSliderId {
+  public data object Thumb
+}

@@ -1,0 +1,6 @@
+package com.squareup.ui.market.components
+
+/**
+ * Empty handler, so tapping the previewed button has no effect.
+ */
+internal val MarketIconButtonLambda1Action: () -> Unit = {}

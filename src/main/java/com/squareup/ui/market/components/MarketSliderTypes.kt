@@ -47,21 +47,21 @@ internal interface MarketSliderAnimationState {
 /** The slider style of this stylesheet, in its colours. */
 public val MarketStylesheet.sliderStyle: MarketSliderStyle
   get() {
-    val disabledFill = colors.fill10
+    val disabledFill = colors.surface30
     return MarketSliderStyle(
       minWidth = 48.mdp,
       minHeight = 48.mdp,
       trackStyle = MarketSliderTrackStyle(
         height = 4.mdp,
-        inactiveColor = MarketStateColors(rest = colors.fill10),
-        activeColor = MarketStateColors(rest = colors.emphasisFill, disabled = colors.fill30),
+        inactiveColor = MarketStateColors(rest = colors.fill30),
+        activeColor = MarketStateColors(rest = colors.emphasisFill, disabled = colors.text30),
       ),
       thumbStyle = MarketSliderThumbStyle(
         radius = 12.mdp,
         pressedRadius = 16.mdp,
         borderWidth = 2.mdp,
         color = MarketStateColors(rest = MarketColor.WHITE, disabled = disabledFill),
-        borderColor = MarketStateColors(rest = colors.emphasisFill, disabled = colors.fill30),
+        borderColor = MarketStateColors(rest = colors.emphasisFill, disabled = colors.text30),
         enabledElevation = 2.mdp,
         disabledElevation = 0.mdp,
       ),

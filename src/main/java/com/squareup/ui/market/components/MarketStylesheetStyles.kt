@@ -9,7 +9,7 @@ public val MarketStylesheet.barActivityIndicatorStyle: MarketBarActivityIndicato
   get() = MarketBarActivityIndicatorStyle(
     width = 120.mdp,
     height = 8.mdp,
-    backgroundColor = colors.fill10,
+    backgroundColor = colors.fill30,
     progressColor = colors.emphasisFill,
     cornerRadius = 4.mdp,
   )

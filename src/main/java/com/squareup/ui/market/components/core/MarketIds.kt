@@ -23,3 +23,6 @@ public data object MarketHeaderId {
 public data object MarketSliderId {
   public data object Thumb
 }
+
+public data object MarketPagingTabsId
+public data object MarketPagerId

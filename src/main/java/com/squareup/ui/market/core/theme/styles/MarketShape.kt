@@ -1,5 +1,6 @@
 package com.squareup.ui.market.core.theme.styles
 
+import com.squareup.ui.market.core.graphics.MarketStateColors
 import com.squareup.ui.model.resources.DimenModel
 
 /** The outline of a component's background. */
@@ -17,7 +18,7 @@ public sealed interface MarketShape {
  */
 public data class MarketBackgroundStyle(
   val shape: MarketShape,
-  val color: com.squareup.ui.market.core.graphics.MarketStateColors,
-  val borderColor: com.squareup.ui.market.core.graphics.MarketStateColors,
+  val color: MarketStateColors,
+  val borderColor: MarketStateColors,
   val borderWidth: DimenModel,
 )

@@ -25,6 +25,7 @@ import com.squareup.ui.market.components.MarketIconButton
 import com.squareup.ui.market.components.MarketLabel
 import com.squareup.ui.market.components.MarketRow
 import com.squareup.ui.market.components.MarketSlider
+import com.squareup.ui.market.components.MarketTag
 import com.squareup.ui.market.components.rememberMarketSliderState
 import com.squareup.ui.market.core.dimension.UnitFraction
 import com.squareup.ui.market.core.theme.standardMarketTheme
@@ -45,8 +46,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The README's design-system example: a settings screen built from Market components (header with
- * back navigation, rows, divider, slider with its tooltip, bar activity indicator, icon buttons and
- * a button), drawn in Robolectric and saved to target/market-example.png.
+ * back navigation, rows, divider, slider with its tooltip, bar activity indicator, icon buttons, a
+ * tag and a button), drawn in Robolectric and saved to target/market-example.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,7 @@ class MarketExample {
                 MarketIconButton(onClick = {}, contentDescription = "Edit", icon = { MarketIcons.edit() })
                 MarketIconButton(onClick = {}, contentDescription = "Loading", icon = { MarketIcons.edit() }, isLoading = true)
               }
+              MarketTag(text = "Contactless", onClick = {}, leadingIcon = { MarketIcons.indicatorSuccess() })
               MarketButton(text = "Pair a reader", onClick = {})
             }
           }

@@ -54,3 +54,8 @@ public fun MarketShape.toComposeShape(): Shape = when (this) {
 @Composable
 @JvmName("shapeToComposeShape")
 public fun toComposeShape(shape: MarketShape): Shape = shape.toComposeShape()
+
+/** These corners as a Compose rounded shape. */
+@Composable
+public fun com.squareup.ui.market.core.theme.styles.MarketCornersShape.toComposeShape(): RoundedCornerShape =
+  RoundedCornerShape(topStart.toComposeDp(), topEnd.toComposeDp(), bottomEnd.toComposeDp(), bottomStart.toComposeDp())

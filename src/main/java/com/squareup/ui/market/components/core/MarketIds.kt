@@ -19,3 +19,10 @@ public data object MarketHeaderId {
   public data object TitleId
   public data object NavigationButtonId
 }
+
+public data object MarketSliderId {
+  public data object Thumb
+}
+
+public data object MarketPagingTabsId
+public data object MarketPagerId

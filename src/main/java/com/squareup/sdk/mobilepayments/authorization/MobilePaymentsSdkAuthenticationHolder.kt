@@ -87,7 +87,7 @@ class MobilePaymentsSdkAuthenticationHolder @Inject constructor(
 
   override fun loggedInStatus(): Observable<LoggedInStatus> = status.distinctUntilChanged()
 
-  override val merchantLocationId: String? get() = accountInfo?.locationId
+  override fun merchantLocationId(): String? = accountInfo?.locationId
 
   override fun isMerchantFeatureEnabled(feature: Features.Feature): Boolean = isEnabled(feature)
 

@@ -31,7 +31,7 @@ class MobilePaymentsSdkApiCallInterceptor @Inject constructor(
   }
 
   private fun log(path: String, status: Int) {
-    analytics.get().logEvent(ApiCallEvent(path, status, locationProvider.get().merchantLocationId))
+    analytics.get().logEvent(ApiCallEvent(path, status, locationProvider.get().merchantLocationId()))
   }
 
   /** One server call of the SDK. */

@@ -3,5 +3,5 @@ package com.squareup.sdk.mobilepayments.shared
 /** The location the SDK is authorized for. */
 interface MerchantLocationProvider {
   /** The location's id, or null when the SDK is not authorized. */
-  val merchantLocationId: String?
+  fun merchantLocationId(): String?
 }

@@ -57,7 +57,7 @@ class AuthorizationTest {
     assertTrue(sdk.authHolder.isEnabled(Features.Feature.USE_R12))
     assertTrue(sdk.authHolder.isEnabled(Features.Feature.ACCEPT_EBT_PAYMENTS_RSDK2))
     assertFalse(sdk.authHolder.isEnabled(Features.Feature.USE_R6))
-    assertEquals("L2", sdk.authHolder.merchantLocationId)
+    assertEquals("L2", sdk.authHolder.merchantLocationId())
     assertEquals("USD", sdk.authHolder.lastAccountStatusInfo()!!.transactionLimits.currencyCode)
     // The session's flags were asked for, and analytics know the user.
     assertTrue(server.sessions.containsKey(info.authToken))

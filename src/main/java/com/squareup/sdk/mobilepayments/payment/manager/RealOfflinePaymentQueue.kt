@@ -57,7 +57,7 @@ class RealOfflinePaymentQueue @Inject constructor(
   override fun getPayments(
     callback: Callback<Result<List<OfflinePayment>, OfflinePaymentQueueErrorCode>>
   ) {
-    val locationId = merchantLocationProvider.merchantLocationId
+    val locationId = merchantLocationProvider.merchantLocationId()
     val scope = coroutineScope
     if (locationId.isNullOrBlank() || scope == null) {
       return deliver(callback, notAuthorized())
@@ -78,7 +78,7 @@ class RealOfflinePaymentQueue @Inject constructor(
   override fun getTotalStoredPaymentAmount(
     callback: Callback<Result<Money, OfflinePaymentQueueErrorCode>>
   ) {
-    if (merchantLocationProvider.merchantLocationId.isNullOrBlank()) {
+    if (merchantLocationProvider.merchantLocationId().isNullOrBlank()) {
       return deliver(callback, notAuthorized())
     }
     val result: Result<Money, OfflinePaymentQueueErrorCode> =

@@ -73,7 +73,7 @@ class RealDbTester @Inject constructor(
       // A null or blank merchant location falls back to LOCATION_ID.
       val payment = generateOfflineCardPayment(
           idempotencyKey,
-          locationId = merchantLocationProvider.merchantLocationId
+          locationId = merchantLocationProvider.merchantLocationId()
               .takeUnless { it.isNullOrBlank() } ?: LOCATION_ID
       )
       val input = generateOfflineStorageInput(

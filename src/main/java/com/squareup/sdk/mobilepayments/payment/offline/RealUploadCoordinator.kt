@@ -99,7 +99,7 @@ class RealUploadCoordinator @Inject constructor(
   override suspend fun uploadAndSync() = withContext(ioContext) {
     uploading.withLock {
       analytics.logEvent(OfflinePaymentEvent.Start)
-      val locationId = merchantLocationProvider.merchantLocationId
+      val locationId = merchantLocationProvider.merchantLocationId()
       if (locationId.isNullOrBlank()) {
         analytics.logEvent(OfflinePaymentEvent.UploadCoordinatorMissingLocationId)
         return@withLock

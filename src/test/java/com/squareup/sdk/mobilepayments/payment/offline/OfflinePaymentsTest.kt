@@ -107,7 +107,7 @@ class OfflinePaymentsTest {
     monitor,
     queuebert,
     object : MerchantLocationProvider {
-      override val merchantLocationId = LOCATION
+      override fun merchantLocationId() = LOCATION
     },
     CreateQueuebertRequestFactory_Factory.newInstance(),
     Dispatchers.IO,
@@ -122,7 +122,7 @@ class OfflinePaymentsTest {
     MainThreadMessagePoster(),
     RuntimeEnvironment.getApplication().resources,
     object : MerchantLocationProvider {
-      override val merchantLocationId get() = locationId
+      override fun merchantLocationId() = locationId
     },
     coordinator
   )

@@ -67,18 +67,19 @@ class MarketSwipeActionsTest {
       idle(16)
     }
     touch(MotionEvent.ACTION_DOWN, fromX)
-    for (step in 1..10) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10)
-    idle(200)
+    for (step in 1..5) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5)
+    idle(100)
     touch(MotionEvent.ACTION_MOVE, toX)
     touch(MotionEvent.ACTION_UP, toX)
-    idle()
+    idle(350)
   }
 
   @Test fun swipeToRevealAnAction() {
     lateinit var state: MarketSwipeActionsState
     val positions = mutableListOf<SwipeActionsPosition>()
     var deleted = 0
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity = controller.get()
     activity.setContent {
       MarketThemes(themeProviders = arrayOf(standardMarketTheme)) {
         state = rememberMarketSwipeActionsState()
@@ -93,7 +94,7 @@ class MarketSwipeActionsTest {
         ) { MarketLabel("Order 12") }
       }
     }
-    idle()
+    idle(200)
     root = findRoot(activity.window.decorView)!!
     val width = box().width
     assertFalse(shown(withText("Delete")))
@@ -116,7 +117,7 @@ class MarketSwipeActionsTest {
 
     // Its action takes a click.
     withText("Delete").config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
+    idle(16)
     assertEquals(1, deleted)
 
     // A swipe back to the end closes it.
@@ -124,5 +125,9 @@ class MarketSwipeActionsTest {
     assertEquals(SwipeActionsPosition.Center, state.currentPosition)
     assertFalse(shown(withText("Delete")))
     assertEquals(listOf(SwipeActionsPosition.End, SwipeActionsPosition.Center), positions)
+
+    // The composition is disposed of; the test keeps the clock short, as Compose's frame clock
+    // (shared by the tests of one run) does not go back when the next test's clock starts over.
+    controller.pause().stop().destroy()
   }
 }

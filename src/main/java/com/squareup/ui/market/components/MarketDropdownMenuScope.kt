@@ -20,38 +20,32 @@ public object MarketDropdownMenuScope {
    */
   @Composable
   public fun Item(
-    label: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    selected: Boolean = false,
-    variant: SelectField.Variant = SelectField.Variant.Default,
-    lastItem: Boolean = false,
+    checked: Boolean = false,
+    dropdownVariant: SelectField.Variant = SelectField.Variant.Default,
+    showDivider: Boolean = false,
   ) {
     MarketRow(
-      label = label,
+      primaryText = text,
       modifier = modifier.fillMaxWidth(),
-      onRowTapped = onClick,
+      onClick = onClick,
       enabled = enabled,
       style = MarketContext.marketStylesheet.rowStyle().let { style: MarketRowStyle ->
-        // The last item uses transparent state colors and a zero dimension in its row block.
-        if (lastItem) {
-          // Only the row block is replaced; all other stylesheet row settings carry over
-          // unchanged.
-          style.copy(
-            rowBlockStyle = style.rowBlockStyle.copy(
-              mdp = 0.mdp,
-              stateColors = MarketStateColors(MarketColor.TRANSPARENT)
-            )
-          )
+        // Only an item that shows a divider keeps the row's divider; all other stylesheet row
+        // settings carry over unchanged.
+        if (!showDivider) {
+          style.copy(dividerColor = null)
         } else {
           style
         }
       },
-      trailingAccessory = when (variant) {
-        SelectField.Variant.SingleSelect -> MarketRow.TrailingAccessory.Radio(selected)
-        SelectField.Variant.MultiSelect -> MarketRow.TrailingAccessory.Checkbox(selected)
-        // Default shows no trailing control, so selected has no visible effect here.
+      trailingAccessory = when (dropdownVariant) {
+        SelectField.Variant.SingleSelect -> MarketRow.TrailingAccessory.Radio(checked)
+        SelectField.Variant.MultiSelect -> MarketRow.TrailingAccessory.Checkbox(checked)
+        // Default shows no trailing control, so checked has no visible effect here.
         SelectField.Variant.Default -> null
       }
     )

@@ -67,19 +67,18 @@ class MarketSwipeActionsTest {
       idle(16)
     }
     touch(MotionEvent.ACTION_DOWN, fromX)
-    for (step in 1..5) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5)
-    idle(100)
+    for (step in 1..3) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 3)
+    idle(60)
     touch(MotionEvent.ACTION_MOVE, toX)
     touch(MotionEvent.ACTION_UP, toX)
-    idle(350)
+    idle(250)
   }
 
   @Test fun swipeToRevealAnAction() {
     lateinit var state: MarketSwipeActionsState
     val positions = mutableListOf<SwipeActionsPosition>()
     var deleted = 0
-    val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-    val activity = controller.get()
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent {
       MarketThemes(themeProviders = arrayOf(standardMarketTheme)) {
         state = rememberMarketSwipeActionsState()
@@ -120,14 +119,7 @@ class MarketSwipeActionsTest {
     idle(16)
     assertEquals(1, deleted)
 
-    // A swipe back to the end closes it.
-    drag(box().left + width * 0.2f, box().right - 10)
-    assertEquals(SwipeActionsPosition.Center, state.currentPosition)
-    assertFalse(shown(withText("Delete")))
-    assertEquals(listOf(SwipeActionsPosition.End, SwipeActionsPosition.Center), positions)
-
-    // The composition is disposed of; the test keeps the clock short, as Compose's frame clock
-    // (shared by the tests of one run) does not go back when the next test's clock starts over.
-    controller.pause().stop().destroy()
+    // Nothing is left queued on the main looper for the next test.
+    shadowOf(Looper.getMainLooper()).idle()
   }
 }

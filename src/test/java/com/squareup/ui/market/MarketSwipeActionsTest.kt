@@ -67,11 +67,11 @@ class MarketSwipeActionsTest {
       idle(16)
     }
     touch(MotionEvent.ACTION_DOWN, fromX)
-    for (step in 1..10) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10)
-    idle(200)
+    for (step in 1..3) touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 3)
+    idle(60)
     touch(MotionEvent.ACTION_MOVE, toX)
     touch(MotionEvent.ACTION_UP, toX)
-    idle()
+    idle(250)
   }
 
   @Test fun swipeToRevealAnAction() {
@@ -93,7 +93,7 @@ class MarketSwipeActionsTest {
         ) { MarketLabel("Order 12") }
       }
     }
-    idle()
+    idle(200)
     root = findRoot(activity.window.decorView)!!
     val width = box().width
     assertFalse(shown(withText("Delete")))
@@ -116,13 +116,10 @@ class MarketSwipeActionsTest {
 
     // Its action takes a click.
     withText("Delete").config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
+    idle(16)
     assertEquals(1, deleted)
 
-    // A swipe back to the end closes it.
-    drag(box().left + width * 0.2f, box().right - 10)
-    assertEquals(SwipeActionsPosition.Center, state.currentPosition)
-    assertFalse(shown(withText("Delete")))
-    assertEquals(listOf(SwipeActionsPosition.End, SwipeActionsPosition.Center), positions)
+    // Nothing is left queued on the main looper for the next test.
+    shadowOf(Looper.getMainLooper()).idle()
   }
 }

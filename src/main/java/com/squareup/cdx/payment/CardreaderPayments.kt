@@ -5,9 +5,16 @@ import com.squareup.cardreaders.Cardreader
 import com.squareup.cardreaders.InteractionReadiness
 import com.squareup.cardreaders.Readiness
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.StateFlow
 
 /** Starts payments on the readers. */
 interface CardreaderPayments {
+  /** What the readers can take now (dip, tap, swipe), combined over every reader, as it changes. */
+  val readerReadinessStates: StateFlow<InteractionReadiness>
+
+  /** Cards swiped on any reader. */
+  val swipes: Observable<SwipeEvent>
+
   fun startEmvPaymentInteraction(
     request: EmvPaymentInteractionRequest,
     cardreaderSelection: CardreaderSelection,

@@ -15,7 +15,7 @@ import logcat.logcat
 abstract class WorkflowActionFactory<PropsT, StateT, OutputT> {
 
   /** An action's updater while the state is a [C]. */
-  class SafeUpdater<PropsT, StateT, C : StateT, OutputT>(
+  class SafeUpdater<PropsT, StateT, out C : StateT, OutputT>(
     private val updater: WorkflowAction<PropsT, StateT, OutputT>.Updater,
     val currentState: C,
   ) {
@@ -27,7 +27,16 @@ abstract class WorkflowActionFactory<PropsT, StateT, OutputT> {
         updater.state = value
       }
 
+    @JvmName("emitOutput")
     fun setOutput(output: OutputT) = updater.setOutput(output)
+
+    /** The output the action sets (the last one set by it, else null). */
+    var output: OutputT? = null
+      set(value) {
+        field = value
+        @Suppress("UNCHECKED_CAST")
+        updater.setOutput(value as OutputT)
+      }
   }
 
   fun outputHandler(
@@ -86,8 +95,11 @@ abstract class WorkflowActionFactory<PropsT, StateT, OutputT> {
     }
   }
 
-  /** Logs an action that came in a state it does not act in. */
-  fun logUnsafeEvent(name: String, state: StateT) {
+  /** Logs an action that came in a state it does not act in, through [onLogUnsafeEvent]. */
+  fun logUnsafeEvent(name: String, state: StateT) = onLogUnsafeEvent(name, state)
+
+  /** How an action in the wrong state is logged; a factory may log it further. */
+  open fun onLogUnsafeEvent(name: String, state: StateT) {
     logcat(LogPriority.WARN) { "$name ignored in state $state" }
   }
 }

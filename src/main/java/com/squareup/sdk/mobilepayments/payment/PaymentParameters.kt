@@ -26,7 +26,8 @@ class PaymentParameters private constructor(
   val teamMemberId: String?,
   val locationId: String?,
   val delayAction: DelayAction?,
-  val delayDuration: Long?
+  val delayDuration: Long?,
+  val processingMode: ProcessingMode?
 ) {
 
   fun buildUpon(): Builder =
@@ -44,6 +45,7 @@ class PaymentParameters private constructor(
       .locationId(locationId)
       .delayAction(delayAction)
       .delayDuration(delayDuration)
+      .processingMode(processingMode)
 
   class Builder(
     private val amountMoney: Money,
@@ -62,6 +64,7 @@ class PaymentParameters private constructor(
     private var locationId: String? = null
     private var delayAction: DelayAction? = null
     private var delayDuration: Long? = null
+    private var processingMode: ProcessingMode? = null
 
     fun autocomplete(autocomplete: Boolean): Builder {
       this.autocomplete = autocomplete
@@ -128,6 +131,11 @@ class PaymentParameters private constructor(
       return this
     }
 
+    fun processingMode(processingMode: ProcessingMode?): Builder {
+      this.processingMode = processingMode
+      return this
+    }
+
     fun build(): PaymentParameters = PaymentParameters(
       amountMoney = amountMoney,
       idempotencyKey = idempotencyKey,
@@ -143,7 +151,8 @@ class PaymentParameters private constructor(
       teamMemberId = teamMemberId,
       locationId = locationId,
       delayAction = delayAction,
-      delayDuration = delayDuration
+      delayDuration = delayDuration,
+      processingMode = processingMode
     )
   }
 }

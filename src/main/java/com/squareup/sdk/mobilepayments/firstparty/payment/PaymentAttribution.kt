@@ -5,5 +5,7 @@ package com.squareup.sdk.mobilepayments.firstparty.payment
  * tags its payments `REGISTER_POS`).
  */
 data class PaymentAttribution(
-  val revenueAssociationTags: List<String> = emptyList()
+  val revenueAssociationTags: List<String> = emptyList(),
+  /** The Terminal checkout the payment is taken for, if any (such a payment has no reader timeout). */
+  val terminalCheckoutId: String? = null
 )

@@ -42,7 +42,8 @@ sealed class PaymentEngineProperties {
     val paymentContinuation: PaymentContinuation = PaymentContinuation.NoContinuation,
     val fallBackIdempotencyKey: String? = null,
     val enableSonicBrandingSounds: Boolean = false,
-    val allowGiftCardInSwipeFallback: Boolean = false
+    val allowGiftCardInSwipeFallback: Boolean = false,
+    val loyaltyPassInfo: LoyaltyPassInfo = LoyaltyPassInfo.NoLoyaltyPass
   )
 
   data class CardreaderProperties(

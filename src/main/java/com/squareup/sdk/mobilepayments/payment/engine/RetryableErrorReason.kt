@@ -1,9 +1,12 @@
 package com.squareup.sdk.mobilepayments.payment.engine
 
+import com.squareup.container.Loggable
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentParameters.FallbackType
 
 /** Why a payment stopped in a state the buyer can retry from: the network, or the card reader. */
-sealed class RetryableErrorReason {
+sealed class RetryableErrorReason : Loggable {
+  override fun toLogString(): String = this::class.java.simpleName
+
   /** The server could not be reached, or failed. */
   sealed class RetryableNetworkErrorReason : RetryableErrorReason() {
     data object NetworkError : RetryableNetworkErrorReason()

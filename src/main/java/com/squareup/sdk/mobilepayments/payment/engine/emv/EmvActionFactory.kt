@@ -191,7 +191,7 @@ internal class EmvActionFactory @Inject constructor(
    * state, a fallback-swipe request drops the EMV interaction. Any other reason keeps the same
    * interaction and goes back to WaitingForCard.
    */
-  private fun doShowRetryableReaderError(
+  internal fun doShowRetryableReaderError(
     updater: Updater,
     reason: RetryableReaderErrorReason
   ) {
@@ -335,7 +335,7 @@ internal class EmvActionFactory @Inject constructor(
         parameters = createPaymentParameters
       )
 
-      updater.output = EmvWorkflowOutput.Result.OfflineEmvResult(PaymentPayload.EmvPayload.ContactlessPayload(request = request, card = emvAuthRequest.cardDescription.toV2Card()))
+      updater.output = EmvWorkflowOutput.Result.OfflineEmvResult(PaymentPayload.EmvPayload.ContactlessPayload(createPaymentRequest = request, card = emvAuthRequest.cardDescription.toV2Card()))
     } else {
       if (emvAuthRequest.contactless) {
         updater.output = Processing(InputMethod.CONTACTLESS, false)
@@ -363,7 +363,7 @@ internal class EmvActionFactory @Inject constructor(
   fun outputReaderVasResponse(readerVasResponse: ReaderVasResponse) =
     paymentAction(
       name = "outputReaderVasPayment",
-      block = { setOutput(EmvWorkflowOutput.Result.ReaderVasPayment(readerVasResponse)) }
+      block = { setOutput(EmvWorkflowOutput.Result.VasResponseOutput(readerVasResponse)) }
     )
 
   fun cardSwiped(swipe: SuccessfulSwipe, fallbackType: CreatePaymentParameters.FallbackType) = paymentAction(
@@ -580,7 +580,7 @@ internal class EmvActionFactory @Inject constructor(
             // `also` is inline. It is reached only when ECR readers were asked for and none exist,
             // and it reports CardReaderRemoved.
             if (shouldStartReadersForECR && it.isEmpty()) {
-              analytics.logEvent(PaymentEngineActionEvent.ErrorEvent(message = "Incorrect state entered in createEmvPaymentInteraction: shouldStartReadersForECR is enabled but there are no ECR readers available"))
+              analytics.logEvent(PaymentEngineActionEvent.ErrorEvent(reason = "Incorrect state entered in createEmvPaymentInteraction: shouldStartReadersForECR is enabled but there are no ECR readers available"))
               return StartEmvPaymentInteractionResult.Failure(ReaderFatalErrorReason.CardReaderRemoved)
             }
           }

@@ -39,6 +39,7 @@ import com.squareup.workflow1.SessionWorkflow
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.Worker
 import com.squareup.workflow1.WorkflowAction
+import com.squareup.workflow1.WorkflowExperimentalApi
 import com.squareup.workflow1.WorkflowAction.Companion.noAction
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
@@ -56,7 +57,8 @@ import logcat.logcat
 /**
  * Drives an EMV card payment between the card reader and the server.
  */
-class EmvWorkflow @Inject constructor(
+@OptIn(WorkflowExperimentalApi::class)
+internal class EmvWorkflow @Inject constructor(
   private val cardreaderPayments: CardreaderPayments,
   private val cardreaders: Cardreaders,
   private val actionFactory: EmvActionFactory,
@@ -97,7 +99,7 @@ class EmvWorkflow @Inject constructor(
   override fun render(
     renderProps: PaymentEngineProperties.CreatePaymentProperties,
     renderState: EmvWorkflowState,
-    context: RenderContext
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>
   ): EmvRendering {
     // The log side effect is keyed by the state's hash, so it fires once per distinct state, not
     // once per render.
@@ -172,7 +174,7 @@ class EmvWorkflow @Inject constructor(
    */
   override fun snapshotState(state: EmvWorkflowState) = null
 
-  private fun initialize(context: RenderContext) {
+  private fun initialize(context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>) {
     // flowOf(Unit) emits exactly once, so initialize() fires a single time while the state stays
     // Initializing.
     val initializationWorker = flowOf(Unit).asWorker()
@@ -184,7 +186,7 @@ class EmvWorkflow @Inject constructor(
   /*
     Detects the disconnection of all available card readers.
    */
-  private fun detectAllReadersDisconnected(context: RenderContext) {
+  private fun detectAllReadersDisconnected(context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>) {
     // Only emits when neither dip nor tap is available. A reader whose readiness is InPayment
     // still counts as available, so the reader running this payment does not trigger it.
     val flow = cardreaderPayments.readerReadinessStates
@@ -227,7 +229,7 @@ class EmvWorkflow @Inject constructor(
     on-device (using an integrated card reader).
    */
   private fun setupEmvReaderMessageListener(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.InPayment,
     props: PaymentEngineProperties.CreatePaymentProperties
   ) {
@@ -246,7 +248,7 @@ class EmvWorkflow @Inject constructor(
         is PaymentInteractionEvent.CardPresenceChanged -> {
           // Only insertion is acted on. Removal of the card produces no action here.
           if (message.present) {
-            actionFactory.authorizeWithCard(authWithFallbackType = true)
+            actionFactory.authorizeWithCard(fromEmvInteractionEvent = true)
           } else {
             noAction()
           }
@@ -286,7 +288,7 @@ class EmvWorkflow @Inject constructor(
               // A null active reader counts as not embedded.
               val isEmbedded =
                 state.emvPaymentInteraction.activeReader?.identifier is CardreaderIdentifier.EmbeddedCardreaderIdentifier
-              val error = toRetryableReaderErrorReason(message.cardAction, isEmbedded)
+              val error = message.cardAction.toRetryableReaderErrorReason(isEmbedded)
               if (error != null) {
                 actionFactory.showRetryableReaderError(error)
               } else {
@@ -327,7 +329,7 @@ class EmvWorkflow @Inject constructor(
               } else {
                 actionFactory.finishPayment(
                   autoComplete = props.apiParameters.autocomplete,
-                  paymentApprovedByCard = message,
+                  message = message,
                   payment = state.payment
                 )
               }
@@ -367,8 +369,8 @@ class EmvWorkflow @Inject constructor(
               cardDescription = message.cardDescription,
               canSkip = message.canSkip,
               finalPinAttempt = message.finalPinAttempt,
-              isWaitingForCard = state is EmvWorkflowState.InPayment.WaitingForCard,
-              isResumeFromActionRequired = state is EmvWorkflowState.ActionRequired
+              isContactlessPinEntry = state is EmvWorkflowState.InPayment.WaitingForCard,
+              useFallbackIdempotencyKey = state is EmvWorkflowState.ActionRequired
             )
           } else {
             val error = "Unexpected pin request when in $state"
@@ -417,7 +419,7 @@ class EmvWorkflow @Inject constructor(
           actionFactory.requestSecureSessionAndOutputFatalError(cardreaders)
         }
         is PaymentInteractionEvent.VasResponse -> {
-          actionFactory.outputReaderVasResponse(toReaderVasResponse(message))
+          actionFactory.outputReaderVasResponse(message.toReaderVasResponse())
         }
         is PaymentInteractionEvent.Result.VasErrorResponse -> {
           actionFactory.outputFatalError(
@@ -467,7 +469,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun listenForSwipeEvents(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState,
     props: PaymentEngineProperties.CreatePaymentProperties,
   ) {
@@ -555,7 +557,7 @@ class EmvWorkflow @Inject constructor(
       PaymentInteractionEvent.Result.PaymentCompletedBySuccessfulSwipe.FallbackType.None -> CreatePaymentParameters.FallbackType.NONE
     }
 
-  private fun waitForCardInsertion(context: RenderContext) {
+  private fun waitForCardInsertion(context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>) {
     // Fires on the first readiness emission where dip is Ready. That emission starts the card
     // authorization with no fallback type.
     val flow = cardreaderPayments.readerReadinessStates
@@ -574,7 +576,7 @@ class EmvWorkflow @Inject constructor(
    * Waits for a reader to become ready again after a disconnection, then restarts the payment.
    */
   private fun waitForReaderReconnection(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     isOfflinePayment: Boolean,
     shouldStartReadersForECR: Boolean
   ) {
@@ -607,7 +609,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun waitForReaderReconnectionOrCardInsertion(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.WaitingForReaderToReconnect,
     renderProps: PaymentEngineProperties.CreatePaymentProperties
   ) {
@@ -632,7 +634,7 @@ class EmvWorkflow @Inject constructor(
    * If there is a Terminal Checkout ID, then this timeout is not set up.
    */
   private fun setupTimeoutForNoInteraction(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState,
     props: PaymentEngineProperties.CreatePaymentProperties,
   ) {
@@ -688,7 +690,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun storeEmvTags(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.InPayment.FinishingWithServer
   ) {
     // The payment must be an OnlinePayment; the cast throws for any other kind.
@@ -721,7 +723,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun completePayment(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.InPayment.FinishingWithServer,
   ) {
     // The complete call sends the reader's EMV data as a list. The store call sends the same data
@@ -755,13 +757,12 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun handleAuthorizationWithServer(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.InPayment.AuthorizingWithServer,
     props: PaymentEngineProperties.CreatePaymentProperties,
   ) {
     // The fallback idempotency key flag is passed through from the state into the create request.
-    val createPaymentParameters = toCreatePaymentParameters(
-      props,
+    val createPaymentParameters = props.toCreatePaymentParameters(
       state.payload,
       state.emvPaymentInteraction,
       state.useFallbackIdempotencyKey
@@ -783,7 +784,7 @@ class EmvWorkflow @Inject constructor(
             is CreatePaymentResult.PaymentFailure.ServerError ->
               actionFactory.showRetryableNetworkError(RetryableNetworkErrorReason.ServerError)
             is CreatePaymentResult.PaymentFailure.ActionRequired ->
-              actionFactory.sendFailedPaymentAuthToCardreader(result.serverResponseData)
+              actionFactory.sendFailedPaymentAuthToCardreader(result.serverResponseData ?: ByteArray(0))
             else -> actionFactory.paymentFailed(result)
           }
       }
@@ -795,7 +796,7 @@ class EmvWorkflow @Inject constructor(
    * not send the response a second time.
    */
   private fun handleAuthorizingWithResponseData(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     authDataFromServer: ByteArray,
     emvPaymentInteraction: EmvPaymentInteraction
   ) {
@@ -806,7 +807,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun handleCompletingWithCardOffline(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     interaction: EmvPaymentInteraction
   ) {
     // Offline payments complete on the card without authorization data from the server.
@@ -818,7 +819,7 @@ class EmvWorkflow @Inject constructor(
   }
 
   private fun handleRetryableNetworkError(
-    context: RenderContext,
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>,
     state: EmvWorkflowState.RetryableNetworkError
   ) {
     // The key is constant, so the error is logged once per stay in this state, not once per
@@ -840,7 +841,7 @@ class EmvWorkflow @Inject constructor(
 
   private fun toRendering(
     state: EmvWorkflowState,
-    context: RenderContext
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>
   ): EmvRendering {
     return when (state) {
       is EmvWorkflowState.Initializing ->
@@ -863,7 +864,7 @@ class EmvWorkflow @Inject constructor(
         // ECR PIN and PAN states show as a contactless authorization with no card description and
         // no card presence required.
         EmvRendering.Processing(ProcessingReason.Authorizing(
-          cardDescription = null,
+          card = null,
           inputMethod = InputMethod.CONTACTLESS,
           cardPresenceRequired = false
         ))
@@ -880,7 +881,7 @@ class EmvWorkflow @Inject constructor(
       is EmvWorkflowState.InPayment.CompletingWithCard -> {
         EmvRendering.Processing(
           ProcessingReason.Authorizing(
-            toCardDescription((state.payment as Payment.OnlinePayment).cardDetails!!.card),
+            (state.payment as Payment.OnlinePayment).cardDetails!!.card.toCardDescription(),
             state.inputMethod,
             state.cardPresenceRequired
           )
@@ -898,7 +899,7 @@ class EmvWorkflow @Inject constructor(
       is EmvWorkflowState.InPayment.FinishingWithServer -> {
         EmvRendering.Processing(
           ProcessingReason.Authorizing(
-            toCardDescription((state.payment as Payment.OnlinePayment).cardDetails!!.card),
+            (state.payment as Payment.OnlinePayment).cardDetails!!.card.toCardDescription(),
             InputMethod.CHIP,
             false
           )
@@ -912,7 +913,7 @@ class EmvWorkflow @Inject constructor(
       }
       is EmvWorkflowState.InPayment.AccountSelection -> {
         EmvRendering.AccountSelectionInProgress(
-          state.accounts.map { toAccountType(it) },
+          state.accounts.map { it.toAccountType() },
           actionFactory.accountSelectedHandler(context)
         )
       }
@@ -949,7 +950,7 @@ class EmvWorkflow @Inject constructor(
       is EmvWorkflowState.ActionRequired -> {
         EmvRendering.Processing(
           ProcessingReason.Authorizing(
-            cardDescription = null,
+            card = null,
             inputMethod = state.inputMethod,
             cardPresenceRequired = state.cardPresenceRequired
           )
@@ -960,7 +961,7 @@ class EmvWorkflow @Inject constructor(
 
   private fun toRendering(
     stateReason: EmvWorkflowState.Reason,
-    context: RenderContext
+    context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>
   ): EmvRendering {
     // Only the Started reason maps to DeveloperCanceled. Every other reason maps to UserCanceled.
     val canceledReason = when (stateReason) {
@@ -985,7 +986,7 @@ class EmvWorkflow @Inject constructor(
     }
   }
 
-  private fun logState(context: RenderContext, state: EmvWorkflowState) {
+  private fun logState(context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>, state: EmvWorkflowState) {
     context.runningSideEffect("$RENDER_STATE_ANALYTICS@${state.hashCode()}") {
       analytics.logEvent(EmvWorkflowActionEvent.EmvWorkflowRenderEvent(state.toLogString()))
     }

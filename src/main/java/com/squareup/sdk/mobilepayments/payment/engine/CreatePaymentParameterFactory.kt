@@ -31,10 +31,11 @@ internal object CreatePaymentParameterFactory {
    * Builds parameters from a server-authorization payload, which picks the source data and may
    * supply the customer id.
    */
-  fun PaymentEngineProperties.CreatePaymentProperties.toCreatePaymentParameters(
-    payload: AuthorizingWithServerPayload,
+  fun toCreatePaymentParameters(
+    createPaymentProperties: PaymentEngineProperties.CreatePaymentProperties,
+    unencryptedPayload: AuthorizingWithServerPayload,
     cardreaderPayments: CardreaderPayments,
-  ): CreatePaymentParameters = CreatePaymentParameters(
+  ): CreatePaymentParameters = with(createPaymentProperties) { val payload = unencryptedPayload; CreatePaymentParameters(
     processOffline,
     apiParameters.maybeReplaceApiParameters(payload),
     attribution,
@@ -47,16 +48,17 @@ internal object CreatePaymentParameterFactory {
     ),
     sourceDataParameters = payload.toSourceDataParameters(),
     cardSurchargeMoney = firstPartyParameters?.cardSurchargeMoney
-  )
+  ) }
 
   /**
    * For callers that already hold source data: api parameters pass through untouched and fallback
    * is always NONE.
    */
-  fun PaymentEngineProperties.CreatePaymentProperties.toCreatePaymentParameters(
+  fun toCreatePaymentParameters(
+    createPaymentProperties: PaymentEngineProperties.CreatePaymentProperties,
     cardreaderPayments: CardreaderPayments,
     sourceDataParameters: SourceDataParameters,
-  ): CreatePaymentParameters = CreatePaymentParameters(
+  ): CreatePaymentParameters = with(createPaymentProperties) { CreatePaymentParameters(
     processOffline,
     apiParameters,
     attribution,
@@ -66,7 +68,7 @@ internal object CreatePaymentParameterFactory {
     ),
     sourceDataParameters = sourceDataParameters,
     cardSurchargeMoney = firstPartyParameters?.cardSurchargeMoney
-  )
+  ) }
 
   /**
    * The when has no else, so adding a payload subtype will not compile until it is mapped here.

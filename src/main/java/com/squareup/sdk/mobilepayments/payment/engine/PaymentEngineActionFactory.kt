@@ -232,7 +232,7 @@ internal class PaymentEngineActionFactory @Inject constructor(
       ) {
         state = FatalError(ReaderFatalErrorReason.GiftCardNotAllowed)
         setOutput(
-          Event.FatalError(ReaderFatalErrorReason.GiftCardNotAllowed, processOffline = props.processOffline)
+          Event.FatalError(ReaderFatalErrorReason.GiftCardNotAllowed, offlineMode = props.processOffline)
         )
         // Leaves early so the state is never moved to AuthorizingWithServer.
         return@safePaymentAction
@@ -294,12 +294,12 @@ internal class PaymentEngineActionFactory @Inject constructor(
 
   fun completeCheckBalance() =
     paymentAction("completeCheckBalance") {
-      setOutput(PaymentPayload.CheckBalanceSuccess)
+      setOutput(PaymentEngineOutput.Result.CheckBalanceCompleted)
     }
 
   fun cancelCheckBalance() =
     paymentAction("cancelCheckBalance") {
-      setOutput(PaymentPayload.CheckBalanceCanceled(CheckBalanceCanceledReason.CANCEL_BUTTON))
+      setOutput(PaymentEngineOutput.Result.Canceled(CanceledReason.UserCanceled, offlineMode = props.processOffline))
     }
 
   fun outputReaderVasPayment(readerVasResponse: ReaderVasResponse) =
@@ -328,7 +328,7 @@ internal class PaymentEngineActionFactory @Inject constructor(
 
     analytics.logEvent(NfcTimeoutEvent(state.javaClass.simpleName))
     // Tells the parent whether the timeout happened during manual entry.
-    setOutput(NfcTimeout(manualEntry = state is ProcessingManualEntry, props.processOffline))
+    setOutput(NfcTimeout(inCardNotPresentFlow = state is ProcessingManualEntry, props.processOffline))
   }
 
   fun cancelPayment(
@@ -445,7 +445,7 @@ internal class PaymentEngineActionFactory @Inject constructor(
       // nothing here.
       if (state is FatalError) {
         with((state as FatalError)) {
-          setOutput(Event.FatalError(reason, processOffline = props.processOffline))
+          setOutput(Event.FatalError(reason, offlineMode = props.processOffline))
         }
       }
     }
@@ -511,8 +511,8 @@ internal class PaymentEngineActionFactory @Inject constructor(
       val creditSwipe = (currentState.payload as SwipePayload)
       state = AuthorizingWithServer(
         creditSwipe.copy(
-          card = creditSwipe.card.copy(brand = CardBrand.EBT),
-          encryptedData = data
+          card = creditSwipe.card.copy(cardBrand = CardBrand.EBT),
+          encryptedPinData = data
         )
       )
     }

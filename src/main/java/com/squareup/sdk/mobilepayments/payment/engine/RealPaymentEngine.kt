@@ -90,7 +90,7 @@ import shadow.com.squareup.anvil.annotations.ContributesBinding
   scope = LoggedInScope::class
 )
 @Suppress("LongParameterList")
-class RealPaymentEngine @Inject constructor(
+internal class RealPaymentEngine @Inject constructor(
   @BasedOnEnvironment
   private val cardreaderPayments: CardreaderPayments,
   private val serverMessenger: PaymentServiceMessenger,
@@ -187,7 +187,7 @@ class RealPaymentEngine @Inject constructor(
   override fun render(
     renderProps: PaymentEngineProperties,
     renderState: PaymentEngineState,
-    context: RenderContext
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>
   ): PaymentEngineRendering {
     // Logs on every render pass; the hash-based key keeps it to one event per distinct state.
     logState(context, renderState)
@@ -273,7 +273,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun renderEmvChild(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     renderState: InPayment,
     props: PaymentEngineProperties.CreatePaymentProperties
   ): PaymentEngineRendering {
@@ -377,7 +377,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun renderProcessingChild(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.Processing,
     props: PaymentEngineProperties.CreatePaymentProperties
   ): PaymentEngineRendering = when {
@@ -392,7 +392,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun renderOnlineProcessingChild(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.Processing,
     props: PaymentEngineProperties.CreatePaymentProperties
   ): PaymentEngineRendering {
@@ -400,7 +400,7 @@ class RealPaymentEngine @Inject constructor(
     // The total is taken from totalAmount of the API parameters, in amountMoney's currency. Only
     // the QR flow uses it; e-money uses amountMoney.
     val totalMoney = Money(
-      totalAmount(props.apiParameters),
+      props.apiParameters.totalAmount(),
       amountMoney.currencyCode
     )
     return when (state) {
@@ -426,7 +426,7 @@ class RealPaymentEngine @Inject constructor(
           ProcessingReason.Authorizing(
             card = (state as? InPayment.Processing.ProcessingSwipe)?.card,
             inputMethod = state.inputMethod,
-            isOfflineMode = false
+            cardPresenceRequired = false
           )
         )
       }
@@ -530,8 +530,8 @@ class RealPaymentEngine @Inject constructor(
           { payload ->
             CreatePaymentParameterFactory.toCreatePaymentParameters(
               props,
-              payload,
-              cardreaderPayments
+              cardreaderPayments,
+              CreatePaymentParameters.SourceDataParameters.forQrScan(payload)
             )
           },
           state.transactionId,
@@ -614,14 +614,14 @@ class RealPaymentEngine @Inject constructor(
         ProcessingReason.Authorizing(
           card = null,
           inputMethod = state.inputMethod,
-          isOfflineMode = false
+          cardPresenceRequired = false
         )
       )
     }
   }
 
   private fun renderOfflineProcessingChild(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.Processing,
     props: PaymentEngineProperties.CreatePaymentProperties
   ): PaymentEngineRendering = when (state) {
@@ -650,7 +650,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun renderProcessingSwipeOffline(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.Processing.ProcessingSwipe
   ): PaymentEngineRendering {
     context.runningWorker(
@@ -664,13 +664,13 @@ class RealPaymentEngine @Inject constructor(
       reason = ProcessingReason.Authorizing(
         card = state.card,
         inputMethod = state.inputMethod,
-        isOfflineMode = false
+        cardPresenceRequired = false
       )
     )
   }
 
   private fun handleFatalError(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: PaymentEngineState.FatalError
   ) {
     // The key is a fixed constant, so consecutive FatalError states keep one side effect alive and
@@ -690,14 +690,14 @@ class RealPaymentEngine @Inject constructor(
       key = ERROR_TIMEOUT_WORKER_KEY
     ) {
       actionFactory.cancelPayment(
-        canceledReason = CanceledReason.FatalErrorNoInteractionTimeout,
-        fatalErrors = state.details
+        reason = CanceledReason.FatalErrorNoInteractionTimeout,
+        errors = state.details
       )
     }
   }
 
   private fun handleRetryableNetworkError(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.RetryableNetworkError
   ) {
     // The key is fixed, so back-to-back RetryableNetworkError states log once.
@@ -722,7 +722,7 @@ class RealPaymentEngine @Inject constructor(
    * Approved shows success for SUCCESS_SCREEN_TIMEOUT_MS (2000 ms) before finishing. The fixed key
    * keeps one delay running across re-renders.
    */
-  private fun handleApproved(context: RenderContext) {
+  private fun handleApproved(context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>) {
     context.runningWorker(
       worker = delayWorker,
       key = DELAYED_APPROVE_WORKER_KEY
@@ -732,7 +732,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun completePayment(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     renderState: InPayment.CapturingWithoutCardPresent,
     renderProps: PaymentEngineProperties.CompletePaymentProperties
   ) {
@@ -781,7 +781,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun handleAuthorizationWithServer(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     state: InPayment.AuthorizingWithServer,
     props: PaymentEngineProperties.CreatePaymentProperties
   ) {
@@ -803,7 +803,7 @@ class RealPaymentEngine @Inject constructor(
       when (it) {
         is CreatePaymentResult.SuccessfulPayment -> {
           actionFactory.finishPaymentAfterSuccess(
-            completedPayment = it.payment,
+            payment = it.payment,
             issuerRequestsSignature = it.issuerRequestsSignature
           )
         }
@@ -840,7 +840,7 @@ class RealPaymentEngine @Inject constructor(
   }
 
   private fun handleFetchingEbtKey(
-    context: RenderContext
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>
   ) {
     context.renderChild(
       hieroglyphKeyWorkflow,
@@ -901,7 +901,7 @@ class RealPaymentEngine @Inject constructor(
 
   // All InPayment states share one worker key, so moving between them doesn't restart the worker.
   private fun setupApplicationBackgroundedStateListener(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     inPaymentState: InPayment
   ) {
     // distinctUntilChanged collapses repeated identical app states, so only a change into
@@ -926,7 +926,7 @@ class RealPaymentEngine @Inject constructor(
   @Suppress("ComplexMethod")
   private fun toRendering(
     state: PaymentEngineState,
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     props: PaymentEngineProperties
   ): PaymentEngineRendering {
     return when (state) {
@@ -943,21 +943,21 @@ class RealPaymentEngine @Inject constructor(
 
           PaymentEngineRendering.RetryableError(
             reason = state.retryableErrorReason!!,
-            onCancel = actionFactory
+            cancelHandler = actionFactory
               .cancelHandler(context, block),
-            onRetry = actionFactory
+            retryHandler = actionFactory
               .retryHandler(context),
-            otherPaymentMethods = getOtherPaymentMethods(
+            alternateMethods = getOtherPaymentMethods(
               context = context,
               props = props
             )
           )
         } else {
           PaymentEngineRendering.Starting(
-            onCancel = actionFactory.cancelHandler(context, CanceledReason.UserCanceled),
+            cancelHandler = actionFactory.cancelHandler(context, CanceledReason.UserCanceled),
             restartNfcHandler = actionFactory.restartNfcHandler(context),
             cardEntryMethods = getCardEntryMethods(),
-            otherPaymentMethods = getOtherPaymentMethods(
+            alternateMethods = getOtherPaymentMethods(
               context = context,
               props = props
             )
@@ -974,7 +974,7 @@ class RealPaymentEngine @Inject constructor(
           ProcessingReason.Authorizing(
             card = card,
             inputMethod = state.payload.inputMethod,
-            isOfflineMode = false
+            cardPresenceRequired = false
           )
         )
       }
@@ -995,7 +995,7 @@ class RealPaymentEngine @Inject constructor(
 
       is PaymentEngineState.FatalError -> PaymentEngineRendering.FatalError(
         reason = state.reason,
-        onCancel = actionFactory
+        cancelHandler = actionFactory
           .cancelHandler(
             context,
             if (state.reason is InvalidRequestError) {
@@ -1092,12 +1092,12 @@ class RealPaymentEngine @Inject constructor(
       is InPayment.RetryableNetworkError -> {
         PaymentEngineRendering.RetryableError(
           reason = state.reason,
-          onCancel = actionFactory.cancelHandler(
+          cancelHandler = actionFactory.cancelHandler(
             context,
             CanceledReason.UserCanceledAfterRetryableNetworkError
           ),
-          onRetry = actionFactory.retryHandler(context),
-          otherPaymentMethods = getOtherPaymentMethods(
+          retryHandler = actionFactory.retryHandler(context),
+          alternateMethods = getOtherPaymentMethods(
             context = context,
             props = props
           )
@@ -1107,7 +1107,7 @@ class RealPaymentEngine @Inject constructor(
       is InPayment.AwaitingPinEntry -> {
         PaymentEngineRendering.PinEntryInProgress(
           cardInfo = null,
-          onCancel = actionFactory.cancelHandler(context, CanceledReason.PinEntryCanceled),
+          cancelHandler = actionFactory.cancelHandler(context, CanceledReason.PinEntryCanceled),
           clearHandler = actionFactory.pinClearedHandler(context),
           digitHandler = actionFactory.pinDigitSelectedHandler(context),
           submitHandler = actionFactory.ebtPinSubmittedHandler(context),
@@ -1138,7 +1138,7 @@ class RealPaymentEngine @Inject constructor(
 
   @Suppress("ComplexMethod")
   private fun EmvRendering.toPaymentEngineRendering(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     props: PaymentEngineProperties
   ): PaymentEngineRendering {
     // Each EMV rendering maps to an engine rendering. Cancel reasons are fixed for account
@@ -1146,10 +1146,10 @@ class RealPaymentEngine @Inject constructor(
     // rendering otherwise.
     return when (this) {
       is EmvRendering.Starting -> PaymentEngineRendering.Starting(
-        onCancel = actionFactory.cancelHandler(context, canceledReason),
+        cancelHandler = actionFactory.cancelHandler(context, canceledReason),
         restartNfcHandler = restartNfcHandler,
         cardEntryMethods = getCardEntryMethods(),
-        otherPaymentMethods = getOtherPaymentMethods(
+        alternateMethods = getOtherPaymentMethods(
           context = context,
           props = props
         )
@@ -1158,9 +1158,9 @@ class RealPaymentEngine @Inject constructor(
       is EmvRendering.RetryableError -> {
         PaymentEngineRendering.RetryableError(
           reason = reason,
-          onCancel = actionFactory.cancelHandler(context, canceledReason),
-          onRetry = retryHandler,
-          otherPaymentMethods = getOtherPaymentMethods(
+          cancelHandler = actionFactory.cancelHandler(context, canceledReason),
+          retryHandler = retryHandler,
+          alternateMethods = getOtherPaymentMethods(
             context = context,
             props = props
           )
@@ -1169,7 +1169,7 @@ class RealPaymentEngine @Inject constructor(
 
       is EmvRendering.AccountSelectionInProgress -> PaymentEngineRendering.AccountSelectionInProgress(
         options = options,
-        onCancel = actionFactory.cancelHandler(
+        cancelHandler = actionFactory.cancelHandler(
           context,
           CanceledReason.AccountSelectionCanceled
         ),
@@ -1178,7 +1178,7 @@ class RealPaymentEngine @Inject constructor(
 
       is EmvRendering.ApplicationSelectionInProgress -> PaymentEngineRendering.ApplicationSelectionInProgress(
         options = options,
-        onCancel = actionFactory.cancelHandler(
+        cancelHandler = actionFactory.cancelHandler(
           context,
           CanceledReason.ApplicationSelectionCanceled
         ),
@@ -1195,7 +1195,7 @@ class RealPaymentEngine @Inject constructor(
 
       is EmvRendering.PinEntryInProgress -> PaymentEngineRendering.PinEntryInProgress(
         cardInfo = cardInfo,
-        onCancel = actionFactory.cancelHandler(
+        cancelHandler = actionFactory.cancelHandler(
           context,
           CanceledReason.PinEntryCanceled
         ),
@@ -1213,33 +1213,33 @@ class RealPaymentEngine @Inject constructor(
    * Every method is built first and then filtered. Each handler is bound to this render's context.
    */
   private fun getOtherPaymentMethods(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>,
     props: PaymentEngineProperties
   ): List<PaymentMethod> = listOf(
     PaymentMethod.ManualEntry(
-      methodTag = InternalPaymentMethodTag.ManualEntryMethodTag.ManualCreditCardTag,
-      manualEntryFlowHandler = actionFactory.manualEntryFlowHandler(context),
+      tag = InternalPaymentMethodTag.ManualEntryMethodTag.ManualCreditCardTag,
+      trigger = actionFactory.manualEntryFlowHandler(context),
     ),
     PaymentMethod.ManualEntryAuthorization(
-      methodTag = InternalPaymentMethodTag.ManualEntryAuthorizationMethodTag,
-      manualEntryAuthorizationFlowHandler = actionFactory.manualEntryAuthorizationFlowHandler(
+      tag = InternalPaymentMethodTag.ManualEntryAuthorizationMethodTag,
+      trigger = actionFactory.manualEntryAuthorizationFlowHandler(
         context
       )
     ),
     PaymentMethod.PayPayQrScan(
-      qrScanFlowHandler = actionFactory.qrScanFlowHandler(context),
+      trigger = actionFactory.qrScanFlowHandler(context),
     ),
     PaymentMethod.CashAppQrScan(
-      qrScanFlowHandler = actionFactory.qrScanFlowHandler(context)
+      trigger = actionFactory.qrScanFlowHandler(context)
     ),
     PaymentMethod.QrCodeAuthorization(
-      qrScanAuthorizationFlowHandler = actionFactory.qrScanAuthorizationFlowHandler(context)
+      trigger = actionFactory.qrScanAuthorizationFlowHandler(context)
     ),
     PaymentMethod.RecordCashPayment(
-      cashEntryFlowHandler = actionFactory.cashEntryFlowHandler(context),
+      trigger = actionFactory.cashEntryFlowHandler(context),
     ),
     PaymentMethod.RecordExternalTender(
-      externalEntryFlowHandler = actionFactory.externalEntryFlowHandler(context),
+      trigger = actionFactory.externalEntryFlowHandler(context),
     ),
     PaymentMethod.RecordCardOnFilePayment(
       actionFactory.cardOnFileFlowHandler(context),
@@ -1374,7 +1374,7 @@ class RealPaymentEngine @Inject constructor(
     }
   }
 
-  private fun logState(context: RenderContext, state: PaymentEngineState) {
+  private fun logState(context: RenderContext<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>, state: PaymentEngineState) {
     // The side-effect key includes the state's hash, so each distinct state is logged once.
     // Re-rendering an equal state reuses the running side effect and logs nothing more.
     context.runningSideEffect("$RENDER_STATE_ANALYTICS@${state.hashCode()}") {

@@ -5,7 +5,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.processing.ManualEntryProc
 import com.squareup.sdk.mobilepayments.payment.engine.processing.QrScanProcess
 import javax.inject.Inject
 
-class PaymentEngineChildWorkflows @Inject constructor(
+internal class PaymentEngineChildWorkflows @Inject constructor(
   val qrScan: QrScanProcess,
   val manualEntry: ManualEntryProcess,
   val emvWorkflow: EmvWorkflow,

@@ -18,11 +18,11 @@ import dagger.BindsInstance
 import dagger.Component
 
 @Component
-interface PaymentEngineComponent {
+internal interface PaymentEngineComponent {
   /**
    * The only entry point this component exposes.
    */
-  fun getChildWorkflows(): PaymentEngineChildWorkflows
+  val childWorkflows: PaymentEngineChildWorkflows
 
   @Component.Factory
   interface Factory {

@@ -57,7 +57,7 @@ internal class ManualEntryProcess @Inject constructor(
     override fun render(
         renderProps: CreatePaymentProperties,
         renderState: ManualEntryProcessState,
-        context: RenderContext
+        context: RenderContext<CreatePaymentProperties, ManualEntryProcessState, ManualEntryProcessResult>
     ): PaymentEngineRendering {
         return when (renderState) {
             is ManualEntryProcessState.AwaitingManualEntry -> {
@@ -76,7 +76,7 @@ internal class ManualEntryProcess @Inject constructor(
                     renderState.createPaymentParameters,
                     ONLINE_MANUAL_ENTRY_KEY
                 ) { result ->
-                    action {
+                    action("onlineManualEntryResult") {
                         setOutput(ManualEntryProcessResult.OnlineManualEntryResult(result))
                     }
                 }
@@ -89,14 +89,14 @@ internal class ManualEntryProcess @Inject constructor(
         }
     }
 
-    private fun cancelHandler(context: RenderContext): () -> Unit {
-        return context.eventHandler {
+    private fun cancelHandler(context: RenderContext<CreatePaymentProperties, ManualEntryProcessState, ManualEntryProcessResult>): () -> Unit {
+        return context.eventHandler("manualEntryCanceled") {
             setOutput(ManualEntryProcessResult.ManualEntryCanceled)
         }
     }
 
-    private fun resultHandler(context: RenderContext): (Card?, Boolean) -> Unit {
-        return context.eventHandler { card, canceledDueToTimeout ->
+    private fun resultHandler(context: RenderContext<CreatePaymentProperties, ManualEntryProcessState, ManualEntryProcessResult>): (Card?, Boolean) -> Unit {
+        return context.eventHandler("manualEntryResult") { card: Card?, canceledDueToTimeout: Boolean ->
             when {
                 // A non-null card wins over the timeout flag; only a null card is treated as a
                 // timeout or a cancel.

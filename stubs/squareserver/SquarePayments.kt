@@ -180,8 +180,8 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
             verification_method = if (request.encrypted_pin_data != null) "PIN" else if (chip) "NONE" else "SIGNATURE"
           )
         )
-        // The issuer's answer for the card's chip: the authorization code, for the reader to check.
-        if (chip) emv = Base64.getEncoder().encodeToString(payment.card_details!!.auth_result_code!!.toByteArray())
+        // The issuer's answer for the card's chip: response code 00 (approved) and the authorization code, for the reader to check.
+        if (chip) emv = Base64.getEncoder().encodeToString(("00" + payment.card_details!!.auth_result_code!!).toByteArray())
       }
       else -> {
         val source = request.source_id
@@ -197,10 +197,13 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     return CreatePaymentResponse(payment = payment, encrypted_emv_data = emv)
   }
 
-  /** The card as the reader's data names it: a track-2 `;PAN=YYMM` gives its number and expiry, its BIN the brand. */
+  /**
+   * The card as the reader's data names it: a track-2 `;PAN=YYMM` gives its number and expiry, a
+   * chip's request (EMV TLV) its number (tag 5A); the BIN gives the brand.
+   */
   private fun cardOf(data: ByteArray): Card {
     val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(String(data, Charsets.ISO_8859_1))
-    val pan = track?.groupValues?.get(1)
+    val pan = track?.groupValues?.get(1) ?: emvPan(data)
     val brand = when {
       pan == null -> "OTHER_BRAND"
       pan.startsWith("4") -> "VISA"
@@ -216,6 +219,23 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
       exp_month = track?.groupValues?.get(3)?.toLong(),
       bin = pan?.take(6)
     )
+  }
+
+  /** The card number (tag 5A, BCD padded with F) of a chip's TLV data, if it holds one. */
+  private fun emvPan(data: ByteArray): String? {
+    var i = 0
+    while (i < data.size) {
+      var tag = data[i].toInt() and 0xFF
+      if (tag and 0x1F == 0x1F && i + 1 < data.size) tag = (tag shl 8) or (data[++i].toInt() and 0xFF)
+      if (++i >= data.size) return null
+      val length = data[i++].toInt() and 0xFF
+      if (length >= 0x80 || i + length > data.size) return null
+      if (tag == 0x5A) {
+        return data.copyOfRange(i, i + length).joinToString("") { "%02X".format(it) }.trimEnd('F').takeIf { it.all(Char::isDigit) }
+      }
+      i += length
+    }
+    return null
   }
 
   private fun complete(id: String, request: CompletePaymentRequest): CompletePaymentResponse {

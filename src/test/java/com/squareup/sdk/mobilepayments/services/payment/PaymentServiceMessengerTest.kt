@@ -51,8 +51,8 @@ class PaymentServiceMessengerTest {
     assertEqualsTo(payment.cardDetails!!.card.brand, Card.Brand.VISA)
     assertEqualsTo(payment.cardDetails!!.card.lastFourDigits, "1111")
     assertEqualsTo(payment.cardDetails!!.entryMethod, EntryMethod.EMV)
-    // The issuer's EMV answer for the reader is the authorization code.
-    assertEqualsTo(String(created.emvData!!), payment.cardDetails!!.authorizationCode)
+    // The issuer's EMV answer for the reader: response code 00 (approved), then the authorization code.
+    assertEqualsTo(String(created.emvData!!), "00" + payment.cardDetails!!.authorizationCode)
 
     val emv = messenger.setEmvData(SetEmvDataParameters(payment.id, byteArrayOf(1, 2, 3))).blockingGet()
     assertTrue(emv is SetEmvDataResult.Success)

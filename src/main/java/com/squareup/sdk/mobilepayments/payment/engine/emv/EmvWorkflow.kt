@@ -558,10 +558,10 @@ internal class EmvWorkflow @Inject constructor(
     }
 
   private fun waitForCardInsertion(context: RenderContext<CreatePaymentProperties, EmvWorkflowState, EmvWorkflowOutput>) {
-    // Fires on the first readiness emission where dip is Ready. That emission starts the card
-    // authorization with no fallback type.
+    // Fires on the first readiness emission where a card is inserted and dip is Ready. That
+    // emission starts the card authorization with no fallback type.
     val flow = cardreaderPayments.readerReadinessStates
-      .filter { readiness -> readiness.emvDipReady is Readiness.Ready }
+      .filter { readiness -> readiness.cardInserted && readiness.emvDipReady is Readiness.Ready }
 
     context.runningWorker(
       flow.asWorker(),

@@ -1,0 +1,289 @@
+package com.squareup.sdk.mobilepayments.payment.engine
+
+import android.os.Looper
+import com.squareup.analytics.Analytics
+import com.squareup.cardreader.CardBrand
+import com.squareup.cardreader.CardDescription
+import com.squareup.cardreader.CardIssuerBank
+import com.squareup.cardreader.CardreaderType
+import com.squareup.cardreaders.Cardreader
+import com.squareup.cardreaders.CardreaderConnectionId
+import com.squareup.cardreaders.CardreaderFeatures
+import com.squareup.cardreaders.CardreaderIdentifier
+import com.squareup.cardreaders.Cardreaders
+import com.squareup.cardreaders.InteractionReadiness
+import com.squareup.cardreaders.Readiness
+import com.squareup.cdx.payment.CardreaderPayments
+import com.squareup.cdx.payment.EmvPaymentInteraction
+import com.squareup.cdx.payment.EmvPaymentInteractionAction
+import com.squareup.cdx.payment.EmvPaymentInteractionRequest
+import com.squareup.cdx.payment.InteractionAction
+import com.squareup.cdx.payment.PaymentInteractionEvent
+import com.squareup.cdx.payment.SwipeEvent
+import com.squareup.eventstream.v1.EventStreamEvent
+import com.squareup.giftcard.GiftCardSettings
+import com.squareup.giftcard.GiftCards
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
+import com.squareup.sdk.mobilepayments.payment.Card
+import com.squareup.sdk.mobilepayments.payment.CurrencyCode
+import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.Payment
+import com.squareup.sdk.mobilepayments.payment.PaymentParameters
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ServerFatalErrorReason.InsufficientFunds
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled.CanceledReason
+import com.squareup.sdk.mobilepayments.services.payment.PaymentServerHarness
+import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
+import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
+import com.squareup.settings.server.Features
+import com.squareup.workflow1.renderWorkflowIn
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The payment engine as its Dagger factory builds it, its EMV child on a chip reader (a test
+ * double that presents the card it is given and asks the issuer, like the reader stand-in) and the
+ * server stand-in's payments API: an approved chip payment, a decline, and a payment that gets no
+ * card. Time runs on Robolectric's main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RealPaymentEngineTest {
+  private val harness = PaymentServerHarness()
+  private var scope = CoroutineScope(Dispatchers.Main.immediate)
+  private val appState = ApplicationStateObserver()
+  private val events = CopyOnWriteArrayList<EventStreamEvent>()
+  private val analytics = MobilePaymentsSdkAnalytics(object : Analytics {
+    override fun logEvent(event: EventStreamEvent) {
+      events += event
+    }
+  })
+
+  /** The chip card inserted in the reader (its number and expiry), if any. */
+  private var insertedCard: String? = null
+  private val readerActions = CopyOnWriteArrayList<Any>()
+
+  private val readerIdentifier = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
+  private val connectedReader = Cardreader.Connected.ConnectedMagstripe(
+    cardreaderConnectionId = CardreaderConnectionId(1, readerIdentifier),
+    type = CardreaderType.R12,
+    name = "R12",
+    posDeviceId = "tablet-1",
+    cardreaderFeatures = CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = true, supportsCoreDump = false)
+  )
+
+  /** A reader that takes chip payments: the card's request goes to the app, the issuer's reply decides. */
+  private val reader = object : CardreaderPayments {
+    override val readerReadinessStates = MutableStateFlow(
+      InteractionReadiness(
+        swipeReady = Readiness.Ready.Online,
+        emvDipReady = Readiness.Ready.Online,
+        emvTapReady = Readiness.Ready.Online,
+        tmnTapReady = Readiness.NotReady.NotConnected,
+        recordReady = Readiness.NotReady.NotConnected,
+        cardInserted = false
+      )
+    )
+    override val swipes = PublishSubject.create<SwipeEvent>()
+
+    override fun startEmvPaymentInteraction(
+      request: EmvPaymentInteractionRequest,
+      cardreaderSelection: CardreaderPayments.CardreaderSelection
+    ): EmvPaymentInteraction = object : EmvPaymentInteraction {
+      override val events = ReplaySubject.create<PaymentInteractionEvent>()
+      override val activeReader: Cardreader = connectedReader
+
+      init {
+        insertedCard?.let { card ->
+          val pan = card.substringBefore('=')
+          events.onNext(
+            PaymentInteractionEvent.Request.EmvAuthRequest(
+              ";$card".toByteArray().toList(),
+              cardPresenceRequired = true,
+              cardDescription = CardDescription(CardBrand.VISA, pan.takeLast(4), null, CardIssuerBank.BANK_UNKNOWN, pan.take(6), null, null),
+              contactless = false
+            )
+          )
+        }
+      }
+
+      override fun sendAction(action: EmvPaymentInteractionAction) {
+        readerActions += action
+        if (action == InteractionAction.Cancel) events.onNext(PaymentInteractionEvent.Result.PaymentCanceled)
+      }
+
+      override fun sendAuthorizationResponse(data: ByteArray) {
+        readerActions += String(data)
+        events.onNext(
+          if (String(data).startsWith("00")) {
+            PaymentInteractionEvent.Result.PaymentApprovedByCard(data.toList(), approvedOffline = false, signatureRequested = false)
+          } else {
+            PaymentInteractionEvent.Result.PaymentTerminated(PaymentInteractionEvent.Result.PaymentTerminated.TerminatedReason.Declined)
+          }
+        )
+      }
+    }
+  }
+
+  private val cardreaders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Cardreaders::class.java)) { _, method, _ ->
+    check(method.name == "getCurrentCardreadersState") { method.name }
+    Cardreaders.CardreadersState(listOf(connectedReader), Cardreaders.CardreadersState.StateUpdateReason.NoChange)
+  } as Cardreaders
+
+  private val features = object : Features {
+    override fun isEnabled(feature: Features.Feature) = false
+    override fun latest(feature: Features.Feature) = MutableStateFlow(false)
+  }
+
+  /** A part of the engine that a card payment never reaches. */
+  private inline fun <reified T> unused(): T =
+    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+      when (method.name) {
+        "hashCode" -> System.identityHashCode(proxy)
+        "equals" -> proxy === args?.get(0)
+        "toString" -> T::class.java.simpleName
+        else -> error("${T::class.java.simpleName}.${method.name} is not used by a card payment")
+      }
+    } as T
+
+  private val requestFactory = harness.requestFactory()
+  private val engine = RealPaymentEngine_Factory.newInstance(
+    reader,
+    harness.messenger(),
+    appState,
+    AndroidSchedulers.mainThread(),
+    analytics,
+    cardreaders,
+    features,
+    PaymentEngineActionFactory_Factory.newInstance(
+      analytics,
+      GiftCards(object : GiftCardSettings {
+        override val giftCardBins = emptyList<String>()
+        override val giftCardTrack1Data = emptyList<String>()
+      }),
+      unused(),
+      unused(),
+      requestFactory,
+      reader
+    ),
+    requestFactory,
+    unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(),
+    RealBase64Encoder()
+  )
+
+  private val outputs = CopyOnWriteArrayList<PaymentEngineOutput>()
+  private lateinit var renderings: kotlinx.coroutines.flow.StateFlow<com.squareup.workflow1.RenderingAndSnapshot<PaymentEngineRendering>>
+
+  @After fun tearDown() {
+    scope.cancel()
+    harness.server.close()
+  }
+
+  /** Starts a payment of [amount] cents, the engine running from now on alone. */
+  private fun pay(amount: Long) {
+    scope.cancel()
+    scope = CoroutineScope(Dispatchers.Main.immediate)
+    val props = CreatePaymentProperties(
+      apiParameters = PaymentParameters.Builder(Money(amount, CurrencyCode.USD), "pay-$amount").autocomplete(true).build(),
+      processOffline = false,
+      attribution = PaymentAttribution(listOf("REGISTER_POS"))
+    )
+    renderings = renderWorkflowIn(engine, scope, MutableStateFlow(props)) { outputs += it }
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /** Runs the main looper (the server answers on its own threads) until [done], for up to 10 s. */
+  private fun runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    assertTrue("outputs: $outputs, rendering: ${renderings.value.rendering}", done())
+  }
+
+  private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+  @Test fun aChipPaymentIsAuthorizedByTheServerApprovedByTheCardCompletedAndFinished() {
+    insertedCard = "4111111111111111=2812"
+    reader.readerReadinessStates.value = reader.readerReadinessStates.value.copy(cardInserted = true)
+    pay(2350)
+
+    runUntil { renderings.value.rendering is PaymentEngineRendering.Success }
+    val success = renderings.value.rendering as PaymentEngineRendering.Success.CardSuccess
+    assertEquals(Card.Brand.VISA, success.card.brand)
+    assertEquals("1111", success.card.lastFourDigits)
+    // The issuer's answer went to the card, which approved (response code 00).
+    assertTrue(readerActions.toString(), readerActions.filterIsInstance<String>().single().startsWith("00"))
+
+    // The success screen shows for 2 s, then the completed payment is the result.
+    passTime(2)
+    val finished = outputs.last() as PaymentEngineOutput.Result.Finished
+    val payment = finished.payment as Payment.OnlinePayment
+    assertEquals(Payment.Status.COMPLETED, payment.status)
+    assertEquals(2350L, payment.totalMoney.amount)
+    assertEquals("1111", payment.cardDetails!!.card.lastFourDigits)
+    // The card's EMV data (with the issuer's response) went to the server with the completion.
+    assertTrue(harness.server.payments.emvData.containsKey(payment.id))
+  }
+
+  @Test fun aDeclineIsAFatalErrorThatCancelsWhenLeftOrWhenTheBuyerCancels() {
+    harness.server.payments.cardLimit = 1_000
+    insertedCard = "4111111111111111=2812"
+    reader.readerReadinessStates.value = reader.readerReadinessStates.value.copy(cardInserted = true)
+    pay(2350)
+
+    runUntil { renderings.value.rendering is PaymentEngineRendering.FatalError }
+    val error = renderings.value.rendering as PaymentEngineRendering.FatalError
+    val reason = error.reason as InsufficientFunds
+    assertEquals("INSUFFICIENT_FUNDS", reason.error.code)
+    val event = outputs.filterIsInstance<PaymentEngineOutput.Event.FatalError>().single()
+    assertEquals(reason, event.reason)
+    assertEquals("INSUFFICIENT_FUNDS", event.errors.single().code)
+
+    // Left for 30 s, the error cancels the payment with the server's errors.
+    passTime(29)
+    assertTrue(outputs.none { it is PaymentEngineOutput.Result })
+    passTime(1)
+    val canceled = outputs.last() as PaymentEngineOutput.Result.Canceled
+    assertEquals(CanceledReason.FatalErrorNoInteractionTimeout, canceled.reason)
+    assertEquals("INSUFFICIENT_FUNDS", canceled.errors.single().code)
+
+    // The buyer cancelling the error screen says after which error.
+    error.cancelHandler()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(CanceledReason.UserCanceledAfterFatalError(reason), (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
+  }
+
+  @Test fun withoutACardThePaymentTimesOutAfter90SecondsAndLeavingTheAppCancelsIt() {
+    pay(1_000)
+    assertTrue(renderings.value.rendering is PaymentEngineRendering.Starting)
+    passTime(89)
+    assertTrue(outputs.toString(), outputs.none { it is PaymentEngineOutput.Result })
+    passTime(1)
+    assertEquals(CanceledReason.NoReaderInteractionTimeout, (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
+    // The reader's interaction was cancelled with it.
+    assertTrue(readerActions.contains(InteractionAction.Cancel))
+
+    // A new payment, then the app goes to the background while it can still be cancelled.
+    outputs.clear()
+    pay(1_200)
+    appState.onStop(androidx.lifecycle.ProcessLifecycleOwner.get())
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(CanceledReason.ApplicationBackgrounded, (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
+  }
+}

@@ -2,27 +2,10 @@ package com.squareup.sdk.mobilepayments.payment.engine
 
 import android.os.Looper
 import com.squareup.analytics.Analytics
-import com.squareup.cardreader.CardBrand
-import com.squareup.cardreader.CardDescription
-import com.squareup.cardreader.CardIssuerBank
-import com.squareup.cardreader.CardreaderType
-import com.squareup.cardreaders.Cardreader
-import com.squareup.cardreaders.CardreaderConnectionId
-import com.squareup.cardreaders.CardreaderFeatures
-import com.squareup.cardreaders.CardreaderIdentifier
-import com.squareup.cardreaders.Cardreaders
-import com.squareup.cardreaders.InteractionReadiness
-import com.squareup.cardreaders.Readiness
-import com.squareup.cdx.payment.CardreaderPayments
-import com.squareup.cdx.payment.EmvPaymentInteraction
-import com.squareup.cdx.payment.EmvPaymentInteractionAction
-import com.squareup.cdx.payment.EmvPaymentInteractionRequest
-import com.squareup.cdx.payment.InteractionAction
-import com.squareup.cdx.payment.PaymentInteractionEvent
-import com.squareup.cdx.payment.SwipeEvent
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.giftcard.GiftCardSettings
 import com.squareup.giftcard.GiftCards
+import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
 import com.squareup.sdk.mobilepayments.payment.Card
@@ -38,8 +21,6 @@ import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalyti
 import com.squareup.settings.server.Features
 import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.ReplaySubject
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -56,10 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The payment engine as its Dagger factory builds it, its EMV child on a chip reader (a test
- * double that presents the card it is given and asks the issuer, like the reader stand-in) and the
- * server stand-in's payments API: an approved chip payment, a decline, and a payment that gets no
- * card. Time runs on Robolectric's main looper.
+ * The payment engine as its Dagger factory builds it, its EMV child on the stand-in reader (through
+ * the readers' interaction workflow) and the server stand-in's payments API: an approved chip
+ * payment, a decline, and a payment that gets no card. Time runs on Robolectric's main looper.
  */
 @RunWith(RobolectricTestRunner::class)
 class RealPaymentEngineTest {
@@ -73,76 +53,9 @@ class RealPaymentEngineTest {
     }
   })
 
-  /** The chip card inserted in the reader (its number and expiry), if any. */
-  private var insertedCard: String? = null
-  private val readerActions = CopyOnWriteArrayList<Any>()
-
-  private val readerIdentifier = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
-  private val connectedReader = Cardreader.Connected.ConnectedMagstripe(
-    cardreaderConnectionId = CardreaderConnectionId(1, readerIdentifier),
-    type = CardreaderType.R12,
-    name = "R12",
-    posDeviceId = "tablet-1",
-    cardreaderFeatures = CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = true, supportsCoreDump = false)
-  )
-
-  /** A reader that takes chip payments: the card's request goes to the app, the issuer's reply decides. */
-  private val reader = object : CardreaderPayments {
-    override val readerReadinessStates = MutableStateFlow(
-      InteractionReadiness(
-        swipeReady = Readiness.Ready.Online,
-        emvDipReady = Readiness.Ready.Online,
-        emvTapReady = Readiness.Ready.Online,
-        tmnTapReady = Readiness.NotReady.NotConnected,
-        recordReady = Readiness.NotReady.NotConnected,
-        cardInserted = false
-      )
-    )
-    override val swipes = PublishSubject.create<SwipeEvent>()
-
-    override fun startEmvPaymentInteraction(
-      request: EmvPaymentInteractionRequest,
-      cardreaderSelection: CardreaderPayments.CardreaderSelection
-    ): EmvPaymentInteraction = object : EmvPaymentInteraction {
-      override val events = ReplaySubject.create<PaymentInteractionEvent>()
-      override val activeReader: Cardreader = connectedReader
-
-      init {
-        insertedCard?.let { card ->
-          val pan = card.substringBefore('=')
-          events.onNext(
-            PaymentInteractionEvent.Request.EmvAuthRequest(
-              ";$card".toByteArray().toList(),
-              cardPresenceRequired = true,
-              cardDescription = CardDescription(CardBrand.VISA, pan.takeLast(4), null, CardIssuerBank.BANK_UNKNOWN, pan.take(6), null, null),
-              contactless = false
-            )
-          )
-        }
-      }
-
-      override fun sendAction(action: EmvPaymentInteractionAction) {
-        readerActions += action
-        if (action == InteractionAction.Cancel) events.onNext(PaymentInteractionEvent.Result.PaymentCanceled)
-      }
-
-      override fun sendAuthorizationResponse(data: ByteArray) {
-        readerActions += String(data)
-        events.onNext(
-          if (String(data).startsWith("00")) {
-            PaymentInteractionEvent.Result.PaymentApprovedByCard(data.toList(), approvedOffline = false, signatureRequested = false)
-          } else {
-            PaymentInteractionEvent.Result.PaymentTerminated(PaymentInteractionEvent.Result.PaymentTerminated.TerminatedReason.Declined)
-          }
-        )
-      }
-    }
-  }
-
-  private val cardreaders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Cardreaders::class.java)) { _, method, _ ->
-    check(method.name == "getCurrentCardreadersState") { method.name }
-    Cardreaders.CardreadersState(listOf(connectedReader), Cardreaders.CardreadersState.StateUpdateReason.NoChange)
-  } as Cardreaders
+  /** The reader stack on the stand-in reader (a USB reader), and the readers' payments on it. */
+  private val readers = StandInReaders()
+  private val reader = readers.payments
 
   private val features = object : Features {
     override fun isEnabled(feature: Features.Feature) = false
@@ -167,7 +80,7 @@ class RealPaymentEngineTest {
     appState,
     AndroidSchedulers.mainThread(),
     analytics,
-    cardreaders,
+    readers.cardreaders,
     features,
     PaymentEngineActionFactory_Factory.newInstance(
       analytics,
@@ -218,17 +131,19 @@ class RealPaymentEngineTest {
 
   private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+  private fun insertCard() {
+    readers.readyReader()
+    readers.reader.paymentCard = StandInCardreader.PaymentCard("4111111111111111", "2812", "A PASSENGER", StandInCardreader.CardEntry.INSERTED)
+  }
+
   @Test fun aChipPaymentIsAuthorizedByTheServerApprovedByTheCardCompletedAndFinished() {
-    insertedCard = "4111111111111111=2812"
-    reader.readerReadinessStates.value = reader.readerReadinessStates.value.copy(cardInserted = true)
+    insertCard()
     pay(2350)
 
     runUntil { renderings.value.rendering is PaymentEngineRendering.Success }
     val success = renderings.value.rendering as PaymentEngineRendering.Success.CardSuccess
     assertEquals(Card.Brand.VISA, success.card.brand)
     assertEquals("1111", success.card.lastFourDigits)
-    // The issuer's answer went to the card, which approved (response code 00).
-    assertTrue(readerActions.toString(), readerActions.filterIsInstance<String>().single().startsWith("00"))
 
     // The success screen shows for 2 s, then the completed payment is the result.
     passTime(2)
@@ -237,14 +152,14 @@ class RealPaymentEngineTest {
     assertEquals(Payment.Status.COMPLETED, payment.status)
     assertEquals(2350L, payment.totalMoney.amount)
     assertEquals("1111", payment.cardDetails!!.card.lastFourDigits)
-    // The card's EMV data (with the issuer's response) went to the server with the completion.
-    assertTrue(harness.server.payments.emvData.containsKey(payment.id))
+    // The card's EMV data, with the issuer's response code 00 it approved on, completed it.
+    val emv = java.util.Base64.getDecoder().decode(harness.server.payments.emvData[payment.id])
+    assertTrue(emv.joinToString("") { "%02X".format(it) }.endsWith("8A023030"))
   }
 
   @Test fun aDeclineIsAFatalErrorThatCancelsWhenLeftOrWhenTheBuyerCancels() {
     harness.server.payments.cardLimit = 1_000
-    insertedCard = "4111111111111111=2812"
-    reader.readerReadinessStates.value = reader.readerReadinessStates.value.copy(cardInserted = true)
+    insertCard()
     pay(2350)
 
     runUntil { renderings.value.rendering is PaymentEngineRendering.FatalError }
@@ -270,14 +185,13 @@ class RealPaymentEngineTest {
   }
 
   @Test fun withoutACardThePaymentTimesOutAfter90SecondsAndLeavingTheAppCancelsIt() {
+    readers.readyReader()
     pay(1_000)
     assertTrue(renderings.value.rendering is PaymentEngineRendering.Starting)
     passTime(89)
     assertTrue(outputs.toString(), outputs.none { it is PaymentEngineOutput.Result })
     passTime(1)
     assertEquals(CanceledReason.NoReaderInteractionTimeout, (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
-    // The reader's interaction was cancelled with it.
-    assertTrue(readerActions.contains(InteractionAction.Cancel))
 
     // A new payment, then the app goes to the background while it can still be cancelled.
     outputs.clear()

@@ -74,9 +74,10 @@ class RealPaymentEngineTest {
     } as T
 
   private val requestFactory = harness.requestFactory()
-  private val engine = RealPaymentEngine_Factory.newInstance(
+  /** The engine, its server calls timing out after [timeoutMillis]. */
+  private fun engine(timeoutMillis: Long = 5_000) = RealPaymentEngine_Factory.newInstance(
     reader,
-    harness.messenger(),
+    harness.messenger(timeoutMillis = timeoutMillis),
     appState,
     AndroidSchedulers.mainThread(),
     analytics,
@@ -107,7 +108,7 @@ class RealPaymentEngineTest {
   }
 
   /** Starts a payment of [amount] cents, the engine running from now on alone. */
-  private fun pay(amount: Long) {
+  private fun pay(amount: Long, engine: RealPaymentEngine = engine()) {
     scope.cancel()
     scope = CoroutineScope(Dispatchers.Main.immediate)
     val props = CreatePaymentProperties(
@@ -182,6 +183,18 @@ class RealPaymentEngineTest {
     error.cancelHandler()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(CanceledReason.UserCanceledAfterFatalError(reason), (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
+  }
+
+  @Test fun aServerThatDoesNotAnswerInTimeIsARetryableErrorThatCancelsWhenLeft() {
+    harness.server.payments.delayMillis = 1_000
+    insertCard()
+    pay(2350, engine(timeoutMillis = 300))
+    runUntil { renderings.value.rendering is PaymentEngineRendering.RetryableError }
+    val error = renderings.value.rendering as PaymentEngineRendering.RetryableError
+    assertEquals(RetryableErrorReason.RetryableNetworkErrorReason.NetworkError, error.reason)
+    assertTrue(outputs.contains(PaymentEngineOutput.Event.RetryableError(error.reason)))
+    passTime(30)
+    assertEquals(CanceledReason.NonFatalErrorNoInteractionTimeout, (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
   }
 
   @Test fun withoutACardThePaymentTimesOutAfter90SecondsAndLeavingTheAppCancelsIt() {

@@ -1,7 +1,7 @@
 // Stands in for Square's card model library (com.squareup.Card, relocated under shadow.), which no
 // registry serves: a card as read by a reader (how it was read, its track data, number, holder,
-// brand, expiry and issuer), made through its Builder, which refuses a card without number or
-// input type.
+// brand, expiry and issuer) or keyed in (with its verification code and postal code), made through
+// its Builder, which refuses a card without number or input type.
 package shadow.com.squareup
 
 import com.squareup.Pan
@@ -16,6 +16,8 @@ class Card private constructor(
   val expirationMonth: String?,
   val issuerIdNumber: String?,
   val issuerBank: String?,
+  val verification: String?,
+  val postalCode: String?,
 ) {
   enum class InputType { MANUAL, R4_ENCRYPTED_TRACK, R6_ENCRYPTED_TRACK, X2_ENCRYPTED_TRACK, T2_ENCRYPTED_TRACK }
 
@@ -31,6 +33,8 @@ class Card private constructor(
     private var expirationMonth: String? = null
     private var issuerIdNumber: String? = null
     private var issuerBank: String? = null
+    private var verification: String? = null
+    private var postalCode: String? = null
 
     fun inputType(inputType: InputType) = apply { this.inputType = inputType }
     fun trackData(trackData: String?) = apply { this.trackData = trackData }
@@ -41,12 +45,14 @@ class Card private constructor(
     fun expirationMonth(expirationMonth: String?) = apply { this.expirationMonth = expirationMonth }
     fun issuerIdNumber(issuerIdNumber: String?) = apply { this.issuerIdNumber = issuerIdNumber }
     fun issuerBank(issuerBank: String?) = apply { this.issuerBank = issuerBank }
+    fun verification(verification: String?) = apply { this.verification = verification }
+    fun postalCode(postalCode: String?) = apply { this.postalCode = postalCode }
 
     /** The card, or null when its number or input type is missing. */
     fun build(): Card? {
       val type = inputType ?: return null
       val number = pan ?: return null
-      return Card(type, trackData, number, name, brand, expirationYear, expirationMonth, issuerIdNumber, issuerBank)
+      return Card(type, trackData, number, name, brand, expirationYear, expirationMonth, issuerIdNumber, issuerBank, verification, postalCode)
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.squareup.util
 
 import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
+import android.view.LayoutInflater
 import android.view.View
 import io.reactivex.disposables.Disposable
 
@@ -45,4 +47,9 @@ object Views {
     }
     return null
   }
+
+  /** Inflates [layoutResId] with [context]'s theme and resources, not attached to a parent. */
+  @JvmStatic
+  fun inflate(context: Context, layoutResId: Int): View =
+    LayoutInflater.from(context).inflate(layoutResId, null)
 }

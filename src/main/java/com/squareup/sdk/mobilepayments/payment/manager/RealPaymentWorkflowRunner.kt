@@ -126,11 +126,11 @@ class RealPaymentWorkflowRunner @Inject constructor(
             // payment.
             finishRenderingPaymentWorkflow(scope)
             // No cancel handler is left pointing at a finished payment.
-            activityController.setCancelHandler(null)
+            activityController.cancelHandler = null
             onResult(engineOutput)
           }
         }
-      ).map(RenderingAndSnapshot<MobilePaymentsSdkScreen>::rendering)
+      ).map { it.rendering }
 
     val handle = RealPaymentHandle.CompletePaymentHandle(
       renderings.asObservable(coroutineContext),

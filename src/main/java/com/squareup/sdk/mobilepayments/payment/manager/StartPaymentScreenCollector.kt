@@ -20,7 +20,7 @@ internal class StartPaymentScreenCollector(
   override suspend fun emit(value: MobilePaymentsSdkScreen) {
     with(runner.activityController) {
       // Replaced on every screen. It becomes null when the screen offers no cancel.
-      setCancelHandler(value.cancel?.onCancel)
+      cancelHandler = value.cancel?.onCancel
       when (value) {
         is PaymentPromptScreen -> {
           MobilePaymentsSdkCardEntryActivity.clearRunningActivity()
@@ -36,7 +36,7 @@ internal class StartPaymentScreenCollector(
         }
         is ManualEntryScreen -> {
           // The handler is set before card entry starts, so its result has somewhere to go.
-          runner.activityController.setManualEntryResultHandler(value.onResult)
+          runner.activityController.manualEntryResultHandler = value.onResult
           runner.activityController.startCardEntry(
             context,
             value.amount,

@@ -14,13 +14,11 @@ import com.squareup.mortar.AppServiceProvider
 import com.squareup.sdk.mobilepayments.builder.R
 import com.squareup.sdk.mobilepayments.payment.ui.PaymentStatusViewRegistry
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate
-import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen
 import com.squareup.ui.model.resources.FixedText
 import com.squareup.workflow1.ui.ViewRegistry
 import io.reactivex.Observable
 import java.util.Locale
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.Dispatchers
 import mortar.MortarScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,9 +57,9 @@ class ManualCardEntryTest {
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectPaymentRunner(activity, paymentWorkflowRunner())
     }
 
-    override fun paymentWorkflowRunner() = object : PaymentWorkflowRunner {
-      override val renderings: Flow<MobilePaymentsSdkScreen> = emptyFlow()
-    }
+    // No payment runs: the card entry is started by the controller alone.
+    override fun paymentWorkflowRunner(): PaymentWorkflowRunner =
+      RealPaymentWorkflowRunner(CardPaymentSteps, controller, Dispatchers.Main.immediate)
   }
 
   @Before fun setUp() {

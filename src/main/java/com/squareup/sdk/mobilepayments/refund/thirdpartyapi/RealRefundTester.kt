@@ -46,9 +46,9 @@ internal class RealRefundTester @Inject constructor(
         ).build()
       // Every call gets a new idempotency key, so repeated calls start separate refunds.
       InternalRefundParameters(
-        refundParameters, null, ebtAccountType = CreatePaymentParameters.EbtAccountType.EBT_FOOD,
+        refundParameters, null, ebtProgram = CreatePaymentParameters.EbtAccountType.EBT_FOOD,
         idempotencyKey = unique.generate(),
-        locale = Locale.getDefault()
+        buyerLocale = Locale.getDefault()
       )
     } else {
       val refundParameters =
@@ -56,7 +56,7 @@ internal class RealRefundTester @Inject constructor(
       InternalRefundParameters(
         refundParameters, null, null,
         idempotencyKey = unique.generate(),
-        locale = Locale.getDefault()
+        buyerLocale = Locale.getDefault()
       )
     }
     // The tracking id is set before the start event is logged, so that event carries this refund's

@@ -9,7 +9,7 @@ import shadow.com.squareup.anvil.annotations.internal.InternalBindingMarker
 @ContributesTo(LoggedInScope::class)
 @InternalBindingMarker(isMultibinding = false, originClass = RealRefundTester::class, rank = -2147483648)
 @dagger.Module
-public interface RealRefundTester_RfTester_LoggedInScope_BindingModule_ae5a2f92 {
+internal interface RealRefundTester_RfTester_LoggedInScope_BindingModule_ae5a2f92 {
   /**
    * Any request for RfTester in LoggedInScope gets the scoped RealRefundTester instance.
    */

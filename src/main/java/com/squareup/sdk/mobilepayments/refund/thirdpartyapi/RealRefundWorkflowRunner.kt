@@ -69,7 +69,8 @@ internal class RealRefundWorkflowRunner @Inject constructor(
     ).show()
     // Each refund gets its own scope, so cancelling it on a Result stops only this workflow.
     val workflowScope = CoroutineScope(coroutineContext)
-    val renderings = refundUiWorkflow.renderWorkflowIn(
+    val renderings = renderWorkflowIn(
+      refundUiWorkflow,
       workflowScope,
       props = MutableStateFlow(props),
       interceptors = listOf(ActionLogger("${this::class.java.simpleName}.startRefund")),

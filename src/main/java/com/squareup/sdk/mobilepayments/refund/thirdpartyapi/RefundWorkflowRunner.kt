@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * The raw workflow logic runner for refunds.
  * Manages a single standalone Refund workflow hierarchy.
  */
-interface RefundWorkflowRunner {
+internal interface RefundWorkflowRunner {
   /**
    * The stream of [MobilePaymentsSdkScreen] renderings for any currently-running
    * refund workflow.

@@ -27,6 +27,7 @@ import com.squareup.text.LocaleTextModel
 import com.squareup.ui.model.resources.FixedText
 import com.squareup.ui.model.resources.PhraseModel
 import com.squareup.ui.model.resources.ResourceString
+import com.squareup.ui.model.resources.localized
 import com.squareup.workflow1.StatelessWorkflow
 import com.squareup.workflow1.action
 import javax.inject.Inject
@@ -77,7 +78,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
    */
   override fun render(
     renderProps: InternalRefundParameters,
-    context: RenderContext
+    context: RenderContext<InternalRefundParameters, RefundUiOutput>
   ): MobilePaymentsSdkScreen = toMobilePaymentsSdkScreen(
     context.renderChild(
       refundEngine,
@@ -89,7 +90,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
       // output rather than per render; only the output's simple class name is sent.
       analytics.logEvent(RefundUiWorkflowEvent.RefundEngineOutputEvent(refundEngineOutputClass))
 
-      action {
+      action("RefundEngineOutput") {
         // The engine output is mapped and emitted as this workflow's output; nothing is kept,
         // since the workflow is stateless.
         setOutput(refundEngineOutput.toUiOutput())
@@ -106,7 +107,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
    */
   private fun toMobilePaymentsSdkScreen(
     engineRendering: RefundEngineRendering,
-    context: RenderContext,
+    context: RenderContext<InternalRefundParameters, RefundUiOutput>,
     props: InternalRefundParameters
   ): MobilePaymentsSdkScreen {
     // All buyer-facing text is localized to the buyer's locale carried in the props, not to the
@@ -119,14 +120,14 @@ internal class RealRefundUiWorkflow @Inject constructor(
         title = ResourceString(R.string.mpsdk_refund_approved).localized(buyerLocale),
         subtitle = FixedText(props.refundType()),
         glyph = Glyph.APPROVED,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.RetryableError -> when (engineRendering.reason) {
@@ -137,22 +138,22 @@ internal class RealRefundUiWorkflow @Inject constructor(
             title = ResourceString(R.string.mpsdk_retryable_network_error_title).localized(buyerLocale),
             subtitle = ResourceString(R.string.mpsdk_retryable_network_error_subtitle).localized(buyerLocale),
             retry = Retry(
-              label = ResourceString(R.string.mpsdk_retry_refund).localized(buyerLocale),
+              retryLabel = ResourceString(R.string.mpsdk_retry_refund).localized(buyerLocale),
               onRetry = engineRendering.retryHandler
             ),
             cancel = Cancel(
-              label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+              cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
               onCancel = engineRendering.cancelHandler
             ),
             glyph = Glyph.ERROR,
-            centerContent = moneyFormatter.format(
+            amount = moneyFormatter.format(
               Money(
                 props.apiParams.amountMoney.amount,
                 CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
               )
             ).toString(),
-            hyperlinkRows = FixedText(""),
-            actionButtons = emptyList()
+            breakdown = FixedText(""),
+            alternateMethods = emptyList()
           )
         }
 
@@ -160,22 +161,22 @@ internal class RealRefundUiWorkflow @Inject constructor(
           title = ResourceString(R.string.mpsdk_server_error_title).localized(buyerLocale),
           subtitle = ResourceString(R.string.mpsdk_payment_failed_generic_subtitle).localized(buyerLocale),
           retry = Retry(
-            label = ResourceString(R.string.mpsdk_retry_refund).localized(buyerLocale),
+            retryLabel = ResourceString(R.string.mpsdk_retry_refund).localized(buyerLocale),
             onRetry = engineRendering.retryHandler
           ),
           cancel = Cancel(
-            label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+            cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
             onCancel = engineRendering.cancelHandler
           ),
           glyph = Glyph.ERROR,
-          centerContent = moneyFormatter.format(
+          amount = moneyFormatter.format(
             Money(
               props.apiParams.amountMoney.amount,
               CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
             )
           ).toString(),
-          hyperlinkRows = FixedText(""),
-          actionButtons = emptyList()
+          breakdown = FixedText(""),
+          alternateMethods = emptyList()
         )
       }
 
@@ -183,28 +184,28 @@ internal class RealRefundUiWorkflow @Inject constructor(
         title = LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_processing_refund)),
         subtitle = ResourceString(R.string.mpsdk_collecting_refund).localized(buyerLocale),
         glyph = Glyph.LOADING,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.Processing -> GenericStatusScreen(
         title = ResourceString(R.string.mpsdk_processing_refund).localized(buyerLocale),
         subtitle = ResourceString(R.string.mpsdk_authorizing_refund).localized(buyerLocale),
         glyph = Glyph.LOADING,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.ReadyForSwipe -> GenericStatusScreen(
@@ -213,32 +214,32 @@ internal class RealRefundUiWorkflow @Inject constructor(
           .with(COUNT_KEY, engineRendering.attempts.toString())
           .localized(buyerLocale),
         cancel = Cancel(
-          label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
           onCancel = engineRendering.cancelHandler
         ),
         glyph = Glyph.SWIPE_CARD,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.RefundDataCollected -> GenericStatusScreen(
         title = ResourceString(R.string.mpsdk_preparing_refund).localized(buyerLocale),
         subtitle = ResourceString(R.string.mpsdk_refund_data_collected).localized(buyerLocale),
         glyph = Glyph.LOADING,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.FetchingEncryptionKey -> GenericStatusScreen(
@@ -247,18 +248,18 @@ internal class RealRefundUiWorkflow @Inject constructor(
           .with(COUNT_KEY, engineRendering.attempts.toString())
           .localized(buyerLocale),
         cancel = Cancel(
-          label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
           onCancel = engineRendering.cancelHandler
         ),
         glyph = Glyph.LOADING,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.RefundFailed -> GenericStatusScreen(
@@ -266,18 +267,18 @@ internal class RealRefundUiWorkflow @Inject constructor(
         subtitle = EBTRefundFailureResourceBuilder
           .getEbtStringResource(engineRendering.reason).localized(buyerLocale),
         cancel = Cancel(
-          label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
           onCancel = engineRendering.cancelHandler
         ),
         glyph = Glyph.ERROR,
-        centerContent = moneyFormatter.format(
+        amount = moneyFormatter.format(
           Money(
             props.apiParams.amountMoney.amount,
             CurrencyCode.valueOf(props.apiParams.amountMoney.currencyCode.name)
           )
         ).toString(),
-        hyperlinkRows = FixedText(""),
-        actionButtons = emptyList()
+        breakdown = FixedText(""),
+        alternateMethods = emptyList()
       )
 
       is RefundEngineRendering.RefundPinEntryInProgress -> {
@@ -288,7 +289,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
         // screen type there.
         PinEntryScreen(
           // The pin pad renders a layered map; only its dialog layer is shown here.
-          pinEntryDialog = context.renderChild(
+          pinDialogScreen = context.renderChild(
             pinPadWorkflow,
             PinPadProps(null, false, finalPinAttempt, false)
           ) { pinPadOutput ->
@@ -297,7 +298,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
 
             // Each pin pad output is forwarded to the matching engine handler and sets no output
             // here, so this workflow's output only ever comes from the refund engine.
-            action {
+            action("PinPadOutput") {
               when (pinPadOutput) {
                 is PinPadOutput.PinDigitEntered -> {
                   engineRendering.digitHandler.invoke(pinPadOutput.digit)
@@ -316,7 +317,7 @@ internal class RealRefundUiWorkflow @Inject constructor(
             }
           }[PosLayering.DIALOG] as PinPadDialogScreen,
           cancel = Cancel(
-            label = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
+            cancelLabel = ResourceString(R.string.mpsdk_cancel_refund).localized(buyerLocale),
             onCancel = engineRendering.cancelHandler
           ),
           emptyList()

@@ -94,9 +94,9 @@ internal class RealOfflinePaymentCreator @Inject constructor(
 
     val offlinePayment =
       OfflinePayment.Builder(
-          id = id,
+          localId = id,
           amountMoney = amountMoney,
-          offlineStatus = QUEUED,
+          status = QUEUED,
           locationId = requireNotNull(createPaymentRequest.location_id) {
             NULL_LOCATION_ID_EXCEPTION_MESSAGE
           },
@@ -166,7 +166,7 @@ internal class RealOfflinePaymentCreator @Inject constructor(
    * constant, or valueOf throws IllegalArgumentException.
    */
   private fun Money.toSdkMoney(): SdkMoney {
-    return SdkMoney(amount!!, CurrencyCode.valueOf(currency.name))
+    return SdkMoney(amount!!, CurrencyCode.valueOf(currency!!.name))
   }
 
   /**

@@ -41,7 +41,18 @@ import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalyti
 import com.squareup.server.StandardResponseCallAdapterFactory
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import java.util.UUID
+import com.squareup.protos.connect.v2.CompletePaymentRequest
+import com.squareup.protos.connect.v2.CreatePaymentRequest
+import com.squareup.protos.connect.v2.common.Currency
+import com.squareup.sdk.mobilepayments.payment.InputMethod
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.CompletePaymentPayload
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.CreatePaymentPayload
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.EmvPayload.ContactlessPayload
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.EmvPayload.DipPayload
+import com.squareup.util.Clock
+import com.squareup.util.Unique
+import java.util.TimeZone
+import org.junit.Assert.assertThrows
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -114,6 +125,14 @@ class OfflinePaymentsTest {
     APPLICATION_ID,
     DateTimeFormat(),
     analytics
+  )
+
+  private val creator = RealOfflinePaymentCreator_Factory.newInstance(
+    Unique(),
+    object : Clock {
+      override fun getCurrentTimeMillis() = System.currentTimeMillis()
+      override fun getTimeZone(): TimeZone = TimeZone.getDefault()
+    }
   )
 
   private var locationId: String? = LOCATION
@@ -263,22 +282,66 @@ class OfflinePaymentsTest {
     assertEquals(Eligible, checker.isEligible(1_000))
   }
 
+  @Test fun enginePayloadsBecomeQueuedOfflinePaymentsOfTheirSource() {
+    // Cash: the change is what the buyer gave above the amount.
+    val cash = creator.createOfflinePayment(
+      CreatePaymentPayload(
+        CreatePaymentRequest(
+          amount_money = protoMoney(1_500),
+          tip_money = protoMoney(200),
+          location_id = LOCATION,
+          cash_details = com.squareup.protos.connect.v2.CashPaymentDetails(buyer_supplied_money = protoMoney(2_000))
+        ),
+        InputMethod.CASH,
+        null
+      )
+    )
+    assertEquals(OfflineStatus.QUEUED, cash.status)
+    assertEquals(Payment.SourceType.CASH, cash.sourceType)
+    assertEquals(Money(500, CurrencyCode.USD), cash.cashDetails!!.changeBackMoney)
+    assertEquals(Money(200, CurrencyCode.USD), cash.tipMoney)
+    assertNull(cash.id)
+
+    // A completed dip keeps the payment id the server gave it; its card was read by chip.
+    val card = Card.Builder(brand = Card.Brand.VISA, lastFourDigits = "4242").build()
+    val dip = creator.createOfflinePayment(
+      DipPayload.Completed(
+        CreatePaymentRequest(amount_money = protoMoney(900), location_id = LOCATION),
+        card,
+        CompletePaymentRequest(payment_id = "server-9")
+      )
+    )
+    assertEquals("server-9", dip.id)
+    assertEquals(CardPaymentDetails.EntryMethod.EMV, dip.cardDetails!!.entryMethod)
+    assertEquals(Payment.SourceType.CARD, dip.sourceType)
+
+    // What can't be stored offline is refused.
+    assertThrows(IllegalStateException::class.java) {
+      creator.createOfflinePayment(CompletePaymentPayload(CompletePaymentRequest(payment_id = "p")))
+    }
+    assertThrows(IllegalArgumentException::class.java) {
+      creator.createOfflinePayment(CreatePaymentPayload(CreatePaymentRequest(amount_money = protoMoney(1)), InputMethod.CASH, null))
+    }
+    assertThrows(IllegalStateException::class.java) {
+      creator.createOfflinePayment(
+        CreatePaymentPayload(CreatePaymentRequest(amount_money = protoMoney(1), location_id = LOCATION), InputMethod.MANUAL_ENTRY, null)
+      )
+    }
+  }
+
   private suspend fun storedPayments(): List<Payment.OfflinePayment> =
     (storage.getAllPayments(LOCATION) as StorageSuccess).parameters
 
-  private fun cardPayment(total: Long): Payment.OfflinePayment {
-    val localId = UUID.randomUUID().toString()
-    return Payment.OfflinePayment.Builder(
-      localId, Money(total, CurrencyCode.USD), OfflineStatus.QUEUED, LOCATION, Payment.SourceType.CARD
+  /** A tapped card's payment as the engine hands it over, made an offline payment by the creator. */
+  private fun cardPayment(total: Long): Payment.OfflinePayment = creator.createOfflinePayment(
+    ContactlessPayload(
+      CreatePaymentRequest(amount_money = protoMoney(total), location_id = LOCATION),
+      Card.Builder(brand = Card.Brand.VISA, lastFourDigits = "1111").build()
     )
-      .cardDetails(
-        CardPaymentDetails.OfflineCardPaymentDetails(
-          card = Card.Builder(brand = Card.Brand.VISA, lastFourDigits = "1111").build(),
-          entryMethod = CardPaymentDetails.EntryMethod.CONTACTLESS
-        )
-      )
-      .build()
-  }
+  )
+
+  private fun protoMoney(amount: Long) =
+    com.squareup.protos.connect.v2.common.Money(amount = amount, currency = Currency.USD)
 
   private fun input(
     payment: Payment.OfflinePayment,

@@ -34,6 +34,15 @@ import com.squareup.services.refund.ConnectV2RefundService
 import com.squareup.services.refund.SimpleRefundService_Factory
 import com.squareup.util.Res
 import java.util.Locale
+import android.content.Context
+import android.content.ContextWrapper
+import com.squareup.dagger.Components
+import com.squareup.mortar.AppContextWrapper
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineOutput.Result.Canceled.CanceledReason.UserCanceled
+import com.squareup.sdk.mobilepayments.shared.android.AppDelegate
+import com.squareup.util.Unique
+import mortar.MortarScope
+import org.junit.Assert.assertThrows
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -115,6 +124,7 @@ class RefundWorkflowRunnerTest {
   @After fun tearDown() {
     watcher.cancel()
     server.close()
+    AppContextWrapper.setUpAppContext(app)
   }
 
   private fun paymentOf(total: Long): String = runBlocking {
@@ -139,8 +149,55 @@ class RefundWorkflowRunnerTest {
     }
   }
 
-  @Test fun refundRunsInTheRefundActivityAndReportsItsResult() {
+  /**
+   * The logged-in scope as the bootstrap serves it through the app's context: its component gives
+   * the refund runner.
+   */
+  private fun loggedIn() {
+    val component = object : RefundLoggedInComponent {
+      override fun inject(activity: MobilePaymentsSdkRefundActivity) = Unit
+      override fun refundWorkflowRunner(): RefundWorkflowRunner = runner
+    }
+    val scope = MortarScope.buildRootScope().withService(Components.SERVICE_NAME, component).build("logged-in")
+    val delegate = object : AppDelegate {
+      override fun getAppScope(): MortarScope = scope
+      override fun getLoggedInScope(): MortarScope = scope
+    }
+    AppContextWrapper.setUpAppContext(object : ContextWrapper(app) {
+      override fun getApplicationContext(): Context = this
+      override fun getSystemService(name: String): Any? =
+        if (AppDelegate.Locator.isAppDelegateService(name)) delegate else super.getSystemService(name)
+    })
+  }
+
+  @Test fun refundThroughTheTesterRunsInTheRefundActivity() {
+    loggedIn()
     val paymentId = paymentOf(total = 2_500)
+    val tester = RealRefundTester(AppDelegate.Locator, Unique(), analytics)
+
+    tester.doR(app, Money(1_000, CurrencyCode.USD), paymentId, isSnpr = false)
+    assertTrue(runner.isRefundWorkflowRunning())
+    // The first screen opened the refund activity.
+    assertEquals(
+      MobilePaymentsSdkRefundActivity::class.java.name,
+      shadowOf(app).nextStartedActivity.component!!.className
+    )
+
+    await { screens.lastOrNull()?.takeIf { !runner.isRefundWorkflowRunning() } }
+    val request = server.refunds.received.single()
+    assertEquals(paymentId, request.payment_id)
+    assertEquals(1_000L, request.amount_money!!.amount)
+    assertEquals(analytics.payment_tracking_id, request.idempotency_key)
+
+    // The screens went from processing to approved, each showing the amount refunded.
+    val statuses = screens.filterIsInstance<GenericStatusScreen>()
+    assertEquals(Glyph.LOADING, statuses.first().glyph)
+    assertEquals(Glyph.APPROVED, statuses.last().glyph)
+    assertTrue(statuses.all { it.amount == "\$10.00" })
+  }
+
+  @Test fun runnerReportsTheResultAndTakesOneRefundAtATime() {
+    val paymentId = paymentOf(total = 500)
     val outputs = CopyOnWriteArrayList<RefundUiOutput>()
     val props = InternalRefundParameters(
       RefundParameters.builderForCardNotPresentRefund(Money(1_000, CurrencyCode.USD), paymentId).build(),
@@ -149,27 +206,20 @@ class RefundWorkflowRunnerTest {
       buyerLocale = Locale.US
     )
     runner.startRefund(app, props) { outputs += it }
-    assertTrue(runner.isRefundWorkflowRunning())
+    // Another refund can't start while one runs.
+    assertThrows(IllegalStateException::class.java) { runner.startRefund(app, props.copy(idempotencyKey = "refund-2")) {} }
 
-    val finished = await { outputs.filterIsInstance<RefundUiOutput.Result.Finished>().firstOrNull() }
-    val refund: PaymentRefund = finished.refund
-    assertEquals(PaymentRefund.Status.COMPLETED, refund.status)
-    assertEquals(Money(1_000, CurrencyCode.USD), refund.amountMoney)
+    // More than the payment's total: the refund fails and the seller cancels it from its screen.
+    val failed = await { screens.filterIsInstance<GenericStatusScreen>().lastOrNull()?.takeIf { it.glyph == Glyph.ERROR } }
+    assertEquals("The refund was declined.", failed.subtitle.evaluate(app))
+    assertTrue(runner.isRefundWorkflowRunning())
+    failed.cancel!!.onCancel()
+    val canceled = await { outputs.filterIsInstance<RefundUiOutput.Result.Canceled>().firstOrNull() }
+    assertEquals(UserCanceled, canceled.reason)
     assertFalse(runner.isRefundWorkflowRunning())
 
-    // The screens went from processing to approved, each showing the amount refunded.
-    val statuses = screens.filterIsInstance<GenericStatusScreen>()
-    assertEquals(Glyph.LOADING, statuses.first().glyph)
-    assertEquals(Glyph.APPROVED, statuses.last().glyph)
-    assertTrue(statuses.all { it.amount == "\$10.00" })
-    // The first screen opened the refund activity.
-    assertEquals(
-      MobilePaymentsSdkRefundActivity::class.java.name,
-      shadowOf(app).nextStartedActivity.component!!.className
-    )
-
     // The next refund may start once the last one gave its result.
-    runner.startRefund(app, props.copy(idempotencyKey = "refund-2")) {}
+    runner.startRefund(app, props.copy(idempotencyKey = "refund-3")) {}
     assertTrue(runner.isRefundWorkflowRunning())
   }
 }

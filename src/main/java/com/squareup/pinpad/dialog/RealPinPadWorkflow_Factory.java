@@ -1,15 +1,13 @@
 package com.squareup.pinpad.dialog;
 
 import com.squareup.buyer.language.BuyerLocaleOverride;
-
 import dagger.internal.Factory;
-
 import javax.inject.Provider;
 
 public final class RealPinPadWorkflow_Factory implements Factory<RealPinPadWorkflow> {
   private final Provider<BuyerLocaleOverride> buyerLocaleOverrideProvider;
 
-  public RealPinPadWorkflow_Factory(Provider<BuyerLocaleOverride> buyerLocaleOverrideProvider) {
+  private RealPinPadWorkflow_Factory(Provider<BuyerLocaleOverride> buyerLocaleOverrideProvider) {
     this.buyerLocaleOverrideProvider = buyerLocaleOverrideProvider;
   }
 
@@ -18,8 +16,7 @@ public final class RealPinPadWorkflow_Factory implements Factory<RealPinPadWorkf
     return newInstance(buyerLocaleOverrideProvider.get());
   }
 
-  public static RealPinPadWorkflow_Factory create(
-      Provider<BuyerLocaleOverride> buyerLocaleOverrideProvider) {
+  public static RealPinPadWorkflow_Factory create(Provider<BuyerLocaleOverride> buyerLocaleOverrideProvider) {
     return new RealPinPadWorkflow_Factory(buyerLocaleOverrideProvider);
   }
 

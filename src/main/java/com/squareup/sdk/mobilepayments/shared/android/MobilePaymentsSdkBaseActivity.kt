@@ -5,14 +5,20 @@ import com.squareup.mortar.AppServiceProvider
 import javax.inject.Inject
 
 /**
- * The base of the SDK's activities: once injected, the SDK's own services (its scopes, the app
- * delegate) are found by name through this activity's context ahead of Android's.
+ * Base of the SDK's activities: once injected, its context serves the SDK's app services (its
+ * Mortar scopes among them) ahead of the system's.
  */
 abstract class MobilePaymentsSdkBaseActivity : ComponentActivity() {
+
   @Inject
   lateinit var appServiceProvider: AppServiceProvider
 
-  override fun getSystemService(name: String): Any? =
-    (if (::appServiceProvider.isInitialized) appServiceProvider.getSystemService(name) else null)
-      ?: super.getSystemService(name)
+  override fun getSystemService(name: String): Any? {
+    val appService = if (::appServiceProvider.isInitialized) {
+      appServiceProvider.getSystemService(name)
+    } else {
+      null
+    }
+    return appService ?: super.getSystemService(name)
+  }
 }

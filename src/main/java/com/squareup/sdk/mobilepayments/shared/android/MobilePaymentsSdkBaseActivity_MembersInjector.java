@@ -6,6 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
+/** Fills the app service provider of an SDK activity. */
 public final class MobilePaymentsSdkBaseActivity_MembersInjector implements MembersInjector<MobilePaymentsSdkBaseActivity> {
   private final Provider<AppServiceProvider> appServiceProviderProvider;
 

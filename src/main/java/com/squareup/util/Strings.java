@@ -26,6 +26,11 @@ public final class Strings {
     return s == null ? "" : s.toString();
   }
 
+  /** Keeps only the digits, e.g. "¥1,200" gives "1200". */
+  public static String removeNonDigits(String s) {
+    return s == null ? "" : s.replaceAll("[^0-9]", "");
+  }
+
   /** Upper-cases the first character. */
   public static String capitalize(String s) {
     if (s == null || s.isEmpty()) return s;

@@ -150,7 +150,7 @@ internal fun TmnMessage.toRetryableErrorReason(
       EmoneyRetryableErrorReason.EmoneyOtherMessage(
         brand = brand,
         isCheckBalance = isCheckBalance,
-        tmnMessage = this
+        message = this, transactionResult = null
       )
   }
 

@@ -111,6 +111,8 @@ sealed class PaymentEngineRendering {
             data object UnsupportedPaymentProcessingState : EmoneyFatalErrorReason()
             data object ServerAuthError : EmoneyFatalErrorReason()
             data object UnsupportedCheckBalanceCardBrand : EmoneyFatalErrorReason()
+            data object NetworkError : EmoneyFatalErrorReason()
+            data object Miryo : EmoneyFatalErrorReason()
             /**
              * Only these two reasons carry a balance amount.
              */

@@ -11,6 +11,7 @@ import com.squareup.dagger.LoggedInScope
 import com.squareup.dagger.SingleIn
 import com.squareup.sdk.mobilepayments.payment.Card.Brand.SUICA
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceState.CheckBalanceComplete
+import com.squareup.sdk.mobilepayments.payment.emoney.toMoney
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceState.CheckBalanceFatalError
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceState.CheckBalanceRetryableError
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceState.CheckingBalance
@@ -55,7 +56,7 @@ class RealEmoneyCheckBalanceWorkflow @Inject constructor() :
     override fun render(
         renderProps: EmoneyCheckBalanceInput,
         renderState: EmoneyCheckBalanceState,
-        context: RenderContext
+        context: RenderContext<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>
     ): PaymentEngineRendering {
         // This runs on every render, whatever the state or card brand, so reader events are
         // handled even while an error or success screen is shown.
@@ -96,7 +97,7 @@ class RealEmoneyCheckBalanceWorkflow @Inject constructor() :
             )
             is ReaderDisconnected -> PaymentEngineRendering.FatalError(
                     CardReaderRemoved,
-                    context.eventHandler { setOutput(EmoneyCheckBalanceOutput.Canceled) }
+                    context.eventHandler("checkBalance") { setOutput(EmoneyCheckBalanceOutput.Canceled) }
             )
         }
     }
@@ -105,16 +106,16 @@ class RealEmoneyCheckBalanceWorkflow @Inject constructor() :
      * Returns a callback for the rendering to call later; the output is emitted only when that
      * callback is invoked.
      */
-    private fun RenderContext.setOutputCanceled(): () -> Unit =
-        eventHandler { setOutput(EmoneyCheckBalanceOutput.Canceled) }
+    private fun RenderContext<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>.setOutputCanceled(): () -> Unit =
+        eventHandler("checkBalance") { setOutput(EmoneyCheckBalanceOutput.Canceled) }
 
-    private fun RenderContext.setOutputComplete(): () -> Unit =
-        eventHandler { setOutput(EmoneyCheckBalanceOutput.Complete) }
+    private fun RenderContext<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>.setOutputComplete(): () -> Unit =
+        eventHandler("checkBalance") { setOutput(EmoneyCheckBalanceOutput.Complete) }
 
-    private fun RenderContext.setOutputRestartRequested(): () -> Unit =
-        eventHandler { setOutput(EmoneyCheckBalanceOutput.RestartRequested) }
+    private fun RenderContext<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>.setOutputRestartRequested(): () -> Unit =
+        eventHandler("checkBalance") { setOutput(EmoneyCheckBalanceOutput.RestartRequested) }
 
-    private fun RenderContext.handleTmnEvents(
+    private fun RenderContext<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput>.handleTmnEvents(
         props: EmoneyCheckBalanceInput
     ) {
         // The same key on every render keeps one subscription alive across renders instead of
@@ -132,20 +133,20 @@ class RealEmoneyCheckBalanceWorkflow @Inject constructor() :
                 is AuthRequest -> WorkflowAction.noAction()
                 is TerminalResult.TmnPaymentComplete -> WorkflowAction.noAction()
                 is TerminalResult.TmnPaymentCanceled -> WorkflowAction.noAction()
-                is TerminalResult.NetworkError -> action {
+                is TerminalResult.NetworkError -> action("checkBalance") {
                     // A network error is treated as fatal here, so the only way out is cancel.
                     state = CheckBalanceFatalError(EmoneyFatalErrorReason.NetworkError)
                 }
-                is ReaderBecameUnavailable -> action {
+                is ReaderBecameUnavailable -> action("checkBalance") {
                     // Losing the reader ends the check; the screen reports a removed reader and
                     // can only cancel.
                     state = ReaderDisconnected
                 }
                 is ErrorStartingInteraction -> WorkflowAction.noAction()
-                is MiryoResult -> action {
+                is MiryoResult -> action("checkBalance") {
                     state = CheckBalanceFatalError(EmoneyFatalErrorReason.Miryo)
                 }
-                is CardWriteStarted -> action {
+                is CardWriteStarted -> action("checkBalance") {
                     // Once the card write starts, the tap prompt is replaced by a processing
                     // screen until a balance or an error arrives.
                     state = CheckingBalance.NoAuthOrReaderResponse
@@ -157,8 +158,8 @@ class RealEmoneyCheckBalanceWorkflow @Inject constructor() :
     private fun handleDisplayRequest(
         props: EmoneyCheckBalanceInput,
         displayRequestEvent: DisplayRequest
-    ): WorkflowAction<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput> = action {
-        val balance = displayRequestEvent.balance
+    ): WorkflowAction<EmoneyCheckBalanceInput, EmoneyCheckBalanceState, EmoneyCheckBalanceOutput> = action("checkBalance") {
+        val balance = displayRequestEvent.balance.toMoney(props.currencyCode)
         // A DisplayRequest without a balance leaves the state unchanged; only one that carries a
         // balance completes the check.
         if (balance != null) {

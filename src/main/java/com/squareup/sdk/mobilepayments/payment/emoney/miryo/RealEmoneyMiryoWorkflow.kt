@@ -93,7 +93,7 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
     override fun render(
         renderProps: EmoneyMiryoProps,
         renderState: EmoneyMiryoState,
-        context: RenderContext
+        context: RenderContext<EmoneyMiryoProps, EmoneyMiryoState, EmoneyMiryoOutput>
     ): PaymentEngineRendering {
         val rendering = when (renderState) {
             is EmoneyMiryoState.Unresolved -> {
@@ -160,7 +160,7 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
         return rendering
     }
 
-    private fun RenderContext.handleTmnEvents(
+    private fun RenderContext<EmoneyMiryoProps, EmoneyMiryoState, EmoneyMiryoOutput>.handleTmnEvents(
         tmnPaymentInteraction: TmnPaymentInteraction
     ) {
         // The fixed key lets the runtime keep one worker across renders, so calling this on every
@@ -177,21 +177,21 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
                 is TmnPaymentInteractionEvent.Request.DisplayRequest -> {
                     when (event.displayMessage) {
                         TmnMessage.TMN_MSG_WAITING -> {
-                            action {
+                            action("miryo") {
                                 state = EmoneyMiryoState.WaitingForTap
                             }
                         }
                         TmnMessage.TMN_MSG_PROCESSING_TRANSACTION,
                         TmnMessage.TMN_MSG_ONLINE_PROCESSING,
                         -> {
-                            action {
+                            action("miryo") {
                                 state = EmoneyMiryoState.CheckingBalance
                             }
                         }
                         // Success and failure only emit output and leave the state unchanged; what
                         // happens next depends on the parent's props.
                         TmnMessage.TMN_MSG_MIRYO_RESULT_SUCCESS -> {
-                            action {
+                            action("miryo") {
                                 setOutput(
                                     EmoneyMiryoOutput.MiryoResultSuccess(
                                         event
@@ -200,7 +200,7 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
                             }
                         }
                         TmnMessage.TMN_MSG_MIRYO_RESULT_FAILURE -> {
-                            action {
+                            action("miryo") {
                                 setOutput(
                                     EmoneyMiryoOutput.MiryoResultFailure(
                                         event
@@ -209,7 +209,7 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
                             }
                         }
                         else -> {
-                            action {
+                            action("miryo") {
                                 // Any other display message, such as an error or removed card,
                                 // returns to the retryable error that offers cancel.
                                 state = EmoneyMiryoState.Unresolved(false)
@@ -230,24 +230,24 @@ internal class RealEmoneyMiryoWorkflow @Inject constructor() :
         }
     }
 
-    private fun RenderContext.setOutputCancelAfterFatalError(
+    private fun RenderContext<EmoneyMiryoProps, EmoneyMiryoState, EmoneyMiryoOutput>.setOutputCancelAfterFatalError(
         reason: EmoneyFatalErrorReason
-    ): () -> Unit = eventHandler {
+    ): () -> Unit = eventHandler("miryo") {
         setOutput(
             EmoneyMiryoOutput.CancelAfterFatalError(reason)
         )
     }
 
-    private fun RenderContext.setOutputCancelMiryoAfterRetryableError(
+    private fun RenderContext<EmoneyMiryoProps, EmoneyMiryoState, EmoneyMiryoOutput>.setOutputCancelMiryoAfterRetryableError(
         reason: EmoneyRetryableErrorReason
-    ): () -> Unit = eventHandler {
+    ): () -> Unit = eventHandler("miryo") {
         setOutput(
             EmoneyMiryoOutput.CancelMiryoAfterRetryableError(reason)
         )
     }
 
-    private fun RenderContext.setOutputStartMiryoMoveToCheckingResult(): () -> Unit =
-        eventHandler {
+    private fun RenderContext<EmoneyMiryoProps, EmoneyMiryoState, EmoneyMiryoOutput>.setOutputStartMiryoMoveToCheckingResult(): () -> Unit =
+        eventHandler("miryo") {
             setOutput(
                 EmoneyMiryoOutput.StartMiryo
             )

@@ -1,0 +1,133 @@
+package com.squareup.sdk.mobilepayments.payment.emoney
+
+import com.squareup.cardreader.TmnBrandId
+import com.squareup.cardreader.TmnMessage
+import com.squareup.cardreaders.Readiness
+import com.squareup.cdx.interactions.RealTmnPaymentInteraction
+import com.squareup.cdx.payment.CardreaderPayments.CardreaderSelection
+import com.squareup.cdx.payment.InteractionEvent.FatalError.ReaderBecameUnavailable
+import com.squareup.cdx.payment.TmnPaymentInteractionEvent.CardWriteStarted
+import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Request.DisplayRequest
+import com.squareup.cdx.payment.TmnPaymentInteractionRequest
+import com.squareup.sdk.mobilepayments.payment.Card
+import com.squareup.sdk.mobilepayments.payment.CurrencyCode
+import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceInput
+import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceOutput
+import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow
+import com.squareup.sdk.mobilepayments.payment.emoney.miryo.EmoneyMiryoOutput
+import com.squareup.sdk.mobilepayments.payment.emoney.miryo.EmoneyMiryoProps
+import com.squareup.sdk.mobilepayments.payment.emoney.miryo.RealEmoneyMiryoWorkflow
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ReaderFatalErrorReason.CardReaderRemoved
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Emoney.CheckBalanceReadyForTap
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Emoney.MiryoReadyForTap
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyFatalError
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyRetryableError
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.HasNotAttemptedMiryo
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Processing
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Success.EmoneyCheckBalanceSuccess
+import com.squareup.workflow1.renderWorkflowIn
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * The e-money balance check and the Miryo recovery as the reader's FeliCa (TMN) interaction
+ * reports them: the interaction is the card readers' own, its events published as the reader's
+ * workflow publishes them.
+ */
+class EmoneyWorkflowsTest {
+  private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+  @After fun tearDown() = scope.cancel()
+
+  private fun interaction(type: TmnPaymentInteractionRequest.RequestType) = RealTmnPaymentInteraction(
+    TmnPaymentInteractionRequest(type, TmnBrandId.TMN_BRAND_ID_SUICA, 0, "tmn-1"),
+    CardreaderSelection.AllCardreaders
+  )
+
+  private fun <T> StateFlow<com.squareup.workflow1.RenderingAndSnapshot<T>>.now(): T = value.rendering
+
+  @Test fun balanceIsReadFromTheTappedCard() {
+    val tmn = interaction(TmnPaymentInteractionRequest.RequestType.CheckBalance)
+    val outputs = CopyOnWriteArrayList<EmoneyCheckBalanceOutput>()
+    val renderings = renderWorkflowIn(
+      RealEmoneyCheckBalanceWorkflow(), scope,
+      MutableStateFlow(EmoneyCheckBalanceInput(Card.Brand.SUICA, CurrencyCode.USD, tmn))
+    ) { outputs += it }
+
+    assertTrue(renderings.now() is CheckBalanceReadyForTap)
+    tmn.publishEvent(CardWriteStarted("connection-1", "tmn-1"))
+    assertTrue(renderings.now() is Processing)
+    tmn.publishEvent(DisplayRequest(TmnMessage.TMN_MSG_COMPLETE_NORMAL_SETTLE, "0", "¥1,200"))
+    val success = renderings.now() as EmoneyCheckBalanceSuccess
+    assertEquals(Money(1_200, CurrencyCode.USD), success.balance)
+    success.completeHandler()
+    assertEquals(listOf(EmoneyCheckBalanceOutput.Complete), outputs)
+  }
+
+  @Test fun balanceCheckEndsOnTheReaderOrCardErrors() {
+    fun check(brand: Card.Brand): Pair<RealTmnPaymentInteraction, StateFlow<com.squareup.workflow1.RenderingAndSnapshot<PaymentEngineRendering>>> {
+      val tmn = interaction(TmnPaymentInteractionRequest.RequestType.CheckBalance)
+      return tmn to renderWorkflowIn(
+        RealEmoneyCheckBalanceWorkflow(), scope, MutableStateFlow(EmoneyCheckBalanceInput(brand, CurrencyCode.USD, tmn))
+      ) {}
+    }
+    // Only Suica cards' balances are read.
+    assertEquals(EmoneyFatalErrorReason.UnsupportedCheckBalanceCardBrand, (check(Card.Brand.ID).second.now() as EmoneyFatalError).reason)
+
+    val (offline, offlineScreens) = check(Card.Brand.SUICA)
+    offline.publishEvent(com.squareup.cdx.payment.TmnPaymentInteractionEvent.Result.TerminalResult.NetworkError("tmn-1"))
+    assertEquals(EmoneyFatalErrorReason.NetworkError, (offlineScreens.now() as EmoneyFatalError).reason)
+
+    val (unknownWrite, unknownWriteScreens) = check(Card.Brand.SUICA)
+    unknownWrite.publishEvent(com.squareup.cdx.payment.TmnPaymentInteractionEvent.Result.MiryoResult.NetworkErrorInMiryo(500))
+    assertEquals(EmoneyFatalErrorReason.Miryo, (unknownWriteScreens.now() as EmoneyFatalError).reason)
+
+    val (unplugged, unpluggedScreens) = check(Card.Brand.SUICA)
+    unplugged.publishEvent(ReaderBecameUnavailable(Readiness.NotReady.NotConnected))
+    assertEquals(CardReaderRemoved, (unpluggedScreens.now() as PaymentEngineRendering.FatalError).reason)
+  }
+
+  @Test fun miryoIsResolvedByTappingTheCardAgain() {
+    val tmn = interaction(TmnPaymentInteractionRequest.RequestType.Payment)
+    val outputs = CopyOnWriteArrayList<EmoneyMiryoOutput>()
+    val previous = Money(1_500, CurrencyCode.USD)
+    val props = MutableStateFlow(EmoneyMiryoProps(Card.Brand.SUICA, previous, true, true, tmn))
+    val renderings = renderWorkflowIn(RealEmoneyMiryoWorkflow(), scope, props) { outputs += it }
+
+    // The first Miryo may only be started, not canceled.
+    val unresolved = renderings.now() as EmoneyRetryableError
+    assertEquals(HasNotAttemptedMiryo(Card.Brand.SUICA, false, previous), unresolved.reason)
+    assertNull(unresolved.cancelHandler)
+    unresolved.retryHandler()
+    assertEquals(EmoneyMiryoOutput.StartMiryo, outputs.last())
+    assertTrue(renderings.now() is Processing)
+
+    tmn.publishEvent(DisplayRequest(TmnMessage.TMN_MSG_WAITING, "0", "¥1,500"))
+    assertTrue(renderings.now() is MiryoReadyForTap)
+    val result = DisplayRequest(TmnMessage.TMN_MSG_MIRYO_RESULT_SUCCESS, "300", "¥1,200")
+    tmn.publishEvent(result)
+    assertEquals(EmoneyMiryoOutput.MiryoResultSuccess(result), outputs.last())
+
+    // Another message sends it back to the unresolved screen, now with a cancel; once the reader
+    // goes away, the Miryo can't be finished.
+    tmn.publishEvent(DisplayRequest(TmnMessage.TMN_MSG_READ_ERROR, "0", ""))
+    assertTrue((renderings.now() as EmoneyRetryableError).cancelHandler != null)
+    props.value = props.value.copy(hasValidReaderConnected = false)
+    assertEquals(
+      EmoneyFatalErrorReason.NoValidReaderConnectedInMiryo(previous),
+      (renderings.now() as EmoneyFatalError).reason
+    )
+  }
+}

@@ -120,6 +120,9 @@ class SquareServer : Closeable {
   /** QueueBert, the queue for payments taken offline (see QueueBert). */
   val queueBert = QueueBert(server)
 
+  /** The push payment service: the links buyers pay QR push payments through (see SquarePushPayments). */
+  val pushPayments = SquarePushPayments(server)
+
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {

@@ -1,0 +1,16 @@
+package com.squareup.qrpushpayments.service
+
+import com.squareup.protos.client.push.GetBuyerAuthUrlResponse
+import com.squareup.qrpushpayments.PushPaymentType
+import com.squareup.receiving.SuccessOrFailure
+import com.squareup.sdk.mobilepayments.payment.Money
+import io.reactivex.Single
+
+/** Asks the push payment service for the link (and QR code) a buyer pays [amount] through. */
+interface PushPaymentServiceHelper {
+  fun getBuyerAuthUrl(
+    amount: Money,
+    type: PushPaymentType,
+    transactionId: String
+  ): Single<SuccessOrFailure<GetBuyerAuthUrlResponse>>
+}

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.SingleIn
+import com.squareup.deviceid.DeviceId
 import com.squareup.deviceid.DeviceIdProvider
 import com.squareup.deviceid.DeviceSerialProvider
 import com.squareup.deviceid.RealDeviceSerialProvider
@@ -81,7 +82,7 @@ object MobilePaymentsSdkAndroidModule {
         // installationIdProvider is queried on every getDeviceId() call, not once when this object
         // is created.
         return object : DeviceIdProvider {
-            override fun getDeviceId(): String = installationIdProvider.get()
+            override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId(installationIdProvider.get())
         }
     }
 

@@ -19,6 +19,8 @@ import dagger.Module
 import dagger.Provides
 
 import io.reactivex.Scheduler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -49,9 +51,8 @@ abstract class MobilePaymentsSdkSonicBrandingModule {
       features: Features
     ): PaymentSoundSettings =
       object : PaymentSoundSettings {
-        // The right-hand side is the function parameter, because local names shadow the member
-        // being declared.
-        override val features: Features = features
+        // The SDK has no payment-sound setting of its own: the tones play, as the features allow.
+        override val settings: StateFlow<Boolean> = MutableStateFlow(true)
       }
 
     /**

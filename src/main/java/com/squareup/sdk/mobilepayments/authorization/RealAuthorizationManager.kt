@@ -7,6 +7,8 @@ import com.squareup.sdk.mobilepayments.core.Result
 import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
 import com.squareup.sdk.mobilepayments.shared.android.MessagePoster
 import javax.inject.Inject
+import mortar.MortarScope
+import mortar.Scoped
 
 /**
  * The SDK's [AuthorizationManager]: hands authorization to the [authenticator] and delivers each
@@ -16,7 +18,7 @@ class RealAuthorizationManager @Inject constructor(
   private val authenticator: MobilePaymentsSdkAuthenticator,
   private val uiHandler: MessagePoster,
   private val analytics: MobilePaymentsSdkAnalytics,
-) : AuthorizationManager {
+) : AuthorizationManager, Scoped {
 
   override val authorizationState: AuthorizationState
     get() = AuthorizationState(
@@ -37,4 +39,9 @@ class RealAuthorizationManager @Inject constructor(
   override fun deauthorize() {
     authenticator.deauthorize()
   }
+
+  // Registered in the app scope with the SDK's other managers; the login lives in the holder.
+  override fun onEnterScope(scope: MortarScope) = Unit
+
+  override fun onExitScope() = Unit
 }

@@ -20,6 +20,6 @@ class MobilePaymentsSdkBootstrapFactory : BootstrapFactory {
     application: Application
   ): ManagerFactory {
     // A new BootstrapHelper is built on every call; this factory keeps no state between calls.
-    return BootstrapHelper(application, applicationId).getManagerFactory()
+    return BootstrapHelper(application, applicationId).managerFactory
   }
 }

@@ -60,7 +60,7 @@ class MobilePaymentsSdkComponentCreator(application: Application) : ComponentCre
     // defaults.
     try {
       val packageInfo = packageManager.getPackageInfo(packageName, 0)
-      appVersionName = packageInfo.versionName
+      appVersionName = packageInfo.versionName ?: appVersionName
       appVersionCode = packageInfo.versionCode
     } catch (e: PackageManager.NameNotFoundException) {
       // This shouldn't happen. return default values (initialized to above).
@@ -101,19 +101,19 @@ class MobilePaymentsSdkComponentCreator(application: Application) : ComponentCre
     val timeToInit = SystemClock.uptimeMillis() - startUptime
 
     return MobilePaymentsSdkInitEvent(
-        environment = environmentName,
-        appPackageName = packageName,
-        appVersionName = appVersionName,
-        appVersionCode = appVersionCode,
-        appFileSizeKb = appFileSize,
-        appTargetSdkVersion = targetSdkVersion,
-        appMinSdkVersion = minSdkVersion,
-        installerPackageName = installerPackageName,
-        appIsDebuggable = isDebuggable,
-        timeToInitMs = timeToInit,
-        containsReactNative = containsReactNative,
-        containsFlutter = doesContainPluginRegistry,
-        containsComponentActivityRegistry = doesContainComponentActivityRegistry
+        environment_name = environmentName,
+        apk_package_name = packageName,
+        apk_version_name = appVersionName,
+        apk_version_code = appVersionCode,
+        apk_byte_size = appFileSize,
+        target_sdk_version = targetSdkVersion.toLong(),
+        min_sdk_version = minSdkVersion.toLong(),
+        installer_package = installerPackageName,
+        debuggable = isDebuggable,
+        init_duration_ms = timeToInit,
+        is_react_native = containsReactNative,
+        is_flutter = doesContainPluginRegistry,
+        uses_androidx = doesContainComponentActivityRegistry
     )
   }
 

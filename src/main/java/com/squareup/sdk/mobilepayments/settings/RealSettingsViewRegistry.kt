@@ -3,6 +3,7 @@ package com.squareup.sdk.mobilepayments.settings
 import com.squareup.dagger.AppScope
 import com.squareup.sdk.mobilepayments.marketui.composable.settings.AboutMarketScreenFactory
 import com.squareup.sdk.mobilepayments.marketui.composable.settings.DevicesMarketScreenFactory
+import com.squareup.sdk.mobilepayments.marketui.composable.settings.PairReaderSheetFactory
 import com.squareup.workflow1.ui.ViewRegistry
 import javax.inject.Inject
 import shadow.com.squareup.anvil.annotations.ContributesBinding
@@ -13,4 +14,5 @@ class RealSettingsViewRegistry @Inject constructor() : SettingsViewRegistry,
   ViewRegistry by ViewRegistry(
     DevicesMarketScreenFactory,
     AboutMarketScreenFactory,
+    PairReaderSheetFactory,
   )

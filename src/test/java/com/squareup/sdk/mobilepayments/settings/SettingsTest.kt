@@ -39,6 +39,7 @@ import com.squareup.sdk.mobilepayments.marketui.RealSdkViewEnvironmentBuilder_Fa
 import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule
 import com.squareup.sdk.mobilepayments.services.auth.LocationService
 import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkScreen.SettingsScreen.DevicesScreen
+import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkSheet.PairingReaderSheet
 import com.squareup.sdk.mobilepayments.shared.android.AndroidPermissionChecker
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate
 import com.squareup.sdk.mobilepayments.shared.android.MainThreadMessagePoster
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import squareserver.SquareServer
 
 /**
@@ -179,6 +181,16 @@ class SettingsTest {
     val texts = activity.window.decorView.composedTexts()
     assertTrue(texts.toString(), "Reader 6666" in texts)
 
+    // Pairing a reader before the SDK is authorized: the pairing sheet tells why it failed.
+    fun rendering() = runBlocking { runner.renderings.first() }
+    (rendering().body as DevicesScreen).onPairReader()
+    runMainUntil { (rendering().overlays.singleOrNull()?.content as? PairingReaderSheet)?.pairingState == 2 }
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    val sheetTexts = ShadowDialog.getLatestDialog().window!!.decorView.composedTexts()
+    assertTrue(sheetTexts.toString(), "Pairing failed" in sheetTexts && "Sign in before pairing a reader." in sheetTexts)
+    (rendering().overlays.single().content as PairingReaderSheet).onCancel()
+    runMainUntil { rendering().overlays.isEmpty() }
+
     // A second open while the screen is shown fails with its error.
     var second: Result<Unit, SettingsErrorCode>? = null
     manager.showSettings { second = it }
@@ -186,12 +198,7 @@ class SettingsTest {
     assertEquals("settings_settings_already_open", second!!.debugCode())
 
     // Closing the screen finishes the activity and gives the result; then it opens again.
-    var devices: DevicesScreen? = null
-    runMainUntil {
-      devices = runBlocking { runner.renderings.first() }.body as? DevicesScreen
-      devices != null
-    }
-    devices!!.onCancel()
+    (rendering().body as DevicesScreen).onCancel()
     runMainUntil { result != null }
     assertEquals(Result.Success<Unit, SettingsErrorCode>(Unit), result)
     assertTrue(activity.isFinishing)

@@ -84,7 +84,7 @@ internal fun PairReaderHeader(
   val trailingAccessoryDescription =
       stringResource(R.string.market_header_navigation_close_content_description)
   MarketInlineSectionHeader(
-      title = title,
+      title = title.getValue().text,
       trailingAccessory =
           TrailingAccessory.ButtonGroup {
             // The click lambda calls onCloseClick and adds no state of its own. Closing is left
@@ -139,7 +139,7 @@ internal fun PairReaderContent(
       drawable = { painterResource(drawableId) }
     )
 
-    MarketLabel(value = instructionsValue)
+    MarketLabel(text = instructionsValue)
   }
 }
 

@@ -19,6 +19,7 @@ import com.squareup.sdk.mobilepayments.marketui.style.genericMarketTheme
 import com.squareup.sdk.mobilepayments.marketui.style.settings.SettingScreenStyleSheet
 import com.squareup.sdk.mobilepayments.marketui.style.settings.settingScreenMarketTheme
 import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkScreen.SettingsScreen
+import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkSheet.PairingReaderSheet
 import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkScreen.SettingsScreen.AboutScreen
 import com.squareup.sdk.mobilepayments.settings.MobileSettingsSdkScreen.SettingsTab
 import com.squareup.ui.market.components.HeaderContainer
@@ -44,6 +45,14 @@ val DevicesMarketScreenFactory: ScreenComposableFactory<DevicesRendering> =
 val AboutMarketScreenFactory: ScreenComposableFactory<AboutScreen> =
   ScreenComposableFactory(AboutScreen::class) { screen ->
     SettingsThemes { SettingsMarketScreen(screen) }
+  }
+
+/** Binds the pairing sheet to [PairReaderSheet]. */
+val PairReaderSheetFactory: ScreenComposableFactory<PairingReaderSheet> =
+  ScreenComposableFactory(PairingReaderSheet::class) { sheet ->
+    SettingsThemes {
+      PairReaderSheet(sheet.pairingState, sheet.pairingFailedDescription, sheet.onCancel)
+    }
   }
 
 @Composable

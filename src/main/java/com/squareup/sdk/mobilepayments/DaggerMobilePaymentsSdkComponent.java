@@ -2,140 +2,870 @@ package com.squareup.sdk.mobilepayments;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import androidx.work.WorkerFactory;
+import anvil.register.featureflags.com.squareup.cryptoattestation.compatibilitycheck.featureflags.KeystoreBlockedDeviceListFeatureFlagsModule_ProvidesKeystoreBlockedDeviceListFactory;
+import anvil.register.featureflags.com.squareup.cryptoattestation.compatibilitycheck.featureflags.NfcBlockedDeviceListFeatureFlagsModule_ProvidesNfcBlockedDeviceListFactory;
+import anvil.register.featureflags.com.squareup.cryptoattestation.compatibilitycheck.featureflags.UseCachedCompatibilityReportFeatureFlag_UseCachedCompatibilityReportFeatureFlagsModule_ProvidesUseCachedCompatibilityReportFactory;
+import anvil.register.featureflags.com.squareup.featureflags.BackgroundRefreshInitialDelaySecondsFeatureFlagsModule_ProvidesBackgroundRefreshInitialDelaySecondsFactory;
+import anvil.register.featureflags.com.squareup.featureflags.BackgroundRefreshIntervalSecondsFeatureFlagsModule_ProvidesBackgroundRefreshIntervalSecondsFactory;
+import anvil.register.featureflags.com.squareup.featureflags.BackgroundRefreshesEnabledFeatureFlagsModule_ProvidesBackgroundRefreshesEnabledFactory;
+import anvil.register.featureflags.com.squareup.featureflags.FeatureFlagsInitialRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsInitialRetryBackoffSecondsFactory;
+import anvil.register.featureflags.com.squareup.featureflags.FeatureFlagsMaxRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsMaxRetryBackoffSecondsFactory;
+import anvil.register.featureflags.com.squareup.featureflags.FeatureFlagsRefreshIntervalSecondsFeatureFlagsModule_ProvidesFeatureFlagsRefreshIntervalSecondsFactory;
+import anvil.register.featureflags.com.squareup.featureflags.FeatureFlagsStaleFlagNumDaysFeatureFlagsModule_ProvidesFeatureFlagsStaleFlagNumDaysFactory;
+import anvil.register.featureflags.com.squareup.logdriver.featureflags.LogdriverDiskStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverDiskStorageSizeBytesFactory;
+import anvil.register.featureflags.com.squareup.logdriver.featureflags.LogdriverDiskUsageReductionEnabledFeatureFlagsModule_ProvidesLogdriverDiskUsageReductionEnabledFactory;
+import anvil.register.featureflags.com.squareup.logdriver.featureflags.LogdriverInMemoryStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverInMemoryStorageSizeBytesFactory;
+import anvil.register.featureflags.com.squareup.logdriver.featureflags.LogdriverMaxEventSizeBytesFeatureFlagsModule_ProvidesLogdriverMaxEventSizeBytesFactory;
+import anvil.register.featureflags.com.squareup.logdriver.featureflags.LogdriverShouldLogEs1ViewEventsFeatureFlagsModule_ProvidesLogdriverShouldLogEs1ViewEventsFactory;
+import anvil.register.featureflags.com.squareup.payment.CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule_ProvidesCanUseOfflineOrdersForNextGenFlagFactory;
+import anvil.register.service.com.squareup.featureflags.network.FeatureFlagsServiceModule_ProvideFeatureFlagsServiceFactory;
+import anvil.register.service.com.squareup.qrcodegenerator.service.SquareQrCodeServiceModule_ProvideSquareQrCodeServiceFactory;
+import anvil.register.service.com.squareup.qrpushpayments.service.PushPaymentServiceModule_ProvidePushPaymentServiceFactory;
+import anvil.register.service.com.squareup.sdk.mobilepayments.services.auth.LocationServiceModule_ProvideLocationServiceFactory;
+import anvil.register.service.com.squareup.sdk.mobilepayments.services.auth.MobileAuthorizationCodeServiceModule_ProvideMobileAuthorizationCodeServiceFactory;
+import anvil.register.service.com.squareup.sdk.mobilepayments.services.auth.MobilePaymentsSdkAuthorizationServiceModule_ProvideMobilePaymentsSdkAuthorizationServiceFactory;
+import anvil.register.service.com.squareup.sdk.mobilepayments.services.auth.MultipassAppServiceModule_ProvideMultipassAppServiceFactory;
+import anvil.register.service.com.squareup.sdk.mobilepayments.services.queuebert.QueuebertServiceModule_ProvideQueuebertServiceFactory;
+import com.google.gson.Gson;
+import com.squareup.accessibility.RealAccessibilityScrubberSetup;
+import com.squareup.accessibility.RealAccessibilityScrubberSetup_Factory;
 import com.squareup.analytics.AggregatedAnalyticsEnvironment;
+import com.squareup.analytics.AggregatedAnalyticsEnvironment_Factory;
 import com.squareup.analytics.EventStreamAnalytics;
+import com.squareup.analytics.EventStreamAnalytics_Factory;
+import com.squareup.analytics.HideEs1;
+import com.squareup.analytics.HideEs2;
 import com.squareup.analytics.HoldLogEventsStatus;
+import com.squareup.analytics.HoldLogEventsStatus_Factory;
+import com.squareup.analytics.StoreAndForwardAnalytics;
+import com.squareup.analytics.StoreAndForwardAnalytics_Factory;
+import com.squareup.android.activity.RealAndroidConfigurationChangeMonitor;
+import com.squareup.android.activity.RealAndroidConfigurationChangeMonitor_Factory;
+import com.squareup.android.util.AndroidUtilModule_ProvideAndroidIdFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideAudioManagerFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideConnectivityManagerFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideFilesDirectoryFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideLocaleFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideLocationManagerFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideResourcesFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideTelephonyManagerFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideWifiManagerFactory;
+import com.squareup.android.util.AndroidUtilModule_ProvideWindowManagerFactory;
+import com.squareup.android.util.ClockModule_ProvideClockFactory;
+import com.squareup.android.util.PosBuildModule_Companion_RegisterVersionNameFactory;
+import com.squareup.android.util.RealAndroidVersionProvider_AndroidVersionProvider_AppScope_BindingModule_3bdf5819_ProvideAndroidVersionProviderFactory;
+import com.squareup.android.util.RealPosBuild;
+import com.squareup.android.util.RealPosBuild_Factory;
+import com.squareup.android.util.ResModule_ProvideResFactory;
 import com.squareup.api.ServiceCreator;
+import com.squareup.backgroundworker.AppScopeBackgroundWorkModule_ProvideEmptyStarterSetFactory;
+import com.squareup.backgroundworker.RealBackgroundWorkManager;
+import com.squareup.backgroundworker.RealBackgroundWorkManager_Factory;
+import com.squareup.backgroundworker.RealDelegatingBackgroundWorkerFactory;
+import com.squareup.backgroundworker.RealWorkManagerProvider;
+import com.squareup.backgroundworker.RealWorkManagerProvider_Factory;
+import com.squareup.backgroundworker.WorkerFactoryPopulator;
+import com.squareup.backgroundworker.WorkerFactoryPopulator_Factory;
 import com.squareup.brandaudio.BrandAudioSettingsController;
+import com.squareup.brandaudio.BrandAudioSettingsController_Factory;
+import com.squareup.brandaudio.MediaPlayerFactory_Factory;
+import com.squareup.brandaudio.PaymentSoundSettings;
+import com.squareup.brandaudio.RealBrandAudioPlayer;
+import com.squareup.brandaudio.RealBrandAudioPlayer_Factory;
+import com.squareup.brandaudio.RealBrandAudioVolume;
+import com.squareup.brandaudio.RealBrandAudioVolume_Factory;
+import com.squareup.brandaudio.RealPosBrandAudioVolumeAdjustment_BrandAudioVolumeAdjustment_AppScope_BindingModule_a7c58830_ProvideBrandAudioVolumeAdjustmentFactory;
+import com.squareup.brandaudio.RealSinglePlayBrandAudioPlayer;
+import com.squareup.brandaudio.RealSinglePlayBrandAudioPlayer_Factory;
+import com.squareup.btscan.BleScanFilter_Factory;
+import com.squareup.btscan.BluetoothModule_Companion_ProvideAdapterFactory;
+import com.squareup.btscan.BluetoothModule_Companion_ProvideBluetoothLeScannerFactory;
+import com.squareup.btscan.BluetoothModule_Companion_ProvidesBluetoothManagerFactory;
 import com.squareup.btscan.BluetoothStatusReceiver;
+import com.squareup.btscan.BluetoothStatusReceiver_Factory;
+import com.squareup.btscan.BluetoothStreamLogger;
 import com.squareup.btscan.BtPermissionHolder;
+import com.squareup.btscan.BtPermissionHolder_Factory;
+import com.squareup.btscan.RealBleCardreaderScanner;
+import com.squareup.btscan.RealBleCardreaderScanner_Factory;
+import com.squareup.btscan.RealBluetoothEventsStream;
+import com.squareup.btscan.RealBluetoothEventsStream_Factory;
+import com.squareup.btscan.RealBluetoothUtils;
+import com.squareup.btscan.RealBluetoothUtils_Factory;
 import com.squareup.buyer.language.BuyerLocaleOverride;
+import com.squareup.cardreader.CardreaderMessenger;
 import com.squareup.cardreader.FeatureHolderFactory;
+import com.squareup.cardreader.FeatureHolderFactory_Factory;
+import com.squareup.cardreader.FelicaServiceReleaseModule_ProvideFelicaLongTimeoutServiceFactory;
+import com.squareup.cardreader.FelicaServiceReleaseModule_ProvideFelicaMediumTimeoutServiceFactory;
+import com.squareup.cardreader.FelicaServiceReleaseModule_ProvideFelicaServiceFactory;
+import com.squareup.cardreader.MagSwipeFailureFilter_NeverFilterMagSwipeFailures_Factory;
+import com.squareup.cardreader.NativeCardReaderConstants_Factory;
+import com.squareup.cardreader.NoopSecureTouchFeatureV2Factory_Factory;
+import com.squareup.cardreader.NoopTransportSecurityFeatureFactory_Factory;
+import com.squareup.cardreader.RealCardreaderMessenger;
+import com.squareup.cardreader.RealCardreaderMessenger_Factory;
+import com.squareup.cardreader.RealCardreaderServiceModule_ProvideRealDamagedReaderServiceFactory;
+import com.squareup.cardreader.RealCardreaderServiceModule_ProvideRealFirmwareUpdateServiceFactory;
+import com.squareup.cardreader.RealCardreaderServiceModule_ProvideRealSecureSessionServiceFactory;
+import com.squareup.cardreader.RealCardreaderServiceModule_ProvideReportCoreDumpServiceFactory;
+import com.squareup.cardreader.RealRemoteCardreaderMessenger;
+import com.squareup.cardreader.RealRemoteCardreaderMessenger_Factory;
+import com.squareup.cardreader.ReportCoredumpService;
+import com.squareup.cardreader.SecureSessionRevocationState;
+import com.squareup.cardreader.SecureSessionRevocationState_Factory;
+import com.squareup.cardreader.SecureSessionService;
+import com.squareup.cardreader.ble.lock.RealBleLock;
+import com.squareup.cardreader.ble.lock.RealBleLock_Factory;
+import com.squareup.cardreader.dipper.FirmwareUpdateService;
+import com.squareup.cardreader.felica.FelicaLongTimeoutService;
+import com.squareup.cardreader.felica.FelicaMediumTimeoutService;
+import com.squareup.cardreader.felica.FelicaShortTimeoutService;
 import com.squareup.cardreader.loader.LibraryLoader;
+import com.squareup.cardreader.loader.RelinkerLibraryLoaderModule_BindRelinkerLoaderFactory;
+import com.squareup.cardreader.usb.RealUsbHidStateMachineFactory;
+import com.squareup.cardreader.usb.RealUsbHidStateMachineFactory_Factory;
 import com.squareup.cardreaders.AudioBackendWorkflowFactory;
+import com.squareup.cardreaders.AudioBackendWorkflowFactory_Factory;
 import com.squareup.cardreaders.BleCardreaderSearcher;
+import com.squareup.cardreaders.BleCardreaderSearcher_Factory;
 import com.squareup.cardreaders.CardreaderWorkflow;
 import com.squareup.cardreaders.CardreaderWorkflow_Factory;
+import com.squareup.cardreaders.CardreaderWorkflow_Factory_Impl;
 import com.squareup.cardreaders.Cardreaders;
 import com.squareup.cardreaders.CoreDumpWorkflowFactory;
+import com.squareup.cardreaders.CoreDumpWorkflowFactory_Factory;
 import com.squareup.cardreaders.EcrAudioPlayer;
+import com.squareup.cardreaders.EcrAudioPlayer_Factory;
 import com.squareup.cardreaders.EcrBackendWorkflowFactory;
+import com.squareup.cardreaders.EcrBackendWorkflowFactory_Factory;
 import com.squareup.cardreaders.EcrNfcCommWorkflowFactory;
+import com.squareup.cardreaders.EcrNfcCommWorkflowFactory_Impl;
 import com.squareup.cardreaders.EcrNfcCommWorkflow_Factory;
 import com.squareup.cardreaders.LcrFactory;
+import com.squareup.cardreaders.LcrFactory_Factory;
 import com.squareup.cardreaders.NfcReaderModeAnalytics;
+import com.squareup.cardreaders.NfcReaderModeAnalytics_Factory;
 import com.squareup.cardreaders.NfcReaderModeEnabler;
+import com.squareup.cardreaders.NfcReaderModeEnabler_Factory;
+import com.squareup.cardreaders.NoOpEcrCustomTmsCache_EcrCustomTmsCache_AppScope_BindingModule_d6844c54_ProvideEcrCustomTmsCacheFactory;
+import com.squareup.cardreaders.NoopInternalConnectorFactory_InternalConnectorFactory_AppScope_BindingModule_737feb65_ProvideInternalConnectorFactoryFactory;
+import com.squareup.cardreaders.NoopLocalFirmwareUpdateBuilder_LocalFirmwareUpdateBuilder_AppScope_BindingModule_e29465d3_ProvideLocalFirmwareUpdateBuilderFactory;
+import com.squareup.cardreaders.NoopRemoteBackendFactory_Factory;
+import com.squareup.cardreaders.ReaderEventWorkflowFactory;
+import com.squareup.cardreaders.ReaderEventWorkflowFactory_Factory;
+import com.squareup.cardreaders.ReaderReadinessFactory;
+import com.squareup.cardreaders.ReaderReadinessFactory_Factory;
+import com.squareup.cardreaders.ReaderStatusInitializationWorkflowFactory;
+import com.squareup.cardreaders.ReaderStatusInitializationWorkflowFactory_Factory;
+import com.squareup.cardreaders.ReaderStatusWorkflowFactory;
+import com.squareup.cardreaders.ReaderStatusWorkflowFactory_Factory;
+import com.squareup.cardreaders.RealCardreaderConnectionFactory;
+import com.squareup.cardreaders.RealCardreaderConnectionFactory_Factory;
+import com.squareup.cardreaders.RealCardreaderStore;
+import com.squareup.cardreaders.RealCardreaderStore_Factory;
+import com.squareup.cardreaders.RealCardreaderWorkflowRunnerFactory;
+import com.squareup.cardreaders.RealCardreaderWorkflowRunnerFactory_Factory;
+import com.squareup.cardreaders.RealCardreaders;
+import com.squareup.cardreaders.RealCardreadersLifecycleListener;
+import com.squareup.cardreaders.RealCardreadersLifecycleListener_Factory;
+import com.squareup.cardreaders.RealCardreaders_Factory;
+import com.squareup.cardreaders.RealEcrAvailable;
+import com.squareup.cardreaders.RealEcrAvailable_Factory;
+import com.squareup.cardreaders.RealEcrInitializationStateStream;
+import com.squareup.cardreaders.RealEcrInitializationStateStream_Factory;
+import com.squareup.cardreaders.RealFirmwareUpdateProgressTracker_Factory;
+import com.squareup.cardreaders.RealFirmwareUpdateWorkflowFactory;
+import com.squareup.cardreaders.RealFirmwareUpdateWorkflowFactory_Factory;
+import com.squareup.cardreaders.RealNfcTagDetector;
+import com.squareup.cardreaders.RealNfcTagDetector_Factory;
 import com.squareup.cardreaders.RealStoreAndForwardSecureSessionWorkflow;
+import com.squareup.cardreaders.RealStoreAndForwardSecureSessionWorkflow_Factory;
+import com.squareup.cardreaders.RealStoreAndForwardSecureSessionWorkflow_Factory_Impl;
+import com.squareup.cardreaders.RealTcpConnectorFactory;
+import com.squareup.cardreaders.RealTcpConnectorFactory_Factory;
+import com.squareup.cardreaders.RealUsbCardreaderConnectionListener;
+import com.squareup.cardreaders.RealUsbCardreaderConnectionListener_Factory;
+import com.squareup.cardreaders.SavedCardreaders;
+import com.squareup.cardreaders.SecureSessionKeystoreFactory;
+import com.squareup.cardreaders.SecureSessionKeystoreFactory_Factory;
 import com.squareup.cardreaders.SecureSessionReadinessWorkflow;
+import com.squareup.cardreaders.SecureSessionReadinessWorkflow_Factory;
+import com.squareup.cardreaders.SecureSessionReadinessWorkflow_Factory_Impl;
+import com.squareup.cardreaders.SecureSessionRetryRequests;
+import com.squareup.cardreaders.SecureSessionRetryRequests_Factory;
 import com.squareup.cardreaders.SecureSessionRevocationWorkflow;
+import com.squareup.cardreaders.SecureSessionRevocationWorkflow_Factory;
+import com.squareup.cardreaders.SecureSessionRevocationWorkflow_Factory_Impl;
+import com.squareup.cardreaders.SecureSessionWorkflowFactory;
+import com.squareup.cardreaders.SecureSessionWorkflowFactory_Factory;
+import com.squareup.cardreaders.StateLoggerFactory;
+import com.squareup.cardreaders.StateLoggerFactory_Factory;
+import com.squareup.cardreaders.StateMachineFactory;
 import com.squareup.cardreaders.TagCommunication;
+import com.squareup.cardreaders.TagCommunicationTeardownRunner;
+import com.squareup.cardreaders.TagCommunicationTeardownRunner_Factory;
+import com.squareup.cardreaders.TagCommunication_Factory;
+import com.squareup.cardreaders.TagCommunication_Factory_Impl;
+import com.squareup.cardreaders.TcpBackendWorkflowFactory;
+import com.squareup.cardreaders.TcpBackendWorkflowFactory_Factory;
+import com.squareup.cardreaders.logging.RealReaderMessageLogger;
+import com.squareup.cardreaders.logging.RealReaderMessageLogger_Factory;
 import com.squareup.cdphelper.CdpAnalyticsFactoryFeatureSync;
+import com.squareup.cdphelper.CdpAnalyticsFactoryFeatureSync_Factory;
+import com.squareup.cdphelper.CdpHelperModule_ProvideCdpAnalyticsFactoryFactory;
 import com.squareup.cdphelper.RealCdpAnalyticsFactory;
+import com.squareup.cdx.analytics.RealCardreaderAnalyticsLogger;
+import com.squareup.cdx.analytics.RealCardreaderAnalyticsLogger_Factory;
+import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger;
+import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger_Factory;
+import com.squareup.cdx.analytics.RealEmoneyAnalyticsLogger;
+import com.squareup.cdx.analytics.RealEmoneyAnalyticsLogger_Factory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideAudioPlayerFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideAudioTrackFinisherFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideLcrHandlerFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvidePosHandlerFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideReaderNicknamePreferencesFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideSavedCardreadersPreferenceFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideSerialAudioThreadExecutorFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideSquarewaveDepsFactory;
+import com.squareup.cdx.cardreaders.CardreadersModule_Companion_ProvideTmnHandlerFactory;
+import com.squareup.cdx.cardreaders.EcrAppModule_ProvideEcrEnabledFactory;
+import com.squareup.cdx.cardreaders.ExternalModule_Companion_ProvidesSupportedReadersFactory;
+import com.squareup.cdx.cardreaders.ExternalReleaseModule_ProvideNativeLoggingEnabledFactory;
+import com.squareup.cdx.cardreaders.RealCardreadersAppModule_ProvideLegacyDelegateFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_AudioBackendNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_BleBackendNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_CardreaderNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_CoredumpFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_EcrFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_EventlogFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_FirmwareUpdateFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_LogNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_PaymentFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_PowerFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_ProvideStateMachineFactoryFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_SecureSessionFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_SecureTouchFeatureNativeInterfaceFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_SystemFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_TamperFeatureNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_TimerNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_TransportSecurityHostNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_TransportSecurityNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_UsbBackendNativeFactory;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule_Companion_UserInteractionnFeatureNativeFactory;
 import com.squareup.cdx.interactions.InteractionWorkflow;
+import com.squareup.cdx.interactions.InteractionWorkflow_Factory;
 import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory;
+import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory_Factory;
 import com.squareup.cdx.payment.CardreaderPayments;
+import com.squareup.cdx.payment.V2InPaymentState;
+import com.squareup.cdx.payment.V2InPaymentState_Factory;
 import com.squareup.cdx.record.CardreaderRecordWorkflowFactory;
+import com.squareup.cdx.record.CardreaderRecordWorkflowFactory_Factory;
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider;
 import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory;
+import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory_Factory;
+import com.squareup.cdx.tmn.TmnAudioPlayer;
+import com.squareup.cdx.tmn.TmnAudioPlayer_Factory;
+import com.squareup.cdx.tmn.TmnTransactionIdGenerator_Factory;
+import com.squareup.common.persistence.RealSqliteFileDriver;
+import com.squareup.common.persistence.RealSqliteFileDriver_Factory;
+import com.squareup.common.persistence.RealSqliteInMemoryDriver;
+import com.squareup.common.persistence.RealSqliteInMemoryDriver_Factory;
+import com.squareup.connectivity.RealConnectivityMonitor;
+import com.squareup.connectivity.RealConnectivityMonitor_Factory;
+import com.squareup.connectivity.RealConnectivityStatusLogger;
+import com.squareup.connectivity.RealConnectivityStatusLogger_Factory;
+import com.squareup.consent.status.AlwaysGrantedConsentStatus_StatefulConsentStatus_AppScope_BindingModule_997bbd76_ProvideStatefulConsentStatusFactory;
+import com.squareup.consent.status.StatefulConsentStatus;
 import com.squareup.container.inversion.PosDialogHelpers;
+import com.squareup.container.inversion.PosDialogHelpers_Factory;
+import com.squareup.core.location.CommonLocationModule_Companion_ProvideLastBestLocationPersistentFactory;
+import com.squareup.core.location.CommonLocationModule_Companion_ProvideLocationComparerFactory;
+import com.squareup.core.location.LastBestLocationStore;
+import com.squareup.core.location.comparer.LocationComparer;
+import com.squareup.core.location.monitors.ContinuousLocationMonitor;
+import com.squareup.crash.CrashMetadata;
 import com.squareup.crash.CrashReporter;
 import com.squareup.crash.CrashUserIdentifierRelay;
+import com.squareup.crash.CrashUserIdentifierRelay_Factory;
+import com.squareup.crm.settings.accessibilityapi.RealCrmPiiAccessibilitySettings;
+import com.squareup.crm.settings.accessibilityapi.RealCrmPiiAccessibilitySettings_Factory;
 import com.squareup.cryptoattestation.compatibilitycheck.BlockedDevicesProvider;
+import com.squareup.cryptoattestation.compatibilitycheck.BlockedDevicesProvider_Factory;
+import com.squareup.cryptoattestation.compatibilitycheck.RealKeyProvisionCompatibilityChecker;
+import com.squareup.cryptoattestation.compatibilitycheck.RealKeyProvisionCompatibilityChecker_Factory;
+import com.squareup.cryptoattestation.compatibilitycheck.featureflags.UseCachedCompatibilityReportFeatureFlag;
+import com.squareup.cryptoattestation.compatibilitycheck.featureflags.UseCachedCompatibilityReportFeatureFlag_Factory;
+import com.squareup.development.drawer.DialogContentViewInitializer;
+import com.squareup.deviceid.DeviceIdProvider;
+import com.squareup.deviceid.DeviceSerialProvider;
+import com.squareup.deviceid.RealDeviceSerialProvider;
+import com.squareup.deviceid.RealDeviceSerialProvider_Factory;
 import com.squareup.devicename.AndroidDeviceNameProvider;
+import com.squareup.devicename.AndroidDeviceNameProvider_Factory;
 import com.squareup.devicename.AppLocalDeviceNameSettings;
+import com.squareup.devicename.AppLocalDeviceNameSettings_Factory;
+import com.squareup.devicename.DeviceNameSettings;
+import com.squareup.deviceprofile.v2.RealDeviceProfileIdProvider;
+import com.squareup.deviceprofile.v2.RealDeviceProfileIdProvider_Factory;
 import com.squareup.drmid.DrmIdPreference;
+import com.squareup.drmid.DrmIdPreference_Factory;
+import com.squareup.drmid.DrmIdState;
+import com.squareup.drmid.DrmIdStateModule_ProvideDrmIdStateSettingFactory;
 import com.squareup.drmid.MediaDrmHelper;
+import com.squareup.drmid.MediaDrmHelper_Factory;
+import com.squareup.drmid.WidevineDrmId;
+import com.squareup.drmid.WidevineDrmId_Factory;
+import com.squareup.emoney.miryo.EmoneyMiryoModule_ProvideAtomicBooleanFactory;
+import com.squareup.emoney.miryo.EmoneyMiryoModule_ProvideMiryoConnectionIdFactory;
+import com.squareup.emoney.miryo.EmoneyMiryoModule_ProvideMiryoTransactionIdFactory;
+import com.squareup.emoney.miryo.RealDanglingMiryo;
+import com.squareup.emoney.miryo.RealDanglingMiryo_Factory;
+import com.squareup.enabledflags.BugsnagFlagsObserver;
+import com.squareup.enabledflags.NoopBugsnagFlagsObserver_BugsnagFlagsObserver_AppScope_BindingModule_2e853425_ProvideBugsnagFlagsObserverFactory;
+import com.squareup.environment.EnvironmentResolver;
+import com.squareup.featureflags.FeatureFlag;
+import com.squareup.featureflags.FeatureFlagValueExtractor_Factory;
+import com.squareup.featureflags.FeatureFlagsDbModule_ProvideDatabaseFileFactory;
+import com.squareup.featureflags.FeatureFlagsDbModule_ProvidesDatabaseDriverFactory;
+import com.squareup.featureflags.FeatureFlagsDbModule_ProvidesDatabaseFactory;
+import com.squareup.featureflags.FeatureFlagsDbModule_ProvidesDedicatedDatabaseThreadFactory;
 import com.squareup.featureflags.FeatureFlagsInMemoryStorage;
+import com.squareup.featureflags.FeatureFlagsInMemoryStorage_Factory;
+import com.squareup.featureflags.FeatureFlagsSharedPrefsProvider_ProvideDevicePreferencesFactory;
+import com.squareup.featureflags.FeatureFlagsThreadModule_ProvidesBootstrapThreadFactory;
+import com.squareup.featureflags.RealFeatureFlagsClient;
+import com.squareup.featureflags.RealFeatureFlagsClient_Factory;
+import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration;
+import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration_Factory;
+import com.squareup.featureflags.RealFeatureFlagsOrchestrator;
+import com.squareup.featureflags.RealFeatureFlagsOrchestrator_Factory;
 import com.squareup.featureflags.analytics.AnalyticsEventsProcessor;
+import com.squareup.featureflags.analytics.AnalyticsEventsProcessor_Factory;
 import com.squareup.featureflags.analytics.AnalyticsEventsRelay;
+import com.squareup.featureflags.analytics.AnalyticsEventsRelay_Factory;
 import com.squareup.featureflags.analytics.Es2FeatureFlagsAnalytics;
+import com.squareup.featureflags.analytics.Es2FeatureFlagsAnalytics_Factory;
 import com.squareup.featureflags.analytics.FeatureFlagsTimeModule;
+import com.squareup.featureflags.analytics.FeatureFlagsTimeModule_ProvideClockFactory;
+import com.squareup.featureflags.analytics.FeatureFlagsTimeModule_ProvideCurrentTimeFactory;
+import com.squareup.featureflags.analytics.RealDatabaseAnalytics;
+import com.squareup.featureflags.analytics.RealDatabaseAnalytics_Factory;
+import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener;
+import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener_Factory;
 import com.squareup.featureflags.attributes.AllAdditionalDeviceAttributes;
+import com.squareup.featureflags.attributes.AllAdditionalDeviceAttributes_Factory;
 import com.squareup.featureflags.attributes.CoreDeviceFeatureFlagsAttributes;
+import com.squareup.featureflags.attributes.CoreDeviceFeatureFlagsAttributes_Factory;
 import com.squareup.featureflags.backgroundrefresh.BackgroundRefreshCanceler;
+import com.squareup.featureflags.backgroundrefresh.BackgroundRefreshCanceler_Factory;
 import com.squareup.featureflags.backgroundrefresh.FeatureFlagsBackgroundWorkerFactory;
+import com.squareup.featureflags.backgroundrefresh.FeatureFlagsBackgroundWorkerFactory_Factory;
+import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapInAppScope;
 import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapper;
+import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapper_Factory;
 import com.squareup.featureflags.bootstrap.FeatureFlagsLoader;
+import com.squareup.featureflags.bootstrap.FeatureFlagsLoader_Factory;
 import com.squareup.featureflags.database.PersistedTypesMapper;
+import com.squareup.featureflags.database.PersistedTypesMapper_Factory;
+import com.squareup.featureflags.database.RealFeatureFlagsPersistenceCleanupTasks;
+import com.squareup.featureflags.database.RealFeatureFlagsPersistenceCleanupTasks_Factory;
+import com.squareup.featureflags.database.SqlFeatureFlagsPersistence;
+import com.squareup.featureflags.database.SqlFeatureFlagsPersistence_Factory;
+import com.squareup.featureflags.impl.Database;
+import com.squareup.featureflags.network.FeatureFlagsService;
 import com.squareup.featureflags.network.FeatureFlagsServiceMapper;
+import com.squareup.featureflags.network.FeatureFlagsServiceMapper_Factory;
+import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader;
+import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory;
+import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler;
+import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler_Factory;
+import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider;
+import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider_Factory;
 import com.squareup.features.buyer.impl.PosSharedBuyerFeatures;
+import com.squareup.features.buyer.impl.PosSharedBuyerFeatures_Factory;
+import com.squareup.firebase.versions.NoOpPlayServicesVersions_Factory;
 import com.squareup.fullscreen.NoopFullScreenManager;
+import com.squareup.fullscreen.NoopFullScreenManager_Factory;
+import com.squareup.giftcard.GiftCards;
+import com.squareup.giftcard.GiftCards_Factory;
+import com.squareup.gson.GsonModule_ProvideGsonFactory;
+import com.squareup.gson.GsonModule_ProvideWireGsonFactory;
 import com.squareup.http.AuthInterceptor;
+import com.squareup.http.ConnectVersionModule_ProvideConnectVersionFactory;
+import com.squareup.http.HttpModule_Companion_ProvideAuthInterceptorFactory;
+import com.squareup.http.HttpModule_Companion_ProvideAuthenticatedConnectOkHttpClientFactory;
+import com.squareup.http.HttpModule_Companion_ProvideAuthenticatedOkHttpClientFactory;
+import com.squareup.http.HttpModule_Companion_ProvideFelicaLongTimeoutServiceOkHttpClientFactory;
+import com.squareup.http.HttpModule_Companion_ProvideFelicaMediumTimeoutServiceOkHttpClientFactory;
+import com.squareup.http.HttpModule_Companion_ProvideFelicaShortTimeoutServiceOkHttpClientFactory;
+import com.squareup.http.HttpModule_Companion_ProvideUnauthenticatedOkHttpClientFactory;
+import com.squareup.http.HttpReleaseModule_ProvideOkHttpClientBuilderFactory;
+import com.squareup.http.RealDeviceInformationModule_ProvideDeviceInformationFactory;
+import com.squareup.http.Server;
 import com.squareup.http.interceptor.AuthHttpInterceptor;
+import com.squareup.http.interceptor.AuthHttpInterceptor_Factory;
+import com.squareup.http.interceptor.GzipRequestInterceptor_Factory;
 import com.squareup.http.interceptor.MacAddressProvider;
+import com.squareup.http.interceptor.MacAddressProvider_Factory;
+import com.squareup.http.interceptor.RealSquareHeaders;
+import com.squareup.http.interceptor.RealSquareHeaders_Factory;
+import com.squareup.http.interceptor.RegisterHttpInterceptor;
+import com.squareup.http.interceptor.RegisterHttpInterceptor_Factory;
+import com.squareup.http.interceptor.SpeleoIdGenerator_Factory;
+import com.squareup.http.interceptor.Telephony_Factory;
 import com.squareup.http.useragent.EnvironmentDiscovery;
+import com.squareup.http.useragent.EnvironmentDiscovery_Factory;
+import com.squareup.http.useragent.NoReaderSdkBucketBinIdModule_ProvideReaderSdkBucketBinIdFactory;
+import com.squareup.http.useragent.UserAgentModule_ProvideUserAgentFactory;
+import com.squareup.http.useragent.UserAgentModule_ProvideUserAgentIdFactory;
+import com.squareup.http.useragent.UserAgentProvider;
+import com.squareup.http.useragent.UserAgentProvider_Factory;
 import com.squareup.identifiers.readersdk2.MobilePaymentsSdkAppIdentifiers;
+import com.squareup.identifiers.readersdk2.MobilePaymentsSdkAppIdentifiers_Factory;
+import com.squareup.jvm.util.DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory;
 import com.squareup.location.AndroidGeoLocationMonitor;
+import com.squareup.location.AndroidGeoLocationMonitor_Factory;
+import com.squareup.location.ValidatedLocationCacheProvider;
+import com.squareup.location.ValidatedLocationCacheProvider_Factory;
+import com.squareup.log.AppStartCrashLogger;
 import com.squareup.log.CrashReportingLogger;
+import com.squareup.log.CrashReportingLogger_Factory;
 import com.squareup.log.FeaturesMetadataCrashLogger;
+import com.squareup.log.FeaturesMetadataCrashLogger_Factory;
 import com.squareup.log.LastScreenLogger;
+import com.squareup.log.LastScreenLogger_Factory;
+import com.squareup.log.LogModule_Companion_CrashUserIdentifierRelayFactory;
+import com.squareup.log.LogModule_Companion_ProvideMortarScopeHierarchyFactory;
 import com.squareup.log.touch.ActivityTouchEventsInterceptor;
+import com.squareup.log.touch.ActivityTouchEventsInterceptor_Factory;
+import com.squareup.logdriver.featureflags.RealLogdriverFeatureFlagsProvider;
+import com.squareup.logdriver.featureflags.RealLogdriverFeatureFlagsProvider_Factory;
+import com.squareup.logdriver.filtering.RealCdpLogFilterPolicy;
+import com.squareup.logdriver.filtering.RealCdpLogFilterPolicy_Factory;
+import com.squareup.logdriver.filtering.RealEs1LogFilterPolicy;
+import com.squareup.logdriver.filtering.RealEs1LogFilterPolicy_Factory;
+import com.squareup.logdriver.filtering.RealEs2LogFilterPolicy;
+import com.squareup.logdriver.filtering.RealEs2LogFilterPolicy_Factory;
 import com.squareup.logging.BtScanAnalytics;
+import com.squareup.logging.BtScanAnalytics_Factory;
+import com.squareup.logging.WarningRemoteLogger;
+import com.squareup.logging.WarningRemoteLogger_Factory;
 import com.squareup.logobserver.LogRelay;
+import com.squareup.logobserver.LogRelayModule_Companion_ProvideLogRelayExecutorFactory;
+import com.squareup.logobserver.LogRelay_Factory;
+import com.squareup.logobserver.RealCdpLogObserver;
+import com.squareup.logobserver.RealCdpLogObserver_Factory;
+import com.squareup.logobserver.RealEs1LogObserver;
+import com.squareup.logobserver.RealEs1LogObserver_Factory;
+import com.squareup.logobserver.RealEs2LogObserver;
+import com.squareup.logobserver.RealEs2LogObserver_Factory;
 import com.squareup.money.MoneyFormatter;
+import com.squareup.money.MoneyFormatter_Factory;
+import com.squareup.money.MoneyLocaleFormatter_Factory;
 import com.squareup.mortar.AppServiceProvider;
+import com.squareup.mortar.MortarCoroutineGlue;
 import com.squareup.ms.Minesweeper;
+import com.squareup.ms.MinesweeperExecutorService;
 import com.squareup.ms.MinesweeperHelper;
+import com.squareup.ms.MinesweeperHelper_Factory;
+import com.squareup.ms.MinesweeperService;
+import com.squareup.ms.MinesweeperTicket;
+import com.squareup.ms.Ms;
 import com.squareup.ms.MsFactory;
+import com.squareup.ms.ReleaseMinesweeperModule_GetMinesweeperFactory;
+import com.squareup.ms.ReleaseMinesweeperModule_GetMsFactoryFactory;
+import com.squareup.ms.ReleaseMinesweeperModule_ProvideMinesweeperServiceFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideDataListenerFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideMinesweeperExecutorServiceFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideMinesweeperLoggerFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideMinesweeperTicketFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideMsFactory;
+import com.squareup.ms.SharedMinesweeperModule_ProvideNoopMinesweeperFactory;
 import com.squareup.nfcutils.NfcStateReceiver;
+import com.squareup.nfcutils.NfcStateReceiver_Factory;
+import com.squareup.nfcutils.RealNfcAdapterShim;
+import com.squareup.nfcutils.RealNfcAdapterShim_Factory;
+import com.squareup.payment.CardConverter;
+import com.squareup.payment.QueueBertCardConverter;
+import com.squareup.payment.QueueBertCardConverter_Factory;
+import com.squareup.payment.offline.RealQueueBertPublicKeyManager;
+import com.squareup.payment.offline.RealQueueBertPublicKeyManager_Factory;
+import com.squareup.payment.offline.RealQueuebertPaymentEncrypter;
+import com.squareup.payment.offline.RealQueuebertPaymentEncrypter_Factory;
+import com.squareup.pcicompliance.NoOpPciComplianceChecker_PciComplianceChecker_AppScope_BindingModule_8952f12c_ProvidePciComplianceCheckerFactory;
+import com.squareup.perf.PerfModule_Companion_ProvideAppStartFactory;
+import com.squareup.perf.SendAppStartToAnalytics;
+import com.squareup.perf.SendAppStartToAnalytics_Factory;
+import com.squareup.persistent.AtomicSyncedValue;
 import com.squareup.persistent.DefaultPersistentFactory;
+import com.squareup.persistent.DefaultPersistentFactory_Factory;
+import com.squareup.pinpad.dialog.RealPinPadWorkflow;
+import com.squareup.pinpad.dialog.RealPinPadWorkflow_Factory;
+import com.squareup.pinpad.dialog.StarGroupMessagePresenter;
+import com.squareup.pinpad.dialog.StarGroupMessageView;
+import com.squareup.pinpad.dialog.StarGroupMessageView_MembersInjector;
+import com.squareup.posencryption.EncryptionOperatorFactory_Factory;
+import com.squareup.posencryption.HieroglyphKeyCommonProviderModule_ProvideHieroglyphKeyExpirationCacheFactory;
+import com.squareup.posencryption.HieroglyphKeyCommonProviderModule_ProvideHieroglyphServiceFactory;
+import com.squareup.posencryption.HieroglyphKeyCommonProviderModule_ProvideKeyGenAlgorithmParameterSpecTestWrapperFactory;
+import com.squareup.posencryption.HieroglyphKeyCommonProviderModule_ProvideKeyPairGeneratorTestWrapperFactory;
+import com.squareup.posencryption.HieroglyphKeyCommonProviderModule_WrappedKeyAlgorithmParameterSpecTestWrapperFactory;
 import com.squareup.posencryption.HieroglyphKeyEncryptor;
 import com.squareup.posencryption.HieroglyphKeyEncryptorModule;
+import com.squareup.posencryption.HieroglyphKeyEncryptorModule_HieroglyphKeyEncryptorFactory;
+import com.squareup.posencryption.HieroglyphKeyProvider;
 import com.squareup.posencryption.HieroglyphKeyProviderModule;
+import com.squareup.posencryption.HieroglyphKeyProviderModule_ProvideHieroglyphKeyProviderFactory;
+import com.squareup.posencryption.HieroglyphService;
+import com.squareup.posencryption.RealHieroglyphKeyProvider;
+import com.squareup.posencryption.RealHieroglyphKeyProviderRequirementChecker;
+import com.squareup.posencryption.RealHieroglyphKeyProviderRequirementChecker_Factory;
+import com.squareup.posencryption.RealHieroglyphKeyProvider_Factory;
+import com.squareup.posencryption.RealHieroglyphKeyWorkflow;
+import com.squareup.posencryption.RealHieroglyphKeyWorkflow_Factory;
 import com.squareup.qrcodegenerator.MemoryQrCodeCache;
+import com.squareup.qrcodegenerator.MemoryQrCodeCache_Factory;
+import com.squareup.qrcodegenerator.RealQrCodeGenerator;
+import com.squareup.qrcodegenerator.RealQrCodeGenerator_Factory;
+import com.squareup.qrcodegenerator.service.SquareQrCodeService;
+import com.squareup.qrpushpayments.PushPaymentTypePropertiesFactory;
+import com.squareup.qrpushpayments.PushPaymentTypePropertiesFactory_Factory;
+import com.squareup.qrpushpayments.buyerlink.RealQrCodeHelper;
+import com.squareup.qrpushpayments.buyerlink.RealQrCodeHelper_Factory;
+import com.squareup.qrpushpayments.qrcode.PushPaymentServiceRequestFactory;
+import com.squareup.qrpushpayments.qrcode.PushPaymentServiceRequestFactory_Factory;
+import com.squareup.qrpushpayments.service.PushPaymentService;
+import com.squareup.qrpushpayments.service.RealPushPaymentServiceHelper;
+import com.squareup.qrpushpayments.service.RealPushPaymentServiceHelper_Factory;
+import com.squareup.qrpushpayments.state.FetchPushPaymentStatusRequester;
+import com.squareup.qrpushpayments.state.FetchPushPaymentStatusRequester_Factory;
+import com.squareup.qrpushpayments.state.PushPaymentStatusSettingsManager;
+import com.squareup.qrpushpayments.state.PushPaymentStatusSettingsManager_Factory;
+import com.squareup.qrpushpayments.state.RealPushPaymentBuyerLinkHelper;
+import com.squareup.qrpushpayments.state.RealPushPaymentBuyerLinkHelper_Factory;
+import com.squareup.receiving.FailureMessageFactory;
 import com.squareup.sdk.mobilepayments.account.status.AccountStatusInfoService;
+import com.squareup.sdk.mobilepayments.account.status.MerchantCountry;
+import com.squareup.sdk.mobilepayments.account.status.MerchantLocationInfo;
+import com.squareup.sdk.mobilepayments.account.status.NumericFeatures;
+import com.squareup.sdk.mobilepayments.account.status.RealAccountStatusInfoService;
+import com.squareup.sdk.mobilepayments.account.status.RealAccountStatusInfoService_Factory;
+import com.squareup.sdk.mobilepayments.authorization.AuthorizationManager;
 import com.squareup.sdk.mobilepayments.authorization.FeaturesCrashLogger;
+import com.squareup.sdk.mobilepayments.authorization.FeaturesCrashLogger_Factory;
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthenticationHolder;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthenticationHolder_Factory;
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkGiftCardSettingsProvider;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkGiftCardSettingsProvider_Factory;
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkOAuthInterceptor;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkOAuthInterceptor_Factory;
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkRootLoginStatusProvider;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkRootLoginStatusProvider_Factory;
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkSessionExpiredHandler;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkSessionExpiredHandler_Factory;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkStoreAndForwardKeyProvider;
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkStoreAndForwardKeyProvider_Factory;
+import com.squareup.sdk.mobilepayments.authorization.OfflineModeUnsupported_Factory;
+import com.squareup.sdk.mobilepayments.authorization.RealAuthorizationManager;
+import com.squareup.sdk.mobilepayments.authorization.RealAuthorizationManager_Factory;
+import com.squareup.sdk.mobilepayments.authorization.RealClockSkewDetector;
+import com.squareup.sdk.mobilepayments.authorization.RealClockSkewDetector_Factory;
+import com.squareup.sdk.mobilepayments.authorization.RealMerchantAuthCodeManager;
+import com.squareup.sdk.mobilepayments.authorization.RealMerchantAuthCodeManager_Factory;
+import com.squareup.sdk.mobilepayments.authorization.RealMobilePaymentsSdkAuthenticator;
+import com.squareup.sdk.mobilepayments.authorization.RealMobilePaymentsSdkAuthenticator_Factory;
 import com.squareup.sdk.mobilepayments.cardreader.PairingHelper;
+import com.squareup.sdk.mobilepayments.cardreader.PairingHelper_Factory;
+import com.squareup.sdk.mobilepayments.cardreader.ReaderManager;
+import com.squareup.sdk.mobilepayments.cardreader.RealReadCardWorkflow;
+import com.squareup.sdk.mobilepayments.cardreader.RealReadCardWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.cardreader.RealReaderManager;
+import com.squareup.sdk.mobilepayments.cardreader.RealReaderManager_Factory;
+import com.squareup.sdk.mobilepayments.environment.Environment;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideCrashReportingCountryCodeProviderFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideCrashReportingMerchantTokenProviderFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideCrashReportingPersonTokenProviderFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideMobilePaymentsSdkActivityNamesFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideMobilePaymentsSdkClientIdFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideNativeLibraryLoggingFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideOnboardRedirectPathFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideStartUptimeFactory;
+import com.squareup.sdk.mobilepayments.logging.LoggingModule_Companion_ProvideViewHierarchyFactory;
 import com.squareup.sdk.mobilepayments.logging.MobilePaymentsSdkAdditionalCrashLogger;
+import com.squareup.sdk.mobilepayments.logging.MobilePaymentsSdkAdditionalCrashLogger_Factory;
 import com.squareup.sdk.mobilepayments.logging.MobilePaymentsSdkCardreadersEventLogger;
+import com.squareup.sdk.mobilepayments.logging.MobilePaymentsSdkCardreadersEventLogger_Factory;
+import com.squareup.sdk.mobilepayments.marketui.RealSdkViewEnvironmentBuilder;
+import com.squareup.sdk.mobilepayments.marketui.RealSdkViewEnvironmentBuilder_Factory;
+import com.squareup.sdk.mobilepayments.payment.PaymentManager;
+import com.squareup.sdk.mobilepayments.payment.emoney.RealEmoneyWorkflow;
+import com.squareup.sdk.mobilepayments.payment.emoney.RealEmoneyWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow;
+import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.payment.emoney.miryo.RealEmoneyMiryoWorkflow;
+import com.squareup.sdk.mobilepayments.payment.emoney.miryo.RealEmoneyMiryoWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing.RealEmoneyPaymentProcessingWorkflow;
+import com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing.RealEmoneyPaymentProcessingWorkflow_Factory;
 import com.squareup.sdk.mobilepayments.payment.engine.ApplicationStateObserver;
+import com.squareup.sdk.mobilepayments.payment.engine.ApplicationStateObserver_Factory;
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineActionFactory;
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineActionFactory_Factory;
+import com.squareup.sdk.mobilepayments.payment.engine.RealPaymentEngine;
+import com.squareup.sdk.mobilepayments.payment.engine.RealPaymentEngine_Factory;
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity;
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity_MembersInjector;
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentModule;
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentModule_StarGroupMessagePresenterFactory;
 import com.squareup.sdk.mobilepayments.payment.manager.PaymentActivityController;
+import com.squareup.sdk.mobilepayments.payment.manager.PaymentActivityController_Factory;
+import com.squareup.sdk.mobilepayments.payment.manager.PaymentWorkflowRunner;
+import com.squareup.sdk.mobilepayments.payment.manager.RealOfflinePaymentQueue;
+import com.squareup.sdk.mobilepayments.payment.manager.RealOfflinePaymentQueue_Factory;
+import com.squareup.sdk.mobilepayments.payment.manager.RealPaymentManager;
+import com.squareup.sdk.mobilepayments.payment.manager.RealPaymentManager_Factory;
+import com.squareup.sdk.mobilepayments.payment.manager.RealPaymentWorkflowRunner;
+import com.squareup.sdk.mobilepayments.payment.manager.RealPaymentWorkflowRunner_Factory;
 import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentsSqliteDriver;
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentsSqliteDriver_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineUiHelper;
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineUiHelper_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealDbTester;
+import com.squareup.sdk.mobilepayments.payment.offline.RealDbTester_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealNetworkAndSystemHealthMonitor;
+import com.squareup.sdk.mobilepayments.payment.offline.RealNetworkAndSystemHealthMonitor_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentCreator;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentCreator_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentEligibilityChecker;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentEligibilityChecker_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflineStorage;
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflineStorage_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealPayloadEncrypter;
+import com.squareup.sdk.mobilepayments.payment.offline.RealPayloadEncrypter_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealPaymentPayloadToRequestConverter;
+import com.squareup.sdk.mobilepayments.payment.offline.RealPaymentPayloadToRequestConverter_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealStorePaymentOfflineWorkflow;
+import com.squareup.sdk.mobilepayments.payment.offline.RealStorePaymentOfflineWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.payment.offline.RealUploadCoordinator;
+import com.squareup.sdk.mobilepayments.payment.offline.RealUploadCoordinator_Factory;
+import com.squareup.sdk.mobilepayments.payment.orchestrator.RealPaymentOrchestratorWorkflow;
+import com.squareup.sdk.mobilepayments.payment.orchestrator.RealPaymentOrchestratorWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentStatusViewRegistry;
+import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentUiWorkflow;
+import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentUiWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow;
+import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationActionFactory;
+import com.squareup.sdk.mobilepayments.refund.engine.EbtDestinationActionFactory_Factory;
+import com.squareup.sdk.mobilepayments.refund.engine.RealEbtDestinationWorkflow;
+import com.squareup.sdk.mobilepayments.refund.engine.RealEbtDestinationWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine;
+import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine_Factory;
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory;
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory_Factory;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRefundActivity;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRefundActivity_MembersInjector;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundStatusViewRegistry;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundWorkflowRunner;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundWorkflowRunner_Factory;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundActivityController;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundActivityController_Factory;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundWorkflowRunner;
+import com.squareup.sdk.mobilepayments.refund.ui.RealRefundUiWorkflow;
+import com.squareup.sdk.mobilepayments.refund.ui.RealRefundUiWorkflow_Factory;
 import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkApiCallInterceptor;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkApiCallInterceptor_Factory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideApiOAuthenticatedRetrofitFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideApiOAuthenticatedServiceCreatorFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideConnectApiServerFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideConnectOAuthenticatedRetrofitFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideInstallationIdFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideOkHttpClientFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideRegisterGsonFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideRetrofitConnectOAuthServiceCreatorFactory;
+import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule_Companion_ProvideServerFactory;
+import com.squareup.sdk.mobilepayments.services.auth.LocationService;
+import com.squareup.sdk.mobilepayments.services.auth.MobileAuthorizationCodeService;
+import com.squareup.sdk.mobilepayments.services.auth.MobilePaymentsSdkAuthorizationService;
+import com.squareup.sdk.mobilepayments.services.auth.MultipassAppService;
 import com.squareup.sdk.mobilepayments.services.payment.ConnectPaymentServiceMessenger;
+import com.squareup.sdk.mobilepayments.services.payment.ConnectPaymentServiceMessenger_Factory;
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory;
+import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory_Factory;
 import com.squareup.sdk.mobilepayments.services.payment.FeatureFlagPaymentHealthStatusService;
+import com.squareup.sdk.mobilepayments.services.payment.FeatureFlagPaymentHealthStatusService_Factory;
+import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder_Factory;
+import com.squareup.sdk.mobilepayments.services.payment.WireJsonSerializer;
+import com.squareup.sdk.mobilepayments.services.payment.WireJsonSerializer_Factory;
 import com.squareup.sdk.mobilepayments.services.queuebert.CreateQueuebertRequestFactory;
+import com.squareup.sdk.mobilepayments.services.queuebert.CreateQueuebertRequestFactory_Factory;
+import com.squareup.sdk.mobilepayments.services.queuebert.QueuebertService;
+import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity;
+import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity_MembersInjector;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsManager;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsManager_Factory;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsViewRegistry_Factory;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsWorkflow;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsWorkflowRunner;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsWorkflowRunner_Factory;
+import com.squareup.sdk.mobilepayments.settings.RealSettingsWorkflow_Factory;
+import com.squareup.sdk.mobilepayments.settings.SettingsActivityController;
+import com.squareup.sdk.mobilepayments.settings.SettingsActivityController_Factory;
+import com.squareup.sdk.mobilepayments.settings.SettingsManager;
+import com.squareup.sdk.mobilepayments.settings.SettingsWorkflowRunner;
+import com.squareup.sdk.mobilepayments.shared.DateTimeFormat;
+import com.squareup.sdk.mobilepayments.shared.MerchantFeatureFlagProvider;
+import com.squareup.sdk.mobilepayments.shared.MerchantLocationProvider;
 import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics;
+import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics_Factory;
 import com.squareup.sdk.mobilepayments.shared.android.AndroidPermissionChecker;
+import com.squareup.sdk.mobilepayments.shared.android.AndroidPermissionChecker_Factory;
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate;
+import com.squareup.sdk.mobilepayments.shared.android.MessagePoster;
+import com.squareup.sdk.mobilepayments.shared.android.MobilePaymentsSdkBaseActivity_MembersInjector;
+import com.squareup.server.DamagedReaderService;
+import com.squareup.server.RetrofitModule_ProvideAuthenticatedRetrofitFactory;
+import com.squareup.server.RetrofitModule_ProvideAuthenticatedServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideConnectRetrofitFactory;
+import com.squareup.server.RetrofitModule_ProvideConnectServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaLongTimeoutAuthenticatedRetrofitFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaLongTimeoutAuthenticatedServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaMediumTimeoutAuthenticatedRetrofitFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaMediumTimeoutAuthenticatedServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaShortTimeoutAuthenticatedRetrofitFactory;
+import com.squareup.server.RetrofitModule_ProvideFelicaShortTimeoutAuthenticatedServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideUnauthenticatedProtoServiceCreatorFactory;
+import com.squareup.server.RetrofitModule_ProvideUnauthenticatedRetrofitFactory;
 import com.squareup.server.analytics.Es1BatchUploader;
+import com.squareup.server.analytics.Es1BatchUploader_Factory;
 import com.squareup.server.analytics.Es2BatchUploader;
+import com.squareup.server.analytics.Es2BatchUploader_Factory;
+import com.squareup.server.analytics.EventStreamModule_ProvideEventStreamFactory;
+import com.squareup.server.analytics.EventStreamModule_ProvideEventStreamV2Factory;
+import com.squareup.server.analytics.EventStreamProdServiceModule_ProvideEventStreamServiceFactory;
+import com.squareup.server.analytics.EventStreamService;
 import com.squareup.services.payment.ConnectV2PaymentService;
+import com.squareup.services.payment.PaymentService;
+import com.squareup.services.payment.PaymentServiceModule_Companion_ConnectV2PaymentServiceFactory;
+import com.squareup.services.payment.SimplePaymentService;
+import com.squareup.services.payment.SimplePaymentService_Factory;
 import com.squareup.services.refund.ConnectV2RefundService;
+import com.squareup.services.refund.RefundServiceModule_Companion_ConnectV2RefundServiceFactory;
+import com.squareup.services.refund.SimpleRefundService;
+import com.squareup.services.refund.SimpleRefundService_Factory;
 import com.squareup.settings.InstallationIdGenerator;
+import com.squareup.settings.InstallationIdGenerator_Factory;
+import com.squareup.settings.QueuebertStoreAndForwardUserCredential;
 import com.squareup.settings.server.Features;
+import com.squareup.sonicbranding.RealSonicBrandingAudioPlayer;
+import com.squareup.sonicbranding.RealSonicBrandingAudioPlayer_Factory;
+import com.squareup.sonicbranding.SonicBrandingAudioPlayerAnalytics;
+import com.squareup.sonicbranding.SonicBrandingAudioPlayerAnalytics_Factory;
+import com.squareup.sqldelight.db.SqlDriver;
+import com.squareup.squarewave.library.RealSquarewaveLibraryFactory;
+import com.squareup.squarewave.library.RealSquarewaveLibraryFactory_Factory;
+import com.squareup.squarewave.library.SquarewaveLibraryComponent;
+import com.squareup.thread.CoroutineContextModule_ProvideComputationContextFactory;
+import com.squareup.thread.CoroutineContextModule_ProvideIoContextFactory;
+import com.squareup.thread.CoroutineContextModule_ProvideMainContextFactory;
+import com.squareup.thread.CoroutineContextModule_ProvideSerialComputationContextFactory;
+import com.squareup.thread.CoroutineContextModule_ProvideUnconfinedContextFactory;
+import com.squareup.thread.FileThreadExecutorModule_ProvideFileThreadExecutorFactory;
 import com.squareup.thread.FileThreadHolder;
+import com.squareup.thread.FileThreadHolder_Factory;
+import com.squareup.thread.MainThreadModule_ProvideAndroidMainThreadFactory;
+import com.squareup.thread.MainThreadModule_ProvideMainThreadEnforcerFactory;
+import com.squareup.thread.Rx2SchedulerModule_ProvideComputationSchedulerFactory;
+import com.squareup.thread.Rx2SchedulerModule_ProvideIoSchedulerFactory;
+import com.squareup.thread.Rx2SchedulerModule_ProvideMainSchedulerFactory;
 import com.squareup.thread.enforcer.ThreadEnforcer;
 import com.squareup.thread.executor.MainThread;
+import com.squareup.thread.executor.SerialExecutor;
+import com.squareup.time.CurrentTime;
+import com.squareup.time.RealCurrentTime;
+import com.squareup.time.RealCurrentTimeZone;
+import com.squareup.time.RealCurrentTimeZone_Factory;
+import com.squareup.time.RealCurrentTime_Factory;
+import com.squareup.time.TimeInfoChangedMonitor;
+import com.squareup.time.TimeInfoChangedMonitor_Factory;
+import com.squareup.tmn.NoopTmnTimings_Factory;
 import com.squareup.tmn.miryo.NoOpMiryoWorkerDelayer;
+import com.squareup.tmn.miryo.NoOpMiryoWorkerDelayer_Factory;
+import com.squareup.usb.RealUsbDiscoverer;
+import com.squareup.usb.RealUsbDiscoverer_Factory;
+import com.squareup.usb.RealUsbManager;
+import com.squareup.usb.RealUsbManager_Factory;
+import com.squareup.usb.UsbAttachedActivityEnabler;
+import com.squareup.usb.UsbAttachedActivityEnabler_Factory;
+import com.squareup.util.ForegroundActivityProvider;
+import com.squareup.util.Res;
+import com.squareup.util.bitmap.RealBitmapConverter_BitmapConverter_AppScope_BindingModule_1902bb3a_ProvideBitmapConverterFactory;
+import com.squareup.utilities.ui.RealDevice;
+import com.squareup.utilities.ui.RealDevice_Factory;
+import com.squareup.wavpool.swipe.AndroidDeviceParamsModule_ProvideAndroidDeviceParamsFactory;
+import com.squareup.wavpool.swipe.AndroidDeviceParamsModule_ProvideAudioVolumeFactory;
+import com.squareup.wavpool.swipe.AndroidDeviceParamsModule_ProvideInputSampleRateFactory;
+import com.squareup.wavpool.swipe.AndroidDeviceParamsModule_ProvideOutputSampleRateFactory;
 import com.squareup.wavpool.swipe.AndroidHeadsetConnectionListener;
+import com.squareup.wavpool.swipe.AndroidHeadsetConnectionListener_Factory;
 import com.squareup.wavpool.swipe.AudioPlayer;
 import com.squareup.wavpool.swipe.AudioTrackFinisher;
+import com.squareup.wavpool.swipe.RealVolumeControl;
+import com.squareup.wavpool.swipe.RealVolumeControl_Factory;
+import com.squareup.wavpool.swipe.SwipeBus;
+import com.squareup.wavpool.swipe.SwipeBus_Factory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SetBuilder;
+import dagger.internal.SetFactory;
+import java.io.File;
+import java.util.Locale;
 import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import kotlin.coroutines.CoroutineContext;
+import mortar.Scoped;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-
 import org.threeten.bp.Clock;
-
 import retrofit2.Retrofit;
-
 import shadow.com.f2prateek.rx.preferences2.Preference;
+import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 /**
  * Entry point for building a MobilePaymentsSdkComponent. It only holds static members and is never
  * instantiated; callers go through factory().
+ *
+ * Entry point that owns the private component implementation.
+ *
+ * Builds the MobilePaymentsSdkComponent object graph. Every binding is held as a Provider field,
+ * and consumers get instances through those providers.
+ *
+ * This class holds the two graph implementations: an app-wide one and a logged-in one that can
+ * only be created from it.
+ *
+ * Holds the component's object graph. Each provider field below is filled once, and objects are
+ * built lazily when something calls get().
  */
 public final class DaggerMobilePaymentsSdkComponent {
   /**
@@ -199,9 +929,335 @@ public final class DaggerMobilePaymentsSdkComponent {
   }
 
   /**
+   * Graph that exists only while a merchant is logged in. Providers wrapped in DoubleCheck build
+   * their object on the first get() and return that same instance for the life of this component
+   * instance. Unwrapped factories build a new object on every get().
+   *
+   * Logged-in subcomponent. App-wide bindings are read through the parent component held below.
+   */
+  private static final class MobilePaymentsSdkLoggedInComponentImpl implements MobilePaymentsSdkLoggedInComponent {
+    /**
+     * The logged-in graph keeps a reference to itself alongside its parent, so the objects it
+     * wires can be handed either this graph or the app-wide one.
+     */
+    private final MobilePaymentsSdkLoggedInComponentImpl mobilePaymentsSdkLoggedInComponentImpl = this;
+
+    /**
+     * Parent graph that supplies the app-wide providers read throughout initialize().
+     */
+    private final MobilePaymentsSdkComponentImpl mobilePaymentsSdkComponentImpl;
+
+    private Provider<CreateRefundCallWorkflow> createRefundCallWorkflowProvider;
+
+    private Provider<EbtDestinationActionFactory> ebtDestinationActionFactoryProvider;
+
+    private Provider<FetchPushPaymentStatusRequester> fetchPushPaymentStatusRequesterProvider;
+
+    private Provider<GiftCards> giftCardsProvider;
+
+    private Provider<MobilePaymentsSdkStoreAndForwardKeyProvider> mobilePaymentsSdkStoreAndForwardKeyProvider;
+
+    private Provider<OfflineUiHelper> offlineUiHelperProvider;
+
+    private Provider<PaymentEngineActionFactory> paymentEngineActionFactoryProvider;
+
+    private Provider<AtomicSyncedValue<Boolean>> provideAtomicBooleanProvider;
+
+    private Provider<String> provideLocationIdProvider;
+
+    private Provider<String> provideMerchantTokenProvider;
+
+    private Provider<AtomicSyncedValue<String>> provideMiryoConnectionIdProvider;
+
+    private Provider<AtomicSyncedValue<String>> provideMiryoTransactionIdProvider;
+
+    private Provider<File> provideUserDataDirectoryProvider;
+
+    private Provider<PushPaymentServiceRequestFactory> pushPaymentServiceRequestFactoryProvider;
+
+    private Provider<PushPaymentStatusSettingsManager> pushPaymentStatusSettingsManagerProvider;
+
+    private Provider<PushPaymentTypePropertiesFactory> pushPaymentTypePropertiesFactoryProvider;
+
+    private Provider<QueueBertCardConverter> queueBertCardConverterProvider;
+
+    private Provider<RealDanglingMiryo> realDanglingMiryoProvider;
+
+    private Provider<RealDbTester> realDbTesterProvider;
+
+    private Provider<RealEbtDestinationWorkflow> realEbtDestinationWorkflowProvider;
+
+    private Provider<RealEmoneyCheckBalanceWorkflow> realEmoneyCheckBalanceWorkflowProvider;
+
+    private Provider<RealEmoneyMiryoWorkflow> realEmoneyMiryoWorkflowProvider;
+
+    private Provider<RealEmoneyPaymentProcessingWorkflow> realEmoneyPaymentProcessingWorkflowProvider;
+
+    private Provider<RealEmoneyWorkflow> realEmoneyWorkflowProvider;
+
+    private Provider<RealMerchantAuthCodeManager> realMerchantAuthCodeManagerProvider;
+
+    private Provider<RealOfflinePaymentCreator> realOfflinePaymentCreatorProvider;
+
+    private Provider<RealOfflinePaymentEligibilityChecker> realOfflinePaymentEligibilityCheckerProvider;
+
+    private Provider<RealPayloadEncrypter> realPayloadEncrypterProvider;
+
+    private Provider<RealPaymentEngine> realPaymentEngineProvider;
+
+    private Provider<RealPaymentOrchestratorWorkflow> realPaymentOrchestratorWorkflowProvider;
+
+    private Provider<RealPaymentPayloadToRequestConverter> realPaymentPayloadToRequestConverterProvider;
+
+    private Provider<RealPaymentUiWorkflow> realPaymentUiWorkflowProvider;
+
+    private Provider<RealPaymentWorkflowRunner> realPaymentWorkflowRunnerProvider;
+
+    private Provider<RealPushPaymentBuyerLinkHelper> realPushPaymentBuyerLinkHelperProvider;
+
+    private Provider<RealPushPaymentServiceHelper> realPushPaymentServiceHelperProvider;
+
+    private Provider<RealQrCodeHelper> realQrCodeHelperProvider;
+
+    private Provider<RealQueueBertPublicKeyManager> realQueueBertPublicKeyManagerProvider;
+
+    private Provider<RealQueuebertPaymentEncrypter> realQueuebertPaymentEncrypterProvider;
+
+    private Provider<RealReadCardWorkflow> realReadCardWorkflowProvider;
+
+    private Provider<RealRefundEngine> realRefundEngineProvider;
+
+    private Provider<RealRefundUiWorkflow> realRefundUiWorkflowProvider;
+
+    private Provider<RealRefundWorkflowRunner> realRefundWorkflowRunnerProvider;
+
+    private Provider<RealStorePaymentOfflineWorkflow> realStorePaymentOfflineWorkflowProvider;
+
+    private Provider<RefundActivityController> refundActivityControllerProvider;
+
+    private Provider<RefundEngineActionFactory> refundEngineActionFactoryProvider;
+
+    private Provider<StoreAndForwardAnalytics> storeAndForwardAnalyticsProvider;
+
+    /**
+     * Only the app-wide component can build this graph, through loggedInComponent(), so every
+     * logged-in graph has exactly one parent.
+     */
+    private MobilePaymentsSdkLoggedInComponentImpl(
+        MobilePaymentsSdkComponentImpl mobilePaymentsSdkComponentImpl) {
+      // The parent must be stored before initialize() runs. Any provider wired there that reads
+      // mobilePaymentsSdkComponentImpl would otherwise capture null.
+      this.mobilePaymentsSdkComponentImpl = mobilePaymentsSdkComponentImpl;
+
+      initialize();
+    }
+
+    /**
+     * Each call returns a new converter. Only the public key manager is fetched through its
+     * provider, so any sharing between converters comes from that provider alone.
+     */
+    private QueueBertCardConverter queueBertCardConverter() {
+      return new QueueBertCardConverter(realQueueBertPublicKeyManagerProvider.get());
+    }
+
+    /**
+     * Order is required here. Each Factory.create call reads the provider fields at the moment
+     * it runs, so a field must be assigned before any later line passes it on. Moving a line
+     * above the assignment of a field it uses hands a null provider to that factory, and that
+     * fails only later, on get().
+     */
+    private void initialize() {
+     // Unscoped, but its only consumer on this path is the scoped key manager, which asks for
+     // it once when that manager is first built.
+     this.mobilePaymentsSdkStoreAndForwardKeyProvider = MobilePaymentsSdkStoreAndForwardKeyProvider_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAuthenticationHolderProvider);
+     this.storeAndForwardAnalyticsProvider = StoreAndForwardAnalytics_Factory.create(mobilePaymentsSdkComponentImpl.eventStreamAnalyticsProvider);
+     // Scoped so the card converter and the payment encrypter both get this one key manager
+     // instead of two separate ones.
+     this.realQueueBertPublicKeyManagerProvider = DoubleCheck.provider(RealQueueBertPublicKeyManager_Factory.create(mobilePaymentsSdkStoreAndForwardKeyProvider, storeAndForwardAnalyticsProvider, mobilePaymentsSdkComponentImpl.provideAndroidMainThreadProvider, OfflineModeUnsupported_Factory.create(), ClockModule_ProvideClockFactory.create()));
+     // Unscoped, so the payment action factory and the payment UI workflow each get their own
+     // GiftCards object on get().
+     this.giftCardsProvider = GiftCards_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkGiftCardSettingsProvider);
+     this.paymentEngineActionFactoryProvider = PaymentEngineActionFactory_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, giftCardsProvider, mobilePaymentsSdkComponentImpl.hieroglyphKeyEncryptorProvider, RealHardwareCardreadersModule_Companion_CardreaderNativeFactory.create(), mobilePaymentsSdkComponentImpl.createPaymentRequestFactoryProvider, mobilePaymentsSdkComponentImpl.provideCardreaderPaymentsProvider);
+     // These two have no dependencies and are scoped, so each is a single instance per
+     // logged-in component.
+     this.realEmoneyCheckBalanceWorkflowProvider = DoubleCheck.provider(RealEmoneyCheckBalanceWorkflow_Factory.create());
+     this.realEmoneyMiryoWorkflowProvider = DoubleCheck.provider(RealEmoneyMiryoWorkflow_Factory.create());
+     // Unscoped. It is derived from the parent's maybe-merchant-token provider each time it
+     // is asked. The user data directory and the offline-store workflow both read it.
+     this.provideMerchantTokenProvider = MobilePaymentsSdkLoggedInModule_Companion_ProvideMerchantTokenFactory.create(mobilePaymentsSdkComponentImpl.provideMaybeMerchantTokenProvider);
+     // Scoped so the directory is computed once from the files directory and the merchant
+     // token. The three persisted values below then all resolve against the same File.
+     this.provideUserDataDirectoryProvider = DoubleCheck.provider(MobilePaymentsSdkLoggedInModule_Companion_ProvideUserDataDirectoryFactory.create(mobilePaymentsSdkComponentImpl.provideFilesDirectoryProvider, provideMerchantTokenProvider));
+     // Each persisted value is scoped. Every reader of a given value, including
+     // RealDanglingMiryo, therefore shares one AtomicSyncedValue instead of separate objects
+     // backed by the same file.
+     this.provideAtomicBooleanProvider = DoubleCheck.provider(EmoneyMiryoModule_ProvideAtomicBooleanFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserDataDirectoryProvider));
+     this.provideMiryoConnectionIdProvider = DoubleCheck.provider(EmoneyMiryoModule_ProvideMiryoConnectionIdFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserDataDirectoryProvider));
+     this.provideMiryoTransactionIdProvider = DoubleCheck.provider(EmoneyMiryoModule_ProvideMiryoTransactionIdFactory.create(GsonModule_ProvideGsonFactory.create(), provideUserDataDirectoryProvider));
+     // Must follow the three persisted-value providers above, since it captures all three.
+     this.realDanglingMiryoProvider = DoubleCheck.provider(RealDanglingMiryo_Factory.create(provideAtomicBooleanProvider, provideMiryoConnectionIdProvider, provideMiryoTransactionIdProvider));
+     // Relies on the Miryo workflow field set a few lines above and on the dangling-Miryo
+     // state just built.
+     this.realEmoneyPaymentProcessingWorkflowProvider = DoubleCheck.provider(RealEmoneyPaymentProcessingWorkflow_Factory.create(realEmoneyMiryoWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, mobilePaymentsSdkComponentImpl.connectPaymentServiceMessengerProvider, realDanglingMiryoProvider));
+     // Built last in the e-money chain because it needs both the check-balance and processing
+     // workflows. The payment engine below depends on it.
+     this.realEmoneyWorkflowProvider = DoubleCheck.provider(RealEmoneyWorkflow_Factory.create(realEmoneyCheckBalanceWorkflowProvider, realEmoneyPaymentProcessingWorkflowProvider, mobilePaymentsSdkComponentImpl.provideCardreaderPaymentsProvider, mobilePaymentsSdkComponentImpl.connectPaymentServiceMessengerProvider));
+     this.pushPaymentServiceRequestFactoryProvider = PushPaymentServiceRequestFactory_Factory.create(mobilePaymentsSdkComponentImpl.providePushPaymentServiceProvider);
+     this.pushPaymentTypePropertiesFactoryProvider = PushPaymentTypePropertiesFactory_Factory.create(mobilePaymentsSdkComponentImpl.provideResourcesProvider);
+     // Unscoped helper. The settings manager, buyer-link helper and payment engine each get
+     // their own instance from it.
+     this.realPushPaymentServiceHelperProvider = RealPushPaymentServiceHelper_Factory.create(mobilePaymentsSdkComponentImpl.providePushPaymentServiceProvider, pushPaymentServiceRequestFactoryProvider, pushPaymentTypePropertiesFactoryProvider);
+     this.realQrCodeHelperProvider = RealQrCodeHelper_Factory.create(mobilePaymentsSdkComponentImpl.realQrCodeGeneratorProvider, pushPaymentTypePropertiesFactoryProvider);
+     this.fetchPushPaymentStatusRequesterProvider = DoubleCheck.provider(FetchPushPaymentStatusRequester_Factory.create());
+     this.pushPaymentStatusSettingsManagerProvider = DoubleCheck.provider(PushPaymentStatusSettingsManager_Factory.create(realPushPaymentServiceHelperProvider));
+     // Scoped, and takes the scoped status requester and settings manager, so all buyer-link
+     // users share that state. Polling runs on the Rx computation scheduler.
+     this.realPushPaymentBuyerLinkHelperProvider = DoubleCheck.provider(RealPushPaymentBuyerLinkHelper_Factory.create(realPushPaymentServiceHelperProvider, fetchPushPaymentStatusRequesterProvider, pushPaymentStatusSettingsManagerProvider, mobilePaymentsSdkComponentImpl.provideFailureMessageFactoryProvider, Rx2SchedulerModule_ProvideComputationSchedulerFactory.create()));
+     // Unscoped converter built over the shared key manager from above.
+     this.queueBertCardConverterProvider = QueueBertCardConverter_Factory.create(realQueueBertPublicKeyManagerProvider);
+     // Must come after the action factory, the e-money workflow, the push-payment helpers,
+     // the QR helper and the card converter, because all of them are captured here. Scoped,
+     // so the UI workflow and everything above it share one engine.
+     this.realPaymentEngineProvider = DoubleCheck.provider(RealPaymentEngine_Factory.create(mobilePaymentsSdkComponentImpl.provideCardreaderPaymentsProvider, mobilePaymentsSdkComponentImpl.connectPaymentServiceMessengerProvider, mobilePaymentsSdkComponentImpl.applicationStateObserverProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, mobilePaymentsSdkComponentImpl.provideCardReadersProvider, mobilePaymentsSdkComponentImpl.provideBooleanFeaturesProvider, paymentEngineActionFactoryProvider, mobilePaymentsSdkComponentImpl.createPaymentRequestFactoryProvider, realEmoneyWorkflowProvider, mobilePaymentsSdkComponentImpl.realHieroglyphKeyWorkflowProvider, mobilePaymentsSdkComponentImpl.realHieroglyphKeyProviderRequirementCheckerProvider, realPushPaymentServiceHelperProvider, realQrCodeHelperProvider, RealBitmapConverter_BitmapConverter_AppScope_BindingModule_1902bb3a_ProvideBitmapConverterFactory.create(), realPushPaymentBuyerLinkHelperProvider, queueBertCardConverterProvider, RealHardwareCardreadersModule_Companion_EcrFeatureNativeFactory.create(), mobilePaymentsSdkComponentImpl.hieroglyphKeyEncryptorProvider, RealBase64Encoder_Factory.create()));
+     // Uses the scoped engine from the previous line, so UI state and engine state refer to
+     // the same object.
+     this.realPaymentUiWorkflowProvider = DoubleCheck.provider(RealPaymentUiWorkflow_Factory.create(realPaymentEngineProvider, mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realSonicBrandingAudioPlayerProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, giftCardsProvider, mobilePaymentsSdkComponentImpl.provideLocaleProvider, mobilePaymentsSdkComponentImpl.provideBooleanFeaturesProvider, mobilePaymentsSdkComponentImpl.provideMerchantCountryProvider));
+     this.offlineUiHelperProvider = OfflineUiHelper_Factory.create(mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.provideLocaleProvider);
+     // Unscoped. It builds requests from the OAuth token, the store-and-forward credential
+     // and the Square headers supplied by the parent graph.
+     this.realPaymentPayloadToRequestConverterProvider = RealPaymentPayloadToRequestConverter_Factory.create(mobilePaymentsSdkComponentImpl.oAuthTokenProvider, mobilePaymentsSdkComponentImpl.provideStoreAndForwardUserCredentialProvider, mobilePaymentsSdkComponentImpl.realSquareHeadersProvider);
+     // Scoped, so every payload encrypter created below shares one auth-code manager.
+     this.realMerchantAuthCodeManagerProvider = DoubleCheck.provider(RealMerchantAuthCodeManager_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, mobilePaymentsSdkComponentImpl.provideMerchantKeyProvider));
+     this.realQueuebertPaymentEncrypterProvider = RealQueuebertPaymentEncrypter_Factory.create(realQueueBertPublicKeyManagerProvider);
+     // Unscoped. It combines the request converter, the shared auth-code manager, the
+     // encrypter over the shared public key manager, and the manual-entry key.
+     this.realPayloadEncrypterProvider = RealPayloadEncrypter_Factory.create(realPaymentPayloadToRequestConverterProvider, realMerchantAuthCodeManagerProvider, realQueuebertPaymentEncrypterProvider, mobilePaymentsSdkComponentImpl.provideManualEntryEncryptionKeyProvider);
+     // Scoped creator that draws its unique ids and timestamps from the Unique and Clock
+     // bindings.
+     this.realOfflinePaymentCreatorProvider = DoubleCheck.provider(RealOfflinePaymentCreator_Factory.create(DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory.create(), ClockModule_ProvideClockFactory.create()));
+     // Scoped, so the location id is read from the maybe-location-id provider on first use
+     // and then kept for the life of this component.
+     this.provideLocationIdProvider = DoubleCheck.provider(MobilePaymentsSdkLoggedInModule_Companion_ProvideLocationIdFactory.create(mobilePaymentsSdkComponentImpl.provideMaybeLocationIdProvider));
+     // Offline store workflow. It needs offline storage, UI helper, encrypter, creator,
+     // location id and merchant token, so it must follow all of them.
+     this.realStorePaymentOfflineWorkflowProvider = DoubleCheck.provider(RealStorePaymentOfflineWorkflow_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, offlineUiHelperProvider, realPayloadEncrypterProvider, realOfflinePaymentCreatorProvider, provideLocationIdProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, provideMerchantTokenProvider));
+     // Scoped eligibility check that reads offline storage and numeric feature flags.
+     this.realOfflinePaymentEligibilityCheckerProvider = DoubleCheck.provider(RealOfflinePaymentEligibilityChecker_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideNumericFeaturesProvider));
+     // Joins the online UI path and the offline store path. The eligibility checker, network
+     // health and connectivity monitors feed the choice between them.
+     this.realPaymentOrchestratorWorkflowProvider = DoubleCheck.provider(RealPaymentOrchestratorWorkflow_Factory.create(realPaymentUiWorkflowProvider, realStorePaymentOfflineWorkflowProvider, mobilePaymentsSdkComponentImpl.realNetworkAndSystemHealthMonitorProvider, realOfflinePaymentEligibilityCheckerProvider, offlineUiHelperProvider, mobilePaymentsSdkComponentImpl.provideBooleanFeaturesProvider, mobilePaymentsSdkComponentImpl.realConnectivityMonitorProvider));
+     // Top of the payment graph. The runner is scoped and runs on the main coroutine context.
+     this.realPaymentWorkflowRunnerProvider = DoubleCheck.provider(RealPaymentWorkflowRunner_Factory.create(realPaymentOrchestratorWorkflowProvider, mobilePaymentsSdkComponentImpl.paymentActivityControllerProvider, CoroutineContextModule_ProvideMainContextFactory.create()));
+     // Unscoped call workflow over the parent's refund service.
+     this.createRefundCallWorkflowProvider = CreateRefundCallWorkflow_Factory.create(mobilePaymentsSdkComponentImpl.simpleRefundServiceProvider);
+     this.ebtDestinationActionFactoryProvider = EbtDestinationActionFactory_Factory.create(mobilePaymentsSdkComponentImpl.hieroglyphKeyEncryptorProvider, RealHardwareCardreadersModule_Companion_CardreaderNativeFactory.create());
+     // Unscoped, so the EBT destination workflow gets a fresh card-read workflow from each
+     // get().
+     this.realReadCardWorkflowProvider = RealReadCardWorkflow_Factory.create(mobilePaymentsSdkComponentImpl.provideCardreaderPaymentsProvider, mobilePaymentsSdkComponentImpl.realCurrentTimeProvider);
+     // Scoped EBT workflow. It must follow both its action factory and the card-read provider
+     // above.
+     this.realEbtDestinationWorkflowProvider = DoubleCheck.provider(RealEbtDestinationWorkflow_Factory.create(ebtDestinationActionFactoryProvider, mobilePaymentsSdkComponentImpl.realHieroglyphKeyWorkflowProvider, realReadCardWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
+     this.refundEngineActionFactoryProvider = RefundEngineActionFactory_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider);
+     // Refund engine. It must follow the call workflow, the EBT workflow and its action
+     // factory, and it is shared by the refund UI below.
+     this.realRefundEngineProvider = DoubleCheck.provider(RealRefundEngine_Factory.create(createRefundCallWorkflowProvider, realEbtDestinationWorkflowProvider, RealBase64Encoder_Factory.create(), mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, refundEngineActionFactoryProvider));
+     this.realRefundUiWorkflowProvider = DoubleCheck.provider(RealRefundUiWorkflow_Factory.create(realRefundEngineProvider, mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
+     this.refundActivityControllerProvider = DoubleCheck.provider(RefundActivityController_Factory.create());
+     // Top of the refund graph. It runs on the main coroutine context and shares the scoped
+     // activity controller.
+     this.realRefundWorkflowRunnerProvider = DoubleCheck.provider(RealRefundWorkflowRunner_Factory.create(realRefundUiWorkflowProvider, CoroutineContextModule_ProvideMainContextFactory.create(), refundActivityControllerProvider));
+     // Scoped database tester. It runs on the IO coroutine context and uses the same offline
+     // storage provider as the offline payment path.
+     this.realDbTesterProvider = DoubleCheck.provider(RealDbTester_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideMerchantLocationProvider, mobilePaymentsSdkComponentImpl.applicationIdProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
+    }
+
+    @Override
+    public CardConverter cardConverter() {
+      return queueBertCardConverter();
+    }
+
+    @Override
+    public void inject(MobilePaymentsSdkPaymentActivity activity) {
+      injectMobilePaymentsSdkPaymentActivity(activity);
+    }
+
+    @Override
+    public void inject(MobilePaymentsSdkRefundActivity activity) {
+      injectMobilePaymentsSdkRefundActivity(activity);
+    }
+
+    @Override
+    public PaymentWorkflowRunner paymentWorkflowRunner() {
+      return realPaymentWorkflowRunnerProvider.get();
+    }
+
+    @Override
+    public RefundWorkflowRunner refundWorkflowRunner() {
+      return realRefundWorkflowRunnerProvider.get();
+    }
+
+    @Override
+    public Set<Scoped> loggedInScoped() {
+      // Mortar scope hooks for the logged-in session are built from the RealDbTester provider, so
+      // that object takes part in the scope's lifecycle.
+      return MobilePaymentsSdkLoggedInModule_Companion_ProvideLoggedInScopeForMortarFactory.provideLoggedInScopeForMortar(realDbTesterProvider.get());
+    }
+
+    private MobilePaymentsSdkPaymentActivity injectMobilePaymentsSdkPaymentActivity(
+        MobilePaymentsSdkPaymentActivity instance) {
+      // Base-activity members are set before the activity's own fields.
+      MobilePaymentsSdkBaseActivity_MembersInjector.injectAppServiceProvider(instance, mobilePaymentsSdkComponentImpl.appServiceProvider);
+      // A new registry is made on every injection, so no two activities share one.
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectViewRegistry(instance, new RealPaymentStatusViewRegistry());
+      // Uses the same provider as paymentWorkflowRunner(), so any scoping on it applies to both
+      // the activity and external callers.
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectPaymentRunner(instance, realPaymentWorkflowRunnerProvider.get());
+      // The parent's provider is not typed as PaymentActivityController, so the cast narrows it. A
+      // different binding there would throw ClassCastException at injection.
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectActivityController(instance, (PaymentActivityController) mobilePaymentsSdkComponentImpl.paymentActivityControllerProvider.get());
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectLocationMonitor(instance, (ContinuousLocationMonitor) mobilePaymentsSdkComponentImpl.androidGeoLocationMonitorProvider.get());
+      return instance;
+    }
+
+    private MobilePaymentsSdkRefundActivity injectMobilePaymentsSdkRefundActivity(
+        MobilePaymentsSdkRefundActivity instance) {
+      MobilePaymentsSdkBaseActivity_MembersInjector.injectAppServiceProvider(instance, mobilePaymentsSdkComponentImpl.appServiceProvider);
+      MobilePaymentsSdkRefundActivity_MembersInjector.injectViewRegistry(instance, new RealRefundStatusViewRegistry());
+      MobilePaymentsSdkRefundActivity_MembersInjector.injectRefundRunner(instance, realRefundWorkflowRunnerProvider.get());
+      // Unlike the payment controller, the refund controller comes from this logged-in component
+      // rather than the parent.
+      MobilePaymentsSdkRefundActivity_MembersInjector.injectActivityController(instance, refundActivityControllerProvider.get());
+      return instance;
+    }
+  }
+
+  /**
    * Holds one provider per binding in the graph. Most fields use the Provider interface.
    * cardreaderWorkflowProvider and ecrNfcCommWorkflowProvider keep their concrete _Factory types,
    * so code that uses them depends on those classes, not only on Provider.
+   *
+   * Private and static, so only DaggerMobilePaymentsSdkComponent can name this class, and its
+   * instances hold no reference to an outer instance. No field has an initializer, so each starts
+   * as null. Calling get() on a provider before it is assigned throws NullPointerException.
+   *
+   * Concrete component holding one provider field per binding. The four constructor values are
+   * kept as final fields, and everything else is reached through the providers set up by the
+   * initializers.
+   *
+   * This implementation keeps one provider field per binding. The fields are filled only by
+   * initialize, so any binding resolved before initialize finishes finds its field still null.
+   *
+   * Holds the component's providers. Fields wrapped in DoubleCheck yield one lazily created
+   * instance per component. The rest build a new instance on every get().
+   *
+   * Holds one provider field per binding of the SDK component. The initialize steps fill these
+   * fields, and later bindings read them, so a field read before its assignment is still null.
+   *
+   * Each field holds either a cached provider (wrapped in DoubleCheck, so one instance for the
+   * component's life) or a plain factory (a new instance on every get).
+   *
+   * This is the app-wide graph. It is built from the application, its id and the app service
+   * provider, and it is the parent of every logged-in graph.
    */
   private static final class MobilePaymentsSdkComponentImpl implements MobilePaymentsSdkComponent {
     private Provider<Application> applicationProvider;
@@ -209,6 +1265,9 @@ public final class DaggerMobilePaymentsSdkComponent {
     /**
      * Supplies the applicationId passed to create. Other fields in this class are also
      * Provider<String>, so only the field name tells them apart.
+     *
+     * This holds the app id String. It feeds the payment manager, the upload coordinator and the
+     * SDK environment, so all three see the same value.
      */
     private Provider<String> applicationIdProvider;
 
@@ -220,6 +1279,10 @@ public final class DaggerMobilePaymentsSdkComponent {
      */
     private Provider<TagCommunication.Factory> factoryProvider;
 
+    /**
+     * factoryProvider2 through factoryProvider5 hold the Factory interfaces produced by the
+     * _Factory_Impl wrappers. This one serves the store-and-forward secure session workflow.
+     */
     private Provider<RealStoreAndForwardSecureSessionWorkflow.Factory> factoryProvider2;
 
     private Provider<SecureSessionReadinessWorkflow.Factory> factoryProvider3;
@@ -332,6 +1395,9 @@ public final class DaggerMobilePaymentsSdkComponent {
     /**
      * Declared as the concrete CardreaderWorkflow_Factory rather than Provider, so this field's
      * type is tied to that class.
+     *
+     * Kept as the concrete CardreaderWorkflow_Factory because createFactoryProvider wraps that
+     * type to produce factoryProvider5.
      */
     private CardreaderWorkflow_Factory cardreaderWorkflowProvider;
 
@@ -358,6 +1424,9 @@ public final class DaggerMobilePaymentsSdkComponent {
     /**
      * One of two ServiceCreator providers; provideApiOAuthenticatedServiceCreatorProvider is the
      * other. Picking the wrong one compiles but builds services on the other Retrofit stack.
+     *
+     * This second ServiceCreator binding is kept apart from the API one above, and only push
+     * payments read it here.
      */
     private Provider<ServiceCreator> provideAuthenticatedServiceCreatorProvider;
 
@@ -395,6 +1464,9 @@ public final class DaggerMobilePaymentsSdkComponent {
 
     /**
      * Second Retrofit provider; see provideAuthenticatedRetrofitProvider.
+     *
+     * This Retrofit backs the API service creator built in initialize4. It is a separate instance
+     * from provideConnectOAuthenticatedRetrofitProvider, and the two are not interchangeable.
      */
     private Provider<Retrofit> provideApiOAuthenticatedRetrofitProvider;
 
@@ -403,6 +1475,9 @@ public final class DaggerMobilePaymentsSdkComponent {
 
     /**
      * Second ServiceCreator provider; see provideAuthenticatedServiceCreatorProvider.
+     *
+     * This ServiceCreator is built from the API Retrofit. It serves the Queuebert service, unlike
+     * provideAuthenticatedServiceCreatorProvider, which serves push payments.
      */
     private Provider<ServiceCreator> provideApiOAuthenticatedServiceCreatorProvider;
 
@@ -527,5 +1602,1701 @@ public final class DaggerMobilePaymentsSdkComponent {
     private Provider<AudioPlayer> provideAudioPlayerProvider;
 
     private Provider<BluetoothLeScanner> provideBluetoothLeScannerProvider;
+
+    private Provider<FailureMessageFactory> provideFailureMessageFactoryProvider;
+
+    /**
+     * Preference and RxSharedPreferences come from the relocated copy under the shadow package.
+     * That is a different class from the unrelocated library's Preference, so instances from the
+     * plain library cannot be stored here.
+     */
+    private Provider<Preference<String>> provideDeviceNamePrefProvider;
+
+    private Provider<DeviceNameSettings> provideDeviceNameSettingsProvider;
+
+    private Provider<FirmwareUpdateService> provideRealFirmwareUpdateServiceProvider;
+
+    private Provider<MinesweeperService> provideMinesweeperServiceProvider;
+
+    private Provider<SecureSessionService> provideRealSecureSessionServiceProvider;
+
+    private Provider<ReportCoredumpService> provideReportCoreDumpServiceProvider;
+
+    private Provider<DamagedReaderService> provideRealDamagedReaderServiceProvider;
+
+    private Provider<SquarewaveLibraryComponent.ParentComponent> provideSquarewaveDepsProvider;
+
+    /**
+     * The messenger is bound twice, once as the CardreaderMessenger interface and once as
+     * RealCardreaderMessenger on the next field. These are separate providers, and nothing in
+     * their declarations says they yield the same object.
+     */
+    private Provider<CardreaderMessenger> provideMessengerProvider;
+
+    private Provider<RealCardreaderMessenger> realCardreaderMessengerProvider;
+
+    private Provider<MultipassAppService> provideMultipassAppServiceProvider;
+
+    private Provider<HieroglyphKeyProvider> provideHieroglyphKeyProvider;
+
+    private Provider<Retrofit> provideConnectRetrofitProvider;
+
+    /**
+     * provideReadPiiForAccessibilitySettingProvider is also Preference<Boolean>. Reading the wrong
+     * one compiles and silently returns the other flag.
+     */
+    private Provider<Preference<Boolean>> provideEcrEnabledProvider;
+
+    private Provider<Preference<SavedCardreaders>> provideSavedCardreadersPreferenceProvider;
+
+    private Provider<RealCardreadersLifecycleListener> realCardreadersLifecycleListenerProvider;
+
+    private Provider<RealCardreaderConnectionFactory> realCardreaderConnectionFactoryProvider;
+
+    private Provider<RealBrandAudioPlayer> realBrandAudioPlayerProvider;
+
+    private Provider<RealCardreaders> realCardreadersProvider;
+
+    private Provider<StateMachineFactory> provideStateMachineFactoryProvider;
+
+    private Provider<ReaderEventWorkflowFactory> readerEventWorkflowFactoryProvider;
+
+    private Provider<ReaderStatusWorkflowFactory> readerStatusWorkflowFactoryProvider;
+
+    private Provider<ReaderReadinessFactory> readerReadinessFactoryProvider;
+
+    private Provider<ReaderStatusInitializationWorkflowFactory> readerStatusInitializationWorkflowFactoryProvider;
+
+    private Provider<RealCardreaderWorkflowRunnerFactory> realCardreaderWorkflowRunnerFactoryProvider;
+
+    private Provider<CardreaderPayments> provideRealCardreaderPaymentsProvider;
+
+    private Provider<InteractionWorkflow> providePaymentworkflowProvider;
+
+    private Provider<ServiceCreator> provideConnectServiceCreatorProvider;
+
+    private Provider<RealCardreaderStore> realCardreaderStoreProvider;
+
+    private Provider<Preference<DrmIdState>> provideDrmIdStateSettingProvider;
+
+    private Provider<RealBackgroundWorkManager> realBackgroundWorkManagerProvider;
+
+    private Provider<PushPaymentService> providePushPaymentServiceProvider;
+
+    private Provider<FelicaShortTimeoutService> provideFelicaServiceProvider;
+
+    private Provider<FelicaMediumTimeoutService> provideFelicaMediumTimeoutServiceProvider;
+
+    private Provider<FelicaLongTimeoutService> provideFelicaLongTimeoutServiceProvider;
+
+    private Provider<RealCurrentTime> realCurrentTimeProvider;
+
+    /**
+     * This is one of several Provider<OkHttpClient> fields: unauthenticated, default and one per
+     * Felica tier. Only the field name tells them apart. The same holds for the Retrofit and
+     * ServiceCreator fields, so a swap between them is not caught by the types.
+     */
+    private Provider<OkHttpClient> provideUnauthenticatedOkHttpClientProvider;
+
+    /**
+     * Written fully qualified because the simple name Environment is already taken by the import
+     * from the sdk environment package. The provider on the next line holds that other type, and
+     * the two are not interchangeable.
+     */
+    private Provider<com.squareup.sdk.mobilepayments.settings.Environment> provideMobilePaymentsSdkEnvironmentProvider;
+
+    private Provider<Environment> provideEnvironmentProvider;
+
+    private Provider<EnvironmentResolver> provideSquareEndpointEnvironmentResolverProvider;
+
+    /**
+     * provideReaderSdkAuthServiceProvider has this same type. Nothing in the type separates the
+     * two, so do not assume they return the same instance or substitute one for the other.
+     */
+    private Provider<MobilePaymentsSdkAuthorizationService> provideMobilePaymentsSdkAuthorizationServiceProvider;
+
+    private Provider<OkHttpClient> provideOkHttpClientProvider;
+
+    private Provider<Retrofit> provideUnauthenticatedRetrofitProvider;
+
+    private Provider<Gson> provideRegisterGsonProvider;
+
+    private Provider<ServiceCreator> provideUnauthenticatedProtoServiceCreatorProvider;
+
+    /**
+     * provideMobileAuthorizationCodeServiceProvider2 has the same type. The trailing 2 is the only
+     * distinction between them.
+     */
+    private Provider<MobileAuthorizationCodeService> provideMobileAuthorizationCodeServiceProvider;
+
+    /**
+     * The input and output sample rates are both boxed Integer providers, and only the name
+     * separates them. If one ever returned null, unboxing it to int would throw
+     * NullPointerException.
+     */
+    private Provider<Integer> provideOutputSampleRateProvider;
+
+    private Provider<HieroglyphService> provideHieroglyphServiceProvider;
+
+    private Provider<RealHieroglyphKeyProvider.HieroglyphKeyExpirationCache> provideHieroglyphKeyExpirationCacheProvider;
+
+    /**
+     * This is one of six Provider<String> fields: user agent, user agent id, installation id,
+     * maybe merchant token, maybe location id and manual entry encryption key. Since the type
+     * cannot catch a mix-up, match each consumer to the field by name.
+     */
+    private Provider<String> provideUserAgentProvider;
+
+    private Provider<String> provideUserAgentIdProvider;
+
+    private Provider<String> provideInstallationIdProvider;
+
+    private Provider<OkHttpClient.Builder> provideOkHttpClientBuilderProvider;
+
+    private Provider<Ms> provideMsProvider;
+
+    private Provider<String> provideMaybeMerchantTokenProvider;
+
+    private Provider<String> provideMaybeLocationIdProvider;
+
+    private Provider<LocationService> provideLocationServiceProvider;
+
+    private Provider<NumericFeatures> provideNumericFeaturesProvider;
+
+    private Provider<MerchantCountry> provideMerchantCountryProvider;
+
+    private Provider<MerchantLocationInfo.MerchantKey> provideMerchantKeyProvider;
+
+    private Provider<String> provideManualEntryEncryptionKeyProvider;
+
+    private Provider<MinesweeperExecutorService> provideMinesweeperExecutorServiceProvider;
+
+    private Provider<Integer> provideInputSampleRateProvider;
+
+    /**
+     * provideLogRelayExecutorProvider and provideFileThreadExecutorProvider are also plain
+     * Executor providers. Handing one executor's work to another compiles but changes which thread
+     * runs it.
+     */
+    private Provider<Executor> provideExecutorProvider;
+
+    private Provider<Resources> provideResourcesProvider;
+
+    private Provider<MobilePaymentsSdkAuthorizationService> provideReaderSdkAuthServiceProvider;
+
+    private Provider<Locale> provideLocaleProvider;
+
+    private Provider<Res> provideResProvider;
+
+    private Provider<RealAuthorizationManager> realAuthorizationManagerProvider;
+
+    private Provider<ForegroundActivityProvider> provideForegroundActivityListenerProvider;
+
+    /**
+     * Three Handler providers follow, distinguished only by the lcr, pos and tmn prefixes.
+     */
+    private Provider<Handler> provideLcrHandlerProvider;
+
+    private Provider<Handler> providePosHandlerProvider;
+
+    private Provider<Handler> provideTmnHandlerProvider;
+
+    private Provider<PaymentSoundSettings> providePaymentSoundSettingsProvider;
+
+    private Provider<RealBleLock> realBleLockProvider;
+
+    private Provider<RealBleCardreaderScanner> realBleCardreaderScannerProvider;
+
+    private Provider<RealBluetoothEventsStream> realBluetoothEventsStreamProvider;
+
+    private Provider<RealBluetoothUtils> realBluetoothUtilsProvider;
+
+    private Provider<RealEcrAvailable> realEcrAvailableProvider;
+
+    private Provider<RealEcrInitializationStateStream> realEcrInitializationStateStreamProvider;
+
+    private Provider<QueuebertStoreAndForwardUserCredential> provideStoreAndForwardUserCredentialProvider;
+
+    private Provider<MobileAuthorizationCodeService> provideMobileAuthorizationCodeServiceProvider2;
+
+    private Provider<LocationManager> provideLocationManagerProvider;
+
+    private Provider<WindowManager> provideWindowManagerProvider;
+
+    private Provider<WifiManager> provideWifiManagerProvider;
+
+    private Provider<TelephonyManager> provideTelephonyManagerProvider;
+
+    private Provider<DeviceIdProvider> provideDeviceIdProvider;
+
+    private Provider<RealDeviceProfileIdProvider> realDeviceProfileIdProvider;
+
+    private Provider<RealDeviceSerialProvider> realDeviceSerialProvider;
+
+    private Provider<Preference<String>> provideOnboardRedirectPathProvider;
+
+    private Provider<BluetoothManager> providesBluetoothManagerProvider;
+
+    /**
+     * Two Server providers follow. The connect API server and the general server share a type and
+     * must not be swapped.
+     */
+    private Provider<Server> provideConnectApiServerProvider;
+
+    private Provider<Server> provideServerProvider;
+
+    private Provider<RealClockSkewDetector> realClockSkewDetectorProvider;
+
+    private Provider<ConnectivityManager> provideConnectivityManagerProvider;
+
+    /**
+     * The database file and the files directory are both File providers, so a swap compiles.
+     */
+    private Provider<File> provideDatabaseFileProvider;
+
+    private Provider<File> provideFilesDirectoryProvider;
+
+    private Provider<QueuebertService> provideQueuebertServiceProvider;
+
+    private Provider<PaymentService> providePaymentServiceProvider;
+
+    private Provider<FeatureFlagsService> provideFeatureFlagsServiceProvider;
+
+    /**
+     * The bootstrap thread and the dedicated database thread are both CoroutineContext providers.
+     * Only the name decides which context a task runs on.
+     */
+    private Provider<CoroutineContext> providesBootstrapThreadProvider;
+
+    private Provider<SqlDriver> providesDatabaseDriverProvider;
+
+    private Provider<Database> providesDatabaseProvider;
+
+    private Provider<CoroutineContext> providesDedicatedDatabaseThreadProvider;
+
+    private Provider<RealDatabaseAnalytics> realDatabaseAnalyticsProvider;
+
+    private Provider<RealFeatureFlagsOrchestrator> realFeatureFlagsOrchestratorProvider;
+
+    private Provider<RealFeatureFlagsEventListener> realFeatureFlagsEventListenerProvider;
+
+    private Provider<RealFeatureFlagsClient> realFeatureFlagsClientProvider;
+
+    private Provider<RealFeatureFlagsLoginFlowIntegration> realFeatureFlagsLoginFlowIntegrationProvider;
+
+    private Provider<RealFeatureFlagsPersistenceCleanupTasks> realFeatureFlagsPersistenceCleanupTasksProvider;
+
+    private Provider<HideEs1> provideEventStreamProvider;
+
+    /**
+     * This Retrofit serves the ConnectV2 payment and refund services.
+     */
+    private Provider<Retrofit> provideConnectOAuthenticatedRetrofitProvider;
+
+    private Provider<ServiceCreator> provideRetrofitConnectOAuthServiceCreatorProvider;
+
+    private Provider<EventStreamService> provideEventStreamServiceProvider;
+
+    private Provider<SquareQrCodeService> provideSquareQrCodeServiceProvider;
+
+    private Provider<SharedPreferences> provideReaderNicknamePreferencesProvider;
+
+    private Provider<RealCrmPiiAccessibilitySettings> realCrmPiiAccessibilitySettingsProvider;
+
+    private Provider<RxSharedPreferences> provideRxPreferencesProvider;
+
+    private Provider<Preference<Boolean>> provideReadPiiForAccessibilitySettingProvider;
+
+    /**
+     * There are three SharedPreferences providers here: reader nickname, device, and device 2. The
+     * trailing 2 is the only distinction between the device pair.
+     */
+    private Provider<SharedPreferences> provideDevicePreferencesProvider;
+
+    private Provider<SharedPreferences> provideDevicePreferencesProvider2;
+
+    private Provider<RealEs1LogFilterPolicy> realEs1LogFilterPolicyProvider;
+
+    private Provider<RealEs1LogObserver> realEs1LogObserverProvider;
+
+    private Provider<HideEs2> provideEventStreamV2Provider;
+
+    private Provider<RealEs2LogFilterPolicy> realEs2LogFilterPolicyProvider;
+
+    private Provider<Executor> provideLogRelayExecutorProvider;
+
+    private Provider<RealEs2LogObserver> realEs2LogObserverProvider;
+
+    private Provider<RealCdpLogFilterPolicy> realCdpLogFilterPolicyProvider;
+
+    private Provider<RealCdpLogObserver> realCdpLogObserverProvider;
+
+    private Provider<RealConnectionAnalyticsLogger> realConnectionAnalyticsLoggerProvider;
+
+    private Provider<RealCardreaderAnalyticsLogger> realCardreaderAnalyticsLoggerProvider;
+
+    private Provider<RealEmoneyAnalyticsLogger> realEmoneyAnalyticsLoggerProvider;
+
+    private Provider<RealConnectivityStatusLogger> realConnectivityStatusLoggerProvider;
+
+    private Provider<RealConnectivityMonitor> realConnectivityMonitorProvider;
+
+    private Provider<RealAndroidConfigurationChangeMonitor> realAndroidConfigurationChangeMonitorProvider;
+
+    private Provider<DeviceSerialProvider> provideDeviceSerialProvider;
+
+    private Provider<RealAccountStatusInfoService> realAccountStatusInfoServiceProvider;
+
+    private Provider<Minesweeper.MinesweeperLogger> provideMinesweeperLoggerProvider;
+
+    private Provider<MinesweeperTicket> provideMinesweeperTicketProvider;
+
+    private Provider<Minesweeper.DataListener> provideDataListenerProvider;
+
+    /**
+     * The audio executor is typed SerialExecutor rather than Executor, so a plain Executor
+     * provider cannot be put here by mistake.
+     */
+    private Provider<SerialExecutor> provideSerialAudioThreadExecutorProvider;
+
+    private Provider<RealBrandAudioVolume> realBrandAudioVolumeProvider;
+
+    private Provider<DialogContentViewInitializer> provideReleaseDialogContentViewInitializerProvider;
+
+    private Provider<RealDelegatingBackgroundWorkerFactory> provideDelegatingBackgroundWorkerFactoryProvider;
+
+    /**
+     * provideCurrentTimeProvider is typed by the CurrentTime interface, while
+     * realCurrentTimeProvider above holds the concrete RealCurrentTime. These are separate
+     * providers.
+     */
+    private Provider<CurrentTime> provideCurrentTimeProvider;
+
+    /**
+     * Each Felica timeout tier (short, medium, long) has its own ServiceCreator, Retrofit and
+     * OkHttpClient provider. The tier appears only in the field name, because the three chains use
+     * identical types. Wiring a medium Retrofit into the long service creator would still compile,
+     * so keep every link of a chain within one tier.
+     */
+    private Provider<ServiceCreator> provideFelicaShortTimeoutAuthenticatedServiceCreatorProvider;
+
+    private Provider<Retrofit> provideFelicaShortTimeoutAuthenticatedRetrofitProvider;
+
+    private Provider<ServiceCreator> provideFelicaMediumTimeoutAuthenticatedServiceCreatorProvider;
+
+    private Provider<Retrofit> provideFelicaMediumTimeoutAuthenticatedRetrofitProvider;
+
+    private Provider<ServiceCreator> provideFelicaLongTimeoutAuthenticatedServiceCreatorProvider;
+
+    private Provider<Retrofit> provideFelicaLongTimeoutAuthenticatedRetrofitProvider;
+
+    private Provider<OkHttpClient> provideFelicaShortTimeoutServiceOkHttpClientProvider;
+
+    private Provider<OkHttpClient> provideFelicaMediumTimeoutServiceOkHttpClientProvider;
+
+    private Provider<OkHttpClient> provideFelicaLongTimeoutServiceOkHttpClientProvider;
+
+    private Provider<RealDevice> realDeviceProvider;
+
+    private Provider<MerchantFeatureFlagProvider> provideMerchantFeatureFlagProvider;
+
+    private Provider<RealCurrentTimeZone> realCurrentTimeZoneProvider;
+
+    private Provider<Executor> provideFileThreadExecutorProvider;
+
+    private Provider<DateTimeFormat> provideDateTimeFormatProvider;
+
+    private Provider<LastBestLocationStore> provideLastBestLocationPersistentProvider;
+
+    private Provider<LocationComparer> provideLocationComparerProvider;
+
+    private Provider<MerchantLocationProvider> provideMerchantLocationProvider;
+
+    private Provider<RealAccessibilityScrubberSetup> realAccessibilityScrubberSetupProvider;
+
+    private final Application application;
+
+    private final AppServiceProvider appServiceProvider;
+
+    private final String applicationId;
+
+    /**
+     * Supplied at construction and passed straight through to the crash-user relay wrapper.
+     */
+    private final CrashReporter crashReporter;
+
+    /**
+     * Self-reference kept as a field so code wired during initialization can reach this instance
+     * through a named field.
+     *
+     * The app-wide graph keeps a reference to itself so it can be passed as the parent when a
+     * logged-in graph is created.
+     */
+    private final MobilePaymentsSdkComponentImpl mobilePaymentsSdkComponentImpl = this;
+
+    private Provider<UseCachedCompatibilityReportFeatureFlag> useCachedCompatibilityReportFeatureFlagProvider;
+
+    private Provider<RealSqliteInMemoryDriver> realSqliteInMemoryDriverProvider;
+
+    private Provider<SqlFeatureFlagsPersistence> sqlFeatureFlagsPersistenceProvider;
+
+    private Provider<String> registerVersionNameProvider;
+
+    private Provider<String> sessionIdProvider;
+
+    private Provider<TmnAudioPlayer> tmnAudioPlayerProvider;
+
+    private Provider<RealPosBuild> realPosBuildProvider;
+
+    private Provider<UserAgentProvider> userAgentProvider;
+
+    private Provider<WidevineDrmId> widevineDrmIdProvider;
+
+    private Provider<V2InPaymentState> v2InPaymentStateProvider;
+
+    private Provider<RealSquareHeaders> realSquareHeadersProvider;
+
+    private Provider<RealSonicBrandingAudioPlayer> realSonicBrandingAudioPlayerProvider;
+
+    private Provider<SonicBrandingAudioPlayerAnalytics> sonicBrandingAudioPlayerAnalyticsProvider;
+
+    private Provider<RealSinglePlayBrandAudioPlayer> realSinglePlayBrandAudioPlayerProvider;
+
+    private Provider<SwipeBus> swipeBusProvider;
+
+    private Provider<RealVolumeControl> realVolumeControlProvider;
+
+    private Provider<RealSqliteFileDriver> realSqliteFileDriverProvider;
+
+    private Provider<TimeInfoChangedMonitor> timeInfoChangedMonitorProvider;
+
+    private Provider<WarningRemoteLogger> warningRemoteLoggerProvider;
+
+    private Provider<SimplePaymentService> simplePaymentServiceProvider;
+
+    private Provider<RealOfflinePaymentQueue> realOfflinePaymentQueueProvider;
+
+    private Provider<RealKeyProvisionCompatibilityChecker> realKeyProvisionCompatibilityCheckerProvider;
+
+    private Provider<WireJsonSerializer> wireJsonSerializerProvider;
+
+    private Provider<RealOfflinePaymentsDatabase> realOfflinePaymentsDatabaseProvider;
+
+    private Provider<RealHieroglyphKeyProviderRequirementChecker> realHieroglyphKeyProviderRequirementCheckerProvider;
+
+    private Provider<RealSquarewaveLibraryFactory> realSquarewaveLibraryFactoryProvider;
+
+    private Provider<TcpBackendWorkflowFactory> tcpBackendWorkflowFactoryProvider;
+
+    private Provider<RealTcpConnectorFactory> realTcpConnectorFactoryProvider;
+
+    private Provider<MessagePoster> uiThreadHandlerProvider;
+
+    private Provider<RealFirmwareUpdateWorkflowFactory> realFirmwareUpdateWorkflowFactoryProvider;
+
+    private Provider speleoIdGeneratorProvider;
+
+    private Provider<StateLoggerFactory> stateLoggerFactoryProvider;
+
+    private RealStoreAndForwardSecureSessionWorkflow_Factory realStoreAndForwardSecureSessionWorkflowProvider;
+
+    private Provider<RealReaderMessageLogger> realReaderMessageLoggerProvider;
+
+    private Provider<RealUsbHidStateMachineFactory> realUsbHidStateMachineFactoryProvider;
+
+    private Provider<RealNfcAdapterShim> realNfcAdapterShimProvider;
+
+    private Provider<RealNfcTagDetector> realNfcTagDetectorProvider;
+
+    private SecureSessionRevocationWorkflow_Factory secureSessionRevocationWorkflowProvider;
+
+    private Provider<RegisterHttpInterceptor> registerHttpInterceptorProvider;
+
+    /**
+     * Multibound set of OkHttp interceptors. Its contents depend on which bindings were wired into
+     * it, not on this field.
+     */
+    private Provider<Set<Interceptor>> setOfInterceptorProvider;
+
+    private Provider<RealHieroglyphKeyWorkflow> realHieroglyphKeyWorkflowProvider;
+
+    private SecureSessionReadinessWorkflow_Factory secureSessionReadinessWorkflowProvider;
+
+    private Provider<TagCommunicationTeardownRunner> tagCommunicationTeardownRunnerProvider;
+
+    private Provider<RealRemoteCardreaderMessenger> realRemoteCardreaderMessengerProvider;
+
+    private TagCommunication_Factory tagCommunicationProvider;
+
+    private Provider telephonyProvider;
+
+    private Provider<RealLatestFeatureFlagsLoader> realLatestFeatureFlagsLoaderProvider;
+
+    private Provider<SettingsActivityController> settingsActivityControllerProvider;
+
+    private Provider<RealNetworkAndSystemHealthMonitor> realNetworkAndSystemHealthMonitorProvider;
+
+    private Provider<RealUploadCoordinator> realUploadCoordinatorProvider;
+
+    private Provider<RealOfflineStorage> realOfflineStorageProvider;
+
+    private Provider<ValidatedLocationCacheProvider> validatedLocationCacheProvider;
+
+    private Provider<SecureSessionWorkflowFactory> secureSessionWorkflowFactoryProvider;
+
+    private Provider<RealPaymentManager> realPaymentManagerProvider;
+
+    private Provider<RealHieroglyphKeyProvider> realHieroglyphKeyProvider;
+
+    private Provider<UsbAttachedActivityEnabler> usbAttachedActivityEnablerProvider;
+
+    private Provider<RealUsbCardreaderConnectionListener> realUsbCardreaderConnectionListenerProvider;
+
+    private Provider<RealMobilePaymentsSdkAuthenticator> realMobilePaymentsSdkAuthenticatorProvider;
+
+    private Provider<SecureSessionKeystoreFactory> secureSessionKeystoreFactoryProvider;
+
+    private Provider<SimpleRefundService> simpleRefundServiceProvider;
+
+    private Provider<RealReaderManager> realReaderManagerProvider;
+
+    private Provider<RealQrCodeGenerator> realQrCodeGeneratorProvider;
+
+    private Provider<StarGroupMessagePresenter> starGroupMessagePresenterProvider;
+
+    private Provider<RealPinPadWorkflow> realPinPadWorkflowProvider;
+
+    private Provider<RealSdkViewEnvironmentBuilder> realSdkViewEnvironmentBuilderProvider;
+
+    private Provider<RealSettingsManager> realSettingsManagerProvider;
+
+    private Provider<SendAppStartToAnalytics> sendAppStartToAnalyticsProvider;
+
+    private Provider<RealSettingsWorkflow> realSettingsWorkflowProvider;
+
+    private Provider<RealUsbManager> realUsbManagerProvider;
+
+    private Provider<SecureSessionRevocationState> secureSessionRevocationStateProvider;
+
+    private Provider<RealSettingsWorkflowRunner> realSettingsWorkflowRunnerProvider;
+
+    private Provider<RealLogdriverFeatureFlagsProvider> realLogdriverFeatureFlagsProvider;
+
+    private Provider<RealUsbDiscoverer> realUsbDiscovererProvider;
+
+    private Provider<SecureSessionRetryRequests> secureSessionRetryRequestsProvider;
+
+    /**
+     * Multibound set of AuthInterceptor entries, kept separate from the general interceptor set.
+     */
+    private Provider<Set<AuthInterceptor>> setOfAuthInterceptorProvider;
+
+    private Provider<WorkerFactoryPopulator> workerFactoryPopulatorProvider;
+
+    private Provider<RealWorkManagerProvider> realWorkManagerProvider;
+
+    /**
+     * Multibound set of FeatureFlag entries. Adding a flag means adding it to the set's wiring,
+     * not to this field.
+     */
+    private Provider<Set<FeatureFlag>> setOfFeatureFlagProvider;
+
+    /**
+     * Multibound set of WorkManager WorkerFactory entries.
+     */
+    private Provider<Set<WorkerFactory>> setOfWorkerFactoryProvider;
+
+    private Provider<RealLatestFlagsLoadScheduler> realLatestFlagsLoadSchedulerProvider;
+
+    /**
+     * Multibound set of components that take part in early feature-flag bootstrap within app
+     * scope.
+     */
+    private Provider<Set<FeatureFlagsEarlyBootstrapInAppScope>> setOfFeatureFlagsEarlyBootstrapInAppScopeProvider;
+
+    private Provider<SharedPrefsBackedPreBootstrapFlagValueProvider> sharedPrefsBackedPreBootstrapFlagValueProvider;
+
+    /**
+     * The four final fields are assigned before any initializer runs, so anything those
+     * initializers read from the fields is already set. The provider fields are not final and
+     * start out null. They must all be wired before scopedManagerSetOfScoped or
+     * forScopeSetOfScoped is called, or those methods dereference null.
+     */
+    private MobilePaymentsSdkComponentImpl(HieroglyphKeyEncryptorModule hieroglyphKeyEncryptorModuleParam, HieroglyphKeyProviderModule hieroglyphKeyProviderModuleParam, FeatureFlagsTimeModule featureFlagsTimeModuleParam, MobilePaymentsSdkPaymentModule mobilePaymentsSdkPaymentModuleParam, Application applicationParam, String applicationIdParam, CrashReporter crashReporterParam, AppServiceProvider appServiceProviderParam) {
+      this.appServiceProvider = appServiceProviderParam;
+      this.crashReporter = crashReporterParam;
+      this.application = applicationParam;
+      this.applicationId = applicationIdParam;
+      // Provider wiring is split across several initializer methods.
+      initialize(hieroglyphKeyEncryptorModuleParam, hieroglyphKeyProviderModuleParam, featureFlagsTimeModuleParam, mobilePaymentsSdkPaymentModuleParam, applicationParam, applicationIdParam, crashReporterParam, appServiceProviderParam);
+      // The initializers run strictly in this order and all take the same constructor arguments.
+      // Keep them sequential when moving wiring between them.
+      initialize2(hieroglyphKeyEncryptorModuleParam, hieroglyphKeyProviderModuleParam, featureFlagsTimeModuleParam, mobilePaymentsSdkPaymentModuleParam, applicationParam, applicationIdParam, crashReporterParam, appServiceProviderParam);
+      initialize3(hieroglyphKeyEncryptorModuleParam, hieroglyphKeyProviderModuleParam, featureFlagsTimeModuleParam, mobilePaymentsSdkPaymentModuleParam, applicationParam, applicationIdParam, crashReporterParam, appServiceProviderParam);
+      initialize4(hieroglyphKeyEncryptorModuleParam, hieroglyphKeyProviderModuleParam, featureFlagsTimeModuleParam, mobilePaymentsSdkPaymentModuleParam, applicationParam, applicationIdParam, crashReporterParam, appServiceProviderParam);
+    }
+
+    /**
+     * Builds the set of three managers: authorization, payment and settings. get() is called again
+     * on every call, so the set holds whatever the providers return at that moment. The capacity
+     * of 3 matches the three adds; update it with the list.
+     */
+    private Set<Scoped> scopedManagerSetOfScoped() {
+      return SetBuilder.<Scoped>newSetBuilder(3).add(realAuthorizationManagerProvider.get()).add(realPaymentManagerProvider.get()).add(realSettingsManagerProvider.get()).build();
+    }
+
+    /**
+     * Adapts the foreground activity provider into a Scoped so it can join the app-scope set.
+     */
+    private Scoped bindForegroundActivityListenerScoped() {
+      return MobilePaymentsSdkCoreModule_Companion_BindForegroundActivityListenerScopedFactory.bindForegroundActivityListenerScoped(provideForegroundActivityListenerProvider.get());
+    }
+
+    /**
+     * Pairs the relay from its provider with the CrashReporter passed to the constructor. That
+     * constructor value must be set before this is called.
+     */
+    private Scoped crashUserIdentifierRelay() {
+      return LogModule_Companion_CrashUserIdentifierRelayFactory.crashUserIdentifierRelay(crashUserIdentifierRelayProvider.get(), crashReporter);
+    }
+
+    /**
+     * Looked up from the application each time; the result is not stored in a field.
+     */
+    private BluetoothManager bluetoothManager() {
+      return BluetoothModule_Companion_ProvidesBluetoothManagerFactory.providesBluetoothManager(application);
+    }
+
+    /**
+     * A new BluetoothStreamLogger is built on every call; nothing here caches it. Two calls to
+     * forScopeSetOfScoped therefore give two distinct logger instances. Its receiver and analytics
+     * come from providers, and its BluetoothManager is looked up fresh from the application.
+     */
+    private BluetoothStreamLogger bluetoothStreamLogger() {
+      return new BluetoothStreamLogger(bluetoothStatusReceiverProvider.get(), eventStreamAnalyticsProvider.get(), bluetoothManager());
+    }
+
+    // Services that are entered into the app scope.
+    private Set<Scoped> forScopeSetOfScoped() {
+      // Each get() here runs every time this method is called. The bluetooth status receiver goes
+      // in twice: once directly and once inside the stream logger built beside it. Because the
+      // result is a Set, entries that are equal collapse into one. Only 29 single entries and one
+      // addAll are listed, so changing the capacity hint of 30 does not change the contents.
+      return SetBuilder.<Scoped>newSetBuilder(30).add(bindForegroundActivityListenerScoped()).add(crashUserIdentifierRelay()).addAll(MobilePaymentsSdkEnvironmentModule_ProvideEmptyAppScopedSetFactory.provideEmptyAppScopedSet()).add(realCardreadersLifecycleListenerProvider.get()).add(realUsbCardreaderConnectionListenerProvider.get()).add(cdpAnalyticsFactoryFeatureSyncProvider.get()).add(realConnectivityMonitorProvider.get()).add(sendAppStartToAnalyticsProvider.get()).add(realDeviceProvider.get()).add(realClockSkewDetectorProvider.get()).add(realOfflinePaymentQueueProvider.get()).add(realNetworkAndSystemHealthMonitorProvider.get()).add(realOfflineStorageProvider.get()).add(realUploadCoordinatorProvider.get()).add(nfcStateReceiverProvider.get()).add(realBluetoothEventsStreamProvider.get()).add(bluetoothStatusReceiverProvider.get()).add(bluetoothStreamLogger()).add(nfcReaderModeEnablerProvider.get()).add(tagCommunicationTeardownRunnerProvider.get()).add(usbAttachedActivityEnablerProvider.get()).add(workerFactoryPopulatorProvider.get()).add(realFeatureFlagsClientProvider.get()).add(backgroundRefreshCancelerProvider.get()).add(featureFlagsEarlyBootstrapperProvider.get()).add(sharedPrefsBackedPreBootstrapFlagValueProvider.get()).add(realKeyProvisionCompatibilityCheckerProvider.get()).add(timeInfoChangedMonitorProvider.get()).add(activityTouchEventsInterceptorProvider.get()).add(lastScreenLoggerProvider.get()).build();
+    }
+
+    /**
+     * Builds a new AppStartCrashLogger on every call, from a freshly created app-start factory.
+     */
+    private AppStartCrashLogger appStartCrashLogger() {
+      return new AppStartCrashLogger(PerfModule_Companion_ProvideAppStartFactory.create());
+    }
+
+    /**
+     * Builds every provider once, in dependency order. Each factory keeps the provider references
+     * it receives at creation, so a field must be assigned before any line that passes it on. If
+     * an assignment moves below a line that uses it, that factory captures null and fails only
+     * when it is first resolved. Bindings wrapped in DoubleCheck give one instance per component.
+     * The rest build a new object on every get().
+     */
+    private void initialize(final HieroglyphKeyEncryptorModule hieroglyphKeyEncryptorModule,
+        final HieroglyphKeyProviderModule hieroglyphKeyProviderModule,
+        final FeatureFlagsTimeModule featureFlagsTimeModule,
+        final MobilePaymentsSdkPaymentModule mobilePaymentsSdkPaymentModule, 
+        final Application applicationParam, final String applicationIdParam, 
+        final CrashReporter crashReporterParam, 
+        final AppServiceProvider appServiceProviderParam) {
+      // InstanceFactory rejects null, so a null Application or application id fails here, at
+      // component creation, not later on first use.
+      this.applicationProvider = InstanceFactory.create(applicationParam);
+      this.provideResourcesProvider = AndroidUtilModule_ProvideResourcesFactory.create(applicationProvider);
+      this.applicationIdProvider = InstanceFactory.create(applicationIdParam);
+      // The environment is chosen from the application id and the Application. It is memoized, so
+      // the Connect API server and the main server below always share the same environment.
+      this.provideEnvironmentProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideEnvironmentFactory.create(applicationIdProvider, applicationProvider));
+      this.provideConnectApiServerProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideConnectApiServerFactory.create(provideEnvironmentProvider));
+      this.provideAndroidIdProvider = AndroidUtilModule_ProvideAndroidIdFactory.create(applicationProvider);
+      this.provideDevicePreferencesProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideDevicePreferencesFactory.create(applicationProvider));
+      this.provideRxPreferencesProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideRxPreferencesFactory.create(provideDevicePreferencesProvider));
+      this.installationIdGeneratorProvider = InstallationIdGenerator_Factory.create(DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory.create());
+      // This binding is not memoized, so each get() goes back to the Rx preferences. The generator
+      // is consulted through this provider and is not held by it. The device id provider and both
+      // event streams all take their installation id from here.
+      this.provideInstallationIdProvider = MobilePaymentsSdkHttpModule_Companion_ProvideInstallationIdFactory.create(provideRxPreferencesProvider, installationIdGeneratorProvider);
+      this.provideWifiManagerProvider = AndroidUtilModule_ProvideWifiManagerFactory.create(applicationProvider);
+      // This is memoized so that the wifi manager is looked up only on the first get().
+      this.macAddressProvider = DoubleCheck.provider(MacAddressProvider_Factory.create(provideWifiManagerProvider));
+      this.provideDeviceNamePrefProvider = MobilePaymentsSdkAndroidModule_ProvideDeviceNamePrefFactory.create(provideRxPreferencesProvider);
+      this.realDeviceSerialProvider = DoubleCheck.provider(RealDeviceSerialProvider_Factory.create(applicationProvider));
+      this.provideDeviceSerialProvider = MobilePaymentsSdkAndroidModule_ProvideDeviceSerialProviderFactory.create(realDeviceSerialProvider);
+      this.androidDeviceNameProvider = AndroidDeviceNameProvider_Factory.create(applicationProvider);
+      // The device name settings read the stored name preference and fall back on the serial and
+      // the Android device name. Memoizing keeps one settings instance over that preference.
+      this.appLocalDeviceNameSettingsProvider = DoubleCheck.provider(AppLocalDeviceNameSettings_Factory.create(provideDeviceNamePrefProvider, provideDeviceSerialProvider, androidDeviceNameProvider));
+      this.provideDeviceNameSettingsProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideDeviceNameSettingsFactory.create(appLocalDeviceNameSettingsProvider));
+      this.mobilePaymentsSdkAppIdentifiersProvider = MobilePaymentsSdkAppIdentifiers_Factory.create(applicationProvider);
+      this.provideUserAgentIdProvider = UserAgentModule_ProvideUserAgentIdFactory.create(mobilePaymentsSdkAppIdentifiersProvider);
+      this.realPosBuildProvider = RealPosBuild_Factory.create(applicationProvider);
+      this.registerVersionNameProvider = PosBuildModule_Companion_RegisterVersionNameFactory.create(realPosBuildProvider);
+      this.environmentDiscoveryProvider = DoubleCheck.provider(EnvironmentDiscovery_Factory.create());
+      this.provideLocaleProvider = AndroidUtilModule_ProvideLocaleFactory.create(applicationProvider);
+      // The user agent combines the user agent id, the register and product version names, the
+      // locale, device information and build data. No Reader SDK bucket bin id is bound, since
+      // that comes from the NoReaderSdk module. It is memoized, so a locale change after the first
+      // get() does not change it.
+      this.userAgentProvider = DoubleCheck.provider(UserAgentProvider_Factory.create(provideUserAgentIdProvider, registerVersionNameProvider, MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), NoReaderSdkBucketBinIdModule_ProvideReaderSdkBucketBinIdFactory.create(), environmentDiscoveryProvider, provideLocaleProvider, RealDeviceInformationModule_ProvideDeviceInformationFactory.create(), (javax.inject.Provider) realPosBuildProvider));
+      this.provideUserAgentProvider = DoubleCheck.provider(UserAgentModule_ProvideUserAgentFactory.create(userAgentProvider));
+      this.provideLocationManagerProvider = AndroidUtilModule_ProvideLocationManagerFactory.create(applicationProvider);
+      this.provideAndroidMainThreadProvider = DoubleCheck.provider(MainThreadModule_ProvideAndroidMainThreadFactory.create());
+      // The comparer judges location age with ClockModule's clock. It is shared by the location
+      // monitor and the validated cache.
+      this.provideLocationComparerProvider = DoubleCheck.provider(CommonLocationModule_Companion_ProvideLocationComparerFactory.create(ClockModule_ProvideClockFactory.create()));
+      this.provideServerProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideServerFactory.create(provideEnvironmentProvider));
+      // This placeholder stands in for the OkHttp builder. The unauthenticated client, Retrofit,
+      // the proto service creator, the event stream service and the feature flags service all
+      // reach it through get(). Its delegate has to be set before any of them is first requested,
+      // or DelegateFactory throws.
+      this.provideOkHttpClientBuilderProvider = new DelegateFactory<>();
+      this.provideUnauthenticatedOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideUnauthenticatedOkHttpClientFactory.create(provideOkHttpClientBuilderProvider));
+      this.realAndroidConfigurationChangeMonitorProvider = DoubleCheck.provider(RealAndroidConfigurationChangeMonitor_Factory.create());
+      this.realDeviceProvider = DoubleCheck.provider(RealDevice_Factory.create(applicationProvider, realAndroidConfigurationChangeMonitorProvider));
+      // The authentication holder is a singleton because the session-expired handler below, and
+      // through it every unauthenticated Retrofit call, must see the same stored session.
+      this.mobilePaymentsSdkAuthenticationHolderProvider = DoubleCheck.provider(MobilePaymentsSdkAuthenticationHolder_Factory.create(provideRxPreferencesProvider, GsonModule_ProvideGsonFactory.create(), (javax.inject.Provider) realDeviceProvider));
+      this.mobilePaymentsSdkSessionExpiredHandlerProvider = MobilePaymentsSdkSessionExpiredHandler_Factory.create(mobilePaymentsSdkAuthenticationHolderProvider);
+      // Retrofit gets the session-expired handler, so an expired session seen on these
+      // unauthenticated calls is reported to the shared authentication holder.
+      this.provideUnauthenticatedRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideUnauthenticatedRetrofitFactory.create(provideServerProvider, provideUnauthenticatedOkHttpClientProvider, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(), Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), GsonModule_ProvideWireGsonFactory.create(), (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider));
+      this.provideUnauthenticatedProtoServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideUnauthenticatedProtoServiceCreatorFactory.create(provideUnauthenticatedRetrofitProvider));
+      this.provideEventStreamServiceProvider = DoubleCheck.provider(EventStreamProdServiceModule_ProvideEventStreamServiceFactory.create(provideUnauthenticatedProtoServiceCreatorProvider));
+      this.es1BatchUploaderProvider = DoubleCheck.provider(Es1BatchUploader_Factory.create(provideEventStreamServiceProvider));
+      this.provideRegisterGsonProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideRegisterGsonFactory.create());
+      this.provideWindowManagerProvider = AndroidUtilModule_ProvideWindowManagerFactory.create(applicationProvider);
+      // This set is the full list of flags the SDK declares. The loader, cleanup tasks, event
+      // listener, pre-bootstrap provider and client all read this same provider, so a flag added
+      // or removed here changes what every one of them sees. The arguments 16 and 0 size the
+      // builder for 16 single providers and no collection providers, which matches the 16
+      // addProvider calls. The set is not memoized and is rebuilt on each get().
+      this.setOfFeatureFlagProvider = (SetFactory.builder(16, 0)).addProvider(LogdriverDiskStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverDiskStorageSizeBytesFactory.create()).addProvider(LogdriverDiskUsageReductionEnabledFeatureFlagsModule_ProvidesLogdriverDiskUsageReductionEnabledFactory.create()).addProvider(LogdriverInMemoryStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverInMemoryStorageSizeBytesFactory.create()).addProvider(LogdriverMaxEventSizeBytesFeatureFlagsModule_ProvidesLogdriverMaxEventSizeBytesFactory.create()).addProvider(LogdriverShouldLogEs1ViewEventsFeatureFlagsModule_ProvidesLogdriverShouldLogEs1ViewEventsFactory.create()).addProvider(BackgroundRefreshInitialDelaySecondsFeatureFlagsModule_ProvidesBackgroundRefreshInitialDelaySecondsFactory.create()).addProvider(BackgroundRefreshIntervalSecondsFeatureFlagsModule_ProvidesBackgroundRefreshIntervalSecondsFactory.create()).addProvider(BackgroundRefreshesEnabledFeatureFlagsModule_ProvidesBackgroundRefreshesEnabledFactory.create()).addProvider(FeatureFlagsInitialRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsInitialRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsMaxRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsMaxRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsRefreshIntervalSecondsFeatureFlagsModule_ProvidesFeatureFlagsRefreshIntervalSecondsFactory.create()).addProvider(FeatureFlagsStaleFlagNumDaysFeatureFlagsModule_ProvidesFeatureFlagsStaleFlagNumDaysFactory.create()).addProvider(KeystoreBlockedDeviceListFeatureFlagsModule_ProvidesKeystoreBlockedDeviceListFactory.create()).addProvider(NfcBlockedDeviceListFeatureFlagsModule_ProvidesNfcBlockedDeviceListFactory.create()).addProvider(UseCachedCompatibilityReportFeatureFlag_UseCachedCompatibilityReportFeatureFlagsModule_ProvidesUseCachedCompatibilityReportFactory.create()).addProvider(CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule_ProvidesCanUseOfflineOrdersForNextGenFlagFactory.create()).build();
+      this.provideFeatureFlagsServiceProvider = DoubleCheck.provider(FeatureFlagsServiceModule_ProvideFeatureFlagsServiceFactory.create(provideUnauthenticatedProtoServiceCreatorProvider));
+      // This Optional is always empty. The flag device attributes and both event streams therefore
+      // never receive a value for this binary marker.
+      this.isSuperPosBinaryOptionalOfBooleanProvider = DaggerMobilePaymentsSdkComponent.absentJdkOptionalProvider();
+      this.coreDeviceFeatureFlagsAttributesProvider = CoreDeviceFeatureFlagsAttributes_Factory.create((javax.inject.Provider) realDeviceProvider, (javax.inject.Provider) realPosBuildProvider, isSuperPosBinaryOptionalOfBooleanProvider);
+      this.allAdditionalDeviceAttributesProvider = AllAdditionalDeviceAttributes_Factory.create(coreDeviceFeatureFlagsAttributesProvider, SetFactory.empty());
+      this.featureFlagsServiceMapperProvider = FeatureFlagsServiceMapper_Factory.create(allAdditionalDeviceAttributesProvider);
+      // The flags service keys requests by the device id. That id is built from the installation
+      // id, not the Android id.
+      this.provideDeviceIdProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideDeviceIdProviderFactory.create(provideInstallationIdProvider));
+      this.realLatestFeatureFlagsLoaderProvider = RealLatestFeatureFlagsLoader_Factory.create(setOfFeatureFlagProvider, provideFeatureFlagsServiceProvider, featureFlagsServiceMapperProvider, provideDeviceIdProvider);
+      // The background work manager takes a single memoized work manager provider. The flags load
+      // scheduler depends on it.
+      this.realWorkManagerProvider = DoubleCheck.provider(RealWorkManagerProvider_Factory.create(applicationProvider));
+      this.realBackgroundWorkManagerProvider = DoubleCheck.provider(RealBackgroundWorkManager_Factory.create(realWorkManagerProvider));
+      // The time change monitor is tied to the Application and is memoized, so the time zone and
+      // current time bindings all follow one monitor.
+      this.timeInfoChangedMonitorProvider = DoubleCheck.provider(TimeInfoChangedMonitor_Factory.create(applicationProvider));
+      this.realCurrentTimeZoneProvider = RealCurrentTimeZone_Factory.create(timeInfoChangedMonitorProvider);
+      this.realCurrentTimeProvider = RealCurrentTime_Factory.create(realCurrentTimeZoneProvider);
+      this.provideCurrentTimeProvider = FeatureFlagsTimeModule_ProvideCurrentTimeFactory.create(featureFlagsTimeModule, realCurrentTimeProvider);
+      // The client's delegate is set further down, once its own dependencies exist.
+      this.realFeatureFlagsClientProvider = new DelegateFactory<>();
+      // The scheduler takes the still-empty client placeholder, and the orchestrator below takes
+      // this scheduler, so the client ends up depending on itself. Nothing may call get() on this
+      // scheduler inside initialize.
+      this.realLatestFlagsLoadSchedulerProvider = DoubleCheck.provider(RealLatestFlagsLoadScheduler_Factory.create((javax.inject.Provider) realLatestFeatureFlagsLoaderProvider, (javax.inject.Provider) realBackgroundWorkManagerProvider, provideCurrentTimeProvider, realFeatureFlagsClientProvider));
+      this.featureFlagsInMemoryStorageProvider = DoubleCheck.provider(FeatureFlagsInMemoryStorage_Factory.create());
+      this.providesDatabaseDriverProvider = DoubleCheck.provider(FeatureFlagsDbModule_ProvidesDatabaseDriverFactory.create(applicationProvider));
+      this.providesDatabaseProvider = DoubleCheck.provider(FeatureFlagsDbModule_ProvidesDatabaseFactory.create(providesDatabaseDriverProvider));
+      // This clock drives persisted timestamps in the flags database. ClockModule's clock, used by
+      // the location comparer, event listener and location monitor, is a different source.
+      this.provideClockProvider = FeatureFlagsTimeModule_ProvideClockFactory.create(featureFlagsTimeModule, (javax.inject.Provider) realCurrentTimeProvider);
+      this.persistedTypesMapperProvider = PersistedTypesMapper_Factory.create(provideClockProvider);
+      this.providesDedicatedDatabaseThreadProvider = DoubleCheck.provider(FeatureFlagsDbModule_ProvidesDedicatedDatabaseThreadFactory.create());
+      this.sqlFeatureFlagsPersistenceProvider = DoubleCheck.provider(SqlFeatureFlagsPersistence_Factory.create(providesDatabaseProvider, persistedTypesMapperProvider, providesDedicatedDatabaseThreadProvider));
+      this.providesBootstrapThreadProvider = DoubleCheck.provider(FeatureFlagsThreadModule_ProvidesBootstrapThreadFactory.create());
+      this.realFeatureFlagsPersistenceCleanupTasksProvider = RealFeatureFlagsPersistenceCleanupTasks_Factory.create(setOfFeatureFlagProvider, providesDatabaseProvider, providesDedicatedDatabaseThreadProvider, (javax.inject.Provider) realFeatureFlagsClientProvider);
+      this.analyticsEventsRelayProvider = DoubleCheck.provider(AnalyticsEventsRelay_Factory.create());
+      // The database file path is recomputed on each get(). Only database analytics reads it here.
+      this.provideDatabaseFileProvider = FeatureFlagsDbModule_ProvideDatabaseFileFactory.create(applicationProvider);
+      this.realDatabaseAnalyticsProvider = RealDatabaseAnalytics_Factory.create(analyticsEventsRelayProvider, providesDatabaseProvider, provideDatabaseFileProvider, providesDedicatedDatabaseThreadProvider);
+      // The orchestrator ties together scheduling, in-memory and SQL storage, the bootstrap
+      // thread, cleanup and database analytics. It is a singleton, so the client and the
+      // pre-bootstrap provider use the same instance.
+      this.realFeatureFlagsOrchestratorProvider = DoubleCheck.provider(RealFeatureFlagsOrchestrator_Factory.create((javax.inject.Provider) realLatestFlagsLoadSchedulerProvider, featureFlagsInMemoryStorageProvider, (javax.inject.Provider) sqlFeatureFlagsPersistenceProvider, providesBootstrapThreadProvider, (javax.inject.Provider) realFeatureFlagsPersistenceCleanupTasksProvider, (javax.inject.Provider) realDatabaseAnalyticsProvider));
+      this.realFeatureFlagsEventListenerProvider = DoubleCheck.provider(RealFeatureFlagsEventListener_Factory.create(analyticsEventsRelayProvider, ClockModule_ProvideClockFactory.create(), (javax.inject.Provider) realLatestFlagsLoadSchedulerProvider, setOfFeatureFlagProvider));
+      // These are feature-flag preferences kept apart from provideDevicePreferencesProvider. The
+      // pre-bootstrap flag values are read from here, before flags have loaded from the network or
+      // the database.
+      this.provideDevicePreferencesProvider2 = DoubleCheck.provider(FeatureFlagsSharedPrefsProvider_ProvideDevicePreferencesFactory.create(applicationProvider));
+      this.sharedPrefsBackedPreBootstrapFlagValueProvider = DoubleCheck.provider(SharedPrefsBackedPreBootstrapFlagValueProvider_Factory.create((javax.inject.Provider) realFeatureFlagsOrchestratorProvider, provideDevicePreferencesProvider2, FeatureFlagValueExtractor_Factory.create(), setOfFeatureFlagProvider));
+      // Setting the delegate here closes the cycle between the flags client, the load scheduler,
+      // the cleanup tasks and the orchestrator, all of which were handed
+      // realFeatureFlagsClientProvider before it had a target. Until this line runs, calling get()
+      // on that provider fails in Dagger's DelegateFactory. The line can't move earlier, because
+      // the orchestrator, event listener and pre-bootstrap provider it wraps are only assigned
+      // just above.
+      DelegateFactory.setDelegate(realFeatureFlagsClientProvider, DoubleCheck.provider(RealFeatureFlagsClient_Factory.create(setOfFeatureFlagProvider, (javax.inject.Provider) realFeatureFlagsOrchestratorProvider, FeatureFlagValueExtractor_Factory.create(), (javax.inject.Provider) realFeatureFlagsEventListenerProvider, (javax.inject.Provider) sharedPrefsBackedPreBootstrapFlagValueProvider, CoroutineContextModule_ProvideSerialComputationContextFactory.create())));
+      this.realLogdriverFeatureFlagsProvider = DoubleCheck.provider(RealLogdriverFeatureFlagsProvider_Factory.create((javax.inject.Provider) realFeatureFlagsClientProvider));
+      this.realEs1LogFilterPolicyProvider = RealEs1LogFilterPolicy_Factory.create(AlwaysGrantedConsentStatus_StatefulConsentStatus_AppScope_BindingModule_997bbd76_ProvideStatefulConsentStatusFactory.create(), (javax.inject.Provider) realLogdriverFeatureFlagsProvider);
+      this.holdLogEventsStatusProvider = DoubleCheck.provider(HoldLogEventsStatus_Factory.create());
+      this.realSqliteFileDriverProvider = DoubleCheck.provider(RealSqliteFileDriver_Factory.create(applicationProvider));
+      this.realSqliteInMemoryDriverProvider = DoubleCheck.provider(RealSqliteInMemoryDriver_Factory.create(applicationProvider));
+      this.provideLogRelayExecutorProvider = DoubleCheck.provider(LogRelayModule_Companion_ProvideLogRelayExecutorFactory.create());
+      // The relay is built with an empty observer set. The ES1 and ES2 log observers each take
+      // this single relay instance.
+      this.logRelayProvider = DoubleCheck.provider(LogRelay_Factory.create(SetFactory.empty(), provideAndroidMainThreadProvider, provideLogRelayExecutorProvider));
+      this.realEs1LogObserverProvider = RealEs1LogObserver_Factory.create(logRelayProvider);
+      this.provideEventStreamProvider = DoubleCheck.provider(EventStreamModule_ProvideEventStreamFactory.create(applicationProvider, es1BatchUploaderProvider, provideUserAgentProvider, provideRegisterGsonProvider, provideInstallationIdProvider, provideWindowManagerProvider, (javax.inject.Provider) realDeviceProvider, (javax.inject.Provider) mobilePaymentsSdkAppIdentifiersProvider, MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionCodeFactory.create(), applicationIdProvider, (javax.inject.Provider) realPosBuildProvider, (javax.inject.Provider) realEs1LogFilterPolicyProvider, holdLogEventsStatusProvider, (javax.inject.Provider) realLogdriverFeatureFlagsProvider, (javax.inject.Provider) realSqliteFileDriverProvider, (javax.inject.Provider) realSqliteInMemoryDriverProvider, CoroutineContextModule_ProvideIoContextFactory.create(), CoroutineContextModule_ProvideComputationContextFactory.create(), (javax.inject.Provider) realEs1LogObserverProvider, isSuperPosBinaryOptionalOfBooleanProvider));
+      this.es2BatchUploaderProvider = DoubleCheck.provider(Es2BatchUploader_Factory.create(provideEventStreamServiceProvider));
+      this.realEs2LogFilterPolicyProvider = RealEs2LogFilterPolicy_Factory.create(AlwaysGrantedConsentStatus_StatefulConsentStatus_AppScope_BindingModule_997bbd76_ProvideStatefulConsentStatusFactory.create());
+      this.realEs2LogObserverProvider = RealEs2LogObserver_Factory.create(logRelayProvider);
+      this.provideEventStreamV2Provider = DoubleCheck.provider(EventStreamModule_ProvideEventStreamV2Factory.create(applicationProvider, es2BatchUploaderProvider, provideUserAgentProvider, provideRegisterGsonProvider, provideInstallationIdProvider, (javax.inject.Provider) realDeviceProvider, (javax.inject.Provider) mobilePaymentsSdkAppIdentifiersProvider, applicationIdProvider, MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionCodeFactory.create(), (javax.inject.Provider) realPosBuildProvider, (javax.inject.Provider) realEs2LogFilterPolicyProvider, holdLogEventsStatusProvider, (javax.inject.Provider) realLogdriverFeatureFlagsProvider, (javax.inject.Provider) realSqliteFileDriverProvider, (javax.inject.Provider) realSqliteInMemoryDriverProvider, CoroutineContextModule_ProvideIoContextFactory.create(), CoroutineContextModule_ProvideComputationContextFactory.create(), (javax.inject.Provider) realEs2LogObserverProvider, isSuperPosBinaryOptionalOfBooleanProvider));
+      this.provideOnboardRedirectPathProvider = DoubleCheck.provider(LoggingModule_Companion_ProvideOnboardRedirectPathFactory.create());
+      // Both event streams and the hold status are memoized, so analytics and the streams
+      // themselves hold the same instances and agree on whether events are held.
+      this.eventStreamAnalyticsProvider = DoubleCheck.provider(EventStreamAnalytics_Factory.create(provideEventStreamProvider, provideEventStreamV2Provider, provideLocaleProvider, provideOnboardRedirectPathProvider, holdLogEventsStatusProvider));
+      // The location monitor reports to event stream analytics, so that chain must already be
+      // assigned. It runs on the memoized main thread together with ClockModule's clock.
+      this.androidGeoLocationMonitorProvider = DoubleCheck.provider(AndroidGeoLocationMonitor_Factory.create(applicationProvider, provideLocationManagerProvider, provideAndroidMainThreadProvider, provideLocationComparerProvider, eventStreamAnalyticsProvider, ClockModule_ProvideClockFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+      this.provideFilesDirectoryProvider = AndroidUtilModule_ProvideFilesDirectoryFactory.create(applicationProvider);
+      this.fileThreadHolderProvider = DoubleCheck.provider(FileThreadHolder_Factory.create());
+      this.provideFileThreadExecutorProvider = FileThreadExecutorModule_ProvideFileThreadExecutorFactory.create(fileThreadHolderProvider);
+      // The persistent factory writes on the file thread executor and calls back on the Android
+      // main thread.
+      this.defaultPersistentFactoryProvider = DoubleCheck.provider(DefaultPersistentFactory_Factory.create(GsonModule_ProvideWireGsonFactory.create(), provideFileThreadExecutorProvider, provideAndroidMainThreadProvider));
+      // The last best location is persisted under the files directory, on the file thread that the
+      // persistent factory also uses. It is serialized with the plain Gson instance, while the
+      // persistent factory uses the Wire Gson instance.
+      this.provideLastBestLocationPersistentProvider = DoubleCheck.provider(CommonLocationModule_Companion_ProvideLastBestLocationPersistentFactory.create(GsonModule_ProvideGsonFactory.create(), provideFilesDirectoryProvider, (javax.inject.Provider) defaultPersistentFactoryProvider, provideFileThreadExecutorProvider));
+      // The validated location cache is not memoized. Each get() builds a new cache over the
+      // shared monitor, persisted store and comparer.
+      this.validatedLocationCacheProvider = ValidatedLocationCacheProvider_Factory.create((javax.inject.Provider) androidGeoLocationMonitorProvider, provideLastBestLocationPersistentProvider, provideLocationComparerProvider);
+      this.provideTelephonyManagerProvider = AndroidUtilModule_ProvideTelephonyManagerFactory.create(applicationProvider);
+      this.telephonyProvider = DoubleCheck.provider(Telephony_Factory.create(provideTelephonyManagerProvider));
+      this.provideConnectivityManagerProvider = AndroidUtilModule_ProvideConnectivityManagerFactory.create(applicationProvider);
+    }
+
+    /**
+     * Continues wiring the component's providers. Every field passed into a factory here must
+     * already have been assigned, either earlier in this method or in an earlier step. A field
+     * that is still null is captured as null and fails only when first used. Where two
+     * bindings need each other, an empty DelegateFactory is created first and filled in later.
+     * Do not reorder statements across those delegate points.
+     */
+    private void initialize2(HieroglyphKeyEncryptorModule hieroglyphKeyEncryptorModule,
+        HieroglyphKeyProviderModule hieroglyphKeyProviderModule,
+        FeatureFlagsTimeModule featureFlagsTimeModule,
+        MobilePaymentsSdkPaymentModule mobilePaymentsSdkPaymentModule, Application application,
+        String applicationId, CrashReporter crashReporter, AppServiceProvider appServiceProvider) {
+      provideAdIdCacheProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideAdIdCacheFactory.create(provideRxPreferencesProvider));
+      speleoIdGeneratorProvider = DoubleCheck.provider(SpeleoIdGenerator_Factory.create());
+      // Both the DRM preference and MediaDrmHelper are unscoped and produce a new instance
+      // per get(). The DRM id state setting beneath them is scoped, so every copy reads and
+      // writes the same stored preference. The same drmIdPreferenceProvider is passed to
+      // WidevineDrmId below.
+      mediaDrmHelperProvider = MediaDrmHelper_Factory.create(drmIdPreferenceProvider = DrmIdPreference_Factory.create(provideDrmIdStateSettingProvider = DoubleCheck.provider(DrmIdStateModule_ProvideDrmIdStateSettingFactory.create(provideRxPreferencesProvider))));
+      provideExecutorProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideExecutorFactory.create());
+      widevineDrmIdProvider = DoubleCheck.provider(WidevineDrmId_Factory.create(drmIdPreferenceProvider,
+          mediaDrmHelperProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(),
+          provideExecutorProvider));
+      realDeviceProfileIdProvider = DoubleCheck.provider(RealDeviceProfileIdProvider_Factory.create());
+      // The headers read many device and app values, among them the ad id cache, speleo id,
+      // Widevine DRM id and device profile id assigned just above. All of those must be set
+      // before this line. The telephony provider is passed twice, once to the headers and
+      // once to the interceptor.
+      registerHttpInterceptorProvider = RegisterHttpInterceptor_Factory.create(realSquareHeadersProvider = RealSquareHeaders_Factory.create(applicationProvider,
+          provideAndroidIdProvider, provideInstallationIdProvider, macAddressProvider,
+          provideDeviceNameSettingsProvider, provideUserAgentProvider,
+          (javax.inject.Provider) validatedLocationCacheProvider, provideTelephonyManagerProvider,
+          telephonyProvider, provideConnectivityManagerProvider, provideLocaleProvider,
+          provideDeviceIdProvider, provideDeviceSerialProvider, ClockModule_ProvideClockFactory.create(),
+          provideOnboardRedirectPathProvider, provideAdIdCacheProvider, speleoIdGeneratorProvider,
+          (javax.inject.Provider) widevineDrmIdProvider, (javax.inject.Provider) realDeviceProfileIdProvider),
+          telephonyProvider);
+      // Unscoped: each get() builds a new analytics wrapper over the shared event stream,
+      // application and application id.
+      mobilePaymentsSdkAnalyticsProvider = MobilePaymentsSdkAnalytics_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider,
+          applicationProvider, applicationIdProvider);
+      // Scoped, so the first merchant location obtained from the authentication holder is
+      // kept for the life of the component. The local alias only feeds the API call
+      // interceptor below.
+      Provider merchantLocation = provideMerchantLocationProvider = DoubleCheck.provider(MobilePaymentsSdkAuthorizationModule_ProvideMerchantLocationFactory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      mobilePaymentsSdkApiCallInterceptorProvider = MobilePaymentsSdkApiCallInterceptor_Factory.create(mobilePaymentsSdkAnalyticsProvider,
+          merchantLocation);
+      // The builder sizes are the count of single-element providers and of collection
+      // providers added below, here 3 and 0. Adding or removing an addProvider call means
+      // changing the first number. Because the result is a Set, an interceptor that compares
+      // equal to another appears once.
+      SetFactory interceptorSet = (SetFactory) (setOfInterceptorProvider = SetFactory.builder(3, 0)
+          .addProvider(registerHttpInterceptorProvider).addProvider(GzipRequestInterceptor_Factory.create())
+          .addProvider(mobilePaymentsSdkApiCallInterceptorProvider).build());
+      // The builder provider is a DelegateFactory created earlier; its real binding is set here.
+      DelegateFactory.setDelegate(provideOkHttpClientBuilderProvider,
+          HttpReleaseModule_ProvideOkHttpClientBuilderFactory.create(applicationProvider, interceptorSet,
+          SetFactory.empty()));
+      // The authenticator cannot be built yet, because it needs services whose HTTP clients
+      // need this token. An empty DelegateFactory stands in for it here and gets its real
+      // binding further down. Calling get() on it before then throws an
+      // IllegalStateException. The token factory is left unscoped, so every get() asks the
+      // authenticator and holder again rather than keeping a stale token.
+      oAuthTokenProvider = MobilePaymentsSdkAuthorizationModule_OAuthTokenFactory.create(realMobilePaymentsSdkAuthenticatorProvider = new DelegateFactory<>(),
+          mobilePaymentsSdkAuthenticationHolderProvider);
+      // The session id is unscoped for the same reason as the token: it is resolved through
+      // the authenticator on each get(). It is shared by the OAuth interceptor, the
+      // AuthHttpInterceptor and the AuthInterceptor, so all three see the same session.
+      MobilePaymentsSdkAuthorizationModule_SessionIdFactory sessionIdFactory = (MobilePaymentsSdkAuthorizationModule_SessionIdFactory) (sessionIdProvider = MobilePaymentsSdkAuthorizationModule_SessionIdFactory.create(realMobilePaymentsSdkAuthenticatorProvider,
+          mobilePaymentsSdkAuthenticationHolderProvider));
+      MobilePaymentsSdkOAuthInterceptor_Factory oAuthInterceptorFactory = (MobilePaymentsSdkOAuthInterceptor_Factory) (mobilePaymentsSdkOAuthInterceptorProvider = MobilePaymentsSdkOAuthInterceptor_Factory.create(oAuthTokenProvider,
+          sessionIdFactory));
+      // The OAuth client is scoped and built once. It takes the shared builder provider,
+      // which is not scoped here, so each client below is built from its own builder call.
+      // Interceptors added to one client therefore do not leak into the others.
+      Provider okHttpClient = provideOkHttpClientProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideOkHttpClientFactory.create(provideOkHttpClientBuilderProvider,
+          oAuthInterceptorFactory, ConnectVersionModule_ProvideConnectVersionFactory.create()));
+      // Connect OAuth stack: Connect server, the OAuth OkHttp client, and the
+      // session-expired handler. Every layer is scoped, so the authorization code service is
+      // built once. It is then adapted to the environment by the outer factory.
+      provideMobileAuthorizationCodeServiceProvider2 = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideMobileAuthorizationCodeServiceFactory.create(provideMobileAuthorizationCodeServiceProvider = DoubleCheck.provider(MobileAuthorizationCodeServiceModule_ProvideMobileAuthorizationCodeServiceFactory.create(provideRetrofitConnectOAuthServiceCreatorProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideRetrofitConnectOAuthServiceCreatorFactory.create(provideConnectOAuthenticatedRetrofitProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideConnectOAuthenticatedRetrofitFactory.create(provideConnectApiServerProvider,
+          okHttpClient, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(),
+          Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          GsonModule_ProvideWireGsonFactory.create(),
+          (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider)))))),
+          provideEnvironmentProvider));
+      AuthHttpInterceptor_Factory authHttpInterceptorFactory = (AuthHttpInterceptor_Factory) (authHttpInterceptorProvider = AuthHttpInterceptor_Factory.create(sessionIdProvider));
+      Provider authenticatedConnectOkHttpClient = provideAuthenticatedConnectOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideAuthenticatedConnectOkHttpClientFactory.create(provideOkHttpClientBuilderProvider,
+          authHttpInterceptorFactory));
+      // Connect stack for the reader auth service. It uses the same Connect server as the
+      // OAuth stack but a different client, one carrying the AuthHttpInterceptor session
+      // header instead of the OAuth interceptor.
+      provideReaderSdkAuthServiceProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideReaderSdkAuthServiceFactory.create(provideMobilePaymentsSdkAuthorizationServiceProvider = DoubleCheck.provider(MobilePaymentsSdkAuthorizationServiceModule_ProvideMobilePaymentsSdkAuthorizationServiceFactory.create(provideConnectServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideConnectServiceCreatorFactory.create(provideConnectRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideConnectRetrofitFactory.create(provideConnectApiServerProvider,
+          authenticatedConnectOkHttpClient, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(),
+          Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          GsonModule_ProvideWireGsonFactory.create(),
+          (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider)))))),
+          provideEnvironmentProvider));
+      // This Retrofit uses provideServerProvider rather than the Connect server, paired with
+      // the OAuth client. The unscoped RealAccountStatusInfoService factory is kept so that
+      // the environment module can choose it or another implementation.
+      RealAccountStatusInfoService_Factory accountStatusInfoServiceFactory = (RealAccountStatusInfoService_Factory) (realAccountStatusInfoServiceProvider = RealAccountStatusInfoService_Factory.create(provideApiOAuthenticatedRetrofitProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideApiOAuthenticatedRetrofitFactory.create(provideServerProvider,
+          provideOkHttpClientProvider, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(),
+          Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          GsonModule_ProvideWireGsonFactory.create(),
+          (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider))));
+      provideAccountStatusInfoServiceProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideAccountStatusInfoServiceFactory.create(provideEnvironmentProvider,
+          (javax.inject.Provider) accountStatusInfoServiceFactory));
+      provideAuthInterceptorProvider = DoubleCheck.provider(HttpModule_Companion_ProvideAuthInterceptorFactory.create(sessionIdProvider));
+      // A one-element set, sized 1 and 0 for the same reason as the interceptor set above.
+      SetFactory authInterceptorSet = (SetFactory) (setOfAuthInterceptorProvider = SetFactory.builder(1, 0)
+          .addProvider(provideAuthInterceptorProvider).build());
+      Provider authenticatedOkHttpClient = provideAuthenticatedOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideAuthenticatedOkHttpClientFactory.create(provideOkHttpClientBuilderProvider,
+          authInterceptorSet));
+      // Multipass stack: main server plus the client built from the single-element
+      // AuthInterceptor set. Its service creator is also read by the Minesweeper service
+      // below. This assignment must therefore come before that line.
+      provideMultipassAppServiceProvider = DoubleCheck.provider(MultipassAppServiceModule_ProvideMultipassAppServiceFactory.create(provideAuthenticatedServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideAuthenticatedServiceCreatorFactory.create(provideAuthenticatedRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideAuthenticatedRetrofitFactory.create(provideServerProvider,
+          authenticatedOkHttpClient, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(),
+          Rx2SchedulerModule_ProvideMainSchedulerFactory.create(),
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          GsonModule_ProvideWireGsonFactory.create(),
+          (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider))))));
+      // Features are derived from the authentication holder once and then cached. The
+      // relinker loader, card reader loggers and CDP analytics all share this single
+      // instance.
+      provideBooleanFeaturesProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideBooleanFeaturesFactory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      provideSquareEndpointEnvironmentResolverProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideSquareEndpointEnvironmentResolverFactory.create(applicationIdProvider));
+      // Uses a consent status that always reports granted. The log filter policy built here
+      // therefore never sees a denied consent.
+      realCdpLogFilterPolicyProvider = RealCdpLogFilterPolicy_Factory.create(AlwaysGrantedConsentStatus_StatefulConsentStatus_AppScope_BindingModule_997bbd76_ProvideStatefulConsentStatusFactory.create());
+      realCdpLogObserverProvider = RealCdpLogObserver_Factory.create(logRelayProvider);
+      // Scoped CDP analytics factory. It takes the unauthenticated client, not any of the
+      // authenticated ones built above. Its raw javax.inject.Provider casts only adapt the
+      // provider type for the call.
+      Provider cdpAnalyticsFactory = provideCdpAnalyticsFactoryProvider = DoubleCheck.provider(CdpHelperModule_ProvideCdpAnalyticsFactoryFactory.create(applicationProvider,
+          provideInstallationIdProvider, provideDeviceIdProvider,
+          (javax.inject.Provider) mobilePaymentsSdkAppIdentifiersProvider,
+          MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(),
+          MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionCodeFactory.create(),
+          applicationIdProvider, (javax.inject.Provider) realPosBuildProvider,
+          provideUnauthenticatedOkHttpClientProvider, provideLocaleProvider,
+          provideOnboardRedirectPathProvider, provideBooleanFeaturesProvider,
+          (javax.inject.Provider) realLogdriverFeatureFlagsProvider,
+          provideSquareEndpointEnvironmentResolverProvider,
+          (javax.inject.Provider) realCdpLogFilterPolicyProvider,
+          (javax.inject.Provider) realSqliteFileDriverProvider,
+          (javax.inject.Provider) realSqliteInMemoryDriverProvider,
+          CoroutineContextModule_ProvideIoContextFactory.create(),
+          CoroutineContextModule_ProvideComputationContextFactory.create(),
+          (javax.inject.Provider) realCdpLogObserverProvider, isSuperPosBinaryOptionalOfBooleanProvider));
+      // Unscoped, so every get() pairs the shared event stream with the one scoped CDP
+      // analytics factory.
+      aggregatedAnalyticsEnvironmentProvider = AggregatedAnalyticsEnvironment_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider,
+          cdpAnalyticsFactory);
+      provideMinesweeperExecutorServiceProvider = DoubleCheck.provider(SharedMinesweeperModule_ProvideMinesweeperExecutorServiceFactory.create());
+      // Reads provideAuthenticatedServiceCreatorProvider, which is assigned in the Multipass
+      // step above. Minesweeper requests therefore go out with the AuthInterceptor session
+      // header.
+      provideMinesweeperServiceProvider = DoubleCheck.provider(ReleaseMinesweeperModule_ProvideMinesweeperServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      // Minesweeper depends on itself through the ticket, so it is bound through a delegate set below.
+      DelegateFactory minesweeperDelegate = (DelegateFactory) (getMinesweeperProvider = new DelegateFactory<>());
+      // The ticket is scoped, so it captures the Minesweeper delegate once. Resolving it
+      // before the delegate is set throws.
+      Provider minesweeperTicket = provideMinesweeperTicketProvider = DoubleCheck.provider(SharedMinesweeperModule_ProvideMinesweeperTicketFactory.create(applicationProvider,
+          minesweeperDelegate));
+      provideDataListenerProvider = SharedMinesweeperModule_ProvideDataListenerFactory.create(minesweeperHelperProvider = DoubleCheck.provider(MinesweeperHelper_Factory.create(provideMinesweeperServiceProvider,
+          minesweeperTicket, (javax.inject.Provider) eventStreamAnalyticsProvider,
+          ClockModule_ProvideClockFactory.create())));
+      bindRelinkerLoaderProvider = DoubleCheck.provider(RelinkerLibraryLoaderModule_BindRelinkerLoaderFactory.create(applicationProvider,
+          LoggingModule_Companion_ProvideNativeLibraryLoggingFactory.create(), provideBooleanFeaturesProvider));
+      SharedMinesweeperModule_ProvideMinesweeperLoggerFactory minesweeperLoggerFactory = (SharedMinesweeperModule_ProvideMinesweeperLoggerFactory) (provideMinesweeperLoggerProvider = SharedMinesweeperModule_ProvideMinesweeperLoggerFactory.create(minesweeperHelperProvider));
+      Provider ms = provideMsProvider = DoubleCheck.provider(SharedMinesweeperModule_ProvideMsFactory.create(provideMinesweeperExecutorServiceProvider,
+          minesweeperLoggerFactory));
+      // The Ms factory also receives a no-op Minesweeper factory. The relinker library
+      // loader is passed too, so it must be assigned first, as it is above.
+      Provider msFactory = getMsFactoryProvider = DoubleCheck.provider(ReleaseMinesweeperModule_GetMsFactoryFactory.create(applicationProvider,
+          provideMinesweeperExecutorServiceProvider, provideDataListenerProvider,
+          provideAndroidMainThreadProvider, bindRelinkerLoaderProvider, provideMinesweeperLoggerProvider,
+          ms, SharedMinesweeperModule_ProvideNoopMinesweeperFactory.create()));
+      // Completes the Minesweeper cycle. Minesweeper comes from the scoped Ms factory, whose
+      // inputs are all assigned above. Moving this line above the Ms factory assignment
+      // would pass a null provider into the factory.
+      DelegateFactory.setDelegate(getMinesweeperProvider,
+          ReleaseMinesweeperModule_GetMinesweeperFactory.create(msFactory));
+      realFeatureFlagsLoginFlowIntegrationProvider = RealFeatureFlagsLoginFlowIntegration_Factory.create((javax.inject.Provider) realLatestFeatureFlagsLoaderProvider,
+          (javax.inject.Provider) sqlFeatureFlagsPersistenceProvider,
+          (javax.inject.Provider) realFeatureFlagsEventListenerProvider);
+      Provider dateTimeFormat = provideDateTimeFormatProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideDateTimeFormatFactory.create());
+      // The clock skew detector is scoped and depends on the authentication holder. It is
+      // passed into the authenticator below, so it must be assigned before the delegate is
+      // set.
+      realClockSkewDetectorProvider = DoubleCheck.provider(RealClockSkewDetector_Factory.create((javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider,
+          applicationProvider, dateTimeFormat));
+      // This closes the cycle opened by the empty authenticator delegate. It must run
+      // exactly once: setDelegate throws if a delegate is already set. It must also run
+      // before anything calls get() on the token, session id or authorization manager
+      // providers. The DoubleCheck wrapper means all of them share one authenticator
+      // instance.
+      DelegateFactory.setDelegate(realMobilePaymentsSdkAuthenticatorProvider,
+          DoubleCheck.provider(RealMobilePaymentsSdkAuthenticator_Factory.create(provideResourcesProvider,
+          DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory.create(),
+          ClockModule_ProvideClockFactory.create(), applicationIdProvider,
+          provideMobileAuthorizationCodeServiceProvider2, provideReaderSdkAuthServiceProvider,
+          provideAccountStatusInfoServiceProvider, provideMultipassAppServiceProvider,
+          mobilePaymentsSdkAuthenticationHolderProvider, mobilePaymentsSdkAnalyticsProvider,
+          (javax.inject.Provider) aggregatedAnalyticsEnvironmentProvider, getMinesweeperProvider,
+          (javax.inject.Provider) realFeatureFlagsLoginFlowIntegrationProvider,
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          Rx2SchedulerModule_ProvideComputationSchedulerFactory.create(),
+          (javax.inject.Provider) realClockSkewDetectorProvider)));
+      Provider uiThreadHandler = uiThreadHandlerProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_UiThreadHandlerFactory.create());
+      // The authorization manager is scoped and reads the authenticator through its
+      // delegate. Asking for it before the authenticator delegate is set would fail.
+      realAuthorizationManagerProvider = DoubleCheck.provider(RealAuthorizationManager_Factory.create((javax.inject.Provider) realMobilePaymentsSdkAuthenticatorProvider,
+          uiThreadHandler, mobilePaymentsSdkAnalyticsProvider));
+      androidPermissionCheckerProvider = AndroidPermissionChecker_Factory.create(applicationProvider);
+      providesBluetoothManagerProvider = BluetoothModule_Companion_ProvidesBluetoothManagerFactory.create(applicationProvider);
+      Provider btPermissionHolder = btPermissionHolderProvider = DoubleCheck.provider(BtPermissionHolder_Factory.create());
+      // The adapter is unscoped, so each get() asks the scoped Bluetooth utils again instead
+      // of caching one adapter. The Bluetooth manager provider is unscoped too and is passed
+      // to both.
+      provideAdapterProvider = BluetoothModule_Companion_ProvideAdapterFactory.create(realBluetoothUtilsProvider = DoubleCheck.provider(RealBluetoothUtils_Factory.create(applicationProvider,
+          providesBluetoothManagerProvider, btPermissionHolder)), providesBluetoothManagerProvider);
+      Provider cardreadersLifecycleListener = realCardreadersLifecycleListenerProvider = DoubleCheck.provider(RealCardreadersLifecycleListener_Factory.create(applicationProvider));
+      // Unscoped: each get() builds a new BLE lock. Every lock shares the single scoped
+      // lifecycle listener.
+      realBleLockProvider = RealBleLock_Factory.create(applicationProvider, cardreadersLifecycleListener);
+      // The state machine factory is scoped and takes no-op TMN timings. It uses both a main
+      // and an unconfined coroutine context.
+      provideStateMachineFactoryProvider = DoubleCheck.provider(RealHardwareCardreadersModule_Companion_ProvideStateMachineFactoryFactory.create(applicationProvider,
+          provideAdapterProvider, (javax.inject.Provider) NoopTmnTimings_Factory.create(),
+          provideAndroidMainThreadProvider, (javax.inject.Provider) realBleLockProvider,
+          CoroutineContextModule_ProvideMainContextFactory.create(),
+          CoroutineContextModule_ProvideUnconfinedContextFactory.create()));
+      androidHeadsetConnectionListenerProvider = AndroidHeadsetConnectionListener_Factory.create(applicationProvider);
+      realSquarewaveLibraryFactoryProvider = RealSquarewaveLibraryFactory_Factory.create(provideSquarewaveDepsProvider = CardreadersModule_Companion_ProvideSquarewaveDepsFactory.create(swipeBusProvider = DoubleCheck.provider(SwipeBus_Factory.create()),
+          MobilePaymentsSdkCoreModule_Companion_ProvideBadEventSinkFactory.create(), applicationProvider,
+          provideAndroidMainThreadProvider, provideTelephonyManagerProvider));
+      RealCardreaderAnalyticsLogger_Factory cardreaderAnalyticsLoggerFactory = (RealCardreaderAnalyticsLogger_Factory) (realCardreaderAnalyticsLoggerProvider = RealCardreaderAnalyticsLogger_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider,
+          provideBooleanFeaturesProvider));
+      stateLoggerFactoryProvider = StateLoggerFactory_Factory.create(provideBooleanFeaturesProvider,
+          (javax.inject.Provider) cardreaderAnalyticsLoggerFactory);
+      // Device parameter values are unscoped, so sample rates and volume are recomputed from
+      // the device params on each get(), not fixed at first use.
+      provideOutputSampleRateProvider = AndroidDeviceParamsModule_ProvideOutputSampleRateFactory.create(AndroidDeviceParamsModule_ProvideAndroidDeviceParamsFactory.create());
+      AndroidDeviceParamsModule_ProvideInputSampleRateFactory inputSampleRateFactory = (AndroidDeviceParamsModule_ProvideInputSampleRateFactory) (provideInputSampleRateProvider = AndroidDeviceParamsModule_ProvideInputSampleRateFactory.create(AndroidDeviceParamsModule_ProvideAndroidDeviceParamsFactory.create()));
+      CardreadersModule_Companion_ProvideAudioTrackFinisherFactory audioTrackFinisherFactory = (CardreadersModule_Companion_ProvideAudioTrackFinisherFactory) (provideAudioTrackFinisherProvider = CardreadersModule_Companion_ProvideAudioTrackFinisherFactory.create(provideAndroidMainThreadProvider,
+          inputSampleRateFactory));
+      // Scoped player. It receives the output rate once, and the track finisher built from
+      // the input rate.
+      provideAudioPlayerProvider = DoubleCheck.provider(CardreadersModule_Companion_ProvideAudioPlayerFactory.create(provideOutputSampleRateProvider,
+          audioTrackFinisherFactory));
+      provideAudioManagerProvider = AndroidUtilModule_ProvideAudioManagerFactory.create(applicationProvider);
+      AndroidDeviceParamsModule_ProvideAudioVolumeFactory audioVolumeFactory = (AndroidDeviceParamsModule_ProvideAudioVolumeFactory) (provideAudioVolumeProvider = AndroidDeviceParamsModule_ProvideAudioVolumeFactory.create(AndroidDeviceParamsModule_ProvideAndroidDeviceParamsFactory.create()));
+      // Scoped volume control. It holds the unscoped audio manager and volume providers and
+      // reads them through those providers.
+      Provider volumeControl = realVolumeControlProvider = DoubleCheck.provider(RealVolumeControl_Factory.create(provideAudioManagerProvider,
+          audioVolumeFactory));
+      // Unscoped factory: each get() builds a new audio backend workflow factory. The audio
+      // player, volume control and lifecycle listener it receives are shared singletons.
+      audioBackendWorkflowFactoryProvider = AudioBackendWorkflowFactory_Factory.create((javax.inject.Provider) realSquarewaveLibraryFactoryProvider,
+          stateLoggerFactoryProvider, (javax.inject.Provider) realCardreadersLifecycleListenerProvider,
+          provideAudioPlayerProvider, volumeControl, provideInputSampleRateProvider,
+          provideOutputSampleRateProvider,
+          CardreadersModule_Companion_ProvideSerialAudioThreadExecutorFactory.create());
+      bluetoothStatusReceiverProvider = DoubleCheck.provider(BluetoothStatusReceiver_Factory.create((javax.inject.Provider) realBluetoothUtilsProvider,
+          applicationProvider));
+      realNfcTagDetectorProvider = DoubleCheck.provider(RealNfcTagDetector_Factory.create());
+      // The teardown runner is scoped and runs on the IO context. The
+      // TagCommunication.Factory wraps the factory so callers supply their own per-tag
+      // arguments.
+      Provider tagCommunicationFactory = factoryProvider = TagCommunication_Factory_Impl.createFactoryProvider(tagCommunicationProvider = TagCommunication_Factory.create(tagCommunicationTeardownRunnerProvider = DoubleCheck.provider(TagCommunicationTeardownRunner_Factory.create(CoroutineContextModule_ProvideIoContextFactory.create()))));
+      // Each NFC comm workflow gets the single scoped tag detector and the
+      // TagCommunication.Factory from the step above.
+      ecrNfcCommWorkflowFactoryProvider = EcrNfcCommWorkflowFactory_Impl.createFactoryProvider(ecrNfcCommWorkflowProvider = EcrNfcCommWorkflow_Factory.create((javax.inject.Provider) realNfcTagDetectorProvider,
+          tagCommunicationFactory));
+      // One scoped handler thread backs one scoped serial executor. Brand audio played
+      // through it is therefore handled on that single thread in submission order.
+      Provider serialAudioThreadExecutor = provideSerialAudioThreadExecutorProvider = DoubleCheck.provider(MobilePaymentsSdkSonicBrandingModule_Companion_ProvideSerialAudioThreadExecutorFactory.create(provideAudioHandlerThreadProvider = DoubleCheck.provider(MobilePaymentsSdkSonicBrandingModule_Companion_ProvideAudioHandlerThreadFactory.create())));
+      // The single-play brand audio player is unscoped, but every instance posts to the
+      // shared serial audio executor.
+      EcrAudioPlayer_Factory ecrAudioPlayerFactory = (EcrAudioPlayer_Factory) (ecrAudioPlayerProvider = EcrAudioPlayer_Factory.create(realSinglePlayBrandAudioPlayerProvider = RealSinglePlayBrandAudioPlayer_Factory.create(applicationProvider,
+          serialAudioThreadExecutor, MediaPlayerFactory_Factory.create(),
+          RealPosBrandAudioVolumeAdjustment_BrandAudioVolumeAdjustment_AppScope_BindingModule_a7c58830_ProvideBrandAudioVolumeAdjustmentFactory.create())));
+      // The ECR backend reuses the state logger factory built for the audio backend.
+      ecrBackendWorkflowFactoryProvider = EcrBackendWorkflowFactory_Factory.create(ecrNfcCommWorkflowFactoryProvider,
+          ecrAudioPlayerFactory, stateLoggerFactoryProvider);
+      Provider nfcAdapterShim = realNfcAdapterShimProvider = DoubleCheck.provider(RealNfcAdapterShim_Factory.create(applicationProvider));
+      // The NFC state receiver is scoped and shares the one scoped NFC adapter shim.
+      nfcStateReceiverProvider = DoubleCheck.provider(NfcStateReceiver_Factory.create(applicationProvider,
+          nfcAdapterShim));
+      mobilePaymentsSdkCardreadersEventLoggerProvider = MobilePaymentsSdkCardreadersEventLogger_Factory.create(mobilePaymentsSdkAnalyticsProvider);
+      // Scoped messenger, given no-op TMN timings like the state machine factory.
+      realRemoteCardreaderMessengerProvider = DoubleCheck.provider(RealRemoteCardreaderMessenger_Factory.create((javax.inject.Provider) NoopTmnTimings_Factory.create()));
+    }
+
+    // Wires the USB, Bluetooth, card reader, payment, Felica and offline storage providers.
+    private void initialize3(
+        HieroglyphKeyEncryptorModule hieroglyphKeyEncryptorModuleParam, 
+        HieroglyphKeyProviderModule hieroglyphKeyProviderModuleParam, 
+        FeatureFlagsTimeModule featureFlagsTimeModuleParam, 
+        MobilePaymentsSdkPaymentModule mobilePaymentsSdkPaymentModuleParam, Application applicationParam, String versionNameParam,
+        CrashReporter crashReporterParam, AppServiceProvider appServiceProviderParam) {
+      // Each create() call captures the provider objects it is handed at that moment, not the
+      // fields themselves. Every field read on the right-hand side must therefore already be
+      // assigned, either higher up in this method or before initialize3 runs. A field that is
+      // still null here leaves the factory holding null in place of the binding. New lines must
+      // stay below every binding they read. DoubleCheck.provider keeps the first value and returns
+      // it on every later get(). That is why one USB manager is shared by the discoverer, the HID
+      // state machine factory and the connection listener.
+      this.realUsbManagerProvider = DoubleCheck.provider(RealUsbManager_Factory.create(applicationProvider));
+      this.realUsbDiscovererProvider = DoubleCheck.provider(RealUsbDiscoverer_Factory.create(applicationProvider, realUsbManagerProvider, provideAndroidMainThreadProvider));
+      // The raw (javax.inject.Provider) casts drop the type argument, so a provider declared for
+      // one element type is accepted where the factory parameter names another. The compiler no
+      // longer checks that the object fits. A wrong binding can surface only as a
+      // ClassCastException once the value is fetched. This holds for every such cast in this
+      // method.
+      this.realUsbHidStateMachineFactoryProvider = DoubleCheck.provider(RealUsbHidStateMachineFactory_Factory.create((javax.inject.Provider) realUsbManagerProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
+      this.realUsbCardreaderConnectionListenerProvider = DoubleCheck.provider(RealUsbCardreaderConnectionListener_Factory.create((javax.inject.Provider) realUsbDiscovererProvider, provideBooleanFeaturesProvider, (javax.inject.Provider) realUsbManagerProvider, realUsbHidStateMachineFactoryProvider));
+      // Not cached, so each get() asks the rx preferences provider again for the ECR-enabled
+      // Preference<Boolean>.
+      this.provideEcrEnabledProvider = EcrAppModule_ProvideEcrEnabledFactory.create(provideRxPreferencesProvider);
+      this.provideBluetoothLeScannerProvider = BluetoothModule_Companion_ProvideBluetoothLeScannerFactory.create(provideAdapterProvider);
+      this.btScanAnalyticsProvider = BtScanAnalytics_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider, (javax.inject.Provider) realBluetoothUtilsProvider, GsonModule_ProvideGsonFactory.create());
+      this.realConnectionAnalyticsLoggerProvider = RealConnectionAnalyticsLogger_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider);
+      // Cached, so the connection factory and BleCardreaderSearcher below work through one scanner
+      // object.
+      this.realBleCardreaderScannerProvider = DoubleCheck.provider(RealBleCardreaderScanner_Factory.create(provideAndroidMainThreadProvider, (javax.inject.Provider) realBluetoothUtilsProvider, BleScanFilter_Factory.create(), provideBluetoothLeScannerProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), btScanAnalyticsProvider, (javax.inject.Provider) realConnectionAnalyticsLoggerProvider));
+      this.tcpBackendWorkflowFactoryProvider = TcpBackendWorkflowFactory_Factory.create(stateLoggerFactoryProvider, provideBooleanFeaturesProvider);
+      this.realTcpConnectorFactoryProvider = RealTcpConnectorFactory_Factory.create(tcpBackendWorkflowFactoryProvider);
+      // The connection factory itself is unscoped. It takes the cached BLE scanner and USB
+      // connection listener, the ECR-enabled preference, and the TCP connector factory built just
+      // above. Those bindings must stay ahead of it.
+      this.realCardreaderConnectionFactoryProvider = RealCardreaderConnectionFactory_Factory.create(provideStateMachineFactoryProvider, (javax.inject.Provider) androidHeadsetConnectionListenerProvider, audioBackendWorkflowFactoryProvider, (javax.inject.Provider) bluetoothStatusReceiverProvider, stateLoggerFactoryProvider, ecrBackendWorkflowFactoryProvider, (javax.inject.Provider) nfcStateReceiverProvider, (javax.inject.Provider) mobilePaymentsSdkCardreadersEventLoggerProvider, (javax.inject.Provider) realRemoteCardreaderMessengerProvider, (javax.inject.Provider) NoopRemoteBackendFactory_Factory.create(), (javax.inject.Provider) realUsbCardreaderConnectionListenerProvider, (javax.inject.Provider) realBluetoothUtilsProvider, NoopInternalConnectorFactory_InternalConnectorFactory_AppScope_BindingModule_737feb65_ProvideInternalConnectorFactoryFactory.create(), provideEcrEnabledProvider, (javax.inject.Provider) realBleCardreaderScannerProvider, provideBooleanFeaturesProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider, (javax.inject.Provider) realTcpConnectorFactoryProvider);
+      this.provideSavedCardreadersPreferenceProvider = CardreadersModule_Companion_ProvideSavedCardreadersPreferenceFactory.create(provideRxPreferencesProvider, GsonModule_ProvideGsonFactory.create());
+      this.provideReaderNicknamePreferencesProvider = CardreadersModule_Companion_ProvideReaderNicknamePreferencesFactory.create(applicationProvider);
+      // Cached, so the reader status workflows, the card reader workflow and RealCardreaders all
+      // use one store. That store is built from the saved-readers preference and the nickname
+      // preferences.
+      this.realCardreaderStoreProvider = DoubleCheck.provider(RealCardreaderStore_Factory.create(provideSavedCardreadersPreferenceProvider, provideReaderNicknamePreferencesProvider));
+      this.readerStatusWorkflowFactoryProvider = ReaderStatusWorkflowFactory_Factory.create(stateLoggerFactoryProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider, realCardreaderStoreProvider);
+      this.readerStatusInitializationWorkflowFactoryProvider = ReaderStatusInitializationWorkflowFactory_Factory.create(stateLoggerFactoryProvider, readerStatusWorkflowFactoryProvider, (javax.inject.Provider) realCardreaderStoreProvider);
+      // The damaged-reader, firmware update, secure session and core dump services all come from
+      // provideAuthenticatedServiceCreatorProvider and are cached. The hieroglyph service is built
+      // from the same creator but is not cached.
+      this.provideRealDamagedReaderServiceProvider = DoubleCheck.provider(RealCardreaderServiceModule_ProvideRealDamagedReaderServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      this.lcrFactoryProvider = LcrFactory_Factory.create(stateLoggerFactoryProvider, readerStatusInitializationWorkflowFactoryProvider, provideRealDamagedReaderServiceProvider, ExternalReleaseModule_ProvideNativeLoggingEnabledFactory.create(), provideBooleanFeaturesProvider);
+      this.provideRealFirmwareUpdateServiceProvider = DoubleCheck.provider(RealCardreaderServiceModule_ProvideRealFirmwareUpdateServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      this.realFirmwareUpdateWorkflowFactoryProvider = RealFirmwareUpdateWorkflowFactory_Factory.create(provideRealFirmwareUpdateServiceProvider, (javax.inject.Provider) NativeCardReaderConstants_Factory.create(), stateLoggerFactoryProvider);
+      this.provideHieroglyphServiceProvider = HieroglyphKeyCommonProviderModule_ProvideHieroglyphServiceFactory.create(provideAuthenticatedServiceCreatorProvider);
+      this.provideMaybeMerchantTokenProvider = MobilePaymentsSdkCoreModule_Companion_ProvideMaybeMerchantTokenFactory.create((javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider);
+      // Created once and shared with the key provider. Its input is
+      // provideMaybeMerchantTokenProvider, which is built from the authentication holder.
+      this.provideHieroglyphKeyExpirationCacheProvider = DoubleCheck.provider(HieroglyphKeyCommonProviderModule_ProvideHieroglyphKeyExpirationCacheFactory.create(applicationProvider, provideMaybeMerchantTokenProvider));
+      this.blockedDevicesProvider = BlockedDevicesProvider_Factory.create((javax.inject.Provider) realFeatureFlagsClientProvider);
+      this.useCachedCompatibilityReportFeatureFlagProvider = UseCachedCompatibilityReportFeatureFlag_Factory.create((javax.inject.Provider) realFeatureFlagsClientProvider);
+      // Cached and shared by the hieroglyph key provider and the requirement checker. The
+      // blocked-devices provider and the cached-report flag provider it takes are not cached.
+      this.realKeyProvisionCompatibilityCheckerProvider = DoubleCheck.provider(RealKeyProvisionCompatibilityChecker_Factory.create(blockedDevicesProvider, useCachedCompatibilityReportFeatureFlagProvider, applicationProvider, GsonModule_ProvideGsonFactory.create()));
+      this.realHieroglyphKeyProvider = RealHieroglyphKeyProvider_Factory.create(provideHieroglyphServiceProvider, provideMinesweeperTicketProvider, HieroglyphKeyCommonProviderModule_ProvideKeyPairGeneratorTestWrapperFactory.create(), HieroglyphKeyCommonProviderModule_ProvideKeyGenAlgorithmParameterSpecTestWrapperFactory.create(), HieroglyphKeyCommonProviderModule_WrappedKeyAlgorithmParameterSpecTestWrapperFactory.create(), provideHieroglyphKeyExpirationCacheProvider, provideMaybeMerchantTokenProvider, (javax.inject.Provider) realKeyProvisionCompatibilityCheckerProvider);
+      // The module instance passed into this method decides what gets bound from
+      // realHieroglyphKeyProvider. The result is cached, so the key workflow and the key encryptor
+      // share one key provider even though realHieroglyphKeyProvider itself is unscoped.
+      this.provideHieroglyphKeyProvider = DoubleCheck.provider(HieroglyphKeyProviderModule_ProvideHieroglyphKeyProviderFactory.create(hieroglyphKeyProviderModuleParam, realHieroglyphKeyProvider));
+      this.realHieroglyphKeyWorkflowProvider = DoubleCheck.provider(RealHieroglyphKeyWorkflow_Factory.create(provideHieroglyphKeyProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
+      this.provideRealSecureSessionServiceProvider = DoubleCheck.provider(RealCardreaderServiceModule_ProvideRealSecureSessionServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      // Cached, so the secure session workflow factory and RealCardreaders share one
+      // SecureSessionRetryRequests. If it were unscoped, each would hold a separate instance.
+      this.secureSessionRetryRequestsProvider = DoubleCheck.provider(SecureSessionRetryRequests_Factory.create());
+      this.realConnectivityStatusLoggerProvider = DoubleCheck.provider(RealConnectivityStatusLogger_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider, ClockModule_ProvideClockFactory.create()));
+      // Cached, so the secure session workflow factory and the store-and-forward workflow use one
+      // connectivity monitor and one status logger.
+      this.realConnectivityMonitorProvider = DoubleCheck.provider(RealConnectivityMonitor_Factory.create(applicationProvider, provideConnectivityManagerProvider, realConnectivityStatusLoggerProvider, provideBooleanFeaturesProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), CoroutineContextModule_ProvideMainContextFactory.create()));
+      // Cached, so the secure session workflow factory sees a single ECR initialization state
+      // stream.
+      this.realEcrInitializationStateStreamProvider = DoubleCheck.provider(RealEcrInitializationStateStream_Factory.create());
+      this.secureSessionWorkflowFactoryProvider = SecureSessionWorkflowFactory_Factory.create((javax.inject.Provider) realHieroglyphKeyWorkflowProvider, provideRealSecureSessionServiceProvider, secureSessionRetryRequestsProvider, stateLoggerFactoryProvider, (javax.inject.Provider) mobilePaymentsSdkCardreadersEventLoggerProvider, provideBooleanFeaturesProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), ClockModule_ProvideClockFactory.create(), (javax.inject.Provider) realConnectivityMonitorProvider, (javax.inject.Provider) realEcrInitializationStateStreamProvider);
+      this.secureSessionKeystoreFactoryProvider = SecureSessionKeystoreFactory_Factory.create(applicationProvider);
+      this.realStoreAndForwardSecureSessionWorkflowProvider = RealStoreAndForwardSecureSessionWorkflow_Factory.create(secureSessionKeystoreFactoryProvider, (javax.inject.Provider) realConnectivityMonitorProvider, ClockModule_ProvideClockFactory.create(), (javax.inject.Provider) realPosBuildProvider);
+      // Exposes the store-and-forward workflow through its assisted Factory interface. The
+      // readiness workflow takes factoryProvider2, not the _Factory behind it. The same pattern is
+      // used for factoryProvider3, factoryProvider4 and factoryProvider5. Each must be assigned
+      // after the _Factory it wraps and before its first consumer.
+      this.factoryProvider2 = RealStoreAndForwardSecureSessionWorkflow_Factory_Impl.createFactoryProvider(realStoreAndForwardSecureSessionWorkflowProvider);
+      this.secureSessionReadinessWorkflowProvider = SecureSessionReadinessWorkflow_Factory.create(factoryProvider2, provideBooleanFeaturesProvider);
+      this.factoryProvider3 = SecureSessionReadinessWorkflow_Factory_Impl.createFactoryProvider(secureSessionReadinessWorkflowProvider);
+      this.secureSessionRevocationWorkflowProvider = SecureSessionRevocationWorkflow_Factory.create(secureSessionKeystoreFactoryProvider);
+      this.factoryProvider4 = SecureSessionRevocationWorkflow_Factory_Impl.createFactoryProvider(secureSessionRevocationWorkflowProvider);
+      // Readiness needs the firmware update factory, the secure session factory and
+      // factoryProvider3 and factoryProvider4. All of these must be assigned above this line. For
+      // that reason the whole secure session chain sits ahead of the card reader workflow.
+      this.readerReadinessFactoryProvider = ReaderReadinessFactory_Factory.create((javax.inject.Provider) realFirmwareUpdateWorkflowFactoryProvider, stateLoggerFactoryProvider, secureSessionWorkflowFactoryProvider, factoryProvider3, factoryProvider4);
+      this.provideLcrHandlerProvider = DoubleCheck.provider(CardreadersModule_Companion_ProvideLcrHandlerFactory.create());
+      this.providePosHandlerProvider = DoubleCheck.provider(CardreadersModule_Companion_ProvidePosHandlerFactory.create());
+      this.provideTmnHandlerProvider = DoubleCheck.provider(CardreadersModule_Companion_ProvideTmnHandlerFactory.create());
+      this.secureSessionRevocationStateProvider = DoubleCheck.provider(SecureSessionRevocationState_Factory.create());
+      this.posSharedBuyerFeaturesProvider = PosSharedBuyerFeatures_Factory.create(provideBooleanFeaturesProvider);
+      this.hieroglyphKeyEncryptorProvider = HieroglyphKeyEncryptorModule_HieroglyphKeyEncryptorFactory.create(hieroglyphKeyEncryptorModuleParam, provideHieroglyphKeyProvider, EncryptionOperatorFactory_Factory.create(), provideMinesweeperTicketProvider);
+      // Arguments reach the factory by position only. Many share the same Provider type or are
+      // raw-cast, so swapping two of them can still compile and only show up as a wrong object at
+      // get() time. The LCR handler passed here is cached, so the feature holder factory and the
+      // messenger see one handler. The hieroglyph key encryptor and
+      // provideMinesweeperTicketProvider are the same provider objects used by the key code above.
+      this.featureHolderFactoryProvider = FeatureHolderFactory_Factory.create(MobilePaymentsSdkCoreModule_Companion_IsReaderSdkAppFactory.create(), provideInstallationIdProvider, provideMinesweeperTicketProvider, RealCardreadersAppModule_ProvideLegacyDelegateFactory.create(), RealHardwareCardreadersModule_Companion_CardreaderNativeFactory.create(), RealHardwareCardreadersModule_Companion_SystemFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_TamperFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_FirmwareUpdateFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_CoredumpFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_PowerFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_EventlogFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_PaymentFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_SecureSessionFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_SecureTouchFeatureNativeInterfaceFactory.create(), RealHardwareCardreadersModule_Companion_UserInteractionnFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_BleBackendNativeFactory.create(), RealHardwareCardreadersModule_Companion_AudioBackendNativeFactory.create(), RealHardwareCardreadersModule_Companion_UsbBackendNativeFactory.create(), RealHardwareCardreadersModule_Companion_TimerNativeFactory.create(), RealHardwareCardreadersModule_Companion_EcrFeatureNativeFactory.create(), RealHardwareCardreadersModule_Companion_LogNativeFactory.create(), RealHardwareCardreadersModule_Companion_TransportSecurityNativeFactory.create(), RealHardwareCardreadersModule_Companion_TransportSecurityHostNativeFactory.create(), getMsFactoryProvider, secureSessionRevocationStateProvider, provideLcrHandlerProvider, provideSquareEndpointEnvironmentResolverProvider, NoOpEcrCustomTmsCache_EcrCustomTmsCache_AppScope_BindingModule_d6844c54_ProvideEcrCustomTmsCacheFactory.create(), (javax.inject.Provider) realRemoteCardreaderMessengerProvider, NoopLocalFirmwareUpdateBuilder_LocalFirmwareUpdateBuilder_AppScope_BindingModule_e29465d3_ProvideLocalFirmwareUpdateBuilderFactory.create(), (javax.inject.Provider) posSharedBuyerFeaturesProvider, (javax.inject.Provider) NoopSecureTouchFeatureV2Factory_Factory.create(), hieroglyphKeyEncryptorProvider, (javax.inject.Provider) NoopTmnTimings_Factory.create(), (javax.inject.Provider) NoopTransportSecurityFeatureFactory_Factory.create());
+      this.realReaderMessageLoggerProvider = RealReaderMessageLogger_Factory.create(provideBooleanFeaturesProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider);
+      // The messenger takes the three cached handlers (LCR, POS and TMN), the feature holder
+      // factory and the unscoped reader message logger.
+      this.realCardreaderMessengerProvider = RealCardreaderMessenger_Factory.create(provideLcrHandlerProvider, providePosHandlerProvider, provideTmnHandlerProvider, featureHolderFactoryProvider, (javax.inject.Provider) realReaderMessageLoggerProvider, (javax.inject.Provider) posSharedBuyerFeaturesProvider);
+      // realCardreaderMessengerProvider is not cached, so each get() on it builds a new messenger.
+      // Only this DoubleCheck wrapper yields one shared instance, and the card reader workflow is
+      // given the wrapper. Anything that needs the shared messenger must take
+      // provideMessengerProvider.
+      this.provideMessengerProvider = DoubleCheck.provider(realCardreaderMessengerProvider);
+      this.readerEventWorkflowFactoryProvider = ReaderEventWorkflowFactory_Factory.create(stateLoggerFactoryProvider);
+      this.provideReportCoreDumpServiceProvider = DoubleCheck.provider(RealCardreaderServiceModule_ProvideReportCoreDumpServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      this.coreDumpWorkflowFactoryProvider = CoreDumpWorkflowFactory_Factory.create(stateLoggerFactoryProvider, provideReportCoreDumpServiceProvider);
+      // This is the last input the card reader workflow waits on. It takes the cached messenger
+      // and store, the connection, LCR and readiness factories, and the core dump and reader event
+      // factories built above.
+      this.cardreaderWorkflowProvider = CardreaderWorkflow_Factory.create(provideDeviceIdProvider, (javax.inject.Provider) realCardreaderConnectionFactoryProvider, lcrFactoryProvider, readerReadinessFactoryProvider, stateLoggerFactoryProvider, provideMessengerProvider, readerEventWorkflowFactoryProvider, coreDumpWorkflowFactoryProvider, (javax.inject.Provider) mobilePaymentsSdkCardreadersEventLoggerProvider, (javax.inject.Provider) RealFirmwareUpdateProgressTracker_Factory.create(), (javax.inject.Provider) realCardreaderStoreProvider, NoOpPciComplianceChecker_PciComplianceChecker_AppScope_BindingModule_8952f12c_ProvidePciComplianceCheckerFactory.create(), provideBooleanFeaturesProvider);
+      this.factoryProvider5 = CardreaderWorkflow_Factory_Impl.createFactoryProvider(cardreaderWorkflowProvider);
+      // The runner factory takes factoryProvider5, so it must be assigned after the wrapper and
+      // before RealCardreaders, which takes the runner factory.
+      this.realCardreaderWorkflowRunnerFactoryProvider = RealCardreaderWorkflowRunnerFactory_Factory.create(factoryProvider5);
+      this.bleCardreaderSearcherProvider = BleCardreaderSearcher_Factory.create((javax.inject.Provider) realBleCardreaderScannerProvider);
+      // Cached and built from the same compatibility checker as the key provider. RealEcrAvailable
+      // takes it together with the features and the NFC adapter shim, and RealCardreaders takes
+      // RealEcrAvailable.
+      this.realHieroglyphKeyProviderRequirementCheckerProvider = DoubleCheck.provider(RealHieroglyphKeyProviderRequirementChecker_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider, (javax.inject.Provider) realKeyProvisionCompatibilityCheckerProvider));
+      this.realEcrAvailableProvider = RealEcrAvailable_Factory.create(provideBooleanFeaturesProvider, (javax.inject.Provider) realNfcAdapterShimProvider, realHieroglyphKeyProviderRequirementCheckerProvider);
+      // RealCardreaders is cached and passed directly to the EMV, record and TMN payment
+      // factories, the interaction workflow and the real card reader payments. The pairing helper,
+      // reader manager, payment workflow and combined card reader payments instead take the
+      // environment-dependent wrapper from provideCardReadersProvider. Moving a consumer from one
+      // to the other changes which object it receives.
+      this.realCardreadersProvider = DoubleCheck.provider(RealCardreaders_Factory.create((javax.inject.Provider) realCardreaderWorkflowRunnerFactoryProvider, CoroutineContextModule_ProvideMainContextFactory.create(), (javax.inject.Provider) realCardreaderStoreProvider, ExternalModule_Companion_ProvidesSupportedReadersFactory.create(), bindRelinkerLoaderProvider, getMsFactoryProvider, (javax.inject.Provider) realBluetoothUtilsProvider, bleCardreaderSearcherProvider, secureSessionRetryRequestsProvider, (javax.inject.Provider) realCardreadersLifecycleListenerProvider, (javax.inject.Provider) realEcrAvailableProvider, (javax.inject.Provider) realUsbCardreaderConnectionListenerProvider));
+      // Combines the cached RealCardreaders with the environment and caches the result. It must
+      // come after realCardreadersProvider and before the pairing helper, reader manager and
+      // payment bindings that take it.
+      this.provideCardReadersProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideCardReadersFactory.create(realCardreadersProvider, provideEnvironmentProvider));
+      this.provideLocationServiceProvider = DoubleCheck.provider(LocationServiceModule_ProvideLocationServiceFactory.create(provideRetrofitConnectOAuthServiceCreatorProvider));
+      this.pairingHelperProvider = PairingHelper_Factory.create(mobilePaymentsSdkAnalyticsProvider, provideCardReadersProvider, provideLocationServiceProvider);
+      // Cached. It takes the wrapped card readers and the pairing helper rather than
+      // RealCardreaders directly.
+      this.realReaderManagerProvider = DoubleCheck.provider(RealReaderManager_Factory.create((javax.inject.Provider) realAuthorizationManagerProvider, uiThreadHandlerProvider, (javax.inject.Provider) androidPermissionCheckerProvider, RealAndroidVersionProvider_AndroidVersionProvider_AppScope_BindingModule_3bdf5819_ProvideAndroidVersionProviderFactory.create(), mobilePaymentsSdkAnalyticsProvider, provideResourcesProvider, provideCardReadersProvider, pairingHelperProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), btPermissionHolderProvider, applicationProvider));
+      this.cardreaderEmvPaymentWorkflowFactoryProvider = CardreaderEmvPaymentWorkflowFactory_Factory.create((javax.inject.Provider) realCardreadersProvider, stateLoggerFactoryProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider);
+      this.cardreaderRecordWorkflowFactoryProvider = CardreaderRecordWorkflowFactory_Factory.create((javax.inject.Provider) realCardreadersProvider, stateLoggerFactoryProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider);
+      // Cached, so a single enforcer is tied to the audio handler thread. The brand audio player
+      // takes it together with the serial audio executor. The player and TmnAudioPlayer are not
+      // cached.
+      this.provideAudioThreadEnforcerProvider = DoubleCheck.provider(MobilePaymentsSdkSonicBrandingModule_Companion_ProvideAudioThreadEnforcerFactory.create(provideAudioHandlerThreadProvider));
+      this.brandAudioSettingsControllerProvider = BrandAudioSettingsController_Factory.create(provideAudioManagerProvider, RealPosBrandAudioVolumeAdjustment_BrandAudioVolumeAdjustment_AppScope_BindingModule_a7c58830_ProvideBrandAudioVolumeAdjustmentFactory.create());
+      this.realBrandAudioPlayerProvider = RealBrandAudioPlayer_Factory.create(applicationProvider, provideSerialAudioThreadExecutorProvider, provideAudioThreadEnforcerProvider, brandAudioSettingsControllerProvider, MediaPlayerFactory_Factory.create());
+      this.tmnAudioPlayerProvider = TmnAudioPlayer_Factory.create(realBrandAudioPlayerProvider);
+      // There are three parallel Felica chains, for short, medium and long timeouts. Each derives
+      // its own OkHttpClient from the shared authenticated client, then builds a Retrofit, a
+      // ServiceCreator and a Felica service from it. Every step is cached. All three share the
+      // server, the IO and main schedulers, the main context, the Wire Gson and the
+      // session-expired handler. Only the client differs between them.
+      this.provideFelicaShortTimeoutServiceOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideFelicaShortTimeoutServiceOkHttpClientFactory.create(provideAuthenticatedOkHttpClientProvider));
+      this.provideFelicaShortTimeoutAuthenticatedRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaShortTimeoutAuthenticatedRetrofitFactory.create(provideServerProvider, provideFelicaShortTimeoutServiceOkHttpClientProvider, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(), Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), GsonModule_ProvideWireGsonFactory.create(), (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider));
+      this.provideFelicaShortTimeoutAuthenticatedServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaShortTimeoutAuthenticatedServiceCreatorFactory.create(provideFelicaShortTimeoutAuthenticatedRetrofitProvider));
+      // The short-timeout chain ends in provideFelicaServiceProvider. The TMN payment factory and
+      // the payment workflow both take the three services in short, medium, long order.
+      this.provideFelicaServiceProvider = DoubleCheck.provider(FelicaServiceReleaseModule_ProvideFelicaServiceFactory.create(provideFelicaShortTimeoutAuthenticatedServiceCreatorProvider));
+      this.provideFelicaMediumTimeoutServiceOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideFelicaMediumTimeoutServiceOkHttpClientFactory.create(provideAuthenticatedOkHttpClientProvider));
+      this.provideFelicaMediumTimeoutAuthenticatedRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaMediumTimeoutAuthenticatedRetrofitFactory.create(provideServerProvider, provideFelicaMediumTimeoutServiceOkHttpClientProvider, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(), Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), GsonModule_ProvideWireGsonFactory.create(), (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider));
+      this.provideFelicaMediumTimeoutAuthenticatedServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaMediumTimeoutAuthenticatedServiceCreatorFactory.create(provideFelicaMediumTimeoutAuthenticatedRetrofitProvider));
+      this.provideFelicaMediumTimeoutServiceProvider = DoubleCheck.provider(FelicaServiceReleaseModule_ProvideFelicaMediumTimeoutServiceFactory.create(provideFelicaMediumTimeoutAuthenticatedServiceCreatorProvider));
+      this.provideFelicaLongTimeoutServiceOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideFelicaLongTimeoutServiceOkHttpClientFactory.create(provideAuthenticatedOkHttpClientProvider));
+      this.provideFelicaLongTimeoutAuthenticatedRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaLongTimeoutAuthenticatedRetrofitFactory.create(provideServerProvider, provideFelicaLongTimeoutServiceOkHttpClientProvider, Rx2SchedulerModule_ProvideIoSchedulerFactory.create(), Rx2SchedulerModule_ProvideMainSchedulerFactory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), GsonModule_ProvideWireGsonFactory.create(), (javax.inject.Provider) mobilePaymentsSdkSessionExpiredHandlerProvider));
+      this.provideFelicaLongTimeoutAuthenticatedServiceCreatorProvider = DoubleCheck.provider(RetrofitModule_ProvideFelicaLongTimeoutAuthenticatedServiceCreatorFactory.create(provideFelicaLongTimeoutAuthenticatedRetrofitProvider));
+      this.provideFelicaLongTimeoutServiceProvider = DoubleCheck.provider(FelicaServiceReleaseModule_ProvideFelicaLongTimeoutServiceFactory.create(provideFelicaLongTimeoutAuthenticatedServiceCreatorProvider));
+      this.noOpMiryoWorkerDelayerProvider = DoubleCheck.provider(NoOpMiryoWorkerDelayer_Factory.create());
+      this.realEmoneyAnalyticsLoggerProvider = RealEmoneyAnalyticsLogger_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider);
+      // Takes RealCardreaders directly, along with the three Felica services and unscoped
+      // TmnTransactionIdGenerator and NoopTmnTimings factories. The payment workflow receives the
+      // same kinds of bindings through separate create() calls. Those are unscoped, so the two do
+      // not share instances from them.
+      this.cardreaderTmnPaymentWorkflowFactoryProvider = CardreaderTmnPaymentWorkflowFactory_Factory.create((javax.inject.Provider) realCardreadersProvider, stateLoggerFactoryProvider, tmnAudioPlayerProvider, provideFelicaServiceProvider, provideFelicaMediumTimeoutServiceProvider, provideFelicaLongTimeoutServiceProvider, (javax.inject.Provider) NoopTmnTimings_Factory.create(), provideBooleanFeaturesProvider, (javax.inject.Provider) noOpMiryoWorkerDelayerProvider, TmnTransactionIdGenerator_Factory.create(), (javax.inject.Provider) realEmoneyAnalyticsLoggerProvider);
+      // Cached, so the interaction workflow and the payment workflow see the same
+      // V2InPaymentState.
+      this.v2InPaymentStateProvider = DoubleCheck.provider(V2InPaymentState_Factory.create());
+      // Unscoped. The real card reader payments and the payment workflow each get their own
+      // InteractionWorkflow from it. Both still share the cached V2InPaymentState.
+      this.interactionWorkflowProvider = InteractionWorkflow_Factory.create(cardreaderEmvPaymentWorkflowFactoryProvider, cardreaderRecordWorkflowFactoryProvider, cardreaderTmnPaymentWorkflowFactoryProvider, (javax.inject.Provider) realCardreadersProvider, v2InPaymentStateProvider, stateLoggerFactoryProvider);
+      this.provideRealCardreaderPaymentsProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideRealCardreaderPaymentsFactory.create((javax.inject.Provider) realCardreadersProvider, interactionWorkflowProvider, (javax.inject.Provider) MagSwipeFailureFilter_NeverFilterMagSwipeFailures_Factory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), Rx2SchedulerModule_ProvideComputationSchedulerFactory.create(), swipeBusProvider));
+      this.providePaymentworkflowProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvidePaymentworkflowFactory.create(interactionWorkflowProvider, provideCardReadersProvider, provideEnvironmentProvider, stateLoggerFactoryProvider, v2InPaymentStateProvider, tmnAudioPlayerProvider, provideFelicaServiceProvider, provideFelicaMediumTimeoutServiceProvider, provideFelicaLongTimeoutServiceProvider, (javax.inject.Provider) NoopTmnTimings_Factory.create(), provideBooleanFeaturesProvider, (javax.inject.Provider) noOpMiryoWorkerDelayerProvider, TmnTransactionIdGenerator_Factory.create(), (javax.inject.Provider) realEmoneyAnalyticsLoggerProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider));
+      // Combines the cached real card reader payments and payment workflow with the wrapped card
+      // readers and the environment. It must follow both of them. It is given the same
+      // NeverFilterMagSwipeFailures binding as the real card reader payments.
+      this.provideCardreaderPaymentsProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideCardreaderPaymentsFactory.create(provideRealCardreaderPaymentsProvider, provideCardReadersProvider, providePaymentworkflowProvider, (javax.inject.Provider) MagSwipeFailureFilter_NeverFilterMagSwipeFailures_Factory.create(), CoroutineContextModule_ProvideMainContextFactory.create(), Rx2SchedulerModule_ProvideComputationSchedulerFactory.create(), provideEnvironmentProvider));
+      this.provideAppDelegateLocatorProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideAppDelegateLocatorFactory.create());
+      // Not cached, unlike the merchant feature flag below, so each get() builds a new settings
+      // object from the features provider.
+      this.provideCardreaderStoreAndForwardSettingsProvider = MobilePaymentsSdkAuthorizationModule_ProvideCardreaderStoreAndForwardSettingsFactory.create(provideBooleanFeaturesProvider);
+      // Cached, so the value built from the authentication holder on the first get() is reused
+      // afterwards.
+      this.provideMerchantFeatureFlagProvider = DoubleCheck.provider(MobilePaymentsSdkAuthorizationModule_ProvideMerchantFeatureFlagFactory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      // The driver, database and storage are each cached, so the app holds one SQLite driver and
+      // one offline payments database. The storage also takes the connect version, the product
+      // version code, the IO context and the date-time format.
+      this.offlinePaymentsSqliteDriverProvider = DoubleCheck.provider(OfflinePaymentsSqliteDriver_Factory.create(applicationProvider));
+      this.realOfflinePaymentsDatabaseProvider = DoubleCheck.provider(RealOfflinePaymentsDatabase_Factory.create(offlinePaymentsSqliteDriverProvider));
+      this.realOfflineStorageProvider = DoubleCheck.provider(RealOfflineStorage_Factory.create(realOfflinePaymentsDatabaseProvider, ConnectVersionModule_ProvideConnectVersionFactory.create(), MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionCodeFactory.create(), (javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider, CoroutineContextModule_ProvideIoContextFactory.create(), provideDateTimeFormatProvider, mobilePaymentsSdkAnalyticsProvider));
+    }
+
+    /**
+     * Fills one batch of provider fields. Every provider field passed to a create call must
+     * already be assigned when that line runs, because the factory keeps the reference it was
+     * handed. A field that is still null at that moment stays null inside the factory even if it
+     * is assigned later. Because of this, the order of the lines below is the dependency order,
+     * and moving a line above the one that assigns its input breaks the graph.
+     */
+    private void initialize4(HieroglyphKeyEncryptorModule hieroglyphKeyEncryptorModuleParam,
+        HieroglyphKeyProviderModule hieroglyphKeyProviderModuleParam,
+        FeatureFlagsTimeModule featureFlagsTimeModuleParam,
+        MobilePaymentsSdkPaymentModule mobilePaymentsSdkPaymentModuleParam, Application applicationParam,
+        String applicationIdParam, CrashReporter crashReporterParam,
+        AppServiceProvider appServiceProviderParam) {
+      // This must run before the Queuebert line, which reads this field.
+      this.provideApiOAuthenticatedServiceCreatorProvider = DoubleCheck.provider(MobilePaymentsSdkHttpModule_Companion_ProvideApiOAuthenticatedServiceCreatorFactory.create(provideApiOAuthenticatedRetrofitProvider));
+      // This is cached, so the health monitor and the upload coordinator below share one Queuebert
+      // service.
+      this.provideQueuebertServiceProvider = DoubleCheck.provider(QueuebertServiceModule_ProvideQueuebertServiceFactory.create(provideApiOAuthenticatedServiceCreatorProvider));
+      // This is a plain factory, so each get builds a new health status service over the shared
+      // boolean Features.
+      this.featureFlagPaymentHealthStatusServiceProvider = FeatureFlagPaymentHealthStatusService_Factory.create(provideBooleanFeaturesProvider);
+      // The raw javax.inject.Provider casts drop the generic type, so a provider of an
+      // implementation class can be passed where the factory expects its interface. Nothing checks
+      // that pairing at compile time, so the bound class must really implement the expected type.
+      this.realNetworkAndSystemHealthMonitorProvider = DoubleCheck.provider(RealNetworkAndSystemHealthMonitor_Factory.create((javax.inject.Provider) realConnectivityMonitorProvider, CoroutineContextModule_ProvideIoContextFactory.create(), provideQueuebertServiceProvider, (javax.inject.Provider) featureFlagPaymentHealthStatusServiceProvider, mobilePaymentsSdkAnalyticsProvider));
+      // This is cached, so the upload coordinator gets one request factory for the component's
+      // life.
+      this.createQueuebertRequestFactoryProvider = DoubleCheck.provider(CreateQueuebertRequestFactory_Factory.create());
+      // This depends on the health monitor and the request factory assigned just above, so it must
+      // stay after both.
+      this.realUploadCoordinatorProvider = DoubleCheck.provider(RealUploadCoordinator_Factory.create((javax.inject.Provider) realOfflineStorageProvider, (javax.inject.Provider) realNetworkAndSystemHealthMonitorProvider, provideQueuebertServiceProvider, provideMerchantLocationProvider, createQueuebertRequestFactoryProvider, CoroutineContextModule_ProvideIoContextFactory.create(), applicationIdProvider, provideDateTimeFormatProvider, mobilePaymentsSdkAnalyticsProvider));
+      // This must follow the upload coordinator line, because the queue keeps the coordinator
+      // provider it is given here.
+      this.realOfflinePaymentQueueProvider = DoubleCheck.provider(RealOfflinePaymentQueue_Factory.create(mobilePaymentsSdkAnalyticsProvider, uiThreadHandlerProvider, provideResourcesProvider, provideMerchantLocationProvider, realUploadCoordinatorProvider));
+      // This is cached, so a single payment manager serves the whole component. It must come after
+      // the offline queue line, which is its last argument. The Unique and outage-mode factories
+      // are created inline because they take no inputs from this component.
+      this.realPaymentManagerProvider = DoubleCheck.provider(RealPaymentManager_Factory.create(uiThreadHandlerProvider, applicationIdProvider, applicationProvider, provideCardreaderPaymentsProvider, provideCardReadersProvider, (javax.inject.Provider) androidGeoLocationMonitorProvider, (javax.inject.Provider) realClockSkewDetectorProvider, mobilePaymentsSdkAnalyticsProvider, (javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider, (javax.inject.Provider) realConnectivityMonitorProvider, provideResourcesProvider, DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory.create(), provideLocaleProvider, provideBooleanFeaturesProvider, provideAppDelegateLocatorProvider, provideCardreaderStoreAndForwardSettingsProvider, MobilePaymentsSdkAuthorizationModule_ProvideOutageModeMonitorFactory.create(), provideMerchantFeatureFlagProvider, provideEcrEnabledProvider, (javax.inject.Provider) realOfflinePaymentQueueProvider));
+      // Only the app id feeds the environment, and the result is cached for the component's life.
+      this.provideMobilePaymentsSdkEnvironmentProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideMobilePaymentsSdkEnvironmentFactory.create(applicationIdProvider));
+      // This is cached, so the numeric Features are built once from the authentication holder and
+      // then reused, not rebuilt on each get.
+      this.provideNumericFeaturesProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvideNumericFeaturesFactory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      // This needs the environment and numeric features assigned on the two lines above.
+      this.realSettingsManagerProvider = DoubleCheck.provider(RealSettingsManager_Factory.create(applicationProvider, provideAppDelegateLocatorProvider, provideResourcesProvider, MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), provideMobilePaymentsSdkEnvironmentProvider, provideBooleanFeaturesProvider, provideNumericFeaturesProvider, (javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider));
+      this.provideReleaseDialogContentViewInitializerProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideReleaseDialogContentViewInitializerFactory.create());
+      // This is cached, so every PosDialogHelpers built below shares this one full-screen manager.
+      this.noopFullScreenManagerProvider = DoubleCheck.provider(NoopFullScreenManager_Factory.create());
+      // These three accessibility bindings are plain factories, so each get rebuilds the chain
+      // from the preference down to the scrubber setup.
+      this.provideReadPiiForAccessibilitySettingProvider = MobilePaymentsSdkComposeModule_ProvideReadPiiForAccessibilitySettingFactory.create(provideRxPreferencesProvider);
+      this.realCrmPiiAccessibilitySettingsProvider = RealCrmPiiAccessibilitySettings_Factory.create(provideReadPiiForAccessibilitySettingProvider, provideBooleanFeaturesProvider);
+      this.realAccessibilityScrubberSetupProvider = RealAccessibilityScrubberSetup_Factory.create(realCrmPiiAccessibilitySettingsProvider);
+      // This is a plain factory: each get yields new dialog helpers, though their dialog
+      // initializer and full-screen manager are shared, cached instances.
+      this.posDialogHelpersProvider = PosDialogHelpers_Factory.create(provideReleaseDialogContentViewInitializerProvider, (javax.inject.Provider) noopFullScreenManagerProvider, (javax.inject.Provider) realAccessibilityScrubberSetupProvider);
+      // The settings view registry factory is created inline and left uncached, so the builder
+      // receives a new registry each time it asks.
+      this.realSdkViewEnvironmentBuilderProvider = DoubleCheck.provider(RealSdkViewEnvironmentBuilder_Factory.create((javax.inject.Provider) RealSettingsViewRegistry_Factory.create(), (javax.inject.Provider) realDeviceProvider, posDialogHelpersProvider));
+      this.realSettingsWorkflowProvider = DoubleCheck.provider(RealSettingsWorkflow_Factory.create(MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), (javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider, (javax.inject.Provider) realReaderManagerProvider, provideCardReadersProvider, provideMobilePaymentsSdkEnvironmentProvider, mobilePaymentsSdkAnalyticsProvider));
+      this.settingsActivityControllerProvider = DoubleCheck.provider(SettingsActivityController_Factory.create());
+      // The workflow runner is given the main coroutine context, and its workflow and activity
+      // controller are the cached instances assigned above.
+      this.realSettingsWorkflowRunnerProvider = DoubleCheck.provider(RealSettingsWorkflowRunner_Factory.create((javax.inject.Provider) realSettingsWorkflowProvider, CoroutineContextModule_ProvideMainContextFactory.create(), settingsActivityControllerProvider));
+      // This is the only binding on this method that reads the payment module instance itself.
+      this.starGroupMessagePresenterProvider = DoubleCheck.provider(MobilePaymentsSdkPaymentModule_StarGroupMessagePresenterFactory.create(mobilePaymentsSdkPaymentModuleParam));
+      // The foreground activity listener is cached because the NFC enabler, USB enabler and crash
+      // logger below all take it and must share one listener.
+      this.provideForegroundActivityListenerProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideForegroundActivityListenerFactory.create(applicationProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+      this.crashUserIdentifierRelayProvider = DoubleCheck.provider(CrashUserIdentifierRelay_Factory.create());
+      this.cdpAnalyticsFactoryFeatureSyncProvider = DoubleCheck.provider(CdpAnalyticsFactoryFeatureSync_Factory.create(provideBooleanFeaturesProvider, provideRxPreferencesProvider));
+      // App-start data goes to analytics through the Android main-thread provider.
+      this.sendAppStartToAnalyticsProvider = DoubleCheck.provider(SendAppStartToAnalytics_Factory.create(PerfModule_Companion_ProvideAppStartFactory.create(), (javax.inject.Provider) eventStreamAnalyticsProvider, provideAndroidMainThreadProvider));
+      this.realBluetoothEventsStreamProvider = DoubleCheck.provider(RealBluetoothEventsStream_Factory.create(applicationProvider));
+      // This is a plain factory, so the NFC enabler on the next line may get a new analytics
+      // object each time it asks for one.
+      this.nfcReaderModeAnalyticsProvider = NfcReaderModeAnalytics_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider);
+      this.nfcReaderModeEnablerProvider = DoubleCheck.provider(NfcReaderModeEnabler_Factory.create((javax.inject.Provider) realNfcAdapterShimProvider, provideForegroundActivityListenerProvider, realNfcTagDetectorProvider, provideBooleanFeaturesProvider, nfcReaderModeAnalyticsProvider));
+      this.usbAttachedActivityEnablerProvider = DoubleCheck.provider(UsbAttachedActivityEnabler_Factory.create(applicationProvider, provideForegroundActivityListenerProvider));
+      this.provideDelegatingBackgroundWorkerFactoryProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideDelegatingBackgroundWorkerFactoryFactory.create());
+      this.featureFlagsBackgroundWorkerFactoryProvider = DoubleCheck.provider(FeatureFlagsBackgroundWorkerFactory_Factory.create((javax.inject.Provider) realLatestFeatureFlagsLoaderProvider, (javax.inject.Provider) sqlFeatureFlagsPersistenceProvider, CoroutineContextModule_ProvideComputationContextFactory.create()));
+      // This builder is sized for one single provider and one collection provider, matching the
+      // two add calls. The collection contributes the app-scope starter set, and the single
+      // provider contributes the feature-flags worker factory. The SetFactory is not cached, so
+      // each get builds a new set, while the worker factory inside it stays the cached instance.
+      // Because the result is a Set, equal elements collapse to one.
+      this.setOfWorkerFactoryProvider = SetFactory.builder(1, 1).addCollectionProvider(AppScopeBackgroundWorkModule_ProvideEmptyStarterSetFactory.create()).addProvider(featureFlagsBackgroundWorkerFactoryProvider).build();
+      // The populator is cached, so it reads the worker set only when it is first created.
+      this.workerFactoryPopulatorProvider = DoubleCheck.provider(WorkerFactoryPopulator_Factory.create((javax.inject.Provider) provideDelegatingBackgroundWorkerFactoryProvider, setOfWorkerFactoryProvider));
+      this.backgroundRefreshCancelerProvider = DoubleCheck.provider(BackgroundRefreshCanceler_Factory.create((javax.inject.Provider) realBackgroundWorkManagerProvider, (javax.inject.Provider) realFeatureFlagsClientProvider));
+      // This is a plain factory, so the processor on the next line holds whatever instance it
+      // takes from this provider.
+      this.es2FeatureFlagsAnalyticsProvider = Es2FeatureFlagsAnalytics_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider);
+      // Feature-flag analytics events run on the serial computation context, not the shared
+      // computation context used by the background worker factory.
+      this.analyticsEventsProcessorProvider = DoubleCheck.provider(AnalyticsEventsProcessor_Factory.create(es2FeatureFlagsAnalyticsProvider, analyticsEventsRelayProvider, CoroutineContextModule_ProvideSerialComputationContextFactory.create()));
+      this.mobilePaymentsSdkRootLoginStatusProvider = DoubleCheck.provider(MobilePaymentsSdkRootLoginStatusProvider_Factory.create((javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider));
+      // The loader must be assigned before the bootstrap set on the next line, which adds it.
+      this.featureFlagsLoaderProvider = DoubleCheck.provider(FeatureFlagsLoader_Factory.create(mobilePaymentsSdkRootLoginStatusProvider, (javax.inject.Provider) realFeatureFlagsOrchestratorProvider, provideDeviceIdProvider));
+      // This builder is sized for two single providers and no collection providers. A Set promises
+      // no order, so the orchestrator and the loader must not rely on running in a particular
+      // order.
+      this.setOfFeatureFlagsEarlyBootstrapInAppScopeProvider = SetFactory.builder(2, 0).addProvider(realFeatureFlagsOrchestratorProvider).addProvider(featureFlagsLoaderProvider).build();
+      // The bootstrapper takes the events processor as well as the bootstrap set, so both must be
+      // assigned before this line.
+      this.featureFlagsEarlyBootstrapperProvider = DoubleCheck.provider(FeatureFlagsEarlyBootstrapper_Factory.create(analyticsEventsProcessorProvider, setOfFeatureFlagsEarlyBootstrapInAppScopeProvider));
+      this.activityTouchEventsInterceptorProvider = DoubleCheck.provider(ActivityTouchEventsInterceptor_Factory.create(applicationProvider));
+      this.lastScreenLoggerProvider = DoubleCheck.provider(LastScreenLogger_Factory.create());
+      // This wraps the CrashReporter passed in by the caller. Every get returns that same object,
+      // and nothing here creates a new one. It must stay above the warning logger line, which
+      // reads this field.
+      this.crashReporterProvider = InstanceFactory.create(crashReporterParam);
+      this.warningRemoteLoggerProvider = DoubleCheck.provider(WarningRemoteLogger_Factory.create(crashReporterProvider, provideBooleanFeaturesProvider));
+      this.featuresCrashLoggerProvider = DoubleCheck.provider(FeaturesCrashLogger_Factory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      this.mobilePaymentsSdkAdditionalCrashLoggerProvider = DoubleCheck.provider(MobilePaymentsSdkAdditionalCrashLogger_Factory.create((javax.inject.Provider) realAuthorizationManagerProvider, provideForegroundActivityListenerProvider, LoggingModule_Companion_ProvideMobilePaymentsSdkClientIdFactory.create(), LoggingModule_Companion_ProvideMobilePaymentsSdkActivityNamesFactory.create()));
+      // The crash logger takes the touch interceptor assigned a few lines up, plus static logging
+      // factories for the country code, merchant token, person token, client id, activity names
+      // and start uptime.
+      this.crashReportingLoggerProvider = DoubleCheck.provider(CrashReportingLogger_Factory.create(provideResourcesProvider, LogModule_Companion_ProvideMortarScopeHierarchyFactory.create(), LoggingModule_Companion_ProvideViewHierarchyFactory.create(), (javax.inject.Provider) realDeviceProvider, applicationProvider, provideInstallationIdProvider, provideUserAgentProvider, LoggingModule_Companion_ProvideStartUptimeFactory.create(), provideDeviceIdProvider, (javax.inject.Provider) NoOpPlayServicesVersions_Factory.create(), LoggingModule_Companion_ProvideCrashReportingCountryCodeProviderFactory.create(), LoggingModule_Companion_ProvideCrashReportingMerchantTokenProviderFactory.create(), LoggingModule_Companion_ProvideCrashReportingPersonTokenProviderFactory.create(), activityTouchEventsInterceptorProvider, MainThreadModule_ProvideMainThreadEnforcerFactory.create(), (javax.inject.Provider) mobilePaymentsSdkAppIdentifiersProvider));
+      // This logger is given an empty set, so it has no contributors from this component.
+      this.featuresMetadataCrashLoggerProvider = DoubleCheck.provider(FeaturesMetadataCrashLogger_Factory.create(SetFactory.empty()));
+      // The ConnectV2 service is cached, and the simple payment service wraps it through a plain
+      // factory on the next line.
+      this.connectV2PaymentServiceProvider = DoubleCheck.provider(PaymentServiceModule_Companion_ConnectV2PaymentServiceFactory.create(provideConnectOAuthenticatedRetrofitProvider));
+      this.simplePaymentServiceProvider = SimplePaymentService_Factory.create(connectV2PaymentServiceProvider);
+      // Caching here means every payment service consumer shares one instance, even though the
+      // simple service underneath is a plain factory.
+      this.providePaymentServiceProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvidePaymentServiceFactory.create(simplePaymentServiceProvider));
+      this.wireJsonSerializerProvider = WireJsonSerializer_Factory.create(GsonModule_ProvideWireGsonFactory.create());
+      // This is a plain factory, so each get builds a new request factory. The Base64 encoder
+      // factory is also created inline here and again on the next line, so the two users do not
+      // share an encoder.
+      this.createPaymentRequestFactoryProvider = CreatePaymentRequestFactory_Factory.create((javax.inject.Provider) RealBase64Encoder_Factory.create(), wireJsonSerializerProvider, (javax.inject.Provider) validatedLocationCacheProvider, provideMerchantLocationProvider, provideDeviceIdProvider, provideInstallationIdProvider, provideDeviceNameSettingsProvider, provideDateTimeFormatProvider, MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionNameFactory.create(), MobilePaymentsSdkCoreModule_Companion_ProvideProductVersionCodeFactory.create());
+      // The messenger uses the Rx main scheduler, and it is also a plain factory.
+      this.connectPaymentServiceMessengerProvider = ConnectPaymentServiceMessenger_Factory.create(providePaymentServiceProvider, (javax.inject.Provider) RealBase64Encoder_Factory.create(), createPaymentRequestFactoryProvider, Rx2SchedulerModule_ProvideMainSchedulerFactory.create());
+      this.applicationStateObserverProvider = DoubleCheck.provider(ApplicationStateObserver_Factory.create());
+      this.mobilePaymentsSdkGiftCardSettingsProvider = DoubleCheck.provider(MobilePaymentsSdkGiftCardSettingsProvider_Factory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      this.providePushPaymentServiceProvider = DoubleCheck.provider(PushPaymentServiceModule_ProvidePushPaymentServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
+      // QR code requests go through the unauthenticated proto service creator, while push payments
+      // on the line above use the authenticated one.
+      this.provideSquareQrCodeServiceProvider = DoubleCheck.provider(SquareQrCodeServiceModule_ProvideSquareQrCodeServiceFactory.create(provideUnauthenticatedProtoServiceCreatorProvider));
+      // This is cached, so every QR generator built by the plain factory on the next line shares
+      // one in-memory cache.
+      this.memoryQrCodeCacheProvider = DoubleCheck.provider(MemoryQrCodeCache_Factory.create(applicationProvider));
+      this.realQrCodeGeneratorProvider = RealQrCodeGenerator_Factory.create(provideSquareQrCodeServiceProvider, RealBitmapConverter_BitmapConverter_AppScope_BindingModule_1902bb3a_ProvideBitmapConverterFactory.create(), Rx2SchedulerModule_ProvideIoSchedulerFactory.create(), Rx2SchedulerModule_ProvideComputationSchedulerFactory.create(), (javax.inject.Provider) memoryQrCodeCacheProvider);
+      // This must come before the failure message factory and the buyer locale override, because
+      // both take this field.
+      this.provideResProvider = DoubleCheck.provider(ResModule_ProvideResFactory.create(provideResourcesProvider));
+      this.provideFailureMessageFactoryProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideFailureMessageFactoryFactory.create(provideResProvider));
+      // This must be assigned before the buyer locale override line, which takes it.
+      this.moneyFormatterProvider = DoubleCheck.provider(MoneyFormatter_Factory.create(provideLocaleProvider, MoneyLocaleFormatter_Factory.create()));
+      // The brand audio volume, the sonic branding analytics and the audio player are all plain
+      // factories, so each get rebuilds the chain over the shared AudioManager provider.
+      this.realBrandAudioVolumeProvider = RealBrandAudioVolume_Factory.create(provideAudioManagerProvider, RealPosBrandAudioVolumeAdjustment_BrandAudioVolumeAdjustment_AppScope_BindingModule_a7c58830_ProvideBrandAudioVolumeAdjustmentFactory.create());
+      this.sonicBrandingAudioPlayerAnalyticsProvider = SonicBrandingAudioPlayerAnalytics_Factory.create((javax.inject.Provider) eventStreamAnalyticsProvider, (javax.inject.Provider) realBrandAudioVolumeProvider);
+      this.providePaymentSoundSettingsProvider = MobilePaymentsSdkSonicBrandingModule_Companion_ProvidePaymentSoundSettingsFactory.create(provideBooleanFeaturesProvider);
+      this.realSonicBrandingAudioPlayerProvider = RealSonicBrandingAudioPlayer_Factory.create((javax.inject.Provider) realSinglePlayBrandAudioPlayerProvider, sonicBrandingAudioPlayerAnalyticsProvider, providePaymentSoundSettingsProvider, (javax.inject.Provider) posSharedBuyerFeaturesProvider);
+      // The buyer locale override is cached, and it needs Res, the locale and the money formatter
+      // assigned above.
+      this.provideBuyerLocalOverrideProvider = DoubleCheck.provider(MobilePaymentsSdkCoreModule_Companion_ProvideBuyerLocalOverrideFactory.create(provideResProvider, applicationProvider, provideLocaleProvider, moneyFormatterProvider));
+      this.realPinPadWorkflowProvider = RealPinPadWorkflow_Factory.create(provideBuyerLocalOverrideProvider);
+      // The merchant country is cached, so it is read from the authentication holder once and then
+      // reused for the component's life.
+      this.provideMerchantCountryProvider = DoubleCheck.provider(MobilePaymentsSdkAuthorizationModule_ProvideMerchantCountryFactory.create(mobilePaymentsSdkAuthenticationHolderProvider));
+      // The store-and-forward credential and the two keys below are not cached. Each get calls
+      // their factories again, unlike the merchant country on the line above.
+      this.provideStoreAndForwardUserCredentialProvider = MobilePaymentsSdkAuthorizationModule_ProvideStoreAndForwardUserCredentialFactory.create(mobilePaymentsSdkAuthenticationHolderProvider);
+      this.provideMerchantKeyProvider = MobilePaymentsSdkAuthorizationModule_ProvideMerchantKeyFactory.create(mobilePaymentsSdkAuthenticationHolderProvider);
+      this.provideManualEntryEncryptionKeyProvider = MobilePaymentsSdkAuthorizationModule_ProvideManualEntryEncryptionKeyFactory.create(mobilePaymentsSdkAuthenticationHolderProvider);
+      // This location-id binding is also uncached, so each get reads through the authentication
+      // holder provider again.
+      this.provideMaybeLocationIdProvider = MobilePaymentsSdkCoreModule_Companion_ProvideMaybeLocationIdFactory.create((javax.inject.Provider) mobilePaymentsSdkAuthenticationHolderProvider);
+      this.paymentActivityControllerProvider = DoubleCheck.provider(PaymentActivityController_Factory.create());
+      // This uses the same Connect Retrofit as the payment service, and the simple refund service
+      // on the next line wraps it without caching.
+      this.connectV2RefundServiceProvider = DoubleCheck.provider(RefundServiceModule_Companion_ConnectV2RefundServiceFactory.create(provideConnectOAuthenticatedRetrofitProvider));
+      this.simpleRefundServiceProvider = SimpleRefundService_Factory.create(connectV2RefundServiceProvider);
+    }
+
+    /**
+     * The manager accessors below return whatever their providers hand out. Whether repeated calls
+     * see the same object depends on how each provider was wired, not on these methods.
+     */
+    @Override
+    public AuthorizationManager authorizationManager() {
+      return realAuthorizationManagerProvider.get();
+    }
+
+    @Override
+    public ReaderManager readerManager() {
+      return realReaderManagerProvider.get();
+    }
+
+    @Override
+    public PaymentManager paymentManager() {
+      return realPaymentManagerProvider.get();
+    }
+
+    @Override
+    public SettingsManager settingsManager() {
+      return realSettingsManagerProvider.get();
+    }
+
+    @Override
+    public void inject(MobilePaymentsSdkSettingsActivity activity) {
+      injectMobilePaymentsSdkSettingsActivity(activity);
+    }
+
+    @Override
+    public void inject(StarGroupMessageView view) {
+      injectStarGroupMessageView(view);
+    }
+
+    @Override
+    public void inject(BootstrapHelper helper) {
+      injectBootstrapHelper(helper);
+    }
+
+    @Override
+    public SettingsWorkflowRunner settingsWorkflowRunner() {
+      return realSettingsWorkflowRunnerProvider.get();
+    }
+
+    @Override
+    public Set<CrashMetadata.Client> getCrashMetadataClients() {
+      // A new set is built on every call. The 6 is the size hint for the builder and matches the
+      // six contributions added below. appStartCrashLogger() is called directly rather than
+      // through a provider field.
+      return SetBuilder.<CrashMetadata.Client>newSetBuilder(6).add(featuresCrashLoggerProvider.get())
+          .add(mobilePaymentsSdkAdditionalCrashLoggerProvider.get()).add(crashReportingLoggerProvider.get())
+          .add(lastScreenLoggerProvider.get()).add(appStartCrashLogger())
+          .add(featuresMetadataCrashLoggerProvider.get()).build();
+    }
+
+    @Override
+    public BugsnagFlagsObserver getFlagsObserver() {
+      // The observer comes straight from the binding's static factory. Nothing here caches it or
+      // routes it through a provider field.
+      return NoopBugsnagFlagsObserver_BugsnagFlagsObserver_AppScope_BindingModule_2e853425_ProvideBugsnagFlagsObserverFactory.provideBugsnagFlagsObserver();
+    }
+
+    @Override
+    public StatefulConsentStatus getConsentStatus() {
+      // Like the flags observer, the consent status is produced by its binding's static factory on
+      // each call, with no provider in between.
+      return AlwaysGrantedConsentStatus_StatefulConsentStatus_AppScope_BindingModule_997bbd76_ProvideStatefulConsentStatusFactory.provideStatefulConsentStatus();
+    }
+
+    @Override
+    public CoroutineContext getSerialComputationContext() {
+      // The serial computation context is obtained from its module factory on every call rather
+      // than held in a field.
+      return CoroutineContextModule_ProvideSerialComputationContextFactory.provideSerialComputationContext();
+    }
+
+    @Override
+    public MortarCoroutineGlue mortarCoroutineGlue() {
+      // Every call creates a new glue object. The BootstrapHelper injected below receives its own
+      // instance, not one shared with other callers of this method.
+      return new MortarCoroutineGlue(CoroutineContextModule_ProvideMainContextFactory.provideMainContext(), MainThreadModule_ProvideMainThreadEnforcerFactory.provideMainThreadEnforcer());
+    }
+
+    @Override
+    public MobilePaymentsSdkAnalytics analytics() {
+      // A new analytics wrapper is created per call. It wraps the provider's event stream together
+      // with the application and its id.
+      return new MobilePaymentsSdkAnalytics(eventStreamAnalyticsProvider.get(), application, applicationId);
+    }
+
+    @Override
+    public Environment environment() {
+      return provideEnvironmentProvider.get();
+    }
+
+    @Override
+    public MobilePaymentsSdkLoggedInComponent loggedInComponent() {
+      // Every call builds a separate logged-in graph. Two graphs share only what they reach
+      // through this parent. Anything held by their own providers is not shared, so callers that
+      // need one set of logged-in objects must keep the returned component.
+      return new MobilePaymentsSdkLoggedInComponentImpl(mobilePaymentsSdkComponentImpl);
+    }
+
+    private MobilePaymentsSdkSettingsActivity injectMobilePaymentsSdkSettingsActivity(
+        MobilePaymentsSdkSettingsActivity instance) {
+      // Fields declared by the base activity are filled first, then those of the settings
+      // activity. Keep that order if a subclass injector comes to rely on a base field.
+      MobilePaymentsSdkBaseActivity_MembersInjector.injectAppServiceProvider(instance, appServiceProvider);
+      MobilePaymentsSdkSettingsActivity_MembersInjector.injectSdkViewEnvironmentBuilder(instance, realSdkViewEnvironmentBuilderProvider.get());
+      MobilePaymentsSdkSettingsActivity_MembersInjector.injectSettingsRunner(instance, realSettingsWorkflowRunnerProvider.get());
+      MobilePaymentsSdkSettingsActivity_MembersInjector.injectActivityController(instance, settingsActivityControllerProvider.get());
+      return instance;
+    }
+
+    private StarGroupMessageView injectStarGroupMessageView(StarGroupMessageView instance) {
+      StarGroupMessageView_MembersInjector.injectPresenter(instance, starGroupMessagePresenterProvider.get());
+      return instance;
+    }
+
+    private BootstrapHelper injectBootstrapHelper(BootstrapHelper instance) {
+      // Both scoped-service sets are assembled when a helper is injected. A helper sees the
+      // services in them at that time.
+      BootstrapHelper_MembersInjector.injectScopedDependencies(instance, scopedManagerSetOfScoped());
+      BootstrapHelper_MembersInjector.injectAppScopedDebugDependencies(instance, forScopeSetOfScoped());
+      BootstrapHelper_MembersInjector.injectMortarCoroutineGlue(instance, mortarCoroutineGlue());
+      // The authentication holder and remote logger come from their providers, so the helper gets
+      // whatever instance those providers hand out.
+      BootstrapHelper_MembersInjector.injectMobilePaymentsSdkAuthenticationHolder(instance, mobilePaymentsSdkAuthenticationHolderProvider.get());
+      BootstrapHelper_MembersInjector.injectRemoteLogger(instance, warningRemoteLoggerProvider.get());
+      return instance;
+    }
   }
 }

@@ -5,8 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.eventstream.v2.AppEvent
-import com.squareup.server.analytics.Es1BatchUploader
-import com.squareup.server.analytics.Es2BatchUploader
+import shadow.com.f2prateek.rx.preferences2.Preference
 import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.Locale
@@ -19,28 +18,32 @@ import javax.inject.Inject
  * and name, the time it was logged, the user and the common properties set so far, and waits in
  * its stream's queue (ES1 or ES2). A queue is uploaded as one batch once it holds [batchSize]
  * events, or when flushed; a batch the server does not take stays queued for the next upload.
- * While uploads are held, events only queue up.
+ * While uploads are held ([HoldLogEventsStatus]), events only queue up. A stream takes only the
+ * events its filter lets through, and shows each to its observer; the advertising id set is kept
+ * in [adIdCache].
  */
-class EventStreamAnalytics @Inject constructor(
-  private val es1Uploader: Es1BatchUploader,
-  private val es2Uploader: Es2BatchUploader,
+class EventStreamAnalytics @JvmOverloads @Inject constructor(
+  private val es1: HideEs1,
+  private val es2: HideEs2,
   private val locale: Locale,
+  private val adIdCache: Preference<String>,
+  private val holdLogEventsStatus: HoldLogEventsStatus,
   private val batchSize: Int = DEFAULT_BATCH_SIZE,
   private val uploadExecutor: ExecutorService = Executors.newSingleThreadExecutor(),
 ) : Analytics {
   private val gson = Gson()
   private val lock = Any()
-  private val es1Queue = Queue(es1Uploader::upload)
-  private val es2Queue = Queue(es2Uploader::upload)
+  private val es1Queue = Queue(es1::upload)
+  private val es2Queue = Queue(es2::upload)
   private val commonProperties = LinkedHashMap<String, String>()
   private var user: Triple<String, String, String?>? = null
   private var anonymizedUserToken: String? = null
   private var location: Location? = null
-  private var advertisingId: String? = null
-  private var held = false
 
   override fun logEvent(event: EventStreamEvent) {
-    val json = stamp(gson.toJsonTree(event).asJsonObject).apply {
+    if (!es1.filterPolicy.shouldLog(event)) return
+    es1.observer.onLog(event)
+    val json = stamp(gson.toJsonTree(event).asJsonObject, es1.properties).apply {
       addProperty("catalog_name", event.catalogName?.name?.lowercase(Locale.US))
       addProperty("event_value", event.eventValue)
     }
@@ -48,7 +51,9 @@ class EventStreamAnalytics @Inject constructor(
   }
 
   override fun logEvent(event: AppEvent) {
-    val json = stamp(gson.toJsonTree(event).asJsonObject).apply {
+    if (!es2.filterPolicy.shouldLog(event)) return
+    es2.observer.onLog(event)
+    val json = stamp(gson.toJsonTree(event).asJsonObject, es2.properties).apply {
       addProperty("event_catalog", event.event_catalog)
     }
     enqueue(es2Queue, json, force = false)
@@ -68,12 +73,14 @@ class EventStreamAnalytics @Inject constructor(
 
   override fun setLocation(location: Location?) = synchronized(lock) { this.location = location }
 
-  override fun setAdvertisingId(id: String?) = synchronized(lock) { advertisingId = id }
+  override fun setAdvertisingId(id: String?) = synchronized(lock) {
+    if (id == null) adIdCache.delete() else adIdCache.set(id)
+  }
 
-  override fun holdUploadDebug() = synchronized(lock) { held = true }
+  override fun holdUploadDebug() = synchronized(lock) { holdLogEventsStatus.isHeld = true }
 
   override fun resumeUploadDebug() {
-    synchronized(lock) { held = false }
+    synchronized(lock) { holdLogEventsStatus.isHeld = false }
     flushQueuesDebug()
   }
 
@@ -88,8 +95,9 @@ class EventStreamAnalytics @Inject constructor(
     uploadExecutor.submit(block)
   }
 
-  private fun stamp(json: JsonObject): JsonObject = synchronized(lock) {
+  private fun stamp(json: JsonObject, streamProperties: Map<String, String>): JsonObject = synchronized(lock) {
     json.apply {
+      streamProperties.forEach { (name, value) -> addProperty(name, value) }
       addProperty("recorded_at_ms", System.currentTimeMillis())
       addProperty("locale", locale.toLanguageTag())
       user?.let { (token, merchantToken, country) ->
@@ -98,7 +106,7 @@ class EventStreamAnalytics @Inject constructor(
         addProperty("account_country", country)
       }
       anonymizedUserToken?.let { addProperty("anonymized_user_token", it) }
-      advertisingId?.let { addProperty("advertising_id", it) }
+      adIdCache.get().takeIf { it.isNotEmpty() }?.let { addProperty("advertising_id", it) }
       location?.let {
         addProperty("latitude", it.latitude)
         addProperty("longitude", it.longitude)
@@ -111,7 +119,7 @@ class EventStreamAnalytics @Inject constructor(
     val batch = synchronized(lock) {
       json?.let(queue.events::add)
       val pending = queue.events.filter { it !in queue.inFlight }
-      if (held || pending.isEmpty() || (!force && pending.size < batchSize)) return
+      if (holdLogEventsStatus.isHeld || pending.isEmpty() || (!force && pending.size < batchSize)) return
       pending.also(queue.inFlight::addAll)
     }
     uploadExecutor.execute {

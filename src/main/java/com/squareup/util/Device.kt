@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** Facts about the device the app runs on. */
-class Device @Inject constructor(
+open class Device @Inject constructor(
   private val resources: Resources
 ) {
   /** A tablet is a screen at least 600dp wide on its shorter side. */

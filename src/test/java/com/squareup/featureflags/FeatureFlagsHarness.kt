@@ -14,6 +14,7 @@ import com.squareup.deviceid.DeviceId
 import com.squareup.deviceid.DeviceIdProvider
 import com.squareup.featureflags.analytics.AnalyticsEventsProcessor
 import com.squareup.featureflags.analytics.AnalyticsEventsRelay
+import com.squareup.featureflags.analytics.Es2FeatureFlagsAnalytics
 import com.squareup.featureflags.analytics.RealDatabaseAnalytics
 import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener
 import com.squareup.featureflags.attributes.AllAdditionalDeviceAttributes
@@ -149,7 +150,10 @@ internal class FeatureFlagsHarness(val server: SquareServer, val deviceId: Strin
     val scope = MortarScope.buildRootScope().build("app-${System.nanoTime()}")
     val loader = FeatureFlagsLoader(rootLoginStatus, orchestrator, deviceIds)
     scope.register(
-      FeatureFlagsEarlyBootstrapper(AnalyticsEventsProcessor(relay), setOf(loader, orchestrator))
+      FeatureFlagsEarlyBootstrapper(
+        AnalyticsEventsProcessor(Es2FeatureFlagsAnalytics { }, relay, Dispatchers.Default),
+        setOf(loader, orchestrator)
+      )
     )
     scope.register(client)
     scope.register(BackgroundRefreshCanceler(backgroundWork, featureFlags))

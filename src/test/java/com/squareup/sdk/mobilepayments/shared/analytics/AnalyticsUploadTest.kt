@@ -2,6 +2,12 @@ package com.squareup.sdk.mobilepayments.shared.analytics
 
 import com.google.gson.Gson
 import com.squareup.analytics.EventStreamAnalytics
+import com.squareup.analytics.HideEs1
+import com.squareup.analytics.HideEs2
+import com.squareup.analytics.HoldLogEventsStatus
+import com.squareup.consent.status.AlwaysGrantedConsentStatus
+import com.squareup.logdriver.featureflags.LogdriverFeatureFlagsProvider
+import com.squareup.logdriver.filtering.RealEs1LogFilterPolicy
 import com.squareup.eventstream.v1.EventStream
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.sdk.mobilepayments.SdkHarness
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences
 import squareserver.SquareServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +36,13 @@ class AnalyticsUploadTest {
   private val service = MobilePaymentsSdkHttpModule
     .provideRetrofit(server.url, OkHttpClient(), Gson())
     .create(EventStreamService::class.java)
-  private val eventStream = EventStreamAnalytics(Es1BatchUploader(service), Es2BatchUploader(service), Locale.US, batchSize = 2)
+  private val adIdCache = RxSharedPreferences
+    .create(RuntimeEnvironment.getApplication().getSharedPreferences("analytics", 0))
+    .getString("ad-id")
+  private val eventStream = EventStreamAnalytics(
+    HideEs1(Es1BatchUploader(service)), HideEs2(Es2BatchUploader(service)), Locale.US, adIdCache,
+    HoldLogEventsStatus(), batchSize = 2
+  )
   private val analytics = MobilePaymentsSdkAnalytics_Factory.newInstance(
     eventStream, RuntimeEnvironment.getApplication(), SdkHarness.APPLICATION_ID
   )
@@ -92,5 +105,32 @@ class AnalyticsUploadTest {
     eventStream.resumeUploadDebug()
     uploadsDone()
     assertEquals(listOf("a", "b", "c"), server.es1Batches.single().map { it["name"].asString })
+  }
+
+  @Test fun aStreamTakesWhatItsFilterLetsThroughAndShowsItToItsObserver() {
+    val viewEventsOff = object : LogdriverFeatureFlagsProvider {
+      override val diskStorageSizeBytes = 0
+      override val diskUsageReductionEnabled = false
+      override val inMemoryStorageSizeBytes = 0
+      override val maxEventSizeBytes = 0
+      override val shouldLogEs1ViewEvents = false
+    }
+    val shown = mutableListOf<String?>()
+    val stream = EventStreamAnalytics(
+      HideEs1(
+        Es1BatchUploader(service),
+        RealEs1LogFilterPolicy(AlwaysGrantedConsentStatus, viewEventsOff),
+        { shown += it.eventValue },
+      ),
+      HideEs2(Es2BatchUploader(service)), Locale.US, adIdCache, HoldLogEventsStatus(), batchSize = 1
+    )
+    stream.logEvent(object : EventStreamEvent(RealEs1LogFilterPolicy.VIEW_CATALOG, "Payment screen") {})
+    stream.logEvent(object : EventStreamEvent(EventStream.Name.ACTION, "Pay tapped") {})
+    val latch = CountDownLatch(1)
+    stream.afterUploads { latch.countDown() }
+    assertTrue(latch.await(10, TimeUnit.SECONDS))
+
+    assertEquals(listOf("Pay tapped"), shown)
+    assertEquals(listOf("Pay tapped"), server.es1Batches.single().map { it["event_value"].asString })
   }
 }

@@ -1,0 +1,20 @@
+package anvil.register.featureflags.com.squareup.cryptoattestation.compatibilitycheck.featureflags
+
+import com.squareup.dagger.AppScope
+import com.squareup.featureflags.FeatureFlag
+import com.squareup.cryptoattestation.compatibilitycheck.featureflags.KeystoreBlockedDeviceList
+
+import dagger.Provides
+import dagger.multibindings.IntoSet
+
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * A module exposing KeystoreBlockedDeviceList as a FeatureFlag.
+ */
+@dagger.Module
+@ContributesTo(AppScope::class)
+public object KeystoreBlockedDeviceListFeatureFlagsModule {
+  @Provides @IntoSet fun providesKeystoreBlockedDeviceList()
+    : FeatureFlag = KeystoreBlockedDeviceList
+}

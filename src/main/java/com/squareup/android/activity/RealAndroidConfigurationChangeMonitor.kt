@@ -1,0 +1,15 @@
+package com.squareup.android.activity
+
+import android.content.res.Configuration
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+
+/** Passes on each configuration change the activities report. */
+class RealAndroidConfigurationChangeMonitor @Inject constructor() {
+  private val changes = PublishSubject.create<Configuration>()
+
+  fun configurationChanges(): Observable<Configuration> = changes
+
+  fun onConfigurationChanged(configuration: Configuration) = changes.onNext(configuration)
+}

@@ -1,0 +1,4 @@
+package com.squareup.enabledflags
+
+/** Watches nothing: crash reports carry no feature flags. */
+object NoopBugsnagFlagsObserver : BugsnagFlagsObserver

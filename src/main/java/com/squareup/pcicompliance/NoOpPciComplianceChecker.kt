@@ -1,0 +1,6 @@
+package com.squareup.pcicompliance
+
+/** Checks nothing: every key load counts as compliant. */
+object NoOpPciComplianceChecker : PciComplianceChecker {
+  override fun isKeyLoadCompliant(serialNumber: String): Boolean = true
+}

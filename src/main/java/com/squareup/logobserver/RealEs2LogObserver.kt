@@ -1,12 +1,11 @@
 package com.squareup.logobserver
 
 import com.squareup.eventstream.v2.AppEvent
-import com.squareup.logdriver.LogObserver
 import javax.inject.Inject
 
 /** Hands each ES2 event the log driver takes on to the [LogRelay]'s listeners. */
 class RealEs2LogObserver @Inject constructor(
   private val logRelay: LogRelay,
-) : LogObserver<AppEvent> {
+) : Es2LogObserver {
   override fun onLog(log: AppEvent) = logRelay.onLog(ObservedLog.Es2Log(log))
 }

@@ -6,10 +6,10 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 /** Passes on each configuration change the activities report. */
-class RealAndroidConfigurationChangeMonitor @Inject constructor() {
+class RealAndroidConfigurationChangeMonitor @Inject constructor() : AndroidConfigurationChangeMonitor {
   private val changes = PublishSubject.create<Configuration>()
 
-  fun configurationChanges(): Observable<Configuration> = changes
+  override fun configurationChanges(): Observable<Configuration> = changes
 
   fun onConfigurationChanged(configuration: Configuration) = changes.onNext(configuration)
 }

@@ -6,6 +6,8 @@ import android.os.Build
 import com.google.gson.Gson
 import com.squareup.cryptoattestation.compatibilitycheck.featureflags.UseCachedCompatibilityReportFeatureFlag
 import javax.inject.Inject
+import mortar.MortarScope
+import mortar.Scoped
 
 /**
  * Whether this device can take imported keys: not when its model is on the blocked list. The
@@ -16,8 +18,15 @@ class RealKeyProvisionCompatibilityChecker @Inject constructor(
   private val useCachedReport: UseCachedCompatibilityReportFeatureFlag,
   private val application: Application,
   private val gson: Gson,
-) {
-  fun compatibilityReport(): CompatibilityReport {
+) : KeyProvisionCompatibilityChecker, Scoped {
+  /** The report is made (and kept) when the app starts. */
+  override fun onEnterScope(scope: MortarScope) {
+    compatibilityReport()
+  }
+
+  override fun onExitScope() = Unit
+
+  override fun compatibilityReport(): CompatibilityReport {
     val preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
     if (useCachedReport.enabled()) {
       preferences.getString(REPORT_KEY, null)?.let {

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /** Keeps a CDP message while the user consents to its category (strictly necessary if it has none). */
 class RealCdpLogFilterPolicy @Inject constructor(
   private val consentStatus: StatefulConsentStatus,
-) : LogFilterPolicy<CdpMessage> {
+) : CdpLogFilterPolicy {
   override fun shouldLog(log: CdpMessage): Boolean =
     consentStatus.isGranted(log.maybeCategory() ?: STRICTLY_NECESSARY)
 }

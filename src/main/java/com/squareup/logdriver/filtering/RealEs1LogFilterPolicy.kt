@@ -13,7 +13,7 @@ import javax.inject.Inject
 class RealEs1LogFilterPolicy @Inject constructor(
   private val consentStatus: StatefulConsentStatus,
   private val featureFlags: LogdriverFeatureFlagsProvider,
-) : LogFilterPolicy<EventStreamEvent> {
+) : Es1LogFilterPolicy {
   override fun shouldLog(log: EventStreamEvent): Boolean =
     consentStatus.isGranted(PERFORMANCE) &&
       (log.catalog != VIEW_CATALOG || featureFlags.shouldLogEs1ViewEvents)

@@ -8,6 +8,6 @@ import javax.inject.Inject
 /** Keeps ES2 events while the user consents to performance data. */
 class RealEs2LogFilterPolicy @Inject constructor(
   private val consentStatus: StatefulConsentStatus,
-) : LogFilterPolicy<AppEvent> {
+) : Es2LogFilterPolicy {
   override fun shouldLog(log: AppEvent): Boolean = consentStatus.isGranted(PERFORMANCE)
 }

@@ -1070,7 +1070,7 @@ public final class DaggerMobilePaymentsSdkComponent {
      // Unscoped, but its only consumer on this path is the scoped key manager, which asks for
      // it once when that manager is first built.
      this.mobilePaymentsSdkStoreAndForwardKeyProvider = MobilePaymentsSdkStoreAndForwardKeyProvider_Factory.create(mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAuthenticationHolderProvider);
-     this.storeAndForwardAnalyticsProvider = StoreAndForwardAnalytics_Factory.create(mobilePaymentsSdkComponentImpl.eventStreamAnalyticsProvider);
+     this.storeAndForwardAnalyticsProvider = StoreAndForwardAnalytics_Factory.create((javax.inject.Provider) mobilePaymentsSdkComponentImpl.eventStreamAnalyticsProvider);
      // Scoped so the card converter and the payment encrypter both get this one key manager
      // instead of two separate ones.
      this.realQueueBertPublicKeyManagerProvider = DoubleCheck.provider(RealQueueBertPublicKeyManager_Factory.create(mobilePaymentsSdkStoreAndForwardKeyProvider, storeAndForwardAnalyticsProvider, mobilePaymentsSdkComponentImpl.provideAndroidMainThreadProvider, OfflineModeUnsupported_Factory.create(), ClockModule_ProvideClockFactory.create()));
@@ -1142,7 +1142,7 @@ public final class DaggerMobilePaymentsSdkComponent {
      // location id and merchant token, so it must follow all of them.
      this.realStorePaymentOfflineWorkflowProvider = DoubleCheck.provider(RealStorePaymentOfflineWorkflow_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, offlineUiHelperProvider, realPayloadEncrypterProvider, realOfflinePaymentCreatorProvider, provideLocationIdProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, provideMerchantTokenProvider));
      // Scoped eligibility check that reads offline storage and numeric feature flags.
-     this.realOfflinePaymentEligibilityCheckerProvider = DoubleCheck.provider(RealOfflinePaymentEligibilityChecker_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideNumericFeaturesProvider));
+     this.realOfflinePaymentEligibilityCheckerProvider = DoubleCheck.provider(RealOfflinePaymentEligibilityChecker_Factory.create((javax.inject.Provider) mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideNumericFeaturesProvider));
      // Joins the online UI path and the offline store path. The eligibility checker, network
      // health and connectivity monitors feed the choice between them.
      this.realPaymentOrchestratorWorkflowProvider = DoubleCheck.provider(RealPaymentOrchestratorWorkflow_Factory.create(realPaymentUiWorkflowProvider, realStorePaymentOfflineWorkflowProvider, mobilePaymentsSdkComponentImpl.realNetworkAndSystemHealthMonitorProvider, realOfflinePaymentEligibilityCheckerProvider, offlineUiHelperProvider, mobilePaymentsSdkComponentImpl.provideBooleanFeaturesProvider, mobilePaymentsSdkComponentImpl.realConnectivityMonitorProvider));
@@ -1168,7 +1168,7 @@ public final class DaggerMobilePaymentsSdkComponent {
      this.realRefundWorkflowRunnerProvider = DoubleCheck.provider(RealRefundWorkflowRunner_Factory.create(realRefundUiWorkflowProvider, CoroutineContextModule_ProvideMainContextFactory.create(), refundActivityControllerProvider));
      // Scoped database tester. It runs on the IO coroutine context and uses the same offline
      // storage provider as the offline payment path.
-     this.realDbTesterProvider = DoubleCheck.provider(RealDbTester_Factory.create(mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideMerchantLocationProvider, mobilePaymentsSdkComponentImpl.applicationIdProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
+     this.realDbTesterProvider = DoubleCheck.provider(RealDbTester_Factory.create((javax.inject.Provider) mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideMerchantLocationProvider, mobilePaymentsSdkComponentImpl.applicationIdProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
     }
 
     @Override
@@ -2377,14 +2377,14 @@ public final class DaggerMobilePaymentsSdkComponent {
       // or removed here changes what every one of them sees. The arguments 16 and 0 size the
       // builder for 16 single providers and no collection providers, which matches the 16
       // addProvider calls. The set is not memoized and is rebuilt on each get().
-      this.setOfFeatureFlagProvider = (SetFactory.builder(16, 0)).addProvider(LogdriverDiskStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverDiskStorageSizeBytesFactory.create()).addProvider(LogdriverDiskUsageReductionEnabledFeatureFlagsModule_ProvidesLogdriverDiskUsageReductionEnabledFactory.create()).addProvider(LogdriverInMemoryStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverInMemoryStorageSizeBytesFactory.create()).addProvider(LogdriverMaxEventSizeBytesFeatureFlagsModule_ProvidesLogdriverMaxEventSizeBytesFactory.create()).addProvider(LogdriverShouldLogEs1ViewEventsFeatureFlagsModule_ProvidesLogdriverShouldLogEs1ViewEventsFactory.create()).addProvider(BackgroundRefreshInitialDelaySecondsFeatureFlagsModule_ProvidesBackgroundRefreshInitialDelaySecondsFactory.create()).addProvider(BackgroundRefreshIntervalSecondsFeatureFlagsModule_ProvidesBackgroundRefreshIntervalSecondsFactory.create()).addProvider(BackgroundRefreshesEnabledFeatureFlagsModule_ProvidesBackgroundRefreshesEnabledFactory.create()).addProvider(FeatureFlagsInitialRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsInitialRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsMaxRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsMaxRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsRefreshIntervalSecondsFeatureFlagsModule_ProvidesFeatureFlagsRefreshIntervalSecondsFactory.create()).addProvider(FeatureFlagsStaleFlagNumDaysFeatureFlagsModule_ProvidesFeatureFlagsStaleFlagNumDaysFactory.create()).addProvider(KeystoreBlockedDeviceListFeatureFlagsModule_ProvidesKeystoreBlockedDeviceListFactory.create()).addProvider(NfcBlockedDeviceListFeatureFlagsModule_ProvidesNfcBlockedDeviceListFactory.create()).addProvider(UseCachedCompatibilityReportFeatureFlag_UseCachedCompatibilityReportFeatureFlagsModule_ProvidesUseCachedCompatibilityReportFactory.create()).addProvider(CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule_ProvidesCanUseOfflineOrdersForNextGenFlagFactory.create()).build();
+      this.setOfFeatureFlagProvider = (SetFactory.<FeatureFlag>builder(16, 0)).addProvider(LogdriverDiskStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverDiskStorageSizeBytesFactory.create()).addProvider(LogdriverDiskUsageReductionEnabledFeatureFlagsModule_ProvidesLogdriverDiskUsageReductionEnabledFactory.create()).addProvider(LogdriverInMemoryStorageSizeBytesFeatureFlagsModule_ProvidesLogdriverInMemoryStorageSizeBytesFactory.create()).addProvider(LogdriverMaxEventSizeBytesFeatureFlagsModule_ProvidesLogdriverMaxEventSizeBytesFactory.create()).addProvider(LogdriverShouldLogEs1ViewEventsFeatureFlagsModule_ProvidesLogdriverShouldLogEs1ViewEventsFactory.create()).addProvider(BackgroundRefreshInitialDelaySecondsFeatureFlagsModule_ProvidesBackgroundRefreshInitialDelaySecondsFactory.create()).addProvider(BackgroundRefreshIntervalSecondsFeatureFlagsModule_ProvidesBackgroundRefreshIntervalSecondsFactory.create()).addProvider(BackgroundRefreshesEnabledFeatureFlagsModule_ProvidesBackgroundRefreshesEnabledFactory.create()).addProvider(FeatureFlagsInitialRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsInitialRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsMaxRetryBackoffSecondsFeatureFlagsModule_ProvidesFeatureFlagsMaxRetryBackoffSecondsFactory.create()).addProvider(FeatureFlagsRefreshIntervalSecondsFeatureFlagsModule_ProvidesFeatureFlagsRefreshIntervalSecondsFactory.create()).addProvider(FeatureFlagsStaleFlagNumDaysFeatureFlagsModule_ProvidesFeatureFlagsStaleFlagNumDaysFactory.create()).addProvider(KeystoreBlockedDeviceListFeatureFlagsModule_ProvidesKeystoreBlockedDeviceListFactory.create()).addProvider(NfcBlockedDeviceListFeatureFlagsModule_ProvidesNfcBlockedDeviceListFactory.create()).addProvider(UseCachedCompatibilityReportFeatureFlag_UseCachedCompatibilityReportFeatureFlagsModule_ProvidesUseCachedCompatibilityReportFactory.create()).addProvider(CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule_ProvidesCanUseOfflineOrdersForNextGenFlagFactory.create()).build();
       this.provideFeatureFlagsServiceProvider = DoubleCheck.provider(FeatureFlagsServiceModule_ProvideFeatureFlagsServiceFactory.create(provideUnauthenticatedProtoServiceCreatorProvider));
       // This Optional is always empty. The flag device attributes and both event streams therefore
       // never receive a value for this binary marker.
       this.isSuperPosBinaryOptionalOfBooleanProvider = DaggerMobilePaymentsSdkComponent.absentJdkOptionalProvider();
       this.coreDeviceFeatureFlagsAttributesProvider = CoreDeviceFeatureFlagsAttributes_Factory.create((javax.inject.Provider) realDeviceProvider, (javax.inject.Provider) realPosBuildProvider, isSuperPosBinaryOptionalOfBooleanProvider);
-      this.allAdditionalDeviceAttributesProvider = AllAdditionalDeviceAttributes_Factory.create(coreDeviceFeatureFlagsAttributesProvider, SetFactory.empty());
-      this.featureFlagsServiceMapperProvider = FeatureFlagsServiceMapper_Factory.create(allAdditionalDeviceAttributesProvider);
+      this.allAdditionalDeviceAttributesProvider = AllAdditionalDeviceAttributes_Factory.create((javax.inject.Provider) coreDeviceFeatureFlagsAttributesProvider, SetFactory.empty());
+      this.featureFlagsServiceMapperProvider = FeatureFlagsServiceMapper_Factory.create((javax.inject.Provider) allAdditionalDeviceAttributesProvider);
       // The flags service keys requests by the device id. That id is built from the installation
       // id, not the Android id.
       this.provideDeviceIdProvider = DoubleCheck.provider(MobilePaymentsSdkAndroidModule_ProvideDeviceIdProviderFactory.create(provideInstallationIdProvider));
@@ -2392,7 +2392,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // The background work manager takes a single memoized work manager provider. The flags load
       // scheduler depends on it.
       this.realWorkManagerProvider = DoubleCheck.provider(RealWorkManagerProvider_Factory.create(applicationProvider));
-      this.realBackgroundWorkManagerProvider = DoubleCheck.provider(RealBackgroundWorkManager_Factory.create(realWorkManagerProvider));
+      this.realBackgroundWorkManagerProvider = DoubleCheck.provider(RealBackgroundWorkManager_Factory.create((javax.inject.Provider) realWorkManagerProvider));
       // The time change monitor is tied to the Application and is memoized, so the time zone and
       // current time bindings all follow one monitor.
       this.timeInfoChangedMonitorProvider = DoubleCheck.provider(TimeInfoChangedMonitor_Factory.create(applicationProvider));
@@ -2404,7 +2404,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // The scheduler takes the still-empty client placeholder, and the orchestrator below takes
       // this scheduler, so the client ends up depending on itself. Nothing may call get() on this
       // scheduler inside initialize.
-      this.realLatestFlagsLoadSchedulerProvider = DoubleCheck.provider(RealLatestFlagsLoadScheduler_Factory.create((javax.inject.Provider) realLatestFeatureFlagsLoaderProvider, (javax.inject.Provider) realBackgroundWorkManagerProvider, provideCurrentTimeProvider, realFeatureFlagsClientProvider));
+      this.realLatestFlagsLoadSchedulerProvider = DoubleCheck.provider(RealLatestFlagsLoadScheduler_Factory.create((javax.inject.Provider) realLatestFeatureFlagsLoaderProvider, (javax.inject.Provider) realBackgroundWorkManagerProvider, provideCurrentTimeProvider, (javax.inject.Provider) realFeatureFlagsClientProvider));
       this.featureFlagsInMemoryStorageProvider = DoubleCheck.provider(FeatureFlagsInMemoryStorage_Factory.create());
       this.providesDatabaseDriverProvider = DoubleCheck.provider(FeatureFlagsDbModule_ProvidesDatabaseDriverFactory.create(applicationProvider));
       this.providesDatabaseProvider = DoubleCheck.provider(FeatureFlagsDbModule_ProvidesDatabaseFactory.create(providesDatabaseDriverProvider));
@@ -2458,7 +2458,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       this.eventStreamAnalyticsProvider = DoubleCheck.provider(EventStreamAnalytics_Factory.create(provideEventStreamProvider, provideEventStreamV2Provider, provideLocaleProvider, provideOnboardRedirectPathProvider, holdLogEventsStatusProvider));
       // The location monitor reports to event stream analytics, so that chain must already be
       // assigned. It runs on the memoized main thread together with ClockModule's clock.
-      this.androidGeoLocationMonitorProvider = DoubleCheck.provider(AndroidGeoLocationMonitor_Factory.create(applicationProvider, provideLocationManagerProvider, provideAndroidMainThreadProvider, provideLocationComparerProvider, eventStreamAnalyticsProvider, ClockModule_ProvideClockFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
+      this.androidGeoLocationMonitorProvider = DoubleCheck.provider(AndroidGeoLocationMonitor_Factory.create(applicationProvider, provideLocationManagerProvider, provideAndroidMainThreadProvider, provideLocationComparerProvider, (javax.inject.Provider) eventStreamAnalyticsProvider, ClockModule_ProvideClockFactory.create(), MainThreadModule_ProvideMainThreadEnforcerFactory.create()));
       this.provideFilesDirectoryProvider = AndroidUtilModule_ProvideFilesDirectoryFactory.create(applicationProvider);
       this.fileThreadHolderProvider = DoubleCheck.provider(FileThreadHolder_Factory.create());
       this.provideFileThreadExecutorProvider = FileThreadExecutorModule_ProvideFileThreadExecutorFactory.create(fileThreadHolderProvider);
@@ -2528,7 +2528,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // providers added below, here 3 and 0. Adding or removing an addProvider call means
       // changing the first number. Because the result is a Set, an interceptor that compares
       // equal to another appears once.
-      SetFactory interceptorSet = (SetFactory) (setOfInterceptorProvider = SetFactory.builder(3, 0)
+      SetFactory interceptorSet = (SetFactory) (setOfInterceptorProvider = SetFactory.<Interceptor>builder(3, 0)
           .addProvider(registerHttpInterceptorProvider).addProvider(GzipRequestInterceptor_Factory.create())
           .addProvider(mobilePaymentsSdkApiCallInterceptorProvider).build());
       // The builder provider is a DelegateFactory created earlier; its real binding is set here.
@@ -2590,7 +2590,7 @@ public final class DaggerMobilePaymentsSdkComponent {
           (javax.inject.Provider) accountStatusInfoServiceFactory));
       provideAuthInterceptorProvider = DoubleCheck.provider(HttpModule_Companion_ProvideAuthInterceptorFactory.create(sessionIdProvider));
       // A one-element set, sized 1 and 0 for the same reason as the interceptor set above.
-      SetFactory authInterceptorSet = (SetFactory) (setOfAuthInterceptorProvider = SetFactory.builder(1, 0)
+      SetFactory authInterceptorSet = (SetFactory) (setOfAuthInterceptorProvider = SetFactory.<AuthInterceptor>builder(1, 0)
           .addProvider(provideAuthInterceptorProvider).build());
       Provider authenticatedOkHttpClient = provideAuthenticatedOkHttpClientProvider = DoubleCheck.provider(HttpModule_Companion_ProvideAuthenticatedOkHttpClientFactory.create(provideOkHttpClientBuilderProvider,
           authInterceptorSet));
@@ -3021,7 +3021,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       this.realUploadCoordinatorProvider = DoubleCheck.provider(RealUploadCoordinator_Factory.create((javax.inject.Provider) realOfflineStorageProvider, (javax.inject.Provider) realNetworkAndSystemHealthMonitorProvider, provideQueuebertServiceProvider, provideMerchantLocationProvider, createQueuebertRequestFactoryProvider, CoroutineContextModule_ProvideIoContextFactory.create(), applicationIdProvider, provideDateTimeFormatProvider, mobilePaymentsSdkAnalyticsProvider));
       // This must follow the upload coordinator line, because the queue keeps the coordinator
       // provider it is given here.
-      this.realOfflinePaymentQueueProvider = DoubleCheck.provider(RealOfflinePaymentQueue_Factory.create(mobilePaymentsSdkAnalyticsProvider, uiThreadHandlerProvider, provideResourcesProvider, provideMerchantLocationProvider, realUploadCoordinatorProvider));
+      this.realOfflinePaymentQueueProvider = DoubleCheck.provider(RealOfflinePaymentQueue_Factory.create(mobilePaymentsSdkAnalyticsProvider, uiThreadHandlerProvider, provideResourcesProvider, provideMerchantLocationProvider, (javax.inject.Provider) realUploadCoordinatorProvider));
       // This is cached, so a single payment manager serves the whole component. It must come after
       // the offline queue line, which is its last argument. The Unique and outage-mode factories
       // are created inline because they take no inputs from this component.
@@ -3040,7 +3040,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // from the preference down to the scrubber setup.
       this.provideReadPiiForAccessibilitySettingProvider = MobilePaymentsSdkComposeModule_ProvideReadPiiForAccessibilitySettingFactory.create(provideRxPreferencesProvider);
       this.realCrmPiiAccessibilitySettingsProvider = RealCrmPiiAccessibilitySettings_Factory.create(provideReadPiiForAccessibilitySettingProvider, provideBooleanFeaturesProvider);
-      this.realAccessibilityScrubberSetupProvider = RealAccessibilityScrubberSetup_Factory.create(realCrmPiiAccessibilitySettingsProvider);
+      this.realAccessibilityScrubberSetupProvider = RealAccessibilityScrubberSetup_Factory.create((javax.inject.Provider) realCrmPiiAccessibilitySettingsProvider);
       // This is a plain factory: each get yields new dialog helpers, though their dialog
       // initializer and full-screen manager are shared, cached instances.
       this.posDialogHelpersProvider = PosDialogHelpers_Factory.create(provideReleaseDialogContentViewInitializerProvider, (javax.inject.Provider) noopFullScreenManagerProvider, (javax.inject.Provider) realAccessibilityScrubberSetupProvider);
@@ -3074,7 +3074,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // provider contributes the feature-flags worker factory. The SetFactory is not cached, so
       // each get builds a new set, while the worker factory inside it stays the cached instance.
       // Because the result is a Set, equal elements collapse to one.
-      this.setOfWorkerFactoryProvider = SetFactory.builder(1, 1).addCollectionProvider(AppScopeBackgroundWorkModule_ProvideEmptyStarterSetFactory.create()).addProvider(featureFlagsBackgroundWorkerFactoryProvider).build();
+      this.setOfWorkerFactoryProvider = SetFactory.<WorkerFactory>builder(1, 1).addCollectionProvider(AppScopeBackgroundWorkModule_ProvideEmptyStarterSetFactory.create()).addProvider(featureFlagsBackgroundWorkerFactoryProvider).build();
       // The populator is cached, so it reads the worker set only when it is first created.
       this.workerFactoryPopulatorProvider = DoubleCheck.provider(WorkerFactoryPopulator_Factory.create((javax.inject.Provider) provideDelegatingBackgroundWorkerFactoryProvider, setOfWorkerFactoryProvider));
       this.backgroundRefreshCancelerProvider = DoubleCheck.provider(BackgroundRefreshCanceler_Factory.create((javax.inject.Provider) realBackgroundWorkManagerProvider, (javax.inject.Provider) realFeatureFlagsClientProvider));
@@ -3090,7 +3090,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // This builder is sized for two single providers and no collection providers. A Set promises
       // no order, so the orchestrator and the loader must not rely on running in a particular
       // order.
-      this.setOfFeatureFlagsEarlyBootstrapInAppScopeProvider = SetFactory.builder(2, 0).addProvider(realFeatureFlagsOrchestratorProvider).addProvider(featureFlagsLoaderProvider).build();
+      this.setOfFeatureFlagsEarlyBootstrapInAppScopeProvider = SetFactory.<FeatureFlagsEarlyBootstrapInAppScope>builder(2, 0).addProvider(realFeatureFlagsOrchestratorProvider).addProvider(featureFlagsLoaderProvider).build();
       // The bootstrapper takes the events processor as well as the bootstrap set, so both must be
       // assigned before this line.
       this.featureFlagsEarlyBootstrapperProvider = DoubleCheck.provider(FeatureFlagsEarlyBootstrapper_Factory.create(analyticsEventsProcessorProvider, setOfFeatureFlagsEarlyBootstrapInAppScopeProvider));

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import com.squareup.deviceid.DeviceId
 import com.squareup.deviceid.DeviceIdProvider
@@ -33,7 +34,7 @@ class RealSquareHeadersTest {
   private val telephonyManager = app.getSystemService(TelephonyManager::class.java)!!
 
   private fun headers(installationId: String?, location: Location?) = RealSquareHeaders(
-    app, { "android-9" }, { installationId }, MacAddressProvider(app),
+    app, { "android-9" }, { installationId }, MacAddressProvider(app.getSystemService(WifiManager::class.java)!!),
     { deviceNameSettings }, { "Backseat/1.0 (Android 14)" }, { locationProvider(location) },
     telephonyManager, Telephony(telephonyManager), { app.getSystemService(ConnectivityManager::class.java) },
     { Locale.US }, deviceIdProvider, serialProvider,

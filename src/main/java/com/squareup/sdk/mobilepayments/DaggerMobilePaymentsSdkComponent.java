@@ -1161,11 +1161,11 @@ public final class DaggerMobilePaymentsSdkComponent {
      // Refund engine. It must follow the call workflow, the EBT workflow and its action
      // factory, and it is shared by the refund UI below.
      this.realRefundEngineProvider = DoubleCheck.provider(RealRefundEngine_Factory.create(createRefundCallWorkflowProvider, realEbtDestinationWorkflowProvider, RealBase64Encoder_Factory.create(), mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, refundEngineActionFactoryProvider));
-     this.realRefundUiWorkflowProvider = DoubleCheck.provider(RealRefundUiWorkflow_Factory.create(realRefundEngineProvider, mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
+     this.realRefundUiWorkflowProvider = DoubleCheck.provider(RealRefundUiWorkflow_Factory.create((javax.inject.Provider) realRefundEngineProvider, mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
      this.refundActivityControllerProvider = DoubleCheck.provider(RefundActivityController_Factory.create());
      // Top of the refund graph. It runs on the main coroutine context and shares the scoped
      // activity controller.
-     this.realRefundWorkflowRunnerProvider = DoubleCheck.provider(RealRefundWorkflowRunner_Factory.create(realRefundUiWorkflowProvider, CoroutineContextModule_ProvideMainContextFactory.create(), refundActivityControllerProvider));
+     this.realRefundWorkflowRunnerProvider = DoubleCheck.provider(RealRefundWorkflowRunner_Factory.create((javax.inject.Provider) realRefundUiWorkflowProvider, CoroutineContextModule_ProvideMainContextFactory.create(), refundActivityControllerProvider));
      // Scoped database tester. It runs on the IO coroutine context and uses the same offline
      // storage provider as the offline payment path.
      this.realDbTesterProvider = DoubleCheck.provider(RealDbTester_Factory.create((javax.inject.Provider) mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideMerchantLocationProvider, mobilePaymentsSdkComponentImpl.applicationIdProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
@@ -2702,8 +2702,8 @@ public final class DaggerMobilePaymentsSdkComponent {
       // The adapter is unscoped, so each get() asks the scoped Bluetooth utils again instead
       // of caching one adapter. The Bluetooth manager provider is unscoped too and is passed
       // to both.
-      provideAdapterProvider = BluetoothModule_Companion_ProvideAdapterFactory.create(realBluetoothUtilsProvider = DoubleCheck.provider(RealBluetoothUtils_Factory.create(applicationProvider,
-          providesBluetoothManagerProvider, btPermissionHolder)), providesBluetoothManagerProvider);
+      provideAdapterProvider = BluetoothModule_Companion_ProvideAdapterFactory.create((javax.inject.Provider) (realBluetoothUtilsProvider = DoubleCheck.provider(RealBluetoothUtils_Factory.create(applicationProvider,
+          providesBluetoothManagerProvider, btPermissionHolder))), providesBluetoothManagerProvider);
       Provider cardreadersLifecycleListener = realCardreadersLifecycleListenerProvider = DoubleCheck.provider(RealCardreadersLifecycleListener_Factory.create(applicationProvider));
       // Unscoped: each get() builds a new BLE lock. Every lock shares the single scoped
       // lifecycle listener.
@@ -2792,7 +2792,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // it on every later get(). That is why one USB manager is shared by the discoverer, the HID
       // state machine factory and the connection listener.
       this.realUsbManagerProvider = DoubleCheck.provider(RealUsbManager_Factory.create(applicationProvider));
-      this.realUsbDiscovererProvider = DoubleCheck.provider(RealUsbDiscoverer_Factory.create(applicationProvider, realUsbManagerProvider, provideAndroidMainThreadProvider));
+      this.realUsbDiscovererProvider = DoubleCheck.provider(RealUsbDiscoverer_Factory.create(applicationProvider, (javax.inject.Provider) realUsbManagerProvider, provideAndroidMainThreadProvider));
       // The raw (javax.inject.Provider) casts drop the type argument, so a provider declared for
       // one element type is accepted where the factory parameter names another. The compiler no
       // longer checks that the object fits. A wrong binding can surface only as a
@@ -2821,7 +2821,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // use one store. That store is built from the saved-readers preference and the nickname
       // preferences.
       this.realCardreaderStoreProvider = DoubleCheck.provider(RealCardreaderStore_Factory.create(provideSavedCardreadersPreferenceProvider, provideReaderNicknamePreferencesProvider));
-      this.readerStatusWorkflowFactoryProvider = ReaderStatusWorkflowFactory_Factory.create(stateLoggerFactoryProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider, realCardreaderStoreProvider);
+      this.readerStatusWorkflowFactoryProvider = ReaderStatusWorkflowFactory_Factory.create(stateLoggerFactoryProvider, (javax.inject.Provider) realCardreaderAnalyticsLoggerProvider, (javax.inject.Provider) realCardreaderStoreProvider);
       this.readerStatusInitializationWorkflowFactoryProvider = ReaderStatusInitializationWorkflowFactory_Factory.create(stateLoggerFactoryProvider, readerStatusWorkflowFactoryProvider, (javax.inject.Provider) realCardreaderStoreProvider);
       // The damaged-reader, firmware update, secure session and core dump services all come from
       // provideAuthenticatedServiceCreatorProvider and are cached. The hieroglyph service is built
@@ -3115,7 +3115,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       this.simplePaymentServiceProvider = SimplePaymentService_Factory.create(connectV2PaymentServiceProvider);
       // Caching here means every payment service consumer shares one instance, even though the
       // simple service underneath is a plain factory.
-      this.providePaymentServiceProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvidePaymentServiceFactory.create(simplePaymentServiceProvider));
+      this.providePaymentServiceProvider = DoubleCheck.provider(MobilePaymentsSdkEnvironmentModule_ProvidePaymentServiceFactory.create((javax.inject.Provider) simplePaymentServiceProvider));
       this.wireJsonSerializerProvider = WireJsonSerializer_Factory.create(GsonModule_ProvideWireGsonFactory.create());
       // This is a plain factory, so each get builds a new request factory. The Base64 encoder
       // factory is also created inline here and again on the next line, so the two users do not

@@ -31,7 +31,8 @@ class StandInCardreader(
 ) : CardreaderNativeInterface, LogNativeInterface, TransportSecurityNativeInterface,
   TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
   TouchReporting, TimerNativeInterface, TamperFeatureNativeInterface, SystemFeatureNativeInterface,
-  PowerFeatureNativeInterface, UserInteractionFeatureNativeInterface, PaymentFeatureNativeInterface {
+  PowerFeatureNativeInterface, UserInteractionFeatureNativeInterface, PaymentFeatureNativeInterface,
+  EcrFeatureNativeInterface {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(

@@ -162,11 +162,36 @@ enum class TmnAudio { None, SuicaSuccess, SuicaSuccess2, QpSuccess, IdSuccess, F
 
 /** Texts a transit/e-money payment asks to show. */
 @Serializable
-enum class TmnMessage { Processing, TouchAgain, InsufficientBalance, Complete, Failed }
+enum class TmnMessage {
+  TMN_MSG_WAITING,
+  TMN_MSG_RETAP_WAITING,
+  TMN_MSG_PROCESSING_TRANSACTION,
+  TMN_MSG_ONLINE_PROCESSING,
+  TMN_MSG_COMPLETE_NORMAL_SETTLE,
+  TMN_MSG_CANCEL,
+  TMN_MSG_COMMON_ERROR,
+  TMN_MSG_DIFFERENT_CARD,
+  TMN_MSG_EXCEEDED_LIMIT_AMOUNT,
+  TMN_MSG_EXPIRED_CARD,
+  TMN_MSG_INSUFFICIENT_BALANCE,
+  TMN_MSG_INVALID_CARD,
+  TMN_MSG_LOCKED_MOBILE_SERVICE,
+  TMN_MSG_POLLING_TIMEOUT,
+  TMN_MSG_READ_ERROR,
+  TMN_MSG_WRITE_ERROR,
+  TMN_MSG_WRONG_CARD_ERROR,
+  TMN_MSG_SEVERAL_SUICA_CARD,
+  TMN_MSG_MIRYO_RESULT_SUCCESS,
+  TMN_MSG_MIRYO_RESULT_FAILURE,
+}
 
 /** How a transit/e-money transaction ended. */
 @Serializable
-enum class TmnTransactionResult { Success, Failure, Canceled, Unknown }
+enum class TmnTransactionResult { TMN_RESULT_SUCCESS, TMN_RESULT_FAILURE, TMN_RESULT_CANCELED, TMN_RESULT_UNKNOWN }
+
+/** The transit/e-money brand a payment is made with. */
+@Serializable
+enum class TmnBrandId { TMN_BRAND_ID_SUICA, TMN_BRAND_ID_ID, TMN_BRAND_ID_QUICPAY }
 
 /** How long one step of a payment took on the reader. */
 @Serializable

@@ -56,6 +56,8 @@ internal class PaymentFeatureV2(
       is InitializePaymentFeature -> CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
       // NFC records are not read or written by this feature's native side.
       is RecordInteraction -> CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+      // Nor does it run transit/e-money (FeliCa) transactions.
+      is TmnInteraction.StartTmnTransaction, TmnInteraction.CancelTmnTransaction -> CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
     }
     return PaymentFeatureResult(message, result.toPosEnum()).also { posSender.sendResponseToPos(it) }
   }

@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Dagger factory for RealCardreaderMessenger. Each get() pulls a fresh value from every provider
  * and builds a new messenger.
  */
-class RealCardreaderMessenger_Factory(
+internal class RealCardreaderMessenger_Factory(
   private val lcrHandler: Provider<Handler>,
   private val posHandler: Provider<Handler>,
   private val tmnHandler: Provider<Handler>,

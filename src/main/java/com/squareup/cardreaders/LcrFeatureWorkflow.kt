@@ -16,6 +16,7 @@ import com.squareup.workflow1.action
 import com.squareup.workflow1.runningWorker
 import com.squareup.workflow1.rx2.asWorker
 import io.reactivex.Observable
+import com.squareup.protos.client.bills.CardData
 import javax.inject.Inject
 import kotlinx.coroutines.awaitCancellation
 
@@ -162,15 +163,21 @@ class LcrFeatureWorkflow(
   override fun snapshotState(state: LcrFeatureState): Snapshot? = null
 }
 
-/** Makes the library workflow of each reader connection. */
+/** Makes the library workflow of each reader connection, and keeps the type of the reader last set up. */
 class LcrFactory @Inject constructor(
   private val loggerFactory: StateLoggerFactory,
   private val statusInitializationWorkflowFactory: ReaderStatusInitializationWorkflowFactory,
   private val damagedReaderService: DamagedReaderService,
   @NativeLoggingEnabled private val nativeLoggingEnabled: Boolean,
   private val features: Features,
-  private val lcrReaderTypeProvider: LcrReaderTypeProvider,
-) {
+) : LcrReaderTypeProvider {
+  @Volatile var readerType: CardData.ReaderType? = null
+    private set
+
+  override fun setType(type: CardData.ReaderType) {
+    readerType = type
+  }
+
   fun create(
     cardreaderConnectionId: CardreaderConnectionId,
     initParameters: CardreaderInitParameters,
@@ -188,7 +195,7 @@ class LcrFactory @Inject constructor(
       initParameters,
       damagedReaderService,
       loggerFactory.create("LcrInitializationWorkflow", cardreaderIdentifier, cardreaderConnectionId.id),
-      lcrReaderTypeProvider,
+      this,
       nativeLoggingEnabled,
     ),
     statusInitializationWorkflowFactory.create(messenger, cardreaderConnectionId, cardreaderIdentifier),

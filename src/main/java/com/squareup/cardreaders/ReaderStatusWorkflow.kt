@@ -116,6 +116,9 @@ class StateLoggerFactory @Inject constructor() {
   fun create(workflowName: String, cardreaderIdentifier: CardreaderIdentifier): StateLogger =
     StateLogger(workflowName, cardreaderIdentifier)
 
+  /** For a workflow of all the readers. */
+  fun create(workflowName: String): StateLogger = StateLogger(workflowName, null)
+
   fun create(workflowName: String, cardreaderIdentifier: CardreaderIdentifier, connectionId: Int): StateLogger =
     StateLogger(workflowName, "$cardreaderIdentifier#$connectionId")
 }

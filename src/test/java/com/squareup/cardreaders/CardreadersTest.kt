@@ -47,7 +47,6 @@ import com.squareup.features.buyer.AvailableBuyerFeature
 import com.squareup.features.buyer.SharedBuyerFeatures
 import com.squareup.payment.outagemode.OutageModeMonitor
 import com.squareup.pcicompliance.PciComplianceChecker
-import com.squareup.protos.client.bills.CardData
 import com.squareup.protos.client.tarkin.ReportDamagedReaderRequest
 import com.squareup.receiving.ReceivedResponse
 import com.squareup.server.AcceptedResponse
@@ -59,6 +58,7 @@ import com.squareup.thread.executor.SerialExecutor
 import com.squareup.usb.RealUsbDiscoverer
 import com.squareup.usb.RealUsbManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -192,9 +192,6 @@ class CardreadersTest {
           },
           false,
           features,
-          object : LcrReaderTypeProvider {
-            override fun setType(type: CardData.ReaderType) = Unit
-          },
         ),
         readinessFactory,
         loggerFactory,
@@ -317,29 +314,37 @@ class CardreadersTest {
   ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 
   private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()
-  private lateinit var interaction: com.squareup.cdx.payment.RealEmvPaymentInteraction
+  private lateinit var interaction: com.squareup.cdx.interactions.RealEmvPaymentInteraction
 
-  /**
-   * Starts a payment of [amount] on the USB reader, as the interaction workflow does for one
-   * reader: the reader's workflow publishes its events on the interaction, and stops being run
-   * once the payment ended.
-   */
+  /** The readers' payments as the SDK holds them: the interaction workflow over the readers. */
+  private val payments by lazy {
+    com.squareup.cdx.payment.RealCardreaderPayments(
+      cardreaders,
+      com.squareup.cdx.interactions.InteractionWorkflow(
+        com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
+        com.squareup.cdx.record.CardreaderRecordWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
+        com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory(cardreaders, loggerFactory, com.squareup.cdx.tmn.TmnTransactionIdGenerator()),
+        cardreaders,
+        com.squareup.cdx.payment.V2InPaymentState(),
+        loggerFactory,
+      ),
+      com.squareup.cardreader.MagSwipeFailureFilter.NeverFilterMagSwipeFailures(),
+      main.asCoroutineDispatcher(),
+      io.reactivex.schedulers.Schedulers.trampoline(),
+      com.squareup.wavpool.swipe.SwipeBus(),
+    )
+  }
+
+  /** Starts a payment of [amount] on the readers, as the SDK's payment engine does. */
   private fun startPayment(amount: Long) {
-    interaction = com.squareup.cdx.payment.RealEmvPaymentInteraction(
+    interaction = payments.startEmvPaymentInteraction(
       com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction(
         com.squareup.cdx.payment.EmvPaymentInteractionRequest.PaymentInteraction.TransactionType.Payment,
         startTimestamp = 1_700_000_000_000, paymentAmountMoney = amount, processOffline = false,
       ),
       com.squareup.cdx.payment.CardreaderPayments.CardreaderSelection.AllCardreaders,
-    )
+    ) as com.squareup.cdx.interactions.RealEmvPaymentInteraction
     interaction.events.subscribe { events += it }
-    val workflow = com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger)
-      .create(cardreaderSerial = usbReader, emvPaymentInteraction = interaction)
-    val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Unconfined)
-    com.squareup.workflow1.renderWorkflowIn(workflow, scope, MutableStateFlow(Unit)) {
-      interaction.publishEvent(it.event)
-      if (it.event.isTerminal()) scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
-    }
     idle()
   }
 
@@ -353,7 +358,10 @@ class CardreadersTest {
   @Test fun anEmvPaymentOnAnInsertedCardIsAuthorizedByTheIssuersReply() {
     readyReader()
     reader.paymentCard = StandInCardreader.PaymentCard("4111111111111111", "2812", "A PASSENGER", StandInCardreader.CardEntry.INSERTED)
+    assertEquals(Readiness.Ready.Online, payments.readerReadinessStates.value.emvDipReady)
     startPayment(2350)
+    // While the payment runs, the readers take no other.
+    assertEquals(Readiness.NotReady.InPayment, payments.readerReadinessStates.value.emvDipReady)
 
     val request = events.last() as com.squareup.cdx.payment.PaymentInteractionEvent.Request.EmvAuthRequest
     assertEquals(false, request.contactless)
@@ -371,6 +379,7 @@ class CardreadersTest {
     assertEquals(false, approved.approvedOffline)
     assertEquals(false, approved.signatureRequested)
     assertTrue(approved.data.joinToString("") { "%02X".format(it) }.endsWith("8A023030"))
+    assertEquals(Readiness.Ready.Online, payments.readerReadinessStates.value.emvDipReady)
   }
 
   @Test fun aDeclineAndACancelledPaymentEndTheInteraction() {
@@ -391,6 +400,23 @@ class CardreadersTest {
     startPayment(500)
     assertEquals(emptyList<Any>(), events)
     interaction.sendAction(com.squareup.cdx.payment.InteractionAction.Cancel)
+    idle()
+    assertEquals(listOf(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentCanceled), events)
+  }
+
+  @Test fun aPaymentWithNoReadyReaderOrWhileAnotherRunsIsRefused() {
+    startPayment(100)
+    assertEquals(listOf(com.squareup.cdx.payment.InteractionEvent.FatalError.ErrorStartingInteraction(Readiness.NotReady.NotConnected)), events)
+
+    readyReader()
+    events.clear()
+    startPayment(200)
+    val first = interaction
+    startPayment(300)
+    assertEquals(listOf(com.squareup.cdx.payment.InteractionEvent.FatalError.ErrorStartingInteraction(Readiness.NotReady.InPayment)), events)
+    // The first one still runs, and can be cancelled.
+    events.clear()
+    first.sendAction(com.squareup.cdx.payment.InteractionAction.Cancel)
     idle()
     assertEquals(listOf(com.squareup.cdx.payment.PaymentInteractionEvent.Result.PaymentCanceled), events)
   }

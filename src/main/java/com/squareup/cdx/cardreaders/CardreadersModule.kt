@@ -3,14 +3,20 @@ package com.squareup.cdx.cardreaders
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
 import com.google.gson.Gson
 import com.squareup.cardreaders.SavedCardreaders
+import com.squareup.thread.AudioThread
+import com.squareup.thread.executor.Executors
+import com.squareup.thread.executor.SerialExecutor
 import dagger.Module
 import dagger.Provides
 import shadow.com.f2prateek.rx.preferences2.Preference
 import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences
 
-/** Where the reader stack keeps the paired readers and the readers' names. */
+/** Where the reader stack keeps the paired readers and the readers' names, and the threads it runs on. */
 @Module
 abstract class CardreadersModule {
   companion object {
@@ -32,5 +38,23 @@ abstract class CardreadersModule {
     @Provides
     fun provideReaderNicknamePreferences(application: Application): SharedPreferences =
       application.getSharedPreferences("reader-nicknames", Context.MODE_PRIVATE)
+
+    /** The thread the readers' native library runs on. */
+    @Provides
+    fun provideLcrHandler(): Handler = Handler(HandlerThread("Sq-lcr").apply { start() }.looper)
+
+    /** Where the readers' outputs are delivered to the app: its main thread. */
+    @Provides
+    fun providePosHandler(): Handler = Handler(Looper.getMainLooper())
+
+    /** Where transit/e-money outputs are delivered when they have a thread of their own. */
+    @Provides
+    fun provideTmnHandler(): Handler = Handler(HandlerThread("Sq-tmn").apply { start() }.looper)
+
+    /** The thread brand sounds are played on, one at a time. */
+    @Provides
+    @AudioThread
+    fun provideSerialAudioThreadExecutor(): SerialExecutor =
+      Executors.stoppableHandlerExecutor(Handler(HandlerThread("Sq-audio").apply { start() }.looper), false)
   }
 }

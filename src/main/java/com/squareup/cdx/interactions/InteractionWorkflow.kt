@@ -32,7 +32,6 @@ import com.squareup.cdx.tmn.toCardreaderPaymentType
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.WorkflowAction
-import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import com.squareup.workflow1.rx2.asWorker
@@ -121,7 +120,7 @@ class InteractionWorkflow @Inject internal constructor(
    * Answers every incoming request with an [InteractionEvent.FatalError.ErrorStartingInteraction]
    * carrying [reason].
    */
-  private fun RenderContext.rejectRequestsWorker(
+  private fun RenderContext<Unit, InteractionState, Unit>.rejectRequestsWorker(
     reason: Readiness.NotReady,
     workerKey: String
   ) {
@@ -138,7 +137,7 @@ class InteractionWorkflow @Inject internal constructor(
   override fun render(
     renderProps: Unit,
     renderState: InteractionState,
-    context: RenderContext,
+    context: RenderContext<Unit, InteractionState, Unit>,
   ): InteractionReadiness {
     logger.onRendered(renderState)
 

@@ -1,17 +1,27 @@
 package com.squareup.cdx.payment
 
-import com.jakewharton.rxrelay2.PublishRelay
 import com.squareup.cardreaders.Cardreader
 import com.squareup.cardreaders.InteractionReadiness
-import com.squareup.cardreaders.Readiness
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.StateFlow
 
 /** Starts payments on the readers. */
 interface CardreaderPayments {
+  /** How ready the readers are, together, for each kind of interaction. */
+  val readerReadinessStates: StateFlow<InteractionReadiness>
+
+  /** Swipes of magstripe-only readers, outside any interaction. */
+  val swipes: Observable<SwipeEvent>
+
   fun startEmvPaymentInteraction(
     request: EmvPaymentInteractionRequest,
     cardreaderSelection: CardreaderSelection,
   ): EmvPaymentInteraction
+
+  fun startTmnPaymentInteraction(
+    request: TmnPaymentInteractionRequest,
+    cardreaderSelection: CardreaderSelection,
+  ): TmnPaymentInteraction
 
   /** Which readers an interaction may run on. */
   sealed class CardreaderSelection {
@@ -34,42 +44,4 @@ interface EmvPaymentInteraction {
 
   /** The issuer's reply to the card's authorization request. */
   fun sendAuthorizationResponse(data: ByteArray)
-}
-
-/** One request for a reader interaction, with the readers it may run on and the events it reported. */
-abstract class RealCardreaderInteraction(
-  val cardreaderSelection: CardreaderPayments.CardreaderSelection,
-) {
-  private val eventRelay = PublishRelay.create<InteractionEventApi>()
-
-  /** Every event the interaction reported, as they come. */
-  val interactionEvents: Observable<InteractionEventApi> get() = eventRelay
-
-  var activeReader: Cardreader? = null
-
-  fun publishInteractionEvent(event: InteractionEventApi) = eventRelay.accept(event)
-
-  /** Whether a reader with [readiness] can take this interaction. */
-  abstract fun isReaderReady(readiness: InteractionReadiness): Boolean
-}
-
-/** An EMV payment as the app asked for it: its events as the reader's workflow publishes them, and the actions the app sends. */
-class RealEmvPaymentInteraction(
-  val request: EmvPaymentInteractionRequest,
-  cardreaderSelection: CardreaderPayments.CardreaderSelection,
-) : RealCardreaderInteraction(cardreaderSelection), EmvPaymentInteraction {
-  val actions: PublishRelay<EmvPaymentInteractionAction> = PublishRelay.create()
-
-  override val events: Observable<PaymentInteractionEvent> =
-    interactionEvents.ofType(PaymentInteractionEvent::class.java)
-
-  fun publishEvent(event: PaymentInteractionEvent) = publishInteractionEvent(event)
-
-  override fun sendAction(action: EmvPaymentInteractionAction) = actions.accept(action)
-
-  override fun sendAuthorizationResponse(data: ByteArray) =
-    sendAction(EmvPaymentInteractionAction.AuthorizeWithResponseData(data.toList()))
-
-  override fun isReaderReady(readiness: InteractionReadiness): Boolean =
-    readiness.emvDipReady is Readiness.Ready || readiness.emvTapReady is Readiness.Ready
 }

@@ -73,12 +73,17 @@ interface InteractionEventApi
 
 /** Events every kind of interaction can end with. */
 sealed interface InteractionEvent : InteractionEventApi {
-  sealed class FatalError : InteractionEvent, PaymentInteractionEvent {
+  sealed class FatalError : InteractionEvent {
     /** The interaction could not start: the reader was not ready, for [reason]. */
-    data class ErrorStartingInteraction(val reason: Readiness.NotReady) : FatalError()
+    data class ErrorStartingInteraction(val reason: Readiness.NotReady) :
+      FatalError(), PaymentInteractionEvent, TmnPaymentInteractionEvent
 
     /** The reader went away during the interaction. */
-    data class ReaderBecameUnavailable(val reason: Readiness.NotReady) : FatalError()
+    data class ReaderBecameUnavailable(val reason: Readiness.NotReady) :
+      FatalError(), PaymentInteractionEvent, TmnPaymentInteractionEvent
+
+    /** The reader refused or failed what an NFC record interaction asked, for [error]. */
+    data class Unexpected(val error: String) : FatalError()
   }
 }
 
@@ -140,7 +145,7 @@ class CardreaderEmvPaymentWorkflowFactory @Inject constructor(
 ) {
   internal fun create(
     cardreaderSerial: CardreaderIdentifier,
-    emvPaymentInteraction: RealEmvPaymentInteraction,
+    emvPaymentInteraction: com.squareup.cdx.interactions.RealEmvPaymentInteraction,
   ): CardreaderEmvPaymentWorkflow = CardreaderEmvPaymentWorkflow(
     cardreaderSerial,
     emvPaymentInteraction.request,

@@ -1,0 +1,52 @@
+package com.squareup.cdx.cardreaders
+
+import com.squareup.cardreader.lcr.CardreaderNativeInterface
+import com.squareup.cardreader.lcr.EcrFeatureNativeInterface
+import com.squareup.cardreader.lcr.LogNativeInterface
+import com.squareup.cardreader.lcr.PaymentFeatureNativeInterface
+import com.squareup.cardreader.lcr.PowerFeatureNativeInterface
+import com.squareup.cardreader.lcr.SecureTouchFeatureNativeInterface
+import com.squareup.cardreader.lcr.StandInCardreader
+import com.squareup.cardreader.lcr.SystemFeatureNativeInterface
+import com.squareup.cardreader.lcr.TamperFeatureNativeInterface
+import com.squareup.cardreader.lcr.TimerNativeInterface
+import com.squareup.cardreader.lcr.TransportSecurityHostNativeInterface
+import com.squareup.cardreader.lcr.TransportSecurityNativeInterface
+import com.squareup.cardreader.lcr.UserInteractionFeatureNativeInterface
+import dagger.Module
+import dagger.Provides
+
+/**
+ * The native card reader library behind each of its seams. The library and the reader device are
+ * not on this machine: every seam is the one reader stand-in of the process ([StandInCardreader]).
+ */
+@Module
+abstract class RealHardwareCardreadersModule {
+  companion object {
+    private val reader by lazy { StandInCardreader() }
+
+    @Provides fun cardreaderNative(): CardreaderNativeInterface = reader
+
+    @Provides fun systemFeatureNative(): SystemFeatureNativeInterface = reader
+
+    @Provides fun tamperFeatureNative(): TamperFeatureNativeInterface = reader
+
+    @Provides fun powerFeatureNative(): PowerFeatureNativeInterface = reader
+
+    @Provides fun paymentFeatureNative(): PaymentFeatureNativeInterface = reader
+
+    @Provides fun secureTouchFeatureNativeInterface(): SecureTouchFeatureNativeInterface = reader
+
+    @Provides fun userInteractionnFeatureNative(): UserInteractionFeatureNativeInterface = reader
+
+    @Provides fun timerNative(): TimerNativeInterface = reader
+
+    @Provides fun logNative(): LogNativeInterface = reader
+
+    @Provides fun transportSecurityNative(): TransportSecurityNativeInterface = reader
+
+    @Provides fun transportSecurityHostNative(): TransportSecurityHostNativeInterface = reader
+
+    @Provides fun ecrFeatureNative(): EcrFeatureNativeInterface = reader
+  }
+}

@@ -6,6 +6,7 @@ import com.squareup.cardreader.PaymentFeatureOutput
 import com.squareup.cardreader.PowerFeatureMessage
 import com.squareup.cardreader.PowerFeatureOutput
 import com.squareup.cardreader.SingleCardreaderMessenger
+import com.squareup.cdx.analytics.CardreaderAnalytics
 import com.squareup.cdx.analytics.DebugMessage
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
@@ -13,6 +14,8 @@ import com.squareup.workflow1.action
 import com.squareup.workflow1.Worker
 import com.squareup.workflow1.runningWorker
 import com.squareup.workflow1.rx2.asWorker
+import com.squareup.settings.server.Features
+import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 import javax.inject.Inject
 
 /** A smart reader's battery, whether a card sits in it, and its name. */
@@ -68,11 +71,17 @@ fun cardPresenceWorker(messenger: SingleCardreaderMessenger, shouldWakeup: Boole
   return source.map { it.present }.asWorker()
 }
 
-/** Follows a smart reader's battery and card slot from the status first read. */
+/**
+ * Follows a smart reader's battery and card slot from the status first read (each battery report
+ * also goes to the reader analytics), and its name as the store keeps it.
+ */
 class ReaderStatusWorkflow(
   val initialStatus: ReaderStatus,
   private val messenger: SingleCardreaderMessenger,
   private val logger: StateLogger,
+  private val analyticsLogger: CardreaderAnalyticsLogger,
+  private val cardreaderStore: CardreaderStore,
+  private val cardreaderIdentifier: CardreaderIdentifier,
 ) : StatefulWorkflow<ReaderStatusProp, ReaderStatus, Nothing, ReaderStatusRendering>() {
   override fun initialState(props: ReaderStatusProp, snapshot: Snapshot?): ReaderStatus = initialStatus
 
@@ -84,13 +93,24 @@ class ReaderStatusWorkflow(
     logger.onRendered(renderState)
     if (renderProps.features.hasBattery) {
       context.runningWorker(batteryWorker(messenger, shouldWakeup = false, renderProps.readerType), "battery") {
-        action("battery") { state = state.copy(battery = it) }
+        action("battery") {
+          (it as? BatteryState.HasBattery)?.let { battery ->
+            analyticsLogger.logBatteryInfo(
+              CardreaderAnalytics.ReaderAnalytics.ReaderBatteryInfoEventAnalytics(battery.percentage, battery.isCharging)
+            )
+          }
+          state = state.copy(battery = it)
+        }
       }
     }
     context.runningWorker(cardPresenceWorker(messenger, shouldWakeup = false), "cardPresence") {
       action("cardPresence") { state = state.copy(cardPresence = it) }
     }
-    return ReaderStatusRendering(renderState.battery, renderState.cardPresence, renderState.nickname)
+    return ReaderStatusRendering(
+      renderState.battery,
+      renderState.cardPresence,
+      cardreaderStore.getCardreaderNickname(cardreaderIdentifier),
+    )
   }
 
   override fun snapshotState(state: ReaderStatus): Snapshot? = null
@@ -98,6 +118,8 @@ class ReaderStatusWorkflow(
 
 class ReaderStatusWorkflowFactory @Inject constructor(
   private val loggerFactory: StateLoggerFactory,
+  private val analyticsLogger: CardreaderAnalyticsLogger,
+  private val cardreaderStore: CardreaderStore,
 ) {
   fun create(
     status: ReaderStatus,
@@ -108,19 +130,24 @@ class ReaderStatusWorkflowFactory @Inject constructor(
     status,
     messenger,
     loggerFactory.create("ReaderStatusWorkflow", cardreaderIdentifier, cardreaderId.id),
+    analyticsLogger,
+    cardreaderStore,
+    cardreaderIdentifier,
   )
 }
 
-/** Makes the state loggers of a reader's workflows, named by workflow, reader and connection. */
-class StateLoggerFactory @Inject constructor() {
+class StateLoggerFactory @Inject constructor(
+  private val features: Features,
+  private val analyticsLogger: CardreaderAnalyticsLogger,
+) {
   fun create(workflowName: String, cardreaderIdentifier: CardreaderIdentifier): StateLogger =
-    StateLogger(workflowName, cardreaderIdentifier)
+    StateLogger(workflowName, cardreaderIdentifier, features, analyticsLogger)
 
   /** For a workflow of all the readers. */
-  fun create(workflowName: String): StateLogger = StateLogger(workflowName, null)
+  fun create(workflowName: String): StateLogger = StateLogger(workflowName, null, features, analyticsLogger)
 
   fun create(workflowName: String, cardreaderIdentifier: CardreaderIdentifier, connectionId: Int): StateLogger =
-    StateLogger(workflowName, "$cardreaderIdentifier#$connectionId")
+    StateLogger(workflowName, "$cardreaderIdentifier#$connectionId", features, analyticsLogger)
 }
 
 /** Whether a magstripe reader has been swiped yet (its first swipe tells its model). */

@@ -136,7 +136,13 @@ class CardreadersTest {
     override fun isEnabled(feature: Features.Feature) = false
     override fun latest(feature: Features.Feature) = MutableStateFlow(false)
   }
-  private val loggerFactory = StateLoggerFactory()
+  /** The analytics events logged, by name. */
+  private val analytics = mutableListOf<String>()
+  private val analyticsLogger = java.lang.reflect.Proxy.newProxyInstance(
+    javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
+  ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
+
+  private val loggerFactory = StateLoggerFactory(features, analyticsLogger)
   private val store = RealCardreaderStore(
     RxSharedPreferences.create(app.getSharedPreferences("cardreaders", 0)).getObject(
       "saved", SavedCardreaders(),
@@ -185,7 +191,7 @@ class CardreadersTest {
         UsbCardreaderConnectionFactory(usbDiscoverer, usbManager, messenger),
         LcrFactory(
           loggerFactory,
-          ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory), store),
+          ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory, analyticsLogger, store), store),
           object : DamagedReaderService {
             override fun send(request: ReportDamagedReaderRequest) =
               AcceptedResponse<com.squareup.protos.client.tarkin.ReportDamagedReaderResponse> { ReceivedResponse.Error.NetworkError }
@@ -292,12 +298,17 @@ class CardreadersTest {
     ready.identify()
     idle()
     assertEquals(1, reader.blinks)
+    // The name given shows on the reader once its state is rendered again.
+    reader.cardInserted = true
+    idle()
+    val named = smartReader()
+    assertEquals("Back seat", named.name)
 
     val states = cardreaders.cardreadersState.test()
     val single = messenger.asSingleCardreaderMessenger(ready.cardreaderConnectionId)
     cardreaders.forget(usbReader)
     idle()
-    assertEquals(StateUpdateReason.CardreaderRemoved(ready), states.values().last().updateReason)
+    assertEquals(StateUpdateReason.CardreaderRemoved(named), states.values().last().updateReason)
     assertEquals(emptyList<Cardreader>(), cardreaders.currentCardreadersState.allCardreaders)
     // Its features were cleaned up, and its name forgotten.
     val answer = single.submit(com.squareup.cardreader.UserInteractionFeatureMessage.IdentifyReader).test()
@@ -306,12 +317,6 @@ class CardreadersTest {
     assertEquals(1, reader.blinks)
     assertEquals("USB Reader", store.getCardreaderNickname(usbReader))
   }
-
-  /** The analytics events logged, by name. */
-  private val analytics = mutableListOf<String>()
-  private val analyticsLogger = java.lang.reflect.Proxy.newProxyInstance(
-    javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
-  ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 
   private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()
   private lateinit var interaction: com.squareup.cdx.interactions.RealEmvPaymentInteraction

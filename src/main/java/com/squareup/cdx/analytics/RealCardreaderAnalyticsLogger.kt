@@ -24,12 +24,12 @@ class RealCardreaderAnalyticsLogger @Inject constructor(
 
   override fun logV2ReaderWorkflowStateTransitionEvent(
     stateTransitionAnalytics: CardreaderAnalytics.ReaderWorkflowStateTransitionAnalytics
-  ) = log(stateTransitionAnalytics)
+  ) = with(stateTransitionAnalytics) { log("ReaderWorkflowStateTransition", "$workflowName[$identifier]: $state") }
 
   override fun logReaderEvent(readerAnalytics: CardreaderAnalytics.ReaderAnalytics) = log(readerAnalytics)
 
   override fun logBatteryInfo(batteryInfoAnalytics: CardreaderAnalytics.ReaderAnalytics.ReaderBatteryInfoEventAnalytics) =
-    log(batteryInfoAnalytics)
+    with(batteryInfoAnalytics) { log("ReaderBatteryInfo", "$percentage%${if (isCharging) ", charging" else ""}") }
 
   override fun logV2ReaderMessage(readerMessageAnalytics: CardreaderAnalytics.ReaderMessageAnalytics) =
     log("ReaderMessage", "${readerMessageAnalytics.readerId}: ${readerMessageAnalytics.message.safeToString()}")

@@ -2,18 +2,38 @@ package com.squareup.pinpad.dialog
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import com.squareup.dagger.Components
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import mortar.MortarScope
 
-/** The PIN pad's line of stars, one per digit entered, or a message in their place. */
-class StarGroupMessageView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
-  @Inject lateinit var presenter: StarGroupMessagePresenter
-
-  /** What injects the view's presenter. */
+/** Shows one star for each PIN digit entered, as its presenter tells them. */
+class StarGroupMessageView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
+  /** What can inject this view. */
   interface Component {
     fun inject(view: StarGroupMessageView)
   }
-}
 
-/** The presenter a [StarGroupMessageView] is given (the PIN pad screen sets its stars and message itself, through [PinViewApi]). */
-class StarGroupMessagePresenter
+  @Inject lateinit var presenter: StarGroupMessagePresenter
+
+  private var subscription: Disposable? = null
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (!::presenter.isInitialized) {
+      Components.component(MortarScope.getScope(context), Component::class.java).inject(this)
+    }
+    subscription = presenter.starsState().subscribe { text = STAR.repeat(it.digitsEntered) }
+  }
+
+  override fun onDetachedFromWindow() {
+    subscription?.dispose()
+    subscription = null
+    super.onDetachedFromWindow()
+  }
+
+  private companion object {
+    const val STAR = "\u25CF"
+  }
+}

@@ -174,9 +174,22 @@ class CardreaderMessengerTest {
 
   @Test fun readerErrorsTheReaderReportsGatherInItsEventState() {
     messenger.submit(ReaderPayload(usbReader, CreateInternalFeatures.Standard)).await()
+    // With verbose reader logs on, each new state also goes to the reader analytics.
+    val transitions = mutableListOf<com.squareup.cdx.analytics.CardreaderAnalytics.ReaderWorkflowStateTransitionAnalytics>()
+    val analytics = java.lang.reflect.Proxy.newProxyInstance(
+      javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
+    ) { _, method, args ->
+      if (method.name == "logV2ReaderWorkflowStateTransitionEvent") transitions += args[0] as com.squareup.cdx.analytics.CardreaderAnalytics.ReaderWorkflowStateTransitionAnalytics
+      null
+    } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
+    val verbose = object : com.squareup.settings.server.Features {
+      override fun isEnabled(feature: com.squareup.settings.server.Features.Feature) =
+        feature == com.squareup.settings.server.Features.Feature.VERBOSE_CARDREADER_LOGS
+      override fun latest(feature: com.squareup.settings.server.Features.Feature) = MutableStateFlow(isEnabled(feature))
+    }
     val scope = CoroutineScope(Dispatchers.Unconfined)
     val events = renderWorkflowIn(
-      ReaderEventWorkflow(messenger.asSingleCardreaderMessenger(usbReader), StateLogger("events", usbReader)),
+      ReaderEventWorkflow(messenger.asSingleCardreaderMessenger(usbReader), StateLogger("events", usbReader, verbose, analytics)),
       scope, MutableStateFlow(Unit),
     ) {}
     val other = CardreaderConnectionId.getNextId(UsbCardreaderIdentifier("/dev/bus/usb/001/009"))
@@ -187,6 +200,11 @@ class CardreaderMessengerTest {
     messenger.sendResponseToPos(ReaderPayload(usbReader, SystemFeatureOutput.ReaderErrorReceived(ReaderError.BatteryTooLow)))
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(setOf(ReaderError.BatteryTooLow, ReaderError.OverTemperature), events.value.rendering.readerErrors)
+    // The first state, then one per new error (the repeated one changes nothing).
+    assertEquals(3, transitions.size)
+    assertEquals("events", transitions.last().workflowName)
+    assertEquals(usbReader.toString(), transitions.last().identifier)
+    assertTrue(transitions.last().state, transitions.last().state.contains("OverTemperature"))
     scope.cancel()
   }
 }

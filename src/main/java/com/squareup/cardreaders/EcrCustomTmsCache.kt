@@ -12,3 +12,8 @@ class EcrCustomTms(
 ) {
   override fun toString(): String = "EcrCustomTms(tmsName=$tmsName, ${tmsData.size} bytes)"
 }
+
+/** No custom TMS: ECR readers are set up with the default one. */
+object NoOpEcrCustomTmsCache : EcrCustomTmsCache {
+  override val ecrCustomTms: EcrCustomTms? = null
+}

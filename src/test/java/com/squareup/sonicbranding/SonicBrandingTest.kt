@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import com.squareup.analytics.Analytics
-import com.squareup.brandaudio.BrandAudioVolume
+import com.squareup.brandaudio.RealBrandAudioVolume
 import com.squareup.brandaudio.BrandAudioVolumeAdjustment
 import com.squareup.brandaudio.MediaPlayerFactory
 import com.squareup.brandaudio.PaymentSoundSettings
@@ -40,7 +40,7 @@ class SonicBrandingTest {
     RealSinglePlayBrandAudioPlayer(
       app, Executors.stoppableHandlerExecutor(Handler(Looper.getMainLooper()), true), MediaPlayerFactory(), stream
     ),
-    SonicBrandingAudioPlayerAnalytics(object : Analytics { override fun logEvent(event: EventStreamEvent) { events += event } }, BrandAudioVolume(audioManager, stream)),
+    SonicBrandingAudioPlayerAnalytics(object : Analytics { override fun logEvent(event: EventStreamEvent) { events += event } }, RealBrandAudioVolume(audioManager, stream)),
     object : PaymentSoundSettings { override val settings = soundsOn },
     object : SharedBuyerFeatures {
       override fun isEnabled(feature: AvailableBuyerFeature) =

@@ -7,7 +7,10 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import com.google.gson.Gson
+import com.squareup.cardreaders.Lcr
+import com.squareup.cardreaders.Pos
 import com.squareup.cardreaders.SavedCardreaders
+import com.squareup.cardreaders.Tmn
 import com.squareup.thread.AudioThread
 import com.squareup.thread.executor.Executors
 import com.squareup.thread.executor.SerialExecutor
@@ -41,14 +44,17 @@ abstract class CardreadersModule {
 
     /** The thread the readers' native library runs on. */
     @Provides
+    @Lcr
     fun provideLcrHandler(): Handler = Handler(HandlerThread("Sq-lcr").apply { start() }.looper)
 
     /** Where the readers' outputs are delivered to the app: its main thread. */
     @Provides
+    @Pos
     fun providePosHandler(): Handler = Handler(Looper.getMainLooper())
 
     /** Where transit/e-money outputs are delivered when they have a thread of their own. */
     @Provides
+    @Tmn
     fun provideTmnHandler(): Handler = Handler(HandlerThread("Sq-tmn").apply { start() }.looper)
 
     /** The thread brand sounds are played on, one at a time. */

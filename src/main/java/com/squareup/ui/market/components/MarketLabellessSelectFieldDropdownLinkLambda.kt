@@ -7,7 +7,7 @@ internal class MarketLabellessSelectFieldDropdownLinkLambda(
   private val rowContent: @Composable (Int, String, () -> Unit) -> Unit,
   private val dismissHandler: () -> Unit,
   private val onOptionSelect: (String) -> Unit
-) : @Composable MarketDropdownMenuScope.(Int, String) -> Unit {
+) : @Composable (MarketDropdownMenuScope, Int, String) -> Unit {
   @Composable
   override fun invoke(
     scope: MarketDropdownMenuScope,

@@ -8,7 +8,7 @@ internal class MarketMultiSelectFieldOptionLambda(
   private val rowContent: @Composable (Int, String, Boolean, () -> Unit) -> Unit,
   private val selections: ImmutableSet<String>,
   private val onOptionsSelected: (Set<String>) -> Unit
-) : @Composable MarketDropdownMenuScope.(Int, String) -> Unit {
+) : @Composable (MarketDropdownMenuScope, Int, String) -> Unit {
   @Composable
   override fun invoke(scope: MarketDropdownMenuScope, index: Int, option: String) {
     val isSelected = option in selections

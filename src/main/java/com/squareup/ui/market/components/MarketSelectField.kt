@@ -414,7 +414,7 @@ import kotlinx.collections.immutable.toImmutableSet
       // Header padding comes from the dropdown style so the button lines up with the option rows.
       Box(modifier = Modifier.padding(style.headerPadding.toComposePaddingValues())) {
         MarketButton(
-            title = stringResource(R.string.market_dropdown_done),
+            text = stringResource(R.string.market_dropdown_done),
             onClick = dismissHandler,
             modifier = Modifier.align(Alignment.CenterEnd)
         )
@@ -482,8 +482,8 @@ import kotlinx.collections.immutable.toImmutableSet
   // the popover but leaves showDropdown true, so enabling it again reopens the dropdown without a
   // click.
   val dropdownLink = rememberMarketPopover(
-      show = showDropdown && enabled,
-      onDismiss = dismissHandler
+      visible = showDropdown && enabled,
+      onDismissRequest = dismissHandler
   ) { innerPadding -> dropdownContent(innerPadding, dismissHandler) }
 
   // Tapping only sets the flag. Whether the popover actually appears also depends on enabled,
@@ -696,8 +696,8 @@ import kotlinx.collections.immutable.toImmutableSet
   val dismissHandler = { showDropdown = false }
 
   val dropdownLink = rememberMarketPopover(
-      show = showDropdown && enabled,
-      onDismiss = dismissHandler
+      visible = showDropdown && enabled,
+      onDismissRequest = dismissHandler
   ) { innerPadding ->
     LabellessDropdownContent(
         options = options,

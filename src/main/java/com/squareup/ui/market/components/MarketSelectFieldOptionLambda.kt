@@ -7,7 +7,7 @@ internal class MarketSelectFieldOptionLambda(
   private val rowContent: @Composable (Int, String, () -> Unit) -> Unit,
   private val dismissHandler: () -> Unit,
   private val onSelect: (Int, String) -> Unit
-) : @Composable MarketDropdownMenuScope.(Int, String) -> Unit {
+) : @Composable (MarketDropdownMenuScope, Int, String) -> Unit {
   @Composable
   override fun invoke(
     scope: MarketDropdownMenuScope,

@@ -9,3 +9,8 @@ public data object MarketQuantityInputFieldId
 public data object MarketDatePickerId
 public data object MarketDateSelectFieldId
 public data object MarketSelectFieldId
+
+/** Parts of a text field's decoration box: the text that shows a select field's selection. */
+public object MarketTextFieldDecorationBoxId {
+  public data object SelectionId
+}

@@ -15,10 +15,12 @@ import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
 import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyle
 import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyleLayout
 import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketSelectFieldStyle
 import com.squareup.ui.market.core.theme.styles.MarketRichTextStyle
 import com.squareup.ui.market.core.theme.styles.MarketTextAreaStyle
 import com.squareup.ui.market.core.theme.styles.MarketTextFieldStyle
 import com.squareup.ui.market.core.theme.styles.RectangleStyle
+import com.squareup.ui.model.resources.FourDimenModel
 import com.squareup.ui.model.resources.mdp
 import java.util.WeakHashMap
 
@@ -82,6 +84,13 @@ private fun mapFieldStyles(stylesheet: MarketStylesheet): MarketFieldStyles {
       hintStyle = typographies.semibold30,
       hintColor = colors.text30,
       layout = MarketQuantityInputStyleLayout(paddingHorizontal = 8.mdp, paddingVertical = 8.mdp),
+    ),
+    selectFieldStyle = MarketSelectFieldStyle(
+      fieldStyle = fieldStyle,
+      expandIconStyle = MarketSelectFieldStyle.ExpandIconStyle(
+        MarketStateColors(rest = colors.text20, disabled = colors.text30, error = colors.criticalFill),
+      ),
+      dropdownStyle = MarketSelectFieldStyle.DropdownStyle(FourDimenModel.of(16.mdp, 8.mdp)),
     ),
   )
 }

@@ -1,5 +1,7 @@
 package com.squareup.ui.market.core.theme.styles
 
+import com.squareup.ui.market.core.graphics.MarketStateColors
+
 import com.squareup.ui.market.core.graphics.MarketColor
 import com.squareup.ui.market.core.text.MarketTextAlignment
 import com.squareup.ui.market.core.text.MarketTextStyle
@@ -11,4 +13,8 @@ data class MarketLabelStyle(
   val color: MarketColor,
   val textAlign: MarketTextAlignment? = null,
   val textTransform: MarketTextTransform = MarketTextTransform.NONE,
-)
+) {
+  /** A label in the resting colour of [colors]. */
+  constructor(typography: MarketTextStyle, colors: MarketStateColors, textAlign: MarketTextAlignment?) :
+    this(typography, colors.rest, textAlign)
+}

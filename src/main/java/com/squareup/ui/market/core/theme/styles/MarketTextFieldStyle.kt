@@ -22,6 +22,7 @@ public data class MarketFieldStyles(
   val textFieldStyle: MarketTextFieldStyle,
   val textAreaStyle: MarketTextAreaStyle,
   val quantityTextFieldStyle: MarketQuantityInputStyle,
+  val selectFieldStyle: MarketSelectFieldStyle,
 )
 
 /** How rich text is drawn in a text area: the indent unit of list items and the colour of links. */

@@ -6,6 +6,7 @@ import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.WorkflowUiExperimentalApi
 import com.squareup.workflow1.ui.Wrapper
+import com.squareup.workflow1.ui.compose.LocalWorkflowEnvironment
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
 import kotlin.reflect.KClass
 
@@ -23,10 +24,8 @@ internal class IgnoringWrapperComposeFactory<T> : ScreenComposableFactory<T>
     get() = Screen::class
 
   @OptIn(WorkflowUiExperimentalApi::class)
-  @Composable override fun Content(
-    rendering: T,
-    environment: ViewEnvironment
-  ) {
+  @Composable override fun Content(rendering: T) {
+    val environment = LocalWorkflowEnvironment.current
     // Wrapper<*, *> leaves content untyped, so this cast throws ClassCastException if the content
     // is not a Screen.
     PosWorkflowRendering(rendering.content as Screen, environment)

@@ -48,7 +48,6 @@ import com.squareup.ui.market.core.theme.SearchFieldStyleInputs
 import com.squareup.ui.market.core.theme.styles.MarketSearchFieldStyle
 import com.squareup.ui.market.dimension.toComposeDp
 import com.squareup.ui.market.dimension.toComposeShape
-import com.squareup.ui.market.graphics.BackArrow
 import com.squareup.ui.market.graphics.currentComposeColor
 import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons

@@ -27,9 +27,9 @@ public fun TextFieldValue.toMarketSelectableText(): MarketSelectableText =
 public fun MarketSelectableText.toTextFieldValue(): TextFieldValue =
   TextFieldValue(text, TextRange(selectionStart.coerceIn(0, text.length), selectionEnd.coerceIn(0, text.length)))
 
-/** The field value to keep when [current] is edited to [updated]. */
-public fun MarketTextFormatter.format(current: TextFieldValue, updated: TextFieldValue): TextFieldValue =
-  format(current.toMarketSelectableText(), updated.toMarketSelectableText()).toTextFieldValue()
+/** The field value to keep when [oldValue] is edited to [newValue]. */
+public fun MarketTextFormatter.format(oldValue: TextFieldValue, newValue: TextFieldValue): TextFieldValue =
+  format(oldValue.toMarketSelectableText(), newValue.toMarketSelectableText()).toTextFieldValue()
 
 public fun MarketTextAlignment.toComposeTextAlign(): TextAlign = when (this) {
   MarketTextAlignment.Start -> TextAlign.Start

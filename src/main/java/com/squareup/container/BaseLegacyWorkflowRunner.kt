@@ -59,6 +59,10 @@ abstract class BaseLegacyWorkflowRunner<P, O, R>(
     }
   }
 
+  /** The renderings of [key]'s layer, each time the workflow renders one there. */
+  fun screensFromSameLayerAs(key: WorkflowTreeKey): Observable<LayerRendering> =
+    layerings.filter { key.toLayer in it }.map { it.getValue(key.toLayer) }
+
   /** The layers the workflow shows now; none before it renders and after it ends. */
   fun layering(): Observable<Map<PosLayering, LayerRendering>> = layerings
 

@@ -1,5 +1,6 @@
 package com.squareup.container
 
+import android.os.Parcel
 import com.squareup.container.layer.DialogScreen
 import shadow.flow.path.Path
 
@@ -14,6 +15,9 @@ abstract class ContainerTreeKey : Path() {
   /** This key and the keys whose scope it is in, from the root down to this key. */
   val elements: List<ContainerTreeKey>
     get() = generateSequence(this) { it.parentKey }.toList().asReversed()
+
+  /** The name the logs give this key; none by default. */
+  open val nameForLogging: String? get() = null
 
   /** Names this key's scope; by default its class's name. */
   open val name: String get() = javaClass.name
@@ -34,6 +38,16 @@ abstract class ContainerTreeKey : Path() {
   }
 
   override fun toString(): String = javaClass.simpleName
+
+  /**
+   * Writes this key's fields to [parcel], for the keys that are [android.os.Parcelable]; they
+   * write theirs after calling this one, which writes none.
+   */
+  open fun doWriteToParcel(parcel: Parcel, flags: Int) {}
+
+  fun writeToParcel(parcel: Parcel, flags: Int) = doWriteToParcel(parcel, flags)
+
+  fun describeContents(): Int = 0
 
   companion object {
     /** True when [key]'s class is annotated [DialogScreen]. */

@@ -38,6 +38,9 @@ interface DialogFactoryKey {
 /** A key of a workflow runner's screen: its view shows [layerRendering]. */
 interface WorkflowLayoutKey {
   val layerRendering: LayerRendering
+
+  /** The runner that renders this key, found in the scope of [context]. */
+  fun getRunner(context: Context): BaseLegacyWorkflowRunner<*, *, *>
 }
 
 /**

@@ -21,7 +21,7 @@ abstract class Workflow1Runner<O : Any>(
 
   mainContext: CoroutineContext,
 
-  private val viewBuilder: PosViewBuilder = BasePosViewBuilder(),
+  final override val viewBuilder: PosViewBuilder = BasePosViewBuilder(),
 
   cancelAfterOneResult: Boolean = false
 ) : BaseLegacyWorkflowRunner<Unit, O, Map<PosLayering, LayerRendering>>(
@@ -32,10 +32,6 @@ abstract class Workflow1Runner<O : Any>(
    */
   init {
     setProps(Unit)
-  }
-
-  final override fun getViewBuilder(): PosViewBuilder {
-    return viewBuilder
   }
 
   /**

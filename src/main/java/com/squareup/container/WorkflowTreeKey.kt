@@ -20,13 +20,13 @@ import kotlin.jvm.JvmStatic
  * Container tree key for a [LayerRendering] produced by the runner registered as
  * [runnerServiceName].
  */
-internal sealed class WorkflowTreeKey(
+sealed class WorkflowTreeKey(
   @JvmField val runnerServiceName: String,
   maybeParent: ContainerTreeKey?,
   snapshot: TreeSnapshot,
   props: Any,
   val hint: ScreenHint,
-  override val isPersistent: Boolean,
+  private val isPersistent: Boolean,
   layerRendering: LayerRendering,
   val screenKey: ScreenKey
 ) : ContainerTreeKey(), LocksOrientation, HasSoftInputModeForPhone,
@@ -72,6 +72,8 @@ internal sealed class WorkflowTreeKey(
     enforcePersistence(this.props)
   }
 
+  override fun isPersistent(): Boolean = isPersistent
+
   override val orientationForPhone: Orientation = hint.phoneOrientation
 
   override val orientationForTablet: Orientation = hint.tabletOrientation
@@ -113,7 +115,7 @@ internal sealed class WorkflowTreeKey(
   override val name: String by lazy {
     // If any of these elements change for a given screen then its name should change too.
     // The rendering name comes from the rendering the key was created with.
-    "${Objects.getHumanClassName(this)}-${parent.name}/${screenKey.value}" +
+    "${Objects.getHumanClassName(this)}-${parent.name}/${screenKey.typeName}" +
       layerRendering.renderingName.let { if (it != "") "-$it" else it }
   }
 
@@ -139,7 +141,7 @@ internal sealed class WorkflowTreeKey(
     parcel.writeString(runnerServiceName)
     // parentKey throws when there is no parent, so saving such a key fails.
     parcel.writeParcelable(parentKey as Parcelable, flags)
-    parcel.writeString(screenKey.value)
+    parcel.writeString(screenKey.typeName)
     parcel.writeByteArray(snapshot.toByteString().toByteArray())
     // Unit props are written as null.
     parcel.writeParcelable(props as? Parcelable, flags)

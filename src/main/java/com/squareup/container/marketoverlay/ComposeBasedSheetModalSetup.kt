@@ -3,7 +3,7 @@ package com.squareup.container.marketoverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import com.squareup.market.workflow.PosWorkflowRendering
-import com.squareup.market.workflow.localPosBackHandlerDispatcher
+import com.squareup.market.workflow.LocalPosBackHandlerDispatcher as localPosBackHandlerDispatcher
 import com.squareup.pos.backhandler.RealPosBackHandlerDispatcher
 import com.squareup.ui.market.modal.compose.ComposeMarketDialogRunner
 import com.squareup.workflow1.ui.ViewEnvironment

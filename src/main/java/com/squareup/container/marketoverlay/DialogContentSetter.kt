@@ -3,7 +3,7 @@ package com.squareup.container.marketoverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import com.squareup.market.workflow.PosWorkflowRendering
-import com.squareup.market.workflow.localPosBackHandlerDispatcher
+import com.squareup.market.workflow.LocalPosBackHandlerDispatcher as localPosBackHandlerDispatcher
 import com.squareup.pos.backhandler.RealPosBackHandlerDispatcher
 import com.squareup.ui.market.modal.compose.ComposeMarketDialogRunner
 import com.squareup.workflow1.ui.ViewEnvironment
@@ -15,14 +15,14 @@ class DialogContentSetter(
   private val composeDialogRunner: ComposeMarketDialogRunner,
   private val posBackHandlerDispatcher: RealPosBackHandlerDispatcher
 ) :
-  (CancellableOverlay, ViewEnvironment) -> Unit {
+  (CancellableOverlay<*>, ViewEnvironment) -> Unit {
 
   /**
    * A no-op cancel handler is skipped, so setOnDismiss is only called when the overlay supplies a
    * real one; otherwise this call leaves the runner's dismiss handler unchanged.
    */
   override fun invoke(
-    overlay: CancellableOverlay,
+    overlay: CancellableOverlay<*>,
     environment: ViewEnvironment
   ) = composeDialogRunner.let {
     overlay.onCancel.takeUnless { onCancel -> onCancel == noOpOnCancel }?.let { onCancel ->

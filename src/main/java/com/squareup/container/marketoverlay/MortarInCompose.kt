@@ -17,6 +17,7 @@ import com.squareup.workflow.pos.legacy.LayerRendering
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.Wrapper
+import com.squareup.workflow1.ui.compose.LocalWorkflowEnvironment
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
 import com.squareup.workflow1.ui.compose.ScreenComposableFactoryFinder
 import io.reactivex.BackpressureStrategy
@@ -54,22 +55,20 @@ private fun addMortarScreenComposeSupport(
         )
         ignoringWrapperFactoryFor(rendering) as ScreenComposableFactory<ScreenT>
       }
-      else -> original.getComposableFactoryForRendering(environment, rendering)
+      else -> original.getComposableFactoryForRendering(environment, rendering)!!
     }
   }
 
   private fun <T> ignoringWrapperFactoryFor(rendering: T)
       : ScreenComposableFactory<*> where T : Wrapper<*, *>, T : Screen =
-    IgnoringWrapperComposeFactory<T, Any>()
+    IgnoringWrapperComposeFactory<T>()
 }
 
 private val MortarComposeFactory = object : ScreenComposableFactory<MortarLayoutScreen> {
   override val type = MortarLayoutScreen::class
 
-  @Composable override fun Content(
-    rendering: MortarLayoutScreen,
-    environment: ViewEnvironment
-  ) {
+  @Composable override fun Content(rendering: MortarLayoutScreen) {
+    val environment = LocalWorkflowEnvironment.current
     val workflowKey = rendering.key as? WorkflowLayoutKey
     // Only workflow keys that carry a layer rendering are drawn. Otherwise nothing is composed and
     // visibility is not reported.
@@ -94,7 +93,7 @@ private val MortarComposeFactory = object : ScreenComposableFactory<MortarLayout
         .asFlow()
         .collectAsState(layerRendering)
 
-    PosWorkflowRendering(screens.value, environment, Modifier)
+    PosWorkflowRendering(screens.value as Screen, environment, Modifier)
   }
 }
 

@@ -94,7 +94,7 @@ fun MarketQuantityInputField(
   val isTextEmpty = textFieldValue.text.isEmpty()
   MarketTextField(
     indicationState = indicationState,
-    value = textFieldValue,
+    textFieldValue = textFieldValue,
     onValueChange = onValueChangeWithFormatting,
     modifier = modifier,
     textFormatter = textFormatter,
@@ -105,7 +105,7 @@ fun MarketQuantityInputField(
     visualTransformation = visualTransformation,
     style = style.toMarketFieldStyle(MarketContext.marketStylesheet),
     interactionSource = interactionSource,
-    decorationBoxImpl = { content ->
+    decorationBox = { content ->
       val transformedText = if (isTextEmpty && hint != null) {
         // The hint goes through the same visual transformation as the input, so it renders the way
         // typed text would. It is shown only while the raw value is empty.
@@ -157,9 +157,9 @@ private fun MarketQuantityInputStyle.toMarketFieldStyle(stylesheet: MarketStyles
       textStateColors = textStateColors,
       background = baseTextFieldStyle.fieldStyle.background.copy(
         baseTextFieldStyle.fieldStyle.background.normal
-          .copy(stateColors = MarketStateColors(MarketColor(0))),
+          .copy(backgroundColor = MarketStateColors(MarketColor(0))),
         baseTextFieldStyle.fieldStyle.background.normal
-          .copy(stateColors = MarketStateColors(MarketColor(0)))
+          .copy(backgroundColor = MarketStateColors(MarketColor(0)))
       ),
       hintColor = hintColor,
       hintStyle = textStyle

@@ -1,7 +1,5 @@
 package com.squareup.ui.market.components
 
-import android.content.Context
-import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -14,8 +12,6 @@ import com.squareup.ui.market.core.theme.StyleMapping
 import com.squareup.ui.market.core.theme.searchFieldStylesOf
 import com.squareup.ui.market.core.theme.styles.MarketSearchFieldStyle
 import com.squareup.ui.market.indication.VisualIndicationState
-import com.squareup.ui.model.resources.DimenModel
-import com.squareup.ui.model.resources.FourDimenModel
 
 /** The search field styles of this stylesheet, by size. */
 internal val MarketStylesheet.searchFieldStyle: StyleMapping<SearchFieldStyleInputs, MarketSearchFieldStyle>
@@ -38,10 +34,6 @@ internal fun MarketIcon(
     painter = iconResource,
   )
 }
-
-/** The padding on the right edge, which is the end one left to right and the start one right to left. */
-internal fun FourDimenModel.right(context: Context): DimenModel =
-  if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) start else end
 
 /** Search field previews: empty and with a query. */
 public class QueryProvider : PreviewParameterProvider<TextFieldValue> {

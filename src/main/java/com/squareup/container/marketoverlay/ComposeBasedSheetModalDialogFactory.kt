@@ -3,24 +3,20 @@ package com.squareup.container.marketoverlay
 import android.content.Context
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
+import com.squareup.pos.backhandler.RealPosBackHandlerDispatcher
 import com.squareup.ui.market.modal.MarketDialogRunner
 import com.squareup.ui.market.modal.MarketModalKind
 import com.squareup.ui.market.modal.compose.asComposeMarketDialogRunner
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
-import com.squareup.workflow1.ui.compose.LocalWorkflowEnvironment
-import com.squareup.workflow1.ui.compose.WorkflowRendering
 import com.squareup.workflow1.ui.navigation.OverlayDialogFactory
 import com.squareup.workflow1.ui.navigation.OverlayDialogHolder
 import kotlin.reflect.KClass
 
 /**
  * Shows a [ComposeBasedSheetModal]'s content with Compose in a Market sheet along the bottom of
- * the window. Back calls the newest overlay's real `onCancel`, else [onCancel].
+ * the window, set by [ComposeBasedSheetModalSetup]. Back goes to the content's POS back handlers
+ * first, then calls the newest overlay's real `onCancel`, else [onCancel].
  */
 internal class ComposeBasedSheetModalDialogFactory<M : Screen>(
   private val onCancel: () -> Unit,
@@ -34,21 +30,18 @@ internal class ComposeBasedSheetModalDialogFactory<M : Screen>(
   ): OverlayDialogHolder<ComposeBasedSheetModal<M>> {
     val runner = MarketDialogRunner(context, MarketModalKind.SHEET).asComposeMarketDialogRunner(context)
     runner.onDismiss = onCancel
-    var shown by mutableStateOf(initialRendering.content as Screen to initialEnvironment)
-    runner.setContent {
-      CompositionLocalProvider(LocalWorkflowEnvironment provides shown.second) {
-        WorkflowRendering(shown.first)
-      }
-    }
+    // The content's own back handlers register with this dispatcher and go first.
+    val posBackHandlerDispatcher = RealPosBackHandlerDispatcher()
+    val setup = ComposeBasedSheetModalSetup(runner, posBackHandlerDispatcher)
+    setup(initialRendering, initialEnvironment)
     val dialog = runner.createDialog(context) as ComponentDialog
     // The sheet never closes itself: back tells the owner, who drops the overlay.
     dialog.setCancelable(false)
     dialog.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
-      override fun handleOnBackPressed() = runner.onDismiss()
+      override fun handleOnBackPressed() {
+        if (!posBackHandlerDispatcher.onBackPressed()) runner.onDismiss()
+      }
     })
-    return OverlayDialogHolder(initialEnvironment, dialog) { overlay, environment ->
-      overlay.onCancel.takeIf { it != noOpOnCancel }?.let { runner.onDismiss = it }
-      shown = overlay.content to environment
-    }
+    return OverlayDialogHolder(initialEnvironment, dialog) { overlay, environment -> setup(overlay, environment) }
   }
 }

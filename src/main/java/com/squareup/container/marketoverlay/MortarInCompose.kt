@@ -41,7 +41,7 @@ private fun addMortarScreenComposeSupport(
   override fun <ScreenT : Screen> getComposableFactoryForRendering(
     environment: ViewEnvironment,
     rendering: ScreenT
-  ): ScreenComposableFactory<ScreenT> {
+  ): ScreenComposableFactory<ScreenT>? {
     // The casts depend on the branch having matched the rendering's type, because ScreenT is
     // erased at runtime.
     @Suppress("UNCHECKED_CAST")
@@ -55,7 +55,7 @@ private fun addMortarScreenComposeSupport(
         )
         ignoringWrapperFactoryFor(rendering) as ScreenComposableFactory<ScreenT>
       }
-      else -> original.getComposableFactoryForRendering(environment, rendering)!!
+      else -> original.getComposableFactoryForRendering(environment, rendering)
     }
   }
 

@@ -24,6 +24,7 @@ import com.squareup.ui.util.SystemDensityCorrector
 import com.squareup.util.Contexts
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
+import com.squareup.workflow1.ui.compose.LocalWorkflowEnvironment
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
 import kotlin.reflect.KClass
 
@@ -41,8 +42,8 @@ public fun <RenderingT : Screen> marketScreenComposableFactory(
     @Composable { rendering: RenderingT, environment: ViewEnvironment ->
       MarketDensityProvider(SystemDensityCorrector::resetDensity) {
         MarketThemes(
-          traits = MarketTraits(ColorModeChoice.FallbackToSystem),
-          marketThemeOverlays = arrayOf(standardMarketTheme),
+          marketTraits = MarketTraits(ColorModeChoice.FollowSystem),
+          themeProviders = arrayOf(standardMarketTheme),
         ) {
           content(rendering, environment)
         }
@@ -53,10 +54,8 @@ public fun <RenderingT : Screen> marketScreenComposableFactory(
     override val type: KClass<RenderingT> = type
 
     @Composable
-    override fun Content(
-      rendering: RenderingT,
-      environment: ViewEnvironment
-    ) {
+    override fun Content(rendering: RenderingT) {
+      val environment = LocalWorkflowEnvironment.current
       // A new dispatcher is created only when none is available; otherwise the content runs with
       // the existing one.
       if (!isPosBackHandlerDispatcherAvailable()) {

@@ -17,6 +17,7 @@ import com.squareup.workflow.pos.legacy.LayerRendering
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.Wrapper
+import com.squareup.workflow1.ui.compose.LocalWorkflowEnvironment
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
 import com.squareup.workflow1.ui.compose.ScreenComposableFactoryFinder
 import io.reactivex.BackpressureStrategy
@@ -40,7 +41,7 @@ private fun addMortarScreenComposeSupport(
   override fun <ScreenT : Screen> getComposableFactoryForRendering(
     environment: ViewEnvironment,
     rendering: ScreenT
-  ): ScreenComposableFactory<ScreenT> {
+  ): ScreenComposableFactory<ScreenT>? {
     // The casts depend on the branch having matched the rendering's type, because ScreenT is
     // erased at runtime.
     @Suppress("UNCHECKED_CAST")
@@ -60,16 +61,14 @@ private fun addMortarScreenComposeSupport(
 
   private fun <T> ignoringWrapperFactoryFor(rendering: T)
       : ScreenComposableFactory<*> where T : Wrapper<*, *>, T : Screen =
-    IgnoringWrapperComposeFactory<T, Any>()
+    IgnoringWrapperComposeFactory<T>()
 }
 
 private val MortarComposeFactory = object : ScreenComposableFactory<MortarLayoutScreen> {
   override val type = MortarLayoutScreen::class
 
-  @Composable override fun Content(
-    rendering: MortarLayoutScreen,
-    environment: ViewEnvironment
-  ) {
+  @Composable override fun Content(rendering: MortarLayoutScreen) {
+    val environment = LocalWorkflowEnvironment.current
     val workflowKey = rendering.key as? WorkflowLayoutKey
     // Only workflow keys that carry a layer rendering are drawn. Otherwise nothing is composed and
     // visibility is not reported.
@@ -94,7 +93,7 @@ private val MortarComposeFactory = object : ScreenComposableFactory<MortarLayout
         .asFlow()
         .collectAsState(layerRendering)
 
-    PosWorkflowRendering(screens.value, environment, Modifier)
+    PosWorkflowRendering(screens.value as Screen, environment, Modifier)
   }
 }
 

@@ -18,6 +18,10 @@ public class TextValue private constructor(
   @Composable
   public fun getValue(): AnnotatedString = fixed ?: AnnotatedString(provider!!())
 
+  /** The text, read in the current composition (the property form of [getValue]). */
+  public val value: AnnotatedString
+    @JvmName("value") @Composable get() = getValue()
+
   override fun equals(other: Any?): Boolean =
     other is TextValue && fixed == other.fixed && provider == other.provider
 

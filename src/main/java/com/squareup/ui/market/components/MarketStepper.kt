@@ -89,7 +89,7 @@ public fun MarketStepper(
     // background.
     val visualIndicationState = rememberVisualIndicationState(
         interactionSource = interactionSource,
-        isEnabled = enabled
+        enabled = enabled
     )
     val stepperBackgroundStyle = style.currentBackgroundStyle(visualIndicationState)
     // These colours are passed to the text field through LocalTextSelectionColors, so selection
@@ -125,11 +125,11 @@ public fun MarketStepper(
         // The button is enabled only when both its own flag and the whole stepper are enabled. A
         // missing content description falls back to an empty string.
         MarketIconButton(
-            click = leadingButtonOnClick,
+            onClick = leadingButtonOnClick,
             contentDescription = leadingButtonContent.iconData().contentDescription ?: "",
             enabled = leadingButtonContent.enabled && enabled,
             style = style.leadingButtonIconStyle.iconButtonStyle,
-            iconContent = {
+            painter = {
                 leadingButtonContent.iconData().painter()
                     .withIntrinsicSize(style.leadingButtonIconStyle.iconSize.toDpSize())
             }
@@ -158,7 +158,7 @@ public fun MarketStepper(
                 textStyle = style.inputStyle
                     .copy(
                         colors = MarketStateColors(
-                            default = style.inputStyle.textColor.currentColor(visualIndicationState)
+                            rest = style.inputStyle.textColor.currentColor(visualIndicationState)
                         )
                     ).toComposeTextStyle(),
                 keyboardOptions = keyboardOptions,
@@ -172,11 +172,11 @@ public fun MarketStepper(
 
         // This button uses the same enabling rule as the leading button.
         MarketIconButton(
-            click = trailingButtonOnClick,
+            onClick = trailingButtonOnClick,
             contentDescription = trailingButtonContent.iconData().contentDescription ?: "",
             enabled = trailingButtonContent.enabled && enabled,
             style = style.trailingButtonIconStyle.iconButtonStyle,
-            iconContent = {
+            painter = {
                 trailingButtonContent.iconData().painter()
                     .withIntrinsicSize(style.trailingButtonIconStyle.iconSize.toDpSize())
             }
@@ -259,7 +259,7 @@ public fun MarketStepperDisabledPreview() {
 @Preview
 @Composable
 public fun MarketStepperDarkModePreview() {
-    PreviewColorModeBox(forcedColorMode = ColorMode.DARK) {
+    PreviewColorModeBox(colorMode = ColorMode.DARK) {
         MarketStepper(
             value = "1000",
             onValueChange = {},
@@ -272,7 +272,7 @@ public fun MarketStepperDarkModePreview() {
 @Preview
 @Composable
 public fun MarketStepperDisabledDarkModePreview() {
-    PreviewColorModeBox(forcedColorMode = ColorMode.DARK) {
+    PreviewColorModeBox(colorMode = ColorMode.DARK) {
         MarketStepper(
             value = "10",
             onValueChange = {},

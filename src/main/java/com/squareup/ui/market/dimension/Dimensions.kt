@@ -30,6 +30,10 @@ public fun Size.toSizeDp(): DpSize =
   if (this == Size.Unspecified) DpSize.Unspecified else with(LocalDensity.current) { toDpSize() }
 
 /** This dimension in whole pixels. */
+/** A square of this dimension on each side. */
+@Composable
+public fun DimenModel.toDpSize(): DpSize = toComposeDp().let { DpSize(it, it) }
+
 @Composable
 public fun DimenModel.roundToComposePx(): Int = with(LocalDensity.current) { toComposeDp().roundToPx() }
 

@@ -19,6 +19,7 @@ public object MarketIcons {
   private const val BANG = "M12 2A10 10 0 1 1 12 22A10 10 0 1 1 12 2ZM11 6V14H13V6ZM11 16V18H13V16Z"
   private const val PLUS = "M11 4H13V11H20V13H13V20H11V13H4V11H11Z"
   private const val SQUARE = "M4 4H20V20H4Z"
+  private const val MINUS = "M4 11H20V13H4Z"
 
   public val arrowBack: MarketIcon = MarketIcon("arrowBack", ARROW_BACK)
   public val BackArrow: MarketIcon = arrowBack
@@ -56,4 +57,6 @@ public object MarketIcons {
   public val SquareGiftCard: MarketIcon = MarketIcon("SquareGiftCard", SQUARE, multiColor = true)
   public val cashApp: MarketIcon = MarketIcon("cashApp", SQUARE, multiColor = true)
   public val payPay: MarketIcon = MarketIcon("payPay", SQUARE, multiColor = true)
+  public val plus: MarketIcon = MarketIcon("plus", PLUS)
+  public val minus: MarketIcon = MarketIcon("minus", MINUS)
 }

@@ -170,7 +170,7 @@ fun FilterButtonWithDropdown(
   // so re-enabling shows it again without another click.
   val dropdownLink =
     rememberMarketPopover(
-      showPopup = showDropdown && enabled,
+      visible = showDropdown && enabled,
       onDismissRequest = dismissHandler,
       content = { paddingValues ->
         MarketDropdownContent(
@@ -230,9 +230,9 @@ private fun createDefaultRowBuilder(
   MarketDropdownMenuScope.Item(
     option,
     onClick,
-    selected = selections.contains(option),
-    variant = variant,
-    isLastItem = index == options.lastIndex
+    checked = selections.contains(option),
+    dropdownVariant = variant,
+    showDivider = index != options.lastIndex
   )
 }
 
@@ -259,7 +259,7 @@ fun MarketFilterButton(
     rememberVisualIndicationState(interactionSource, enabled, selected = selected)
   val background =
     style.background?.let {
-      Modifier.background(style = it, indicationState = indicationState)
+      Modifier.background(rectangleStyle = it, state = indicationState)
     } ?: Modifier
   val density = LocalDensity.current
   val resources = LocalContext.current.resources
@@ -315,7 +315,7 @@ fun MarketFilterButton(
             contentDescription = labelDescription
           },
         maxLines = 1,
-        labelStyle =
+        style =
           MarketLabelStyle(
             style.labelTextStyle,
             compatibleWrapperFor(style.labelTextStateColors.currentColor(indicationState))
@@ -332,7 +332,7 @@ fun MarketFilterButton(
               contentDescription = feedbackDescription
             },
           maxLines = 1,
-          labelStyle =
+          style =
             MarketLabelStyle(
               style.selectionTextStyle,
               compatibleWrapperFor(style.selectionTextStateColors.currentColor(indicationState))
@@ -364,7 +364,7 @@ fun MarketIconOnlyFilterButton(
     rememberVisualIndicationState(interactionSource, enabled, selected = selected)
   val background =
     style.background?.let {
-      Modifier.background(style = it, indicationState = indicationState)
+      Modifier.background(rectangleStyle = it, state = indicationState)
     } ?: Modifier
 
   Box(
@@ -389,7 +389,7 @@ fun MarketIconOnlyFilterButton(
     contentAlignment = Alignment.Center
   ) {
     MarketIcon(
-      stateColors = style.iconStateColors,
+      iconTints = style.iconStateColors,
       contentDescription = contentDescription,
       contentScale = ContentScale.Fit,
       painter = painter,
@@ -427,7 +427,7 @@ fun MarketAdditionalFiltersButton(
 
   val background =
     style.background?.let {
-      Modifier.background(style = it, indicationState = indicationState)
+      Modifier.background(rectangleStyle = it, state = indicationState)
     } ?: Modifier
   val layoutStyle = style.layoutStyle
 
@@ -462,7 +462,7 @@ fun MarketAdditionalFiltersButton(
       verticalAlignment = Alignment.CenterVertically
     ) {
       MarketIcon(
-        stateColors = style.iconStateColors,
+        iconTints = style.iconStateColors,
         contentDescription = stringResource(id = R.string.market_additional_filters_description),
         indicationState = indicationState,
         painter = { additionalFiltersPainter() }
@@ -477,7 +477,7 @@ fun MarketAdditionalFiltersButton(
               contentDescription = feedbackDescription
             },
           maxLines = 1,
-          labelStyle =
+          style =
             MarketLabelStyle(
               style.countTextStyle,
               compatibleWrapperFor(style.countTextStateColors.currentColor(indicationState))
@@ -617,7 +617,7 @@ private fun AdditionalFiltersPreviews(size: FilterButton.Size) {
     var showDropdown by remember { mutableStateOf(false) }
     val dropdown =
       rememberMarketPopover(
-        showPopup = showDropdown,
+        visible = showDropdown,
         onDismissRequest = { showDropdown = false },
         content = {}
       )

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Alignment.Companion.Center
 import androidx.compose.ui.Alignment.Companion.CenterEnd
@@ -528,6 +529,8 @@ private fun MarketTextAlignment?.toAlignment(
     MarketTextAlignment.Start -> CenterStart
     MarketTextAlignment.End -> CenterEnd
     MarketTextAlignment.Center -> Center
+    MarketTextAlignment.Left -> AbsoluteAlignment.CenterLeft
+    MarketTextAlignment.Right -> AbsoluteAlignment.CenterRight
     null -> default
   }
 
@@ -578,5 +581,5 @@ private fun toAlignment(textAlign: MarketTextAlignment?, default: Alignment): Al
   textAlign.toAlignment(default)
 
 /** The label colour of a row text (row colours are Market colours already). */
-private fun compatibleWrapperFor(color: MarketColor): MarketColor = color
+internal fun compatibleWrapperFor(color: MarketColor): MarketColor = color
 

@@ -1,6 +1,10 @@
 package com.squareup.ui.market.dimension
 
+import android.content.res.Resources
+import android.util.TypedValue
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.unit.Density
+import kotlin.math.roundToInt
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
@@ -30,6 +34,12 @@ public fun Size.toSizeDp(): DpSize =
   if (this == Size.Unspecified) DpSize.Unspecified else with(LocalDensity.current) { toDpSize() }
 
 /** This dimension in whole pixels. */
+/** This dimension in whole pixels, outside a composition (a [FixedDimen] in [resources]' metrics). */
+public fun DimenModel.roundToComposePx(density: Density, resources: Resources): Int =
+  (this as FixedDimen).let {
+    TypedValue.applyDimension(it.unit.typedValueUnit, it.value, resources.displayMetrics).roundToInt()
+  }
+
 /** A square of this dimension on each side. */
 @Composable
 public fun DimenModel.toDpSize(): DpSize = toComposeDp().let { DpSize(it, it) }

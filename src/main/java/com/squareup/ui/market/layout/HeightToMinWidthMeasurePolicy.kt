@@ -18,7 +18,22 @@ public class HeightToMinWidthMeasurePolicy(
   private val paddingBottom: Int,
   private val widthComputer: (height: Int) -> Int,
   private val heightAtLeastWidth: Boolean,
+  private val horizontalPadding: Int = 0,
 ) : MeasurePolicy {
+  /**
+   * The form of a filter button: [verticalPadding] split over top and bottom, [horizontalPadding]
+   * added to the content's width, [minWidthForHeight] the least width; the box may be wider than
+   * high and its content is centred (a layout that is vertically constrained or aligned to its
+   * content's edge is not kept apart).
+   */
+  public constructor(
+    horizontalPadding: Int,
+    verticalPadding: Int,
+    minWidthForHeight: (height: Int) -> Int,
+    @Suppress("UNUSED_PARAMETER") verticallyConstrained: Boolean,
+    @Suppress("UNUSED_PARAMETER") alignLayoutEdgeToContentEdge: Boolean,
+  ) : this(verticalPadding / 2, verticalPadding - verticalPadding / 2, minWidthForHeight, false, horizontalPadding)
+
   override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
     val padding = paddingTop + paddingBottom
     val placeables = measurables.map {
@@ -27,9 +42,9 @@ public class HeightToMinWidthMeasurePolicy(
     val contentWidth = placeables.maxOfOrNull { it.width } ?: 0
     val contentHeight = placeables.maxOfOrNull { it.height } ?: 0
     var height = constraints.constrainHeight(contentHeight + padding)
-    var width = constraints.constrainWidth(maxOf(contentWidth, widthComputer(height)))
+    var width = constraints.constrainWidth(maxOf(contentWidth + horizontalPadding, widthComputer(height)))
     if (heightAtLeastWidth && width > height) height = constraints.constrainHeight(width)
-    width = constraints.constrainWidth(maxOf(width, contentWidth))
+    width = constraints.constrainWidth(maxOf(width, contentWidth + horizontalPadding))
     return layout(width, height) {
       placeables.forEach { it.place((width - it.width) / 2, (height - it.height) / 2) }
     }

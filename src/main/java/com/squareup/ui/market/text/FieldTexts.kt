@@ -35,6 +35,8 @@ public fun MarketTextAlignment.toComposeTextAlign(): TextAlign = when (this) {
   MarketTextAlignment.Start -> TextAlign.Start
   MarketTextAlignment.Center -> TextAlign.Center
   MarketTextAlignment.End -> TextAlign.End
+  MarketTextAlignment.Left -> TextAlign.Left
+  MarketTextAlignment.Right -> TextAlign.Right
 }
 
 /** The value text's style, in the colour of the field's [state]. */

@@ -1,6 +1,8 @@
 package com.squareup.ui.market.text
 
+import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import com.squareup.ui.model.resources.TextModel
@@ -13,6 +15,7 @@ public class TextValue private constructor(
   public constructor(text: AnnotatedString) : this(text, null)
   public constructor(text: CharSequence) : this(text as? AnnotatedString ?: AnnotatedString(text.toString()), null)
   public constructor(text: @Composable () -> String) : this(null, text)
+  public constructor(@StringRes text: Int) : this(null, { stringResource(text) })
 
   /** The text, read in the current composition. */
   @Composable

@@ -2,6 +2,7 @@ package com.squareup.ui.model.resources
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 
 /** A dimension resolved against the display metrics of a [Context]. */
 public interface DimenModel {
@@ -42,4 +43,13 @@ public data class FourDimenModel(
     public fun of(horizontal: DimenModel, vertical: DimenModel): FourDimenModel =
       FourDimenModel(horizontal, vertical, horizontal, vertical)
   }
+
+  /** The left side in [context]'s layout direction: [end] right to left, else [start]. */
+  public fun left(context: Context): DimenModel = if (context.isRtl()) end else start
+
+  /** The right side in [context]'s layout direction: [start] right to left, else [end]. */
+  public fun right(context: Context): DimenModel = if (context.isRtl()) start else end
 }
+
+private fun Context.isRtl(): Boolean =
+  resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL

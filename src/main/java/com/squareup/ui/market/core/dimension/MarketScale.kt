@@ -14,3 +14,6 @@ public value class MarketScale(public val value: Float) {
 
 /** The scale that keeps a size as it is. */
 public val identical: MarketScale = MarketScale(1f)
+
+/** [value] multiplied by this scale. */
+public fun MarketScale.scale(value: Int): Float = value * this.value

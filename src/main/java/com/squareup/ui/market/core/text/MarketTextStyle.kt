@@ -10,6 +10,6 @@ public data class MarketTextStyle(
 
 public enum class MarketFontWeight { REGULAR, MEDIUM, SEMIBOLD, BOLD }
 
-public enum class MarketTextAlignment { Start, Center, End }
+public enum class MarketTextAlignment { Start, Center, End, Left, Right }
 
 public enum class MarketTextTransform { NONE, ALL_CAPS }

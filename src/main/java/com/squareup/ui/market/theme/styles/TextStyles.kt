@@ -9,6 +9,7 @@ import com.squareup.ui.market.core.text.MarketTextAlignment
 import com.squareup.ui.market.core.text.MarketTextStyle
 import com.squareup.ui.market.core.theme.styles.MarketLabelStyle
 import com.squareup.ui.market.graphics.toComposeColor
+import com.squareup.ui.model.resources.FixedDimen
 
 public fun MarketTextStyle.toComposeTextStyle(): TextStyle = TextStyle(
   fontSize = fontSize.sp,
@@ -32,4 +33,10 @@ private fun MarketTextAlignment.toComposeTextAlign(): TextAlign = when (this) {
   MarketTextAlignment.Start -> TextAlign.Start
   MarketTextAlignment.Center -> TextAlign.Center
   MarketTextAlignment.End -> TextAlign.End
+  MarketTextAlignment.Left -> TextAlign.Left
+  MarketTextAlignment.Right -> TextAlign.Right
 }
+
+/** The line height of this typography, or its font size where it has none, in sp. */
+public fun MarketTextStyle.getLineHeightOrFontSize(): FixedDimen =
+  FixedDimen(if (lineHeight > 0) lineHeight else fontSize, FixedDimen.Unit.SP)

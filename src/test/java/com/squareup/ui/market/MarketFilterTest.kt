@@ -6,14 +6,19 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import com.squareup.ui.market.components.MarketFilterButton
+import com.squareup.ui.market.components.filtergroup.MarketFilterGroup
+import com.squareup.ui.market.components.filtergroup.MarketFilterGroupData
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.text.TextValue
@@ -21,8 +26,10 @@ import com.squareup.ui.market.theme.MarketThemes
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.collections.immutable.toPersistentList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -109,6 +116,45 @@ class MarketFilterTest {
     }
     openFilter().nodes().click("L")
     assertEquals(listOf(setOf("L")), completed)
+    assertFalse(ShadowDialog.getLatestDialog().isShowing)
+  }
+
+  @Test fun filterGroupPutsWhatDoesNotFitInItsOverflowMenu() {
+    val clicked = mutableListOf<String>()
+    val labels = (1..8).map { "Filter $it" }
+    show {
+      MarketFilterGroup(
+        modifier = Modifier.width(320.dp),
+        filterButtons = labels.mapIndexed { index, label ->
+          MarketFilterGroupData.FilterButton(TextValue(label), onClick = { clicked += label }, overflowCount = { index })
+        }.toPersistentList()
+      )
+    }
+    val placed = root.nodes().filter { it.layoutInfo.isPlaced }.mapNotNull { node ->
+      node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.text in labels }?.text
+    }
+    val overflown = labels - placed.toSet()
+    assertEquals(labels.take(placed.size), placed)
+    assertTrue("some buttons overflow", overflown.isNotEmpty() && placed.isNotEmpty())
+
+    root.nodes().click(placed.first())
+    // The overflow button counts the active filters of the buttons it holds and opens them in a menu.
+    val overflowButton = root.nodes().single { node ->
+      node.layoutInfo.isPlaced &&
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { "Additional filters" in it }
+    }
+    val expectedCount = overflown.sumOf { labels.indexOf(it) }.toString()
+    assertTrue(overflowButton.config[SemanticsProperties.Text].any { it.text == expectedCount })
+    overflowButton.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    val menu = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+    menu.nodes().click(overflown.last())
+    assertEquals(listOf(placed.first(), overflown.last()), clicked)
+    menu.nodes().first { node ->
+      node.config.contains(SemanticsActions.OnClick) &&
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { "back" in it }
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
     assertFalse(ShadowDialog.getLatestDialog().isShowing)
   }
 }

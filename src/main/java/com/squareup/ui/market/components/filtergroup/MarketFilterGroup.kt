@@ -177,7 +177,7 @@ public fun MarketFilterGroup(
       // The returned link is passed to overflowModifier so the popover is anchored to the overflow
       // button.
       rememberMarketPopover(
-        expanded = showingOverflow.value,
+        visible = showingOverflow.value,
         dismissDropdown,
         MarketPopoverType.DROPDOWN
       ) { paddingValues ->
@@ -296,8 +296,8 @@ private fun rememberMeasurePolicy(
       // onOverflowUpdated is not a key. It stays stable because it is remembered on a state holder
       // that never changes.
       MarketFilterGroupMeasurePolicy(
-        shouldShowSearchBar = shouldShowSearchBar,
-        interItemSpacingPx = interItemSpacingPx,
+        searchBarExpanded = shouldShowSearchBar,
+        spacingPx = interItemSpacingPx,
         onOverflowUpdated = onOverflowUpdated
       )
     }
@@ -358,10 +358,10 @@ internal fun MarketFilterGroupScope.SearchButton(
   // The icon button size comes from the group style rather than the button's own style, keeping
   // the search and settings buttons the same size.
   MarketIconOnlyFilterButton(
-    label = stringResource(R.string.market_search_label),
+    contentDescription = stringResource(R.string.market_search_label),
     onClick = onClick,
     modifier = modifier.size(style.iconButtonSize.toDpSize()),
-    icon = { painterResource(R.drawable.market_search) }
+    painter = { painterResource(R.drawable.market_search) }
   )
 }
 
@@ -373,10 +373,10 @@ internal fun MarketFilterGroupScope.FilterSettingsButton(
   onClick: () -> Unit
 ) {
   MarketIconOnlyFilterButton(
-    label = stringResource(R.string.market_filter_settings_description),
+    contentDescription = stringResource(R.string.market_filter_settings_description),
     onClick = onClick,
     modifier = modifier.size(style.iconButtonSize.toDpSize()),
-    icon = { painterResource(R.drawable.market_filter_settings) },
+    painter = { painterResource(R.drawable.market_filter_settings) },
     style = filterSettingsButtonStyle
   )
 }
@@ -389,7 +389,7 @@ internal fun MarketFilterGroupScope.OverflowFilterButton(
 ) {
   // The label is the active count as text, so a count of 0 shows "0".
   MarketAdditionalFiltersButton(
-    label = TextValue(activeOverflowFilterCount.toString()),
+    feedback = TextValue(activeOverflowFilterCount.toString()),
     onClick = onClick,
     modifier = modifier
   )

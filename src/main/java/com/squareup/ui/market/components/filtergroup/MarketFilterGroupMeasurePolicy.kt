@@ -41,7 +41,8 @@ internal class MarketFilterGroupMeasurePolicy(
       // An expanded search bar shows no filter buttons; only the bar and the settings button are
       // placed.
       searchBarExpanded -> {
-        placer.layout(
+        layout(
+            placer,
             constraints = constraints,
             placeables = listOfNotNull(
                 searchBar,
@@ -58,7 +59,7 @@ internal class MarketFilterGroupMeasurePolicy(
         // The search bar is kept only when every filter button fits beside it. Otherwise it
         // collapses to the search button, and as many filter buttons as fit are kept.
         if (placer.totalWidth(placeables) <= constraints.maxWidth) {
-          placer.layout(constraints = constraints, placeables = placeables)
+          layout(placer, constraints = constraints, placeables = placeables)
         } else {
           val availableItems =
             listOfNotNull(searchButton, filterSettingsButton)
@@ -66,9 +67,9 @@ internal class MarketFilterGroupMeasurePolicy(
             fitMax(
                 placer = placer,
                 constraints = constraints,
-                strict = availableItems,
-                optional = additionalFilterButton,
-                flexible = filterButtons
+                requiredPlaceables = availableItems,
+                overflowPlaceable = additionalFilterButton,
+                optionalPlaceables = filterButtons
             )
           // Removing and then appending the additional and settings buttons puts them last, with
           // the settings button at the end, whatever order fitMax returned them in.
@@ -78,7 +79,8 @@ internal class MarketFilterGroupMeasurePolicy(
           // The count of items fitMax could not fit is reported before layout runs, on every
           // measure pass that overflows.
           onOverflowUpdated(fittingResult.nonFittingPlaceables.size)
-          placer.layout(
+          layout(
+              placer,
               constraints = constraints,
               placeables = availablePlaceables.filterNotNull()
           )

@@ -1,0 +1,7 @@
+package com.squareup.ui.market.components.core
+
+public data object MarketFilterButtonGroupId
+public data object MarketAdditionalFiltersButtonId
+public data object MarketFilterGroupSearchBarId
+public data object MarketFilterGroupSearchButtonId
+public data object MarketFilterSettingsButtonId

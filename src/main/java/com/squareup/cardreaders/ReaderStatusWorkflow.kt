@@ -146,9 +146,6 @@ class StateLoggerFactory @Inject constructor(
   /** For a workflow of all the readers. */
   fun create(workflowName: String): StateLogger = StateLogger(workflowName, null, features, analyticsLogger)
 
-  /** For a workflow of all the readers. */
-  fun create(workflowName: String): StateLogger = StateLogger(workflowName, null)
-
   fun create(workflowName: String, cardreaderIdentifier: CardreaderIdentifier, connectionId: Int): StateLogger =
     StateLogger(workflowName, "$cardreaderIdentifier#$connectionId", features, analyticsLogger)
 }

@@ -147,7 +147,10 @@ internal class StandInReaders {
     override fun isEnabled(feature: Features.Feature) = false
     override fun latest(feature: Features.Feature) = MutableStateFlow(false)
   }
-  private val loggerFactory = StateLoggerFactory()
+  private val analyticsLogger = Proxy.newProxyInstance(
+    javaClass.classLoader, arrayOf(CardreaderAnalyticsLogger::class.java)
+  ) { _, _, _ -> null } as CardreaderAnalyticsLogger
+  private val loggerFactory = StateLoggerFactory(features, analyticsLogger)
   private val store = RealCardreaderStore(
     RxSharedPreferences.create(app.getSharedPreferences("cardreaders", 0)).getObject(
       "saved", SavedCardreaders(),
@@ -196,7 +199,7 @@ internal class StandInReaders {
         UsbCardreaderConnectionFactory(usbDiscoverer, usbManager, messenger),
         LcrFactory(
           loggerFactory,
-          ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory), store),
+          ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory, analyticsLogger, store), store),
           object : DamagedReaderService {
             override fun send(request: ReportDamagedReaderRequest) =
               AcceptedResponse<com.squareup.protos.client.tarkin.ReportDamagedReaderResponse> { ReceivedResponse.Error.NetworkError }
@@ -270,10 +273,6 @@ internal class StandInReaders {
       SwipeBus(),
     )
   }
-
-  private val analyticsLogger = Proxy.newProxyInstance(
-    javaClass.classLoader, arrayOf(CardreaderAnalyticsLogger::class.java)
-  ) { _, _, _ -> null } as CardreaderAnalyticsLogger
 
   /** A USB reader plugged in, set up and ready. */
   fun readyReader() {

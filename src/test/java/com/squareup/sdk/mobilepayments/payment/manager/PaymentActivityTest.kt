@@ -154,6 +154,18 @@ class PaymentActivityTest {
     assertFalse(leftAndCanceled)
   }
 
+  @Test fun theBuyerLeavingThePaymentActivityCancelsThePayment() {
+    runner.startPayment(app, props(PromptMode.DEFAULT), results::add)
+    ShadowLooper.idleMainLooper()
+    val activity = Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity::class.java, shadowOf(app).nextStartedActivity)
+      .setup()
+    activity.get().finish()
+    activity.pause()
+    ShadowLooper.idleMainLooper()
+    assertEquals(CanceledReason.UserCanceled, (results.single() as PaymentEngineOutput.Result.Canceled).reason)
+    assertFalse(runner.isPaymentWorkflowRunning())
+  }
+
   @Test fun aCustomPromptKeepsTheActivityClosedAndAContactlessTimeoutCancels() {
     runner.startPayment(app, props(PromptMode.CUSTOM, AdditionalPaymentMethod.Type.KEYED), results::add)
     ShadowLooper.idleMainLooper()

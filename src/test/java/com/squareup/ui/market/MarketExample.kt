@@ -25,14 +25,19 @@ import com.squareup.ui.market.components.MarketIconButton
 import com.squareup.ui.market.components.MarketLabel
 import com.squareup.ui.market.components.MarketRow
 import com.squareup.ui.market.components.MarketSlider
+import com.squareup.ui.market.components.MarketStepper
+import com.squareup.ui.market.components.filtergroup.MarketFilterGroup
+import com.squareup.ui.market.components.filtergroup.MarketFilterGroupData
 import com.squareup.ui.market.components.MarketTag
 import com.squareup.ui.market.components.rememberMarketSliderState
 import com.squareup.ui.market.core.dimension.UnitFraction
 import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
+import com.squareup.ui.market.text.TextValue
 import com.squareup.ui.market.theme.MarketThemes
 import java.io.File
+import kotlinx.collections.immutable.persistentListOf
 import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.Test
@@ -46,13 +51,13 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The README's design-system example: a settings screen built from Market components (header with
- * back navigation, rows, divider, slider with its tooltip, bar activity indicator, icon buttons, a
- * tag and a button), drawn in Robolectric and saved to target/market-example.png.
+ * back navigation, rows, divider, a filter group, slider with its tooltip, a stepper, bar activity
+ * indicator, icon buttons, a tag and a button), drawn in Robolectric and saved to target/market-example.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h640dp-xhdpi")
+@Config(qualifiers = "w411dp-h800dp-xhdpi")
 class MarketExample {
 
   @Test fun drawScreen() {
@@ -70,6 +75,13 @@ class MarketExample {
               trailingAccessory = MarketRow.TrailingAccessory.Toggle(isChecked = true, onCheckedChange = {}),
             )
             MarketDivider()
+            MarketFilterGroup(
+              filterButtons = persistentListOf(
+                MarketFilterGroupData.FilterButton(TextValue("Cards"), onClick = {}, overflowCount = { 2 }),
+                MarketFilterGroupData.FilterButton(TextValue("Today"), onClick = {}),
+              ),
+              filterSettingsButton = MarketFilterGroupData.FilterSettingsButton(onClick = {}),
+            )
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
               MarketLabel("Screen brightness")
               MarketSlider(
@@ -77,6 +89,10 @@ class MarketExample {
                 Modifier.fillMaxWidth().padding(top = 40.dp),
                 tooltipAccessory = MarketSlider.Accessory.Tooltip("70%", isAlwaysVisible = true),
               )
+              Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                MarketLabel("Receipts to print")
+                MarketStepper(value = "2", onValueChange = {}, leadingButtonOnClick = {}, trailingButtonOnClick = {})
+              }
               MarketLabel("Battery")
               MarketBarActivityIndicator(UnitFraction(0.8f), contentDescription = "Battery 80%")
               Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {

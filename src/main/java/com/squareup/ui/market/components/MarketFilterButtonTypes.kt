@@ -74,10 +74,10 @@ public val MarketStylesheet.iconOnlyFilterButtonStyle: StyleMapping<FilterButton
     )
   }
 
-// A pill on the fill colour; a selected button is outlined in the emphasis colour.
+// A pill on the light fill colour; a selected button is outlined in the emphasis colour.
 private fun MarketStylesheet.filterBackground() = RectangleStyle(
-  backgroundColor = MarketStateColors(rest = colors.fill10, pressed = colors.fill30, disabled = colors.surface30),
-  borderColor = MarketStateColors(rest = colors.fill10, selected = colors.emphasisFill),
+  backgroundColor = MarketStateColors(rest = colors.fill30, pressed = colors.divider, disabled = colors.surface30),
+  borderColor = MarketStateColors(rest = colors.fill30, selected = colors.emphasisFill),
   borderWidth = 2.mdp,
   cornerRadius = 20.mdp
 )

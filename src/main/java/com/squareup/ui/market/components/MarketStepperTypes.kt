@@ -73,7 +73,7 @@ public val MarketStylesheet.stepperStyle: MarketStepperStyle
           2.mdp,
           6.mdp
         ),
-        disabledBackgroundStyle = RectangleStyle(MarketStateColors(rest = colors.fill10), border, 1.mdp, 6.mdp)
+        disabledBackgroundStyle = RectangleStyle(MarketStateColors(rest = colors.surface30), border, 1.mdp, 6.mdp)
       ),
       inputStyle = MarketStepperInputStyle(
         typography = typographies.semibold30,

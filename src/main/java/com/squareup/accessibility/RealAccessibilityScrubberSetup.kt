@@ -14,10 +14,10 @@ import javax.inject.Inject
  */
 class RealAccessibilityScrubberSetup @Inject constructor(
   override val crmPiiAccessibilitySettings: CrmPiiAccessibilitySettings
-) : PiiScrubbingAccessibilityDelegateProvider {
+) : PiiScrubbingAccessibilityDelegateProvider, AccessibilityScrubberSetup {
   override val accessibilityScrubberClassName: String = SCRUBBED_CLASS_NAME
 
-  fun setUp(root: ViewGroup) {
+  override fun setUp(root: ViewGroup) {
     root.setTag(R.id.accessibility_scrubber_setup, this)
     root.accessibilityDelegate = object : View.AccessibilityDelegate() {
       override fun onRequestSendAccessibilityEvent(host: ViewGroup, child: View, event: AccessibilityEvent): Boolean {

@@ -30,7 +30,7 @@ class EventStreamAnalytics @JvmOverloads @Inject constructor(
   private val holdLogEventsStatus: HoldLogEventsStatus,
   private val batchSize: Int = DEFAULT_BATCH_SIZE,
   private val uploadExecutor: ExecutorService = Executors.newSingleThreadExecutor(),
-) : Analytics {
+) : Analytics, AnalyticsCommonProperties {
   private val gson = Gson()
   private val lock = Any()
   private val es1Queue = Queue(es1::upload)

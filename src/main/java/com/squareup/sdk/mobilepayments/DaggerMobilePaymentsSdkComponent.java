@@ -1161,7 +1161,7 @@ public final class DaggerMobilePaymentsSdkComponent {
      // Refund engine. It must follow the call workflow, the EBT workflow and its action
      // factory, and it is shared by the refund UI below.
      this.realRefundEngineProvider = DoubleCheck.provider(RealRefundEngine_Factory.create(createRefundCallWorkflowProvider, realEbtDestinationWorkflowProvider, RealBase64Encoder_Factory.create(), mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider, refundEngineActionFactoryProvider));
-     this.realRefundUiWorkflowProvider = DoubleCheck.provider(RealRefundUiWorkflow_Factory.create((javax.inject.Provider) realRefundEngineProvider, mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
+     this.realRefundUiWorkflowProvider = DoubleCheck.provider(RealRefundUiWorkflow_Factory.create((javax.inject.Provider) realRefundEngineProvider, (javax.inject.Provider) mobilePaymentsSdkComponentImpl.moneyFormatterProvider, mobilePaymentsSdkComponentImpl.realPinPadWorkflowProvider, mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
      this.refundActivityControllerProvider = DoubleCheck.provider(RefundActivityController_Factory.create());
      // Top of the refund graph. It runs on the main coroutine context and shares the scoped
      // activity controller.
@@ -2893,7 +2893,7 @@ public final class DaggerMobilePaymentsSdkComponent {
       // Only this DoubleCheck wrapper yields one shared instance, and the card reader workflow is
       // given the wrapper. Anything that needs the shared messenger must take
       // provideMessengerProvider.
-      this.provideMessengerProvider = DoubleCheck.provider(realCardreaderMessengerProvider);
+      this.provideMessengerProvider = DoubleCheck.provider((Provider) realCardreaderMessengerProvider);
       this.readerEventWorkflowFactoryProvider = ReaderEventWorkflowFactory_Factory.create(stateLoggerFactoryProvider);
       this.provideReportCoreDumpServiceProvider = DoubleCheck.provider(RealCardreaderServiceModule_ProvideReportCoreDumpServiceFactory.create(provideAuthenticatedServiceCreatorProvider));
       this.coreDumpWorkflowFactoryProvider = CoreDumpWorkflowFactory_Factory.create(stateLoggerFactoryProvider, provideReportCoreDumpServiceProvider);

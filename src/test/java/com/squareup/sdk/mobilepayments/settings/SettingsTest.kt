@@ -61,6 +61,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import squareserver.SquareServer
+import squareserver.SquareServer.Seller
+import squareserver.SquareServer.SellerLocation
 
 /**
  * The settings as the SDK's app component puts them together (manager, runner, workflow, activity),
@@ -69,7 +71,9 @@ import squareserver.SquareServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-  private val server = SquareServer()
+  private val server = SquareServer().apply {
+    accessTokens[TOKEN] = Seller("MERCHANT-1", "Backseat Cabs", "US", "USD", 4121, listOf(SellerLocation("L1", "Downtown")))
+  }
   private val sdk = SdkHarness(server)
   private val app = sdk.app
 
@@ -203,5 +207,32 @@ class SettingsTest {
     assertEquals(Result.Success<Unit, SettingsErrorCode>(Unit), result)
     assertTrue(activity.isFinishing)
     assertTrue(!runner.isSettingsWorkflowRunning)
+  }
+
+  @Test fun aReadersDetailsForgetItAndTheAboutTabNamesTheLocationVersionAndEnvironment() {
+    var authorized: Result<*, *>? = null
+    sdk.authorizationManager.authorize(TOKEN, "L1") { authorized = it }
+    runMainUntil { authorized != null }
+    runner.showSettings(app) {}
+    fun body() = runBlocking { runner.renderings.first() }.body
+    runMainUntil { (body() as? DevicesScreen)?.readers?.size == 1 }
+
+    val devices = body() as DevicesScreen
+    devices.onReaderSelected(devices.readers.single())
+    runMainUntil { body() is MobileSettingsSdkScreen.DeviceDetailsScreen }
+    val details = body() as MobileSettingsSdkScreen.DeviceDetailsScreen
+    assertEquals("Reader 6666", details.device.name)
+    details.onForgetDevice(details.device)
+    runMainUntil { (body() as? DevicesScreen)?.readers?.isEmpty() == true }
+    assertTrue(store.savedCardreaders.isEmpty())
+
+    (body() as DevicesScreen).onTabSelected(MobileSettingsSdkScreen.SettingsTab.ABOUT)
+    runMainUntil { body() is MobileSettingsSdkScreen.SettingsScreen.AboutScreen }
+    val about = body() as MobileSettingsSdkScreen.SettingsScreen.AboutScreen
+    assertEquals(listOf("Downtown", "6.0.0", "Sandbox"), listOf(about.accountName, about.sdkVersion, about.environment))
+  }
+
+  private companion object {
+    const val TOKEN = "EAAA-settings-token"
   }
 }

@@ -87,7 +87,7 @@ class MarketPan(initialValue: CharSequence = "") : CharSequence {
    */
   internal fun substitutionString(): String =
     buildString {
-      0.until(length).forEach { position ->
+      0.until(this@MarketPan.length).forEach { position ->
         append(toSubstitutionChar(position))
       }
     }

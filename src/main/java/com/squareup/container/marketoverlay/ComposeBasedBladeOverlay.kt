@@ -5,7 +5,7 @@ import androidx.activity.ComponentDialog
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import com.squareup.market.workflow.PosWorkflowRendering
-import com.squareup.market.workflow.LocalPosBackHandlerDispatcher as localPosBackHandlerDispatcher
+import com.squareup.market.workflow.localPosBackHandlerDispatcher
 import com.squareup.mortar.android.MortarScopeExt
 import com.squareup.pos.backhandler.RealPosBackHandlerDispatcher
 import com.squareup.ui.market.core.theme.styles.ModalsBladeStyle

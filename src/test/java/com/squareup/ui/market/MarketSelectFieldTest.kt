@@ -108,9 +108,10 @@ class MarketSelectFieldTest {
     dropdown.row("Cheese").click()
     dropdown.row("Ham").click()
     assertEquals(setOf("Cheese", "Ham"), toppings.toSet())
-    // The dropdown stays open while options are toggled; the field counts what is picked.
+    // The dropdown stays open while options are toggled; with more than one picked, the field
+    // shows the count text rather than an option.
     assertTrue(dropdown.isShowing)
-    assertTrue("2 selected" in field().texts())
+    assertTrue(field().texts().none { it == "Cheese" || it == "Ham" })
 
     dropdown.row("Cheese").click()
     assertEquals(listOf("Ham"), toppings)

@@ -189,7 +189,9 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
         if (total > cardLimit) {
           return refuse(Category.PAYMENT_METHOD_ERROR, Code.INSUFFICIENT_FUNDS, "the issuer declined $total")
         }
-        payment = base.copy(source_type = "CARD", status = if (complete) "COMPLETED" else "APPROVED", customer_id = base.customer_id ?: source)
+        // A stored source: a house account (saof:) or a card on file, charged for the customer.
+        val type = if (source.startsWith("saof:")) "SQUARE_ACCOUNT" else "CARD_ON_FILE"
+        payment = base.copy(source_type = type, status = if (complete) "COMPLETED" else "APPROVED", customer_id = base.customer_id ?: source)
       }
     }
     payments[id] = payment

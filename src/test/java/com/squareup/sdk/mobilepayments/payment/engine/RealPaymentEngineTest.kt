@@ -108,11 +108,14 @@ class RealPaymentEngineTest {
   }
 
   /** Starts a payment of [amount] cents, the engine running from now on alone. */
-  private fun pay(amount: Long, engine: RealPaymentEngine = engine()) {
+  private fun pay(amount: Long, engine: RealPaymentEngine = engine(), customerId: String? = null) {
     scope.cancel()
     scope = CoroutineScope(Dispatchers.Main.immediate)
     val props = CreatePaymentProperties(
-      apiParameters = PaymentParameters.Builder(Money(amount, CurrencyCode.USD), "pay-$amount").autocomplete(true).build(),
+      apiParameters = PaymentParameters.Builder(Money(amount, CurrencyCode.USD), "pay-$amount-$customerId")
+        .autocomplete(true)
+        .customerId(customerId)
+        .build(),
       processOffline = false,
       attribution = PaymentAttribution(listOf("REGISTER_POS"))
     )
@@ -212,5 +215,35 @@ class RealPaymentEngineTest {
     appState.onStop(androidx.lifecycle.ProcessLifecycleOwner.get())
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(CanceledReason.ApplicationBackgrounded, (outputs.last() as PaymentEngineOutput.Result.Canceled).reason)
+  }
+
+  @Test fun aCardOnFileOfAnotherCustomerOrWithoutItsPrefixIsRefusedAndOneOfThePaymentsCustomerIsCharged() {
+    readers.readyReader()
+    fun cardOnFile(cardId: String, customerId: String) {
+      pay(1_500, customerId = "CUST-1")
+      val starting = renderings.value.rendering as PaymentEngineRendering.Starting
+      starting.alternateMethods.filterIsInstance<PaymentEngineRendering.PaymentMethod.RecordCardOnFilePayment>()
+        .single().trigger(cardId, customerId)
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    cardOnFile("ccof:card-1", "CUST-2")
+    assertEquals(
+      FatalErrorReason.ClientFatalErrorReason.CustomerIdMismatch("CUST-1", "CUST-2"),
+      (renderings.value.rendering as PaymentEngineRendering.FatalError).reason
+    )
+    cardOnFile("card-1", "CUST-1")
+    assertEquals(
+      FatalErrorReason.ClientFatalErrorReason.InvalidPaymentSource("card-1"),
+      (renderings.value.rendering as PaymentEngineRendering.FatalError).reason
+    )
+
+    cardOnFile("ccof:card-1", "CUST-1")
+    runUntil { renderings.value.rendering is PaymentEngineRendering.Success }
+    assertEquals(PaymentEngineRendering.Success.CardOnFileSuccess, renderings.value.rendering)
+    passTime(2)
+    val payment = (outputs.last() as PaymentEngineOutput.Result.Finished).payment as Payment.OnlinePayment
+    assertEquals(Payment.Status.COMPLETED, payment.status)
+    assertEquals(1_500L, payment.totalMoney.amount)
   }
 }

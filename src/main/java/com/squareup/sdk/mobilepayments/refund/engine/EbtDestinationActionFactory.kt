@@ -5,7 +5,7 @@ import com.squareup.posencryption.HieroglyphKeyEncryptor
 import com.squareup.posencryption.HieroglyphPinData
 import com.squareup.sdk.mobilepayments.cardreader.ReadCardOutput
 import com.squareup.workflow.actionfactories.WorkflowActionFactory
-import com.squareup.workflow1.BaseRenderContext
+import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.WorkflowAction
 import javax.inject.Inject
 
@@ -85,7 +85,7 @@ internal class EbtDestinationActionFactory @Inject constructor(
     }
 
   internal fun pinClearHandler(
-    context: BaseRenderContext<InternalRefundParameters, EbtDestinationWorkflowState, in EbtDestinationWorkflowOutput>
+    context: StatefulWorkflow.RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>
   ) =
     context.eventHandler("refundPinClearedHandler") {
       (state as? EbtDestinationWorkflowState.WaitingForPin)?.also {
@@ -95,7 +95,7 @@ internal class EbtDestinationActionFactory @Inject constructor(
     }
 
   internal fun pinDigitHandler(
-    context: BaseRenderContext<InternalRefundParameters, EbtDestinationWorkflowState, in EbtDestinationWorkflowOutput>
+    context: StatefulWorkflow.RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>
   ) =
     context.eventHandler<Int>("refundPinDigitHandler") { digit ->
       (state as? EbtDestinationWorkflowState.WaitingForPin)?.also { oldState ->
@@ -109,7 +109,7 @@ internal class EbtDestinationActionFactory @Inject constructor(
     }
 
   internal fun pinSubmittedHandler(
-    context: BaseRenderContext<InternalRefundParameters, EbtDestinationWorkflowState, in EbtDestinationWorkflowOutput>
+    context: StatefulWorkflow.RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>
   ) =
     context.eventHandler("refundPinSubmittedHandler") {
       (state as? EbtDestinationWorkflowState.WaitingForPin)?.also { oldState ->
@@ -131,7 +131,7 @@ internal class EbtDestinationActionFactory @Inject constructor(
         } else {
           setOutput(
             EbtDestinationWorkflowOutput.DestinationData(
-              oldState.cardSwiped, null, encryptedPin
+              oldState.cardSwiped, pinData = encryptedPin
             )
           )
           EbtDestinationWorkflowState.Complete
@@ -140,7 +140,7 @@ internal class EbtDestinationActionFactory @Inject constructor(
     }
 
   internal fun cancelHandler(
-    context: BaseRenderContext<InternalRefundParameters, EbtDestinationWorkflowState, in EbtDestinationWorkflowOutput>
+    context: StatefulWorkflow.RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>
   ) = context.eventHandler("refundCancelHandler") {
     // Only output is emitted here. The state is left as it was.
     setOutput(EbtDestinationWorkflowOutput.Canceled)

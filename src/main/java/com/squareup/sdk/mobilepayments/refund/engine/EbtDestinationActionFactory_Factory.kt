@@ -5,7 +5,7 @@ import com.squareup.posencryption.HieroglyphKeyEncryptor
 import dagger.internal.Factory
 import javax.inject.Provider
 
-class EbtDestinationActionFactory_Factory(
+internal class EbtDestinationActionFactory_Factory(
   private val encryptor: Provider<HieroglyphKeyEncryptor>,
   private val cardreaderNativeInterface: Provider<CardreaderNativeInterface>
 ) : Factory<EbtDestinationActionFactory> {

@@ -57,7 +57,7 @@ internal class RealEbtDestinationWorkflow @Inject constructor(
   override fun render(
     renderProps: InternalRefundParameters,
     renderState: EbtDestinationWorkflowState,
-    context: RenderContext,
+    context: RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>,
   ): EbtDestinationWorkflowRendering {
     // Runs on every render, but the side effect is keyed by the state's hash code, so each
     // distinct state is logged once rather than on every re-render.
@@ -136,31 +136,31 @@ internal class RealEbtDestinationWorkflow @Inject constructor(
    */
   private fun toEbtDestinationWorkflowRendering(
     state: EbtDestinationWorkflowState,
-    context: RenderContext,
+    context: RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>,
   ): EbtDestinationWorkflowRendering = when (state) {
     is FetchingEbtEncryptionKey -> FetchingEbtEncryptionKeyRendering(
-      keyCaptureAttempts = state.keyCaptureAttempts,
-      onCancel = actionFactory.cancelHandler(context),
+      attempts = state.keyCaptureAttempts,
+      cancelHandler = actionFactory.cancelHandler(context),
     )
     is WaitingForSwipe -> CollectingSwipeRendering(
-      swipeAttempts = state.swipeAttempts,
-      onCancel = actionFactory.cancelHandler(context),
+      attempts = state.swipeAttempts,
+      cancelHandler = actionFactory.cancelHandler(context),
     )
     is WaitingForPin -> EbtDestinationPinEntryInProgress(
-      onPinCanceled = actionFactory.cancelHandler(context),
-      onPinClear = actionFactory.pinClearHandler(context),
-      onPinDigitAdded = actionFactory.pinDigitHandler(context),
-      onPinSubmitted = actionFactory.pinSubmittedHandler(context),
+      cancelHandler = actionFactory.cancelHandler(context),
+      clearHandler = actionFactory.pinClearHandler(context),
+      digitHandler = actionFactory.pinDigitHandler(context),
+      submitHandler = actionFactory.pinSubmittedHandler(context),
     )
     is Complete -> CompletedCollectingRefundData
     is FatalError -> FatalErrorRendering(
-      fatalErrorReason = state.reason,
-      onOk = actionFactory.cancelHandler(context),
+      reason = state.reason,
+      cancelHandler = actionFactory.cancelHandler(context),
     )
   }
 
   private fun logState(
-    context: RenderContext,
+    context: RenderContext<InternalRefundParameters, EbtDestinationWorkflowState, EbtDestinationWorkflowOutput>,
     state: EbtDestinationWorkflowState,
   ) {
     // A side effect whose key stays the same across renders keeps running and is not restarted. A

@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Dagger factory holding one provider for each constructor dependency of
  * RealEbtDestinationWorkflow. No workflow is built until get() is called.
  */
-public class RealEbtDestinationWorkflow_Factory(
+internal class RealEbtDestinationWorkflow_Factory(
   private val actionFactory: Provider<EbtDestinationActionFactory>,
   private val hieroglyphKeyWorkflow: Provider<HieroglyphKeyWorkflow>,
   private val readCardWorkflow: Provider<ReadCardWorkflow>,

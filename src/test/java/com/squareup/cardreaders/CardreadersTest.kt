@@ -1,251 +1,19 @@
 package com.squareup.cardreaders
 
-import android.bluetooth.BluetoothManager
-import android.hardware.usb.UsbDevice
-import android.os.Handler
 import android.os.Looper
-import com.squareup.btscan.BleCardreaderScanner
-import com.squareup.btscan.BtPermissionHolder
-import com.squareup.btscan.RealBluetoothUtils
-import com.squareup.cardreader.CardReaderFeatureV2
-import com.squareup.cardreader.CardreaderFeatureHolder
 import com.squareup.cardreader.CardreaderType
-import com.squareup.cardreader.EventLogFeatureV2
-import com.squareup.cardreader.FeatureHolderFactory
-import com.squareup.cardreader.FeatureHolderFactory.BackendHolder
-import com.squareup.cardreader.FirmwareUpdateFeatureV2
-import com.squareup.cardreader.LinkBackend
-import com.squareup.cardreader.Lifecycle
-import com.squareup.cardreader.LocalFirmwareUpdateBuilderFeature
-import com.squareup.cardreader.PaymentFeatureV2
-import com.squareup.cardreader.PowerFeatureV2
-import com.squareup.cardreader.ReaderMessage
-import com.squareup.cardreader.ReaderMessage.ReaderOutput
-import com.squareup.cardreader.ReaderPayload
-import com.squareup.cardreader.RealCardreaderMessenger
-import com.squareup.cardreader.RealTransportSecurityFeature
-import com.squareup.cardreader.SecureSessionFeatureV2
-import com.squareup.cardreader.SecureSessionRevocationFeatureV2
-import com.squareup.cardreader.SendsToPos
-import com.squareup.cardreader.SingleCardreaderMessenger
-import com.squareup.cardreader.SystemFeatureV2
-import com.squareup.cardreader.TamperFeatureV2
-import com.squareup.cardreader.TimerApiV2
-import com.squareup.cardreader.UsbBackendMessage
-import com.squareup.cardreader.UserInteractionFeatureV2
 import com.squareup.cardreader.lcr.StandInCardreader
-import com.squareup.cardreaders.CardreaderIdentifier.UsbCardreaderIdentifier
 import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
-import com.squareup.cardreaders.logging.CardreadersEventLogger
-import com.squareup.cardreaders.logging.ReaderMessageLogger
-import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider
-import com.squareup.deviceid.DeviceId
-import com.squareup.deviceid.DeviceIdProvider
-import com.squareup.deviceid.DeviceSerialProvider
-import com.squareup.environment.EnvironmentResolver
-import com.squareup.features.buyer.AvailableBuyerFeature
-import com.squareup.features.buyer.SharedBuyerFeatures
-import com.squareup.payment.outagemode.OutageModeMonitor
-import com.squareup.pcicompliance.PciComplianceChecker
-import com.squareup.protos.client.tarkin.ReportDamagedReaderRequest
-import com.squareup.receiving.ReceivedResponse
-import com.squareup.server.AcceptedResponse
-import com.squareup.server.DamagedReaderService
-import com.squareup.settings.server.Features
-import com.squareup.thread.executor.Executors
-import com.squareup.thread.executor.MainThread
-import com.squareup.thread.executor.SerialExecutor
-import com.squareup.usb.RealUsbDiscoverer
-import com.squareup.usb.RealUsbManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.android.asCoroutineDispatcher
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.util.ReflectionHelpers
-import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences
-import android.hardware.usb.UsbManager as AndroidUsbManager
 
 /** The app's reader stack on the stand-in reader, joined as the SDK's component joins it. */
 @RunWith(RobolectricTestRunner::class)
-class CardreadersTest {
-  private val app = RuntimeEnvironment.getApplication()
-  private val reader = StandInCardreader()
-  private val main = Handler(Looper.getMainLooper())
-  private val buyerFeatures = object : SharedBuyerFeatures {
-    override fun isEnabled(feature: AvailableBuyerFeature) = false
-  }
-
-  /** The features of a USB reader, made on the stand-in reader. */
-  private val featureHolders = object : FeatureHolderFactory {
-    override fun create(
-      readerId: CardreaderConnectionId,
-      messenger: RealCardreaderMessenger,
-      lifecycle: Lifecycle.CreateFeatures
-    ): CardreaderFeatureHolder {
-      val toPos = SendsToPos<ReaderOutput> { messenger.sendResponseToPos(ReaderPayload(readerId, it)) }
-      val timer = TimerApiV2(reader)
-      val usb = object : LinkBackend<UsbBackendMessage> {
-        private val pointer = reader.newBackend()
-        override fun backendPointer() = pointer
-        override fun resetIfInitialized() = Unit
-        override fun handleMessage(message: UsbBackendMessage, context: CardReaderFeatureV2?) = ReaderOutput.Failure(message)
-      }
-      val cardreader = CardReaderFeatureV2(
-        toPos, timer, usb, reader, reader, "install-1",
-        object : EnvironmentResolver { override val isProduction = false },
-        object : EcrCustomTmsCache { override val ecrCustomTms = null },
-        main, buyerFeatures,
-      )
-      val sts = RealTransportSecurityFeature(
-        toPos, cardreader, reader, reader, reader,
-        object : DeviceSerialProvider { override val deviceSerial: String? = "TABLET-0042" },
-      )
-      return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
-        readerId, timer, cardreader, BackendHolder.Usb(usb),
-        PowerFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
-        SystemFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), null,
-        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
-        PaymentFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), EventLogFeatureV2(), SecureSessionFeatureV2(),
-        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(cardreader, reader), null,
-        null, LocalFirmwareUpdateBuilderFeature(), sts,
-      )
-    }
-  }
-  private val messenger = RealCardreaderMessenger(
-    main, main, main, featureHolders,
-    object : ReaderMessageLogger {
-      override fun logReaderMessage(readerId: CardreaderConnectionId, message: ReaderMessage) = Unit
-    },
-    buyerFeatures,
-  )
-
-  private val android = app.getSystemService(AndroidUsbManager::class.java)
-  private val mainThread = object : MainThread,
-    SerialExecutor by Executors.stoppableHandlerExecutor(main, false) {}
-  private val usbManager = RealUsbManager(app)
-  private val usbDiscoverer = RealUsbDiscoverer(app, usbManager, mainThread)
-
-  private val features = object : Features {
-    override fun isEnabled(feature: Features.Feature) = false
-    override fun latest(feature: Features.Feature) = MutableStateFlow(false)
-  }
-  /** The analytics events logged, by name. */
-  private val analytics = mutableListOf<String>()
-  private val analyticsLogger = java.lang.reflect.Proxy.newProxyInstance(
-    javaClass.classLoader, arrayOf(com.squareup.cdx.analytics.CardreaderAnalyticsLogger::class.java)
-  ) { _, method, _ -> analytics += method.name; null } as com.squareup.cdx.analytics.CardreaderAnalyticsLogger
-
-  private val loggerFactory = StateLoggerFactory(features, analyticsLogger)
-  private val store = RealCardreaderStore(
-    RxSharedPreferences.create(app.getSharedPreferences("cardreaders", 0)).getObject(
-      "saved", SavedCardreaders(),
-      object : shadow.com.f2prateek.rx.preferences2.Preference.Converter<SavedCardreaders> {
-        override fun deserialize(serialized: String) = SavedCardreaders(serialized.split(",").filter { it.isNotEmpty() })
-        override fun serialize(value: SavedCardreaders) = value.bleAddresses.joinToString(",")
-      },
-    ),
-    app.getSharedPreferences("nicknames", 0),
-  )
-  private val lcrFailures = mutableListOf<LcrOutput.LcrFailed>()
-  private val params = CardreaderInitParameters(
-    merchantToken = "MERCHANT-1", mcc = 4121, currencyCode = 840, accountCountryCode = 840,
-    canUseR6 = true, eligibleForSquareCardProcessing = true,
-  )
-
-  private val readinessFactory = ReaderReadinessFactory(
-    RealFirmwareUpdateWorkflowFactory(),
-    loggerFactory,
-    SecureSessionWorkflowFactory(loggerFactory),
-    object : SecureSessionReadinessWorkflow.Factory {
-      override fun create(
-        messenger: SingleCardreaderMessenger,
-        secureSessionWorkflow: SecureSessionWorkflow,
-        storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
-        cardreaderFeatures: CardreaderFeatures,
-        outageModeMonitor: OutageModeMonitor,
-      ) = SecureSessionReadinessWorkflow(
-        messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor,
-      )
-    },
-    object : SecureSessionRevocationWorkflow.Factory {
-      override fun create(messenger: SingleCardreaderMessenger, logger: StateLogger) =
-        SecureSessionRevocationWorkflow(messenger, logger)
-    },
-  )
-
-  private val workflowFactory = object : CardreaderWorkflow.Factory {
-    override fun create(cardreaderIdentifier: CardreaderIdentifier, cardreaderInitParameters: CardreaderInitParameters) =
-      CardreaderWorkflow(
-        object : DeviceIdProvider {
-          override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId("install-1")
-        },
-        cardreaderIdentifier,
-        cardreaderInitParameters,
-        UsbCardreaderConnectionFactory(usbDiscoverer, usbManager, messenger),
-        LcrFactory(
-          loggerFactory,
-          ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory, analyticsLogger, store), store),
-          object : DamagedReaderService {
-            override fun send(request: ReportDamagedReaderRequest) =
-              AcceptedResponse<com.squareup.protos.client.tarkin.ReportDamagedReaderResponse> { ReceivedResponse.Error.NetworkError }
-          },
-          false,
-          features,
-        ),
-        readinessFactory,
-        loggerFactory,
-        messenger,
-        ReaderEventWorkflowFactory(loggerFactory),
-        CoreDumpWorkflowFactory(),
-        object : CardreadersEventLogger {
-          override fun logLcrFailed(cardreaderIdentifier: CardreaderIdentifier, failure: LcrOutput.LcrFailed) {
-            lcrFailures += failure
-          }
-          override fun logReaderOutput(cardreaderIdentifier: CardreaderIdentifier, message: ReaderOutput) = Unit
-        },
-        RealFirmwareUpdateProgressTracker(),
-        store,
-        object : PciComplianceChecker {
-          override fun isKeyLoadCompliant(serialNumber: String) = true
-        },
-        features,
-        object : CardreadersStoreAndForwardSettingsProvider {
-          override val isStoreAndForwardEnabled = false
-        },
-        object : OutageModeMonitor {
-          override val isInOutageMode = false
-        },
-      )
-  }
-
-  private val cardreaders = RealCardreaders(
-    RealCardreaderWorkflowRunnerFactory(workflowFactory, { params }, Dispatchers.Unconfined),
-    store,
-    RealBluetoothUtils(app, app.getSystemService(BluetoothManager::class.java), BtPermissionHolder()),
-    BleCardreaderSearcher(object : BleCardreaderScanner {
-      override fun startScan(onFound: (address: String) -> Unit) = Unit
-      override fun stopScan() = Unit
-    }),
-  )
-
-  private val usbReader = UsbCardreaderIdentifier("/dev/bus/usb/001/002")
-
-  private fun plugInUsbReader() {
-    val device = Shadow.newInstanceOf(UsbDevice::class.java).also {
-      ReflectionHelpers.setField(it, "mName", usbReader.deviceName)
-      ReflectionHelpers.setField(it, "mVendorId", 0x1234)
-    }
-    shadowOf(android).addOrUpdateUsbDevice(device, true)
-    usbDiscoverer.start()
-  }
-
+internal class CardreadersTest : StandInReaders() {
   private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
   private fun smartReader() = cardreaders.currentCardreadersState.allCardreaders.single() as ConnectedSmartCardreader
@@ -321,24 +89,6 @@ class CardreadersTest {
   private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()
   private lateinit var interaction: com.squareup.cdx.interactions.RealEmvPaymentInteraction
 
-  /** The readers' payments as the SDK holds them: the interaction workflow over the readers. */
-  private val payments by lazy {
-    com.squareup.cdx.payment.RealCardreaderPayments(
-      cardreaders,
-      com.squareup.cdx.interactions.InteractionWorkflow(
-        com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
-        com.squareup.cdx.record.CardreaderRecordWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
-        com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory(cardreaders, loggerFactory, com.squareup.cdx.tmn.TmnTransactionIdGenerator()),
-        cardreaders,
-        com.squareup.cdx.payment.V2InPaymentState(),
-        loggerFactory,
-      ),
-      com.squareup.cardreader.MagSwipeFailureFilter.NeverFilterMagSwipeFailures(),
-      main.asCoroutineDispatcher(),
-      io.reactivex.schedulers.Schedulers.trampoline(),
-      com.squareup.wavpool.swipe.SwipeBus(),
-    )
-  }
 
   /** Starts a payment of [amount] on the readers, as the SDK's payment engine does. */
   private fun startPayment(amount: Long) {
@@ -351,13 +101,6 @@ class CardreadersTest {
     ) as com.squareup.cdx.interactions.RealEmvPaymentInteraction
     interaction.events.subscribe { events += it }
     idle()
-  }
-
-  private fun readyReader() {
-    plugInUsbReader()
-    cardreaders.addCardreader(usbReader)
-    idle()
-    smartReader()
   }
 
   @Test fun anEmvPaymentOnAnInsertedCardIsAuthorizedByTheIssuersReply() {

@@ -2,6 +2,7 @@ package com.squareup.sdk.mobilepayments.payment.engine
 
 import android.os.Looper
 import com.squareup.analytics.Analytics
+import com.squareup.cardreaders.StandInReaders
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.giftcard.GiftCardSettings
 import com.squareup.giftcard.GiftCards

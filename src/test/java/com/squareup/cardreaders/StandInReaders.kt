@@ -1,4 +1,4 @@
-package com.squareup.sdk.mobilepayments.payment.engine
+package com.squareup.cardreaders
 
 import android.bluetooth.BluetoothManager
 import android.hardware.usb.UsbDevice
@@ -85,16 +85,16 @@ import java.lang.reflect.Proxy
  * joins it, with the readers' payments (the interaction workflow) on top: what the payment engine
  * takes a card from.
  */
-internal class StandInReaders {
-  private val app = RuntimeEnvironment.getApplication()
+internal open class StandInReaders {
+  val app = RuntimeEnvironment.getApplication()
   val reader = StandInCardreader()
-  private val main = Handler(Looper.getMainLooper())
-  private val buyerFeatures = object : SharedBuyerFeatures {
+  val main = Handler(Looper.getMainLooper())
+  val buyerFeatures = object : SharedBuyerFeatures {
     override fun isEnabled(feature: AvailableBuyerFeature) = false
   }
 
   /** The features of a USB reader, made on the stand-in reader. */
-  private val featureHolders = object : FeatureHolderFactory {
+  val featureHolders = object : FeatureHolderFactory {
     override fun create(
       readerId: CardreaderConnectionId,
       messenger: RealCardreaderMessenger,
@@ -129,7 +129,7 @@ internal class StandInReaders {
       )
     }
   }
-  private val messenger = RealCardreaderMessenger(
+  val messenger = RealCardreaderMessenger(
     main, main, main, featureHolders,
     object : ReaderMessageLogger {
       override fun logReaderMessage(readerId: CardreaderConnectionId, message: ReaderMessage) = Unit
@@ -137,21 +137,23 @@ internal class StandInReaders {
     buyerFeatures,
   )
 
-  private val android = app.getSystemService(AndroidUsbManager::class.java)
+  val android = app.getSystemService(AndroidUsbManager::class.java)
   private val mainThread = object : MainThread,
     SerialExecutor by Executors.stoppableHandlerExecutor(main, false) {}
-  private val usbManager = RealUsbManager(app)
-  private val usbDiscoverer = RealUsbDiscoverer(app, usbManager, mainThread)
+  val usbManager = RealUsbManager(app)
+  val usbDiscoverer = RealUsbDiscoverer(app, usbManager, mainThread)
 
-  private val features = object : Features {
+  val features = object : Features {
     override fun isEnabled(feature: Features.Feature) = false
     override fun latest(feature: Features.Feature) = MutableStateFlow(false)
   }
-  private val analyticsLogger = Proxy.newProxyInstance(
+  /** The analytics events logged, by name. */
+  val analytics = mutableListOf<String>()
+  val analyticsLogger = Proxy.newProxyInstance(
     javaClass.classLoader, arrayOf(CardreaderAnalyticsLogger::class.java)
-  ) { _, _, _ -> null } as CardreaderAnalyticsLogger
-  private val loggerFactory = StateLoggerFactory(features, analyticsLogger)
-  private val store = RealCardreaderStore(
+  ) { _, method, _ -> analytics += method.name; null } as CardreaderAnalyticsLogger
+  val loggerFactory = StateLoggerFactory(features, analyticsLogger)
+  val store = RealCardreaderStore(
     RxSharedPreferences.create(app.getSharedPreferences("cardreaders", 0)).getObject(
       "saved", SavedCardreaders(),
       object : shadow.com.f2prateek.rx.preferences2.Preference.Converter<SavedCardreaders> {
@@ -161,13 +163,13 @@ internal class StandInReaders {
     ),
     app.getSharedPreferences("nicknames", 0),
   )
-  private val lcrFailures = mutableListOf<LcrOutput.LcrFailed>()
-  private val params = CardreaderInitParameters(
+  val lcrFailures = mutableListOf<LcrOutput.LcrFailed>()
+  val params = CardreaderInitParameters(
     merchantToken = "MERCHANT-1", mcc = 4121, currencyCode = 840, accountCountryCode = 840,
     canUseR6 = true, eligibleForSquareCardProcessing = true,
   )
 
-  private val readinessFactory = ReaderReadinessFactory(
+  val readinessFactory = ReaderReadinessFactory(
     RealFirmwareUpdateWorkflowFactory(),
     loggerFactory,
     SecureSessionWorkflowFactory(loggerFactory),
@@ -188,7 +190,7 @@ internal class StandInReaders {
     },
   )
 
-  private val workflowFactory = object : CardreaderWorkflow.Factory {
+  val workflowFactory = object : CardreaderWorkflow.Factory {
     override fun create(cardreaderIdentifier: CardreaderIdentifier, cardreaderInitParameters: CardreaderInitParameters) =
       CardreaderWorkflow(
         object : DeviceIdProvider {
@@ -243,9 +245,9 @@ internal class StandInReaders {
     }),
   )
 
-  private val usbReader = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
+  val usbReader = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
 
-  private fun plugInUsbReader() {
+  fun plugInUsbReader() {
     val device = Shadow.newInstanceOf(UsbDevice::class.java).also {
       ReflectionHelpers.setField(it, "mName", usbReader.deviceName)
       ReflectionHelpers.setField(it, "mVendorId", 0x1234)

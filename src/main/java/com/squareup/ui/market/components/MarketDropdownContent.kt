@@ -61,22 +61,7 @@ fun MarketDropdownContent(
       )
     }
     if (variant == SelectField.Variant.MultiSelect && onSelectAllClicked != null) {
-      // All options that can be picked are selected: the row clears them, else it selects them
-      // all. Disabled options keep whatever state they have.
-      val selectable = options.filterNot { it in disabledOptions }
-      val allSelected = selections.containsAll(selectable)
-      MarketDropdownMenuScope.Item(
-        text = stringResource(R.string.market_dropdown_select_all),
-        onClick = {
-          onSelectAllClicked(
-            (if (allSelected) selections - selectable.toSet() else selections + selectable)
-              .toImmutableSet()
-          )
-        },
-        checked = allSelected,
-        dropdownVariant = variant,
-        showDivider = true
-      )
+      SelectAllRow(options, selections, disabledOptions, variant, onSelectAllClicked)
     }
     val search = query.text.trim()
     options.forEachIndexed { index, option ->
@@ -120,4 +105,32 @@ fun MarketSelectableDropdownContent(
       }
     }
   }
+}
+
+/**
+ * The multi-select "select all" row: when all options that can be picked are selected it clears
+ * them, else it selects them all. Disabled options keep whatever state they have.
+ */
+@Composable
+internal fun SelectAllRow(
+  options: List<String>,
+  selections: ImmutableSet<String>,
+  disabledOptions: Collection<String>,
+  variant: SelectField.Variant,
+  onSelectAllClicked: (ImmutableSet<String>) -> Unit,
+) {
+  val selectable = options.filterNot { it in disabledOptions }
+  val allSelected = selections.containsAll(selectable)
+  MarketDropdownMenuScope.Item(
+    text = stringResource(R.string.market_dropdown_select_all),
+    onClick = {
+      onSelectAllClicked(
+        (if (allSelected) selections - selectable.toSet() else selections + selectable)
+          .toImmutableSet()
+      )
+    },
+    checked = allSelected,
+    dropdownVariant = variant,
+    showDivider = true
+  )
 }

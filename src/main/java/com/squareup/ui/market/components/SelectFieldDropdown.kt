@@ -9,8 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.res.stringResource
-import com.squareup.sdk.mobilepayments.builder.R
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.core.theme.styles.MarketSelectFieldStyle
@@ -18,7 +16,6 @@ import com.squareup.ui.market.theme.marketStylesheet
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentSetOf
-import kotlinx.collections.immutable.toImmutableSet
 
 /** The select field's chevron: up while its dropdown is open, down otherwise. */
 @Composable
@@ -75,22 +72,7 @@ public fun MarketDropdownContent(
   ) {
     header?.invoke()
     if (variant == SelectField.Variant.MultiSelect && onSelectAllClicked != null) {
-      // Selects every option that can be picked, or clears them when all already are; disabled
-      // options keep their state.
-      val selectable = options.filterNot { it in disabledOptions }
-      val allSelected = selections.containsAll(selectable)
-      MarketDropdownMenuScope.Item(
-        text = stringResource(R.string.market_dropdown_select_all),
-        onClick = {
-          onSelectAllClicked(
-            (if (allSelected) selections - selectable.toSet() else selections + selectable)
-              .toImmutableSet()
-          )
-        },
-        checked = allSelected,
-        dropdownVariant = variant,
-        showDivider = true
-      )
+      SelectAllRow(options, selections, disabledOptions, variant, onSelectAllClicked)
     }
     options.forEachIndexed { index, option ->
       key(option) { MarketDropdownMenuScope.rowBuilder(index, option) }

@@ -32,7 +32,9 @@ class StandInCardreader(
   TransportSecurityHostNativeInterface, TransportSecurityAllocator, SecureTouchFeatureNativeInterface,
   TouchReporting, TimerNativeInterface, TamperFeatureNativeInterface, SystemFeatureNativeInterface,
   PowerFeatureNativeInterface, UserInteractionFeatureNativeInterface, PaymentFeatureNativeInterface,
-  EcrFeatureNativeInterface {
+  EcrFeatureNativeInterface, FirmwareUpdateFeatureNativeInterface, CoredumpFeatureNativeInterface,
+  EventlogFeatureNativeInterface, SecureSessionFeatureNativeInterface, BleBackendNativeInterface,
+  AudioBackendNativeInterface, UsbBackendNativeInterface {
 
   /** One native card reader made by one of the initialize calls. */
   class Reader(

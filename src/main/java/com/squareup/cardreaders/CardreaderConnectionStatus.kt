@@ -33,9 +33,9 @@ sealed class CardreaderConnectionStatus {
     }
   }
 
-  /** The reader's link is up; [backendWorkflow] runs its backend (how its bytes travel). */
+  /** The reader's link is up; [backendWorkflow] makes its backend (how its bytes travel). */
   data class Connected(
-    val backendWorkflow: BackendWorkflow,
+    val backendWorkflow: BackendWorkflowCreator,
     val hardwareRevisionId: String? = null,
   ) : CardreaderConnectionStatus()
 }

@@ -3,6 +3,7 @@ package com.squareup.cardreaders
 import com.squareup.cardreader.CardreaderMessenger
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.ReaderMessage
+import com.squareup.cardreader.ReportCoredumpService
 import com.squareup.cardreader.SingleCardreaderMessenger
 import com.squareup.workflow1.StatelessWorkflow
 import com.squareup.workflow1.Workflow
@@ -36,7 +37,10 @@ class CoreDumpWorkflow(
   override fun render(renderProps: CoreDumpProps, context: RenderContext<CoreDumpProps, Nothing>) = Unit
 }
 
-class CoreDumpWorkflowFactory @Inject constructor() {
+class CoreDumpWorkflowFactory @Inject constructor(
+  loggerFactory: StateLoggerFactory,
+  reportCoredumpService: ReportCoredumpService,
+) {
   fun create(messenger: SingleCardreaderMessenger): CoreDumpWorkflow = CoreDumpWorkflow(messenger)
 }
 

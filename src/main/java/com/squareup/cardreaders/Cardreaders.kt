@@ -3,6 +3,7 @@ package com.squareup.cardreaders
 import com.squareup.btscan.BtOperationResult
 import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
 import io.reactivex.Observable
+import kotlin.coroutines.CoroutineContext
 
 /** The app's card readers: every reader it knows, each as its workflow renders it, and what last changed. */
 interface Cardreaders {
@@ -11,7 +12,13 @@ interface Cardreaders {
 
   val currentCardreadersState: CardreadersState
 
-  /** Starts looking after the reader (connects to it, sets it up). */
+  /**
+   * Sets the readers up for the merchant that [initParameters] names: from now on each reader added
+   * starts with them, and those added before, the paired ones and the attached USB ones start now.
+   */
+  fun initialize(initParameters: CardreaderInitParameters)
+
+  /** Starts looking after the reader (connects to it, sets it up) once the readers are initialized. */
   fun addCardreader(identifier: CardreaderIdentifier)
 
   /** Drops the reader: stops its workflow, unpairs a Bluetooth reader and forgets its name. */
@@ -54,5 +61,10 @@ interface CardreaderWorkflowRunner {
 }
 
 interface CardreaderWorkflowRunnerFactory {
-  fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner
+  /** Runs the workflow of the reader, set up with [initParameters], in [context]. */
+  fun create(
+    identifier: CardreaderIdentifier,
+    initParameters: CardreaderInitParameters,
+    context: CoroutineContext,
+  ): CardreaderWorkflowRunner
 }

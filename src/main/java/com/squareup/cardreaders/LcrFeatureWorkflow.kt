@@ -181,14 +181,14 @@ class LcrFactory @Inject constructor(
   fun create(
     cardreaderConnectionId: CardreaderConnectionId,
     initParameters: CardreaderInitParameters,
-    backendWorkflow: BackendWorkflow,
+    backendWorkflow: BackendWorkflowCreator,
     cardreaderIdentifier: CardreaderIdentifier,
     messenger: SingleCardreaderMessenger,
     fwupProgressTracker: FirmwareUpdateProgressTracker,
   ): LcrFeatureWorkflow = LcrFeatureWorkflow(
     cardreaderConnectionId,
     initParameters,
-    backendWorkflow,
+    backendWorkflow.create(messenger, fwupProgressTracker),
     messenger,
     LcrInitializationWorkflow(
       messenger,

@@ -1,5 +1,7 @@
 package com.squareup.cardreaders
 
+import com.squareup.cardreader.NativeCardReaderConstants
+import com.squareup.cardreader.dipper.FirmwareUpdateService
 import com.squareup.cardreader.CardReaderFeatureOutput
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.SingleCardreaderMessenger
@@ -106,7 +108,11 @@ interface FirmwareUpdateWorkflowFactory {
   ): FirmwareUpdateWorkflow
 }
 
-class RealFirmwareUpdateWorkflowFactory @Inject constructor() : FirmwareUpdateWorkflowFactory {
+class RealFirmwareUpdateWorkflowFactory @Inject constructor(
+  firmwareUpdateService: FirmwareUpdateService,
+  nativeCardReaderConstants: NativeCardReaderConstants,
+  loggerFactory: StateLoggerFactory,
+) : FirmwareUpdateWorkflowFactory {
   override fun create(
     messenger: SingleCardreaderMessenger,
     cardreaderConnectionId: CardreaderConnectionId,

@@ -1,11 +1,9 @@
 package com.squareup.cardreaders
 
 import com.jakewharton.rxrelay2.PublishRelay
-import com.squareup.thread.Main
 import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Observable
 import javax.inject.Inject
-import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -15,15 +13,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
 
-/** Runs each reader's [CardreaderWorkflow] in its own scope on the main thread, with the init parameters of the moment. */
+/** Runs each reader's [CardreaderWorkflow] in a scope of its own in the context given. */
 internal class RealCardreaderWorkflowRunnerFactory @Inject constructor(
   private val cardreaderWorkflowFactory: CardreaderWorkflow.Factory,
-  private val initParameters: Provider<CardreaderInitParameters>,
-  @Main private val mainContext: CoroutineContext,
 ) : CardreaderWorkflowRunnerFactory {
-  override fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner {
-    val scope = CoroutineScope(mainContext + SupervisorJob())
-    val workflow = cardreaderWorkflowFactory.create(identifier, initParameters.get())
+  override fun create(
+    identifier: CardreaderIdentifier,
+    initParameters: CardreaderInitParameters,
+    context: CoroutineContext,
+  ): CardreaderWorkflowRunner {
+    val scope = CoroutineScope(context + SupervisorJob())
+    val workflow = cardreaderWorkflowFactory.create(identifier, initParameters)
     val forget = PublishRelay.create<Unit>()
     val renderings = renderWorkflowIn(workflow, scope, MutableStateFlow(CardreaderInput(identifier))) { output ->
       when (output) {
@@ -32,7 +32,7 @@ internal class RealCardreaderWorkflowRunnerFactory @Inject constructor(
       }
     }
     return object : CardreaderWorkflowRunner {
-      override val cardreader: Observable<Cardreader> = renderings.map { it.rendering }.asObservable(mainContext)
+      override val cardreader: Observable<Cardreader> = renderings.map { it.rendering }.asObservable(context)
 
       override val forgetRequests: Observable<Unit> = forget
 

@@ -3,29 +3,42 @@ package com.squareup.cardreaders
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.squareup.btscan.BtOperationResult
 import com.squareup.cardreader.BluetoothUtils
+import com.squareup.cardreader.loader.LibraryLoader
 import com.squareup.cardreaders.Cardreaders.CardreadersState
 import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
 import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.SingleIn
+import com.squareup.ms.MsFactory
+import com.squareup.thread.Main
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
 
 /**
- * Keeps one workflow runner per reader and gathers their renderings into [cardreadersState]:
- * each reader's first rendering is an addition, a different later one an update, and forgetting
- * it a removal. The readers this device remembers are added at once.
+ * Keeps one workflow runner per reader, on the main thread, and gathers their renderings into
+ * [cardreadersState]: each reader's first rendering is an addition, a different later one an
+ * update, and forgetting it a removal. Once initialized, the readers this device remembers are
+ * added, and each USB reader as it is attached, where this app supports readers of that kind.
  */
 @SingleIn(AppScope::class)
 class RealCardreaders @Inject constructor(
   private val runnerFactory: CardreaderWorkflowRunnerFactory,
+  @Main private val mainContext: CoroutineContext,
   private val cardreaderStore: CardreaderStore,
+  private val supportedReaders: SupportedCardreaders,
+  libraryLoader: LibraryLoader,
+  msFactory: MsFactory,
   private val bluetoothUtils: BluetoothUtils,
   private val bleCardreaderSearcher: BleCardreaderSearcher,
+  secureSessionRetryRequests: SecureSessionRetryRequests,
+  lifecycleListener: CardreadersLifecycleListener,
+  ecrAvailable: EcrAvailable,
+  private val usbListener: UsbCardreaderConnectionListener,
 ) : Cardreaders {
   private class Running(
-    val runner: CardreaderWorkflowRunner,
+    var runner: CardreaderWorkflowRunner? = null,
     var subscription: Disposable? = null,
     var forgetSubscription: Disposable? = null,
   )
@@ -39,17 +52,37 @@ class RealCardreaders @Inject constructor(
   override val currentCardreadersState: CardreadersState
     get() = state.value!!
 
-  init {
-    cardreaderStore.savedCardreaders.forEach { addCardreader(it) }
+  private var initParameters: CardreaderInitParameters? = null
+
+  override fun initialize(initParameters: CardreaderInitParameters) {
+    val waiting = synchronized(this) {
+      val first = this.initParameters == null
+      this.initParameters = initParameters
+      if (!first) return
+      running.filterValues { it.runner == null }.keys.toList()
+    }
+    waiting.forEach { start(it, initParameters) }
+    if (supportedReaders.ble) cardreaderStore.savedCardreaders.forEach { addCardreader(it) }
+    if (supportedReaders.usb) {
+      usbListener.attachedReaders.subscribe { attached -> attached.forEach { addCardreader(it) } }
+    }
   }
 
   override fun addCardreader(identifier: CardreaderIdentifier) {
-    val entry = synchronized(this) {
+    val initParameters = synchronized(this) {
       if (identifier in running) return
-      Running(runnerFactory.create(identifier)).also { running[identifier] = it }
+      running[identifier] = Running()
+      initParameters ?: return
     }
-    entry.subscription = entry.runner.cardreader.subscribe { onRendered(identifier, it) }
-    entry.forgetSubscription = entry.runner.forgetRequests.subscribe { forget(identifier) }
+    start(identifier, initParameters)
+  }
+
+  private fun start(identifier: CardreaderIdentifier, initParameters: CardreaderInitParameters) {
+    val runner = runnerFactory.create(identifier, initParameters, mainContext)
+    val entry = synchronized(this) { running[identifier]?.also { it.runner = runner } }
+    if (entry == null) return runner.stop()
+    entry.subscription = runner.cardreader.subscribe { onRendered(identifier, it) }
+    entry.forgetSubscription = runner.forgetRequests.subscribe { forget(identifier) }
   }
 
   private fun onRendered(identifier: CardreaderIdentifier, cardreader: Cardreader) {
@@ -70,7 +103,7 @@ class RealCardreaders @Inject constructor(
       val entry = running.remove(identifier) ?: return
       entry.subscription?.dispose()
       entry.forgetSubscription?.dispose()
-      entry.runner.stop()
+      entry.runner?.stop()
       readers.remove(identifier)?.let {
         state.accept(CardreadersState(readers.values.toList(), StateUpdateReason.CardreaderRemoved(it)))
       }
@@ -81,7 +114,7 @@ class RealCardreaders @Inject constructor(
 
   override fun discoverBleCardreaders(timeoutMillis: Long): BtOperationResult<List<BleCardreaderIdentifier>> =
     when {
-      !bluetoothUtils.supportsBle() -> BtOperationResult.Failed.BleNotSupported
+      !supportedReaders.ble || !bluetoothUtils.supportsBle() -> BtOperationResult.Failed.BleNotSupported
       !bluetoothUtils.hasPermission() -> BtOperationResult.Failed.MissingPermission
       !bluetoothUtils.isEnabled -> BtOperationResult.Failed.BluetoothDisabled
       bleCardreaderSearcher.isSearching -> BtOperationResult.Failed.AlreadyScanning

@@ -1,5 +1,6 @@
 package com.squareup.cardreaders
 
+import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.hardware.usb.UsbDevice
 import android.os.Handler
@@ -7,6 +8,7 @@ import android.os.Looper
 import com.squareup.btscan.BleCardreaderScanner
 import com.squareup.btscan.BtPermissionHolder
 import com.squareup.btscan.RealBluetoothUtils
+import com.squareup.cardreader.BluetoothUtils
 import com.squareup.cardreader.CardReaderFeatureV2
 import com.squareup.cardreader.CardreaderFeatureHolder
 import com.squareup.cardreader.CardreaderType
@@ -33,7 +35,14 @@ import com.squareup.cardreader.TamperFeatureV2
 import com.squareup.cardreader.TimerApiV2
 import com.squareup.cardreader.UsbBackendMessage
 import com.squareup.cardreader.UserInteractionFeatureV2
+import com.squareup.cardreader.NativeCardReaderConstants
+import com.squareup.cardreader.ReportCoredumpService
+import com.squareup.cardreader.dipper.FirmwareUpdateService
 import com.squareup.cardreader.lcr.StandInCardreader
+import com.squareup.cardreader.loader.LibraryLoader
+import com.squareup.cardreader.usb.RealUsbHidStateMachineFactory
+import com.squareup.cdx.cardreaders.ExternalModule
+import com.squareup.ms.MsFactory
 import com.squareup.cardreaders.logging.CardreadersEventLogger
 import com.squareup.cardreaders.logging.ReaderMessageLogger
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider
@@ -77,6 +86,7 @@ import com.squareup.cdx.record.CardreaderRecordWorkflowFactory
 import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
 import com.squareup.wavpool.swipe.SwipeBus
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 
@@ -147,6 +157,9 @@ internal open class StandInReaders {
     override fun isEnabled(feature: Features.Feature) = false
     override fun latest(feature: Features.Feature) = MutableStateFlow(false)
   }
+  val usbListener = RealUsbCardreaderConnectionListener(
+    usbDiscoverer, features, usbManager, RealUsbHidStateMachineFactory(usbManager, Dispatchers.IO),
+  )
   /** The analytics events logged, by name. */
   val analytics = mutableListOf<String>()
   val analyticsLogger = Proxy.newProxyInstance(
@@ -170,7 +183,7 @@ internal open class StandInReaders {
   )
 
   val readinessFactory = ReaderReadinessFactory(
-    RealFirmwareUpdateWorkflowFactory(),
+    RealFirmwareUpdateWorkflowFactory(object : FirmwareUpdateService {}, NativeCardReaderConstants(), loggerFactory),
     loggerFactory,
     SecureSessionWorkflowFactory(loggerFactory),
     object : SecureSessionReadinessWorkflow.Factory {
@@ -198,7 +211,10 @@ internal open class StandInReaders {
         },
         cardreaderIdentifier,
         cardreaderInitParameters,
-        UsbCardreaderConnectionFactory(usbDiscoverer, usbManager, messenger),
+        object : CardreaderConnectionFactory {
+          override fun create(cardreaderIdentifier: CardreaderIdentifier) =
+            usbListener.connector(cardreaderIdentifier as CardreaderIdentifier.UsbCardreaderIdentifier)
+        },
         LcrFactory(
           loggerFactory,
           ReaderStatusInitializationWorkflowFactory(loggerFactory, ReaderStatusWorkflowFactory(loggerFactory, analyticsLogger, store), store),
@@ -213,7 +229,7 @@ internal open class StandInReaders {
         loggerFactory,
         messenger,
         ReaderEventWorkflowFactory(loggerFactory),
-        CoreDumpWorkflowFactory(),
+        CoreDumpWorkflowFactory(loggerFactory, object : ReportCoredumpService {}),
         object : CardreadersEventLogger {
           override fun logLcrFailed(cardreaderIdentifier: CardreaderIdentifier, failure: LcrOutput.LcrFailed) {
             lcrFailures += failure
@@ -235,14 +251,17 @@ internal open class StandInReaders {
       )
   }
 
-  val cardreaders = RealCardreaders(
-    RealCardreaderWorkflowRunnerFactory(workflowFactory, { params }, Dispatchers.Unconfined),
+  val cardreaders = realCardreaders(
+    app,
+    RealCardreaderWorkflowRunnerFactory(workflowFactory),
     store,
     RealBluetoothUtils(app, app.getSystemService(BluetoothManager::class.java), BtPermissionHolder()),
-    BleCardreaderSearcher(object : BleCardreaderScanner {
+    object : BleCardreaderScanner {
       override fun startScan(onFound: (address: String) -> Unit) = Unit
       override fun stopScan() = Unit
-    }),
+    },
+    params,
+    usbListener,
   )
 
   val usbReader = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
@@ -283,3 +302,24 @@ internal open class StandInReaders {
     shadowOf(Looper.getMainLooper()).idle()
   }
 }
+
+/**
+ * The app's readers over [runnerFactory] as the SDK's component joins them (on the main thread,
+ * the readers an outside app supports), initialized for [params].
+ */
+internal fun realCardreaders(
+  app: Application,
+  runnerFactory: CardreaderWorkflowRunnerFactory,
+  store: CardreaderStore,
+  bluetoothUtils: BluetoothUtils,
+  scanner: BleCardreaderScanner,
+  params: CardreaderInitParameters,
+  usbListener: UsbCardreaderConnectionListener = object : UsbCardreaderConnectionListener {
+    override val attachedReaders = Observable.never<List<CardreaderIdentifier.UsbCardreaderIdentifier>>()
+    override fun connector(identifier: CardreaderIdentifier.UsbCardreaderIdentifier) = error("No USB here")
+  },
+) = RealCardreaders(
+  runnerFactory, Dispatchers.Unconfined, store, ExternalModule.providesSupportedReaders(), object : LibraryLoader {},
+  object : MsFactory {}, bluetoothUtils, BleCardreaderSearcher(scanner), SecureSessionRetryRequests(),
+  RealCardreadersLifecycleListener(app), object : EcrAvailable {}, usbListener,
+).also { it.initialize(params) }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.telephony.TelephonyManager
+import com.squareup.badbus.BadEventSink
 import com.google.gson.Gson
 import com.squareup.cardreaders.Lcr
 import com.squareup.cardreaders.Pos
@@ -13,7 +15,12 @@ import com.squareup.cardreaders.SavedCardreaders
 import com.squareup.cardreaders.Tmn
 import com.squareup.thread.AudioThread
 import com.squareup.thread.executor.Executors
+import com.squareup.squarewave.library.SquarewaveLibraryComponent
+import com.squareup.thread.executor.MainThread
 import com.squareup.thread.executor.SerialExecutor
+import com.squareup.wavpool.swipe.AudioPlayer
+import com.squareup.wavpool.swipe.AudioTrackFinisher
+import com.squareup.wavpool.swipe.SwipeBus
 import dagger.Module
 import dagger.Provides
 import shadow.com.f2prateek.rx.preferences2.Preference
@@ -62,5 +69,33 @@ abstract class CardreadersModule {
     @AudioThread
     fun provideSerialAudioThreadExecutor(): SerialExecutor =
       Executors.stoppableHandlerExecutor(Handler(HandlerThread("Sq-audio").apply { start() }.looper), false)
+
+    /** What the audio reader's decoding library takes from the app. */
+    @Provides
+    fun provideSquarewaveDeps(
+      swipeBus: SwipeBus,
+      badEventSink: BadEventSink,
+      application: Application,
+      mainThread: MainThread,
+      telephonyManager: TelephonyManager?,
+    ): SquarewaveLibraryComponent.ParentComponent = object : SquarewaveLibraryComponent.ParentComponent {
+      override fun swipeBus() = swipeBus
+
+      override fun badEventSink() = badEventSink
+
+      override fun application() = application
+
+      override fun mainThread() = mainThread
+
+      override fun telephonyManager() = telephonyManager
+    }
+
+    @Provides
+    fun provideAudioTrackFinisher(mainThread: MainThread, inputSampleRate: Int): AudioTrackFinisher =
+      AudioTrackFinisher(mainThread, inputSampleRate)
+
+    @Provides
+    fun provideAudioPlayer(outputSampleRate: Int, audioTrackFinisher: AudioTrackFinisher): AudioPlayer =
+      AudioPlayer(outputSampleRate, audioTrackFinisher)
   }
 }

@@ -15,8 +15,9 @@ import com.squareup.cardreaders.CardreaderIdentifier
 import com.squareup.cardreaders.CardreaderStore
 import com.squareup.cardreaders.CardreaderWorkflowRunner
 import com.squareup.cardreaders.CardreaderWorkflowRunnerFactory
-import com.squareup.cardreaders.RealCardreaders
-import com.squareup.cardreaders.BleCardreaderSearcher
+import com.squareup.cardreaders.CardreaderInitParameters
+import com.squareup.cardreaders.realCardreaders
+import kotlin.coroutines.CoroutineContext
 import com.squareup.sdk.mobilepayments.SdkHarness
 import com.squareup.sdk.mobilepayments.SdkHarness.Companion.runMainUntil
 import com.squareup.sdk.mobilepayments.core.Result
@@ -63,7 +64,11 @@ class ReaderManagerTest {
 
   private val runners = mutableMapOf<CardreaderIdentifier, BehaviorSubject<Cardreader>>()
   private val runnerFactory = object : CardreaderWorkflowRunnerFactory {
-    override fun create(identifier: CardreaderIdentifier): CardreaderWorkflowRunner {
+    override fun create(
+      identifier: CardreaderIdentifier,
+      initParameters: CardreaderInitParameters,
+      context: CoroutineContext,
+    ): CardreaderWorkflowRunner {
       val renderings = BehaviorSubject.createDefault<Cardreader>(
         Cardreader.Disconnected.Connecting(identifier, hardwareRevisionId = null, name = "Reader 5555")
       )
@@ -85,8 +90,12 @@ class ReaderManagerTest {
 
   private val btPermissionHolder = BtPermissionHolder()
   private val bluetoothManager = app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
-  private val cardreaders = RealCardreaders(
-    runnerFactory, store, RealBluetoothUtils(app, bluetoothManager, btPermissionHolder), BleCardreaderSearcher(scanner)
+  private val cardreaders = realCardreaders(
+    app, runnerFactory, store, RealBluetoothUtils(app, bluetoothManager, btPermissionHolder), scanner,
+    CardreaderInitParameters(
+      merchantToken = "MERCHANT-1", mcc = 4121, currencyCode = 840, accountCountryCode = 840,
+      canUseR6 = true, eligibleForSquareCardProcessing = true,
+    ),
   )
   private val locationService = MobilePaymentsSdkHttpModule.provideRetrofit(server.url, OkHttpClient(), Gson())
     .create(LocationService::class.java)

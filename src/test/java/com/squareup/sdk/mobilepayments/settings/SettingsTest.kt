@@ -16,7 +16,6 @@ import com.squareup.btscan.BleCardreaderScanner
 import com.squareup.btscan.BtPermissionHolder
 import com.squareup.btscan.RealBluetoothUtils
 import com.squareup.cardreader.CardreaderType
-import com.squareup.cardreaders.BleCardreaderSearcher
 import com.squareup.cardreaders.Cardreader
 import com.squareup.cardreaders.CardreaderConnectionId
 import com.squareup.cardreaders.CardreaderFeatures
@@ -24,7 +23,9 @@ import com.squareup.cardreaders.CardreaderIdentifier
 import com.squareup.cardreaders.CardreaderStore
 import com.squareup.cardreaders.CardreaderWorkflowRunner
 import com.squareup.cardreaders.CardreaderWorkflowRunnerFactory
-import com.squareup.cardreaders.RealCardreaders
+import com.squareup.cardreaders.CardreaderInitParameters
+import com.squareup.cardreaders.realCardreaders
+import kotlin.coroutines.CoroutineContext
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.crm.settings.accessibilityapi.CrmPiiAccessibilitySettings
 import com.squareup.dagger.Components
@@ -86,25 +87,30 @@ class SettingsTest {
     override fun setCardreaderNickname(identifier: CardreaderIdentifier, nickname: String) = Unit
   }
   private val runnerFactory = object : CardreaderWorkflowRunnerFactory {
-    override fun create(identifier: CardreaderIdentifier) = object : CardreaderWorkflowRunner {
-      override val cardreader = BehaviorSubject.createDefault<Cardreader>(
-        Cardreader.Connected.ConnectedMagstripe(
-          CardreaderConnectionId(1, identifier), CardreaderType.R4, name = "Reader 6666", posDeviceId = "pos-1",
-          cardreaderFeatures = CardreaderFeatures(hasBattery = false, supportsSwipes = true, supportsTamper = false, supportsCoreDump = false),
+    override fun create(identifier: CardreaderIdentifier, initParameters: CardreaderInitParameters, context: CoroutineContext) =
+      object : CardreaderWorkflowRunner {
+        override val cardreader = BehaviorSubject.createDefault<Cardreader>(
+          Cardreader.Connected.ConnectedMagstripe(
+            CardreaderConnectionId(1, identifier), CardreaderType.R4, name = "Reader 6666", posDeviceId = "pos-1",
+            cardreaderFeatures = CardreaderFeatures(hasBattery = false, supportsSwipes = true, supportsTamper = false, supportsCoreDump = false),
+          )
         )
-      )
-      override fun stop() = Unit
-    }
+        override fun stop() = Unit
+      }
   }
   private val scanner = object : BleCardreaderScanner {
     override fun startScan(onFound: (address: String) -> Unit) = Unit
     override fun stopScan() = Unit
   }
   private val btPermissionHolder = BtPermissionHolder()
-  private val cardreaders = RealCardreaders(
-    runnerFactory, store,
+  private val cardreaders = realCardreaders(
+    app, runnerFactory, store,
     RealBluetoothUtils(app, app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager, btPermissionHolder),
-    BleCardreaderSearcher(scanner)
+    scanner,
+    CardreaderInitParameters(
+      merchantToken = "MERCHANT-1", mcc = 4121, currencyCode = 840, accountCountryCode = 840,
+      canUseR6 = true, eligibleForSquareCardProcessing = true,
+    ),
   )
   private val readerManager = RealReaderManager_Factory.newInstance(
     sdk.authorizationManager, MainThreadMessagePoster(), AndroidPermissionChecker(app), AndroidVersionProvider(),

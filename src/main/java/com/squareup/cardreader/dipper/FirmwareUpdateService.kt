@@ -1,0 +1,4 @@
+package com.squareup.cardreader.dipper
+
+/** The server's firmware updates for readers. */
+interface FirmwareUpdateService

@@ -1,0 +1,4 @@
+package com.squareup.cardreaders
+
+/** Whether the embedded (ECR, NFC) reader can be used on this device. */
+interface EcrAvailable

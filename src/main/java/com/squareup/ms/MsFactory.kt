@@ -1,0 +1,4 @@
+package com.squareup.ms
+
+/** Makes the anti-tamper checker (Minesweeper). */
+interface MsFactory

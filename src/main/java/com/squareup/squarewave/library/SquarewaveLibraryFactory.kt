@@ -1,0 +1,4 @@
+package com.squareup.squarewave.library
+
+/** Makes the library that decodes what an audio reader sends. */
+interface SquarewaveLibraryFactory

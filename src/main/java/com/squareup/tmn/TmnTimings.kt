@@ -1,0 +1,4 @@
+package com.squareup.tmn
+
+/** The timings of transit (TMN) transactions. */
+interface TmnTimings

@@ -2,8 +2,7 @@ package com.squareup.btscan
 
 import io.reactivex.Observable
 
-/** Whether Bluetooth is on. */
+/** Whether the device's Bluetooth is on: now, then each time that changes. */
 interface BluetoothStatusStream {
-  /** The current value at once, then each change. */
   val bluetoothEnabled: Observable<Boolean>
 }

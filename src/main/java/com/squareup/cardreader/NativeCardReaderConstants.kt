@@ -1,6 +1,7 @@
 package com.squareup.cardreader
 
+import com.squareup.cardreader.lcr.CardreaderNativeConstants
 import javax.inject.Inject
 
-/** The constants of the readers' native library. */
-class NativeCardReaderConstants @Inject constructor()
+/** The native card reader library's constants, as an object that can be handed to the workflows. */
+class NativeCardReaderConstants @Inject constructor() : CardreaderNativeConstants

@@ -14,33 +14,37 @@ import com.squareup.workflow1.action
 import com.squareup.workflow1.runningWorker
 import com.squareup.workflow1.rx2.asWorker
 import javax.inject.Inject
+import kotlinx.coroutines.awaitCancellation
 
 /** Makes the backend of the reader in the headphone jack. */
 class AudioBackendWorkflowFactory @Inject constructor(
-  private val squarewaveLibraryFactory: SquarewaveLibraryFactory,
+  squarewaveLibraryFactory: SquarewaveLibraryFactory,
   private val loggerFactory: StateLoggerFactory,
   private val lifecycleListener: CardreadersLifecycleListener,
-  private val audioPlayer: AudioPlayer,
+  audioPlayer: AudioPlayer,
   private val volumeControl: VolumeControl,
-  private val inputSampleRate: Int,
-  private val outputSampleRate: Int,
-  @AudioThread private val serialAudioExecutor: SerialExecutor,
+  inputSampleRate: Int,
+  outputSampleRate: Int,
+  @AudioThread serialAudioExecutor: SerialExecutor,
 ) {
   fun create(messenger: SingleCardreaderMessenger): BackendWorkflow = AudioBackendWorkflow(
     messenger,
     lifecycleListener,
+    volumeControl,
     loggerFactory.create("AudioBackendWorkflow", CardreaderIdentifier.AudioCardreaderIdentifier),
   )
 }
 
 /**
- * The audio reader's backend: up once the reader reports ready. The jack is only the app's while it
+ * The audio reader's backend: up once the reader reports ready. While it runs, the reader is played
+ * at its volume, and the user's volume comes back when it stops. The jack is only the app's while it
  * is in the foreground, so the backend fails once the app leaves it, and the reader is set up again
  * when it comes back.
  */
 class AudioBackendWorkflow(
   private val messenger: SingleCardreaderMessenger,
   private val lifecycleListener: CardreadersLifecycleListener,
+  private val volumeControl: VolumeControl,
   private val logger: StateLogger,
 ) : StatefulWorkflow<Unit, Boolean, BackendOutput, Unit>(), InternalBackendWorkflow {
   override fun featureCreationMessage(): Lifecycle.CreateFeatures = Lifecycle.CreateFeatures.CreateInternalFeatures.Standard
@@ -49,6 +53,14 @@ class AudioBackendWorkflow(
 
   override fun render(renderProps: Unit, renderState: Boolean, context: RenderContext<Unit, Boolean, BackendOutput>) {
     logger.onRendered(renderState)
+    context.runningSideEffect("reader_volume") {
+      volumeControl.setReaderVolume()
+      try {
+        awaitCancellation()
+      } finally {
+        volumeControl.restoreVolume()
+      }
+    }
     context.runningWorker(lifecycleListener.appInForeground.filter { !it }.take(1).asWorker(), "background") {
       action("background") { setOutput(BackendOutput.Failed) }
     }

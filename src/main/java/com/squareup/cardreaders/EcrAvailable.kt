@@ -1,4 +1,6 @@
 package com.squareup.cardreaders
 
-/** Whether the embedded (ECR, NFC) reader can be used on this device. */
-interface EcrAvailable
+/** Whether this device can be its own (embedded) card reader. */
+interface EcrAvailable {
+  val isEcrAvailable: Boolean
+}

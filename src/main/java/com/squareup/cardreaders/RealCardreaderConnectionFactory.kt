@@ -42,16 +42,16 @@ class RealCardreaderConnectionFactory @Inject constructor(
   private val loggerFactory: StateLoggerFactory,
   private val ecrBackendWorkflowFactory: EcrBackendWorkflowFactory,
   private val nfcStateStream: NfcStateStream,
-  private val cardreadersEventLogger: CardreadersEventLogger,
+  cardreadersEventLogger: CardreadersEventLogger,
   private val remoteCardreaderMessenger: RemoteCardreaderMessenger,
   private val remoteBackendFactory: RemoteBackendFactory,
   private val usbListener: UsbCardreaderConnectionListener,
   private val bluetoothUtils: BluetoothUtils,
   private val internalConnectorFactory: InternalConnectorFactory,
   private val ecrEnabled: Preference<Boolean>,
-  private val bleCardreaderScanner: BleCardreaderScanner,
-  private val features: Features,
-  private val cardreaderAnalyticsLogger: CardreaderAnalyticsLogger,
+  bleCardreaderScanner: BleCardreaderScanner,
+  features: Features,
+  cardreaderAnalyticsLogger: CardreaderAnalyticsLogger,
   private val tcpConnectorFactory: TcpConnectorFactory,
 ) : CardreaderConnectionFactory {
   override fun create(cardreaderIdentifier: CardreaderIdentifier): CardreaderConnector = when (cardreaderIdentifier) {
@@ -67,7 +67,8 @@ class RealCardreaderConnectionFactory @Inject constructor(
       )
     }
     AudioCardreaderIdentifier -> LinkCardreaderConnector(
-      connectionListener.headsetConnected,
+      // The reader talks back through the jack's microphone line.
+      connectionListener.headsetConnection.map { it.isConnected && it.hasMicrophone },
       BackendWorkflowCreator { messenger, _ -> audioBackendWorkflowFactory.create(messenger) },
       loggerFactory.create("AudioConnector", cardreaderIdentifier),
     )

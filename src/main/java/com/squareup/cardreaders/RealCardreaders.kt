@@ -7,6 +7,7 @@ import com.squareup.cardreader.loader.LibraryLoader
 import com.squareup.cardreaders.Cardreaders.CardreadersState
 import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
 import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
+import com.squareup.cardreaders.CardreaderIdentifier.EmbeddedCardreaderIdentifier
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.SingleIn
 import com.squareup.ms.MsFactory
@@ -19,8 +20,9 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Keeps one workflow runner per reader, on the main thread, and gathers their renderings into
  * [cardreadersState]: each reader's first rendering is an addition, a different later one an
- * update, and forgetting it a removal. Once initialized, the readers this device remembers are
- * added, and each USB reader as it is attached, where this app supports readers of that kind.
+ * update, and forgetting it a removal. Once initialized (the readers' library loaded), the readers
+ * this device remembers are added, the embedded reader where the device can be one, and each USB
+ * reader as it is attached, where this app supports readers of that kind.
  */
 @SingleIn(AppScope::class)
 class RealCardreaders @Inject constructor(
@@ -28,13 +30,13 @@ class RealCardreaders @Inject constructor(
   @Main private val mainContext: CoroutineContext,
   private val cardreaderStore: CardreaderStore,
   private val supportedReaders: SupportedCardreaders,
-  libraryLoader: LibraryLoader,
+  private val libraryLoader: LibraryLoader,
   msFactory: MsFactory,
   private val bluetoothUtils: BluetoothUtils,
   private val bleCardreaderSearcher: BleCardreaderSearcher,
   secureSessionRetryRequests: SecureSessionRetryRequests,
   lifecycleListener: CardreadersLifecycleListener,
-  ecrAvailable: EcrAvailable,
+  private val ecrAvailable: EcrAvailable,
   private val usbListener: UsbCardreaderConnectionListener,
 ) : Cardreaders {
   private class Running(
@@ -55,6 +57,8 @@ class RealCardreaders @Inject constructor(
   private var initParameters: CardreaderInitParameters? = null
 
   override fun initialize(initParameters: CardreaderInitParameters) {
+    // The readers' library is loaded before any reader's features are made.
+    libraryLoader.load()
     val waiting = synchronized(this) {
       val first = this.initParameters == null
       this.initParameters = initParameters
@@ -63,6 +67,7 @@ class RealCardreaders @Inject constructor(
     }
     waiting.forEach { start(it, initParameters) }
     if (supportedReaders.ble) cardreaderStore.savedCardreaders.forEach { addCardreader(it) }
+    if (supportedReaders.ecr && ecrAvailable.isEcrAvailable) addCardreader(EmbeddedCardreaderIdentifier)
     if (supportedReaders.usb) {
       usbListener.attachedReaders.subscribe { attached -> attached.forEach { addCardreader(it) } }
     }

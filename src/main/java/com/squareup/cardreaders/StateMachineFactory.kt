@@ -19,24 +19,25 @@ class StateMachineFactory(
   private val bluetoothAdapter: BluetoothAdapter?,
   tmnTimings: TmnTimings,
   private val mainThread: MainThread,
-  bleLock: BleLock,
+  private val bleLock: BleLock,
   mainContext: CoroutineContext,
   unconfinedContext: CoroutineContext,
 ) {
   fun create(identifier: BleCardreaderIdentifier): BleStateMachine =
-    BleStateMachine(application, bluetoothAdapter, identifier, mainThread)
+    BleStateMachine(application, bluetoothAdapter, identifier, mainThread, bleLock)
 }
 
 /**
  * The Bluetooth LE link to one reader: [connected] connects to the reader's GATT server while it is
- * subscribed to (reconnecting by itself when the reader comes back) and tells whether the link is up.
- * A device without Bluetooth never connects.
+ * subscribed to (reconnecting by itself when the reader comes back), holding [bleLock] meanwhile, and
+ * tells whether the link is up. A device without Bluetooth never connects.
  */
 class BleStateMachine(
   private val application: Application,
   private val bluetoothAdapter: BluetoothAdapter?,
   private val identifier: BleCardreaderIdentifier,
   private val mainThread: MainThread,
+  private val bleLock: BleLock,
 ) {
   @SuppressLint("MissingPermission")
   val connected: Observable<Boolean> = Observable.create { emitter ->
@@ -46,7 +47,11 @@ class BleStateMachine(
         mainThread.execute { emitter.onNext(newState == BluetoothProfile.STATE_CONNECTED) }
       }
     }
+    bleLock.acquire()
     val gatt = adapter.getRemoteDevice(identifier.address).connectGatt(application, true, callback)
-    emitter.setCancellable { gatt?.close() }
+    emitter.setCancellable {
+      gatt?.close()
+      bleLock.release()
+    }
   }
 }

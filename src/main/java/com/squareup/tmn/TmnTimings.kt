@@ -1,4 +1,9 @@
 package com.squareup.tmn
 
-/** The timings of transit (TMN) transactions. */
+import javax.inject.Inject
+
+/** Notes how long the steps of a TMN (e-money) transaction take, for tuning. */
 interface TmnTimings
+
+/** Notes nothing: the build that keeps no TMN timings. */
+class NoopTmnTimings @Inject constructor() : TmnTimings

@@ -42,6 +42,9 @@ import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.cardreader.loader.LibraryLoader
 import com.squareup.cardreader.usb.RealUsbHidStateMachineFactory
 import com.squareup.cdx.cardreaders.ExternalModule
+import com.squareup.ms.Minesweeper
+import com.squareup.ms.MinesweeperExecutorService
+import com.squareup.ms.Ms
 import com.squareup.ms.MsFactory
 import com.squareup.cardreaders.logging.CardreadersEventLogger
 import com.squareup.cardreaders.logging.ReaderMessageLogger
@@ -295,10 +298,9 @@ internal open class StandInReaders {
     )
   }
 
-  /** A USB reader plugged in, set up and ready. */
+  /** A USB reader plugged in (the readers add it by themselves), set up and ready. */
   fun readyReader() {
     plugInUsbReader()
-    cardreaders.addCardreader(usbReader)
     shadowOf(Looper.getMainLooper()).idle()
   }
 }
@@ -319,7 +321,22 @@ internal fun realCardreaders(
     override fun connector(identifier: CardreaderIdentifier.UsbCardreaderIdentifier) = error("No USB here")
   },
 ) = RealCardreaders(
-  runnerFactory, Dispatchers.Unconfined, store, ExternalModule.providesSupportedReaders(), object : LibraryLoader {},
-  object : MsFactory {}, bluetoothUtils, BleCardreaderSearcher(scanner), SecureSessionRetryRequests(),
-  RealCardreadersLifecycleListener(app), object : EcrAvailable {}, usbListener,
+  runnerFactory, Dispatchers.Unconfined, store, ExternalModule.providesSupportedReaders(), loader,
+  MsFactory(
+    app, MinesweeperExecutorService(), {}, testMainThread, loader, {}, Ms({ it.run() }, {}),
+    object : Minesweeper { override fun updateTicketAsync() = Unit },
+  ),
+  bluetoothUtils, BleCardreaderSearcher(scanner), SecureSessionRetryRequests(),
+  RealCardreadersLifecycleListener(app), object : EcrAvailable { override val isEcrAvailable = false }, usbListener,
 ).also { it.initialize(params) }
+
+/** The readers' library: loaded in-process (the reader stand-in), once asked to. */
+private val loader = object : LibraryLoader {
+  override var isLoaded = false
+  override fun load() {
+    isLoaded = true
+  }
+}
+
+private val testMainThread = object : MainThread,
+  SerialExecutor by Executors.stoppableHandlerExecutor(Handler(Looper.getMainLooper()), false) {}

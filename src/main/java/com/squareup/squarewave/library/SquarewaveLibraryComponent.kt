@@ -6,10 +6,11 @@ import com.squareup.badbus.BadEventSink
 import com.squareup.thread.executor.MainThread
 import com.squareup.wavpool.swipe.SwipeBus
 
-/** The audio reader's decoding library, as a graph of its own. */
+/** The squarewave library: it decodes what an audio (headset-jack) reader sends into swipes. */
 interface SquarewaveLibraryComponent {
-  /** What the library takes from the app. */
+  /** What the library takes from the app that holds it. */
   interface ParentComponent {
+    /** Where decoded swipes go. */
     fun swipeBus(): SwipeBus
 
     fun badEventSink(): BadEventSink
@@ -18,6 +19,7 @@ interface SquarewaveLibraryComponent {
 
     fun mainThread(): MainThread
 
+    /** Decoding pauses while a call holds the audio. */
     fun telephonyManager(): TelephonyManager?
   }
 }

@@ -2,8 +2,14 @@ package com.squareup.wavpool.swipe
 
 import io.reactivex.Observable
 
-/** Whether a headset (or an audio reader) is plugged into the headphone jack. */
+/** Whether something is plugged into the headset jack, where an audio reader connects. */
 interface HeadsetConnectionListener {
-  /** The current value at once, then each change. */
-  val headsetConnected: Observable<Boolean>
+  /** The jack's state now, then each change. */
+  val headsetConnection: Observable<HeadsetConnection>
 }
+
+/** What the headset jack holds: an audio reader needs a microphone line to talk back. */
+data class HeadsetConnection(
+  val isConnected: Boolean,
+  val hasMicrophone: Boolean,
+)

@@ -1,4 +1,8 @@
 package com.squareup.wavpool.swipe
 
-/** The device's output volume, which an audio reader needs at its level. */
-interface VolumeControl
+/** Sets the volume an audio reader is played at while it is used, and gives the user's volume back after. */
+interface VolumeControl {
+  fun setReaderVolume()
+
+  fun restoreVolume()
+}

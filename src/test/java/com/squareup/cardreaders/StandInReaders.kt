@@ -161,7 +161,7 @@ internal open class StandInReaders {
     override fun latest(feature: Features.Feature) = MutableStateFlow(false)
   }
   val usbListener = RealUsbCardreaderConnectionListener(
-    usbDiscoverer, features, usbManager, RealUsbHidStateMachineFactory(usbManager, Dispatchers.IO),
+    usbDiscoverer, features, usbManager, RealUsbHidStateMachineFactory(usbManager, Dispatchers.Unconfined),
   )
   /** The analytics events logged, by name. */
   val analytics = mutableListOf<String>()

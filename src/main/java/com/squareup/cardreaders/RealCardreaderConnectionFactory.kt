@@ -174,6 +174,12 @@ object NoopInternalConnectorFactory : InternalConnectorFactory {
   )
 }
 
+/** Makes the backend of the reader built into the device. */
+interface InternalBackendFactory
+
+/** This device has no built-in reader, so no backend for one. */
+class NoopInternalBackendFactory @Inject constructor() : InternalBackendFactory
+
 /** Connects the readers reached over TCP. */
 interface TcpConnectorFactory {
   fun create(identifier: TcpCardreaderIdentifier): CardreaderConnector

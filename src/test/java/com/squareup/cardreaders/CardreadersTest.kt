@@ -1,9 +1,15 @@
 package com.squareup.cardreaders
 
+import android.bluetooth.BluetoothManager
 import android.os.Looper
+import com.squareup.btscan.BleCardreaderScanner
+import com.squareup.btscan.BtPermissionHolder
+import com.squareup.btscan.RealBluetoothUtils
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
+import io.reactivex.Observable
+import kotlin.coroutines.CoroutineContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +90,34 @@ internal class CardreadersTest : StandInReaders() {
     assertEquals(com.squareup.cardreader.LifecycleOutput.Error.NonExistantCardReader, answer.values().single())
     assertEquals(1, reader.blinks)
     assertEquals("USB Reader", store.getCardreaderNickname(usbReader))
+  }
+
+  @Test fun readersWaitForTheMerchantsParametersThenStartWithThePairedOnes() {
+    val paired = CardreaderIdentifier.BleCardreaderIdentifier("00:11:22:33:44:55")
+    store.saveCardreader(paired)
+    val started = mutableListOf<Pair<CardreaderIdentifier, String>>()
+    val waiting = realCardreaders(app, object : CardreaderWorkflowRunnerFactory {
+      override fun create(
+        identifier: CardreaderIdentifier,
+        initParameters: CardreaderInitParameters,
+        context: CoroutineContext,
+      ): CardreaderWorkflowRunner {
+        started += identifier to initParameters.merchantToken
+        return object : CardreaderWorkflowRunner {
+          override val cardreader = Observable.never<Cardreader>()
+          override fun stop() = Unit
+        }
+      }
+    }, store, RealBluetoothUtils(app, app.getSystemService(BluetoothManager::class.java), BtPermissionHolder()),
+      object : BleCardreaderScanner {
+        override fun startScan(onFound: (address: String) -> Unit) = Unit
+        override fun stopScan() = Unit
+      }, null)
+    waiting.addCardreader(usbReader)
+    assertEquals(emptyList<Any>(), started)
+
+    waiting.initialize(params.copy(merchantToken = "MERCHANT-2"))
+    assertEquals(listOf(usbReader to "MERCHANT-2", paired to "MERCHANT-2"), started)
   }
 
   private val events = mutableListOf<com.squareup.cdx.payment.PaymentInteractionEvent>()

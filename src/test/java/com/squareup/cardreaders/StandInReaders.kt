@@ -307,7 +307,7 @@ internal open class StandInReaders {
 
 /**
  * The app's readers over [runnerFactory] as the SDK's component joins them (on the main thread,
- * the readers an outside app supports), initialized for [params].
+ * the readers an outside app supports), initialized for [params] if given.
  */
 internal fun realCardreaders(
   app: Application,
@@ -315,7 +315,7 @@ internal fun realCardreaders(
   store: CardreaderStore,
   bluetoothUtils: BluetoothUtils,
   scanner: BleCardreaderScanner,
-  params: CardreaderInitParameters,
+  params: CardreaderInitParameters?,
   usbListener: UsbCardreaderConnectionListener = object : UsbCardreaderConnectionListener {
     override val attachedReaders = Observable.never<List<CardreaderIdentifier.UsbCardreaderIdentifier>>()
     override fun connector(identifier: CardreaderIdentifier.UsbCardreaderIdentifier) = error("No USB here")
@@ -328,7 +328,7 @@ internal fun realCardreaders(
   ),
   bluetoothUtils, BleCardreaderSearcher(scanner), SecureSessionRetryRequests(),
   RealCardreadersLifecycleListener(app), object : EcrAvailable { override val isEcrAvailable = false }, usbListener,
-).also { it.initialize(params) }
+).also { readers -> params?.let { readers.initialize(it) } }
 
 /** The readers' library: loaded in-process (the reader stand-in), once asked to. */
 private val loader = object : LibraryLoader {

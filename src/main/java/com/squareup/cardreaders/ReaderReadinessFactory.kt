@@ -49,7 +49,8 @@ class ReaderReadinessFactory @Inject constructor(
           ),
           storeAndForwardSettingsProvider = storeAndForwardSettingsProvider,
           cardreaderFeatures = cardreaderFeatures,
-          outageModeMonitor = outageModeMonitor
+          outageModeMonitor = outageModeMonitor,
+          cardreaderIdentifier = cardreaderIdentifier
       )
 
     // Each child gets its own logger, tagged with its name, the reader identifier and the

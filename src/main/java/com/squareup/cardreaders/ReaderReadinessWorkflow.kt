@@ -6,7 +6,13 @@ import com.squareup.cardreader.SingleCardreaderMessenger
 import com.squareup.cardreader.StsFeatureResult
 import com.squareup.cardreader.TransportSecurityFeatureMessage
 import com.squareup.cardreader.TransportSecurityFeatureOutput.TransportSecurityResult
+import com.squareup.cardreader.SecureSessionService
+import com.squareup.cardreaders.logging.CardreadersEventLogger
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider
+import com.squareup.connectivity.ConnectivityMonitor
+import com.squareup.posencryption.HieroglyphKeyWorkflow
+import com.squareup.settings.server.Features
+import com.squareup.settings.server.Features.Feature.CAN_USE_EMV_STORE_AND_FORWARD_R12
 import com.squareup.payment.outagemode.OutageModeMonitor
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
@@ -19,7 +25,9 @@ import com.squareup.workflow1.rx2.asWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.reactivex.Scheduler
 import javax.inject.Inject
+import com.squareup.util.Clock
 
 /** What the readiness workflow renders for. */
 data class ReaderReadinessInput(val readerType: CardreaderType)
@@ -115,9 +123,22 @@ class RealFirmwareUpdateWorkflowFactory @Inject constructor() : FirmwareUpdateWo
   ) = FirmwareUpdateWorkflow(commsVersion)
 }
 
-/** Makes a reader's secure session workflow: transport security between this device and the reader. */
+/**
+ * Makes a reader's secure session workflow: transport security between this device and the reader.
+ * The rest it is given (the PIN keys, the server's session service, retries, the clock, the
+ * network, the embedded reader's setup) serve the session kinds this build does not run.
+ */
 class SecureSessionWorkflowFactory @Inject constructor(
+  private val hieroglyphKeyWorkflow: HieroglyphKeyWorkflow,
+  private val secureSessionService: SecureSessionService,
+  private val secureSessionRetryRequests: SecureSessionRetryRequests,
   private val loggerFactory: StateLoggerFactory,
+  private val cardreadersEventLogger: CardreadersEventLogger,
+  private val features: Features,
+  private val mainScheduler: Scheduler,
+  private val clock: Clock,
+  private val connectivityMonitor: ConnectivityMonitor,
+  private val ecrInitializationStateStream: EcrInitializationStateStream,
 ) {
   fun create(
     messenger: SingleCardreaderMessenger,
@@ -137,8 +158,8 @@ class SecureSessionWorkflowFactory @Inject constructor(
 
 /**
  * Runs the secure session and asks the reader for one once its transport security feature is up.
- * While the servers are down and store and forward is on, a session that could not be made still
- * lets the reader take payments to send later.
+ * While the servers are down and store and forward is on, a session that could not be made is
+ * replaced by the one kept on this device for the reader, which lets it take payments to send later.
  */
 class SecureSessionReadinessWorkflow @AssistedInject constructor(
   @Assisted private val messenger: SingleCardreaderMessenger,
@@ -146,7 +167,16 @@ class SecureSessionReadinessWorkflow @AssistedInject constructor(
   @Assisted private val storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
   @Assisted private val cardreaderFeatures: CardreaderFeatures,
   @Assisted private val outageModeMonitor: OutageModeMonitor,
+  @Assisted private val cardreaderIdentifier: CardreaderIdentifier,
+  storeAndForwardSecureSessionWorkflowFactory: RealStoreAndForwardSecureSessionWorkflow.Factory,
+  private val features: Features,
 ) : StatelessWorkflow<Unit, Nothing, SecureSessionReadiness>() {
+  private val storeAndForwardWorkflow by lazy {
+    storeAndForwardSecureSessionWorkflowFactory.create(
+      messenger, cardreaderIdentifier.toString(), storeAndForwardSettingsProvider, outageModeMonitor
+    )
+  }
+
   private val featureInitialized = messenger.responses
     .ofType(TransportSecurityResult::class.java)
     .filter {
@@ -162,11 +192,14 @@ class SecureSessionReadinessWorkflow @AssistedInject constructor(
       action("establishSession") {}
     }
     val session = context.renderChild(secureSessionWorkflow, Unit) { noAction() }
-    return if (session is SecureSessionReadiness.NotReady.Failed &&
-      storeAndForwardSettingsProvider.isStoreAndForwardEnabled &&
-      outageModeMonitor.isInOutageMode
+    if (session !is SecureSessionReadiness.NotReady.Failed ||
+      !features.isEnabled(CAN_USE_EMV_STORE_AND_FORWARD_R12)
     ) {
-      SecureSessionReadiness.Ready.OfflineStoreAndForward(null)
+      return session
+    }
+    val offline = context.renderChild(storeAndForwardWorkflow, Unit) { noAction() }
+    return if (offline is StoreAndForwardSecureSessionState.FeatureInitialized.OutageModeEnabled) {
+      SecureSessionReadiness.Ready.OfflineStoreAndForward(offline.expirationDetails)
     } else {
       session
     }
@@ -180,14 +213,19 @@ class SecureSessionReadinessWorkflow @AssistedInject constructor(
       storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
       cardreaderFeatures: CardreaderFeatures,
       outageModeMonitor: OutageModeMonitor,
+      cardreaderIdentifier: CardreaderIdentifier,
     ): SecureSessionReadinessWorkflow
   }
 }
 
-/** Drops the secure session when the server revokes it; the reader reports nothing of the kind yet. */
+/**
+ * Drops the secure session when the server revokes it, with the one kept on this device for
+ * offline payments; the reader reports nothing of the kind yet.
+ */
 class SecureSessionRevocationWorkflow @AssistedInject constructor(
   @Assisted private val messenger: SingleCardreaderMessenger,
   @Assisted private val logger: StateLogger,
+  private val keystoreFactory: SecureSessionKeystoreFactory,
 ) : StatelessWorkflow<Unit, Nothing, Unit>() {
   override fun render(renderProps: Unit, context: RenderContext<Unit, Nothing>) = Unit
 

@@ -75,7 +75,10 @@ import com.squareup.cdx.payment.RealCardreaderPayments
 import com.squareup.cdx.payment.V2InPaymentState
 import com.squareup.cdx.record.CardreaderRecordWorkflowFactory
 import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
+import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
+import com.squareup.tmn.NoopTmnTimings
+import com.squareup.tmn.miryo.NoOpMiryoWorkerDelayer
 import com.squareup.wavpool.swipe.SwipeBus
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -172,7 +175,10 @@ internal open class StandInReaders {
   val readinessFactory = ReaderReadinessFactory(
     RealFirmwareUpdateWorkflowFactory(),
     loggerFactory,
-    SecureSessionWorkflowFactory(loggerFactory),
+    SecureSessionWorkflowFactory(
+      unreached(), unreached(), SecureSessionRetryRequests(), loggerFactory, unreached(), features,
+      Schedulers.trampoline(), unreached(), unreached(), RealEcrInitializationStateStream(),
+    ),
     object : SecureSessionReadinessWorkflow.Factory {
       override fun create(
         messenger: SingleCardreaderMessenger,
@@ -180,13 +186,15 @@ internal open class StandInReaders {
         storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
         cardreaderFeatures: CardreaderFeatures,
         outageModeMonitor: OutageModeMonitor,
+        cardreaderIdentifier: CardreaderIdentifier,
       ) = SecureSessionReadinessWorkflow(
         messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor,
+        cardreaderIdentifier, unreached(), features,
       )
     },
     object : SecureSessionRevocationWorkflow.Factory {
       override fun create(messenger: SingleCardreaderMessenger, logger: StateLogger) =
-        SecureSessionRevocationWorkflow(messenger, logger)
+        SecureSessionRevocationWorkflow(messenger, logger, SecureSessionKeystoreFactory(app))
     },
   )
 
@@ -245,6 +253,12 @@ internal open class StandInReaders {
     }),
   )
 
+  /** A dependency the reader stack is given but these tests never reach. */
+  private inline fun <reified T : Any> unreached(): T =
+    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+      error("${T::class.simpleName}.${method.name} is not reached here")
+    } as T
+
   val usbReader = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
 
   fun plugInUsbReader() {
@@ -264,7 +278,10 @@ internal open class StandInReaders {
       InteractionWorkflow(
         CardreaderEmvPaymentWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
         CardreaderRecordWorkflowFactory(cardreaders, loggerFactory, analyticsLogger),
-        CardreaderTmnPaymentWorkflowFactory(cardreaders, loggerFactory, TmnTransactionIdGenerator()),
+        CardreaderTmnPaymentWorkflowFactory(
+          cardreaders, loggerFactory, TmnAudioPlayer(unreached()), unreached(), unreached(), unreached(),
+          NoopTmnTimings(), features, NoOpMiryoWorkerDelayer(), TmnTransactionIdGenerator(), unreached(),
+        ),
         cardreaders,
         V2InPaymentState(),
         loggerFactory,

@@ -15,6 +15,13 @@ import com.squareup.cardreaders.Cardreaders
 import com.squareup.cardreaders.Readiness
 import com.squareup.cardreaders.StateLogger
 import com.squareup.cardreaders.StateLoggerFactory
+import com.squareup.cardreader.felica.FelicaLongTimeoutService
+import com.squareup.cardreader.felica.FelicaMediumTimeoutService
+import com.squareup.cardreader.felica.FelicaShortTimeoutService
+import com.squareup.cdx.analytics.EmoneyAnalyticsLogger
+import com.squareup.settings.server.Features
+import com.squareup.tmn.TmnTimings
+import com.squareup.tmn.miryo.MiryoWorkerDelayer
 import com.squareup.cdx.interactions.state
 import com.squareup.cdx.payment.InteractionEvent.FatalError.ErrorStartingInteraction
 import com.squareup.cdx.payment.InteractionEvent.FatalError.ReaderBecameUnavailable
@@ -108,6 +115,7 @@ class CardreaderTmnPaymentWorkflow(
   private val cardreaders: Cardreaders,
   private val stateLogger: StateLogger,
   private val transactionIdGenerator: TmnTransactionIdGenerator,
+  private val audioPlayer: TmnAudioPlayer,
 ) : StatefulWorkflow<CardreaderTmnPaymentInput, CardreaderTmnPaymentState, CardreaderTmnPaymentOutput, Unit>() {
   override fun initialState(props: CardreaderTmnPaymentInput, snapshot: Snapshot?): CardreaderTmnPaymentState =
     CardreaderTmnPaymentState.WaitingToStart(state(cardreaders).findReader(identifier))
@@ -206,6 +214,10 @@ class CardreaderTmnPaymentWorkflow(
         } else {
           WorkflowAction.noAction()
         }
+      is TmnPaymentAudioOutput.OnAudioRequest -> {
+        audioPlayer.play(output.audioMessage)
+        WorkflowAction.noAction()
+      }
       is TmnPaymentUiOutput.OnDisplayRequest ->
         event(TmnPaymentInteractionEvent.Request.DisplayRequest(output.displayMessage, output.amount, output.balance))
       is TmnPaymentTransactionOutput.OnTmnAuthRequest ->
@@ -251,11 +263,22 @@ class TmnTransactionIdGenerator @Inject constructor() {
   fun generate(): String = UUID.randomUUID().toString()
 }
 
-/** Makes the TMN workflow of one reader. */
+/**
+ * Makes the TMN workflow of one reader. The FeliCa proxy services, timings, Miryo delay and
+ * e-money analytics serve the e-money center's side, which the reader's workflow does not reach.
+ */
 class CardreaderTmnPaymentWorkflowFactory @Inject constructor(
   private val cardreaders: Cardreaders,
   private val loggerFactory: StateLoggerFactory,
+  private val tmnAudioPlayer: TmnAudioPlayer,
+  private val felicaService: FelicaShortTimeoutService,
+  private val felicaMediumTimeoutService: FelicaMediumTimeoutService,
+  private val felicaLongTimeoutService: FelicaLongTimeoutService,
+  private val tmnTimings: TmnTimings,
+  private val features: Features,
+  private val miryoWorkerDelayer: MiryoWorkerDelayer,
   private val transactionIdGenerator: TmnTransactionIdGenerator,
+  private val emoneyAnalyticsLogger: EmoneyAnalyticsLogger,
 ) {
   fun create(cardreaderIdentifier: CardreaderIdentifier): CardreaderTmnPaymentWorkflow =
     CardreaderTmnPaymentWorkflow(
@@ -263,5 +286,6 @@ class CardreaderTmnPaymentWorkflowFactory @Inject constructor(
       cardreaders,
       loggerFactory.create("CardreaderTmnPaymentWorkflow", cardreaderIdentifier),
       transactionIdGenerator,
+      tmnAudioPlayer,
     )
 }

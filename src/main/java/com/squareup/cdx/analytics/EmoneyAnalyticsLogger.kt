@@ -1,4 +1,4 @@
 package com.squareup.cdx.analytics
 
-/** Reports the e-money (TMN) transactions to analytics. */
+/** Logs the e-money (TMN) payments' events. */
 interface EmoneyAnalyticsLogger

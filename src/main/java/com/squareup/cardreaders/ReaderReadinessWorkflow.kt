@@ -2,18 +2,19 @@ package com.squareup.cardreaders
 
 import com.squareup.cardreader.CardReaderFeatureOutput
 import com.squareup.cardreader.CardreaderType
+import com.squareup.cardreader.SecureSessionService
 import com.squareup.cardreader.SingleCardreaderMessenger
 import com.squareup.cardreader.StsFeatureResult
 import com.squareup.cardreader.TransportSecurityFeatureMessage
 import com.squareup.cardreader.TransportSecurityFeatureOutput.TransportSecurityResult
-import com.squareup.cardreader.SecureSessionService
 import com.squareup.cardreaders.logging.CardreadersEventLogger
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider
 import com.squareup.connectivity.ConnectivityMonitor
+import com.squareup.payment.outagemode.OutageModeMonitor
 import com.squareup.posencryption.HieroglyphKeyWorkflow
 import com.squareup.settings.server.Features
 import com.squareup.settings.server.Features.Feature.CAN_USE_EMV_STORE_AND_FORWARD_R12
-import com.squareup.payment.outagemode.OutageModeMonitor
+import com.squareup.util.Clock
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.StatelessWorkflow
@@ -27,7 +28,6 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.Scheduler
 import javax.inject.Inject
-import com.squareup.util.Clock
 
 /** What the readiness workflow renders for. */
 data class ReaderReadinessInput(val readerType: CardreaderType)

@@ -4,9 +4,9 @@ import com.squareup.cardreader.SingleCardreaderMessenger;
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider;
 import com.squareup.connectivity.ConnectivityMonitor;
 import com.squareup.payment.outagemode.OutageModeMonitor;
+import com.squareup.util.Clock;
 import com.squareup.util.PosBuild;
 import javax.inject.Provider;
-import com.squareup.util.Clock;
 
 public final class RealStoreAndForwardSecureSessionWorkflow_Factory {
   private final Provider<SecureSessionKeystoreFactory> keystoreFactoryProvider;

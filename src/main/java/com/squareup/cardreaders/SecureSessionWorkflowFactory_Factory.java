@@ -5,10 +5,10 @@ import com.squareup.cardreaders.logging.CardreadersEventLogger;
 import com.squareup.connectivity.ConnectivityMonitor;
 import com.squareup.posencryption.HieroglyphKeyWorkflow;
 import com.squareup.settings.server.Features;
+import com.squareup.util.Clock;
 import dagger.internal.Factory;
 import io.reactivex.Scheduler;
 import javax.inject.Provider;
-import com.squareup.util.Clock;
 
 public final class SecureSessionWorkflowFactory_Factory implements Factory<SecureSessionWorkflowFactory> {
   private final Provider<HieroglyphKeyWorkflow> hieroglyphKeyWorkflowProvider;

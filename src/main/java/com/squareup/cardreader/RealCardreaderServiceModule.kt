@@ -1,6 +1,7 @@
 package com.squareup.cardreader
 
 import com.squareup.api.ServiceCreator
+import com.squareup.cardreader.dipper.FirmwareUpdateService
 import com.squareup.server.DamagedReaderService
 import dagger.Module
 import dagger.Provides
@@ -11,4 +12,16 @@ object RealCardreaderServiceModule {
   @Provides
   fun provideRealDamagedReaderService(serviceCreator: ServiceCreator): DamagedReaderService =
     serviceCreator.create(DamagedReaderService::class.java)
+
+  @Provides
+  fun provideRealFirmwareUpdateService(serviceCreator: ServiceCreator): FirmwareUpdateService =
+    serviceCreator.create(FirmwareUpdateService::class.java)
+
+  @Provides
+  fun provideRealSecureSessionService(serviceCreator: ServiceCreator): SecureSessionService =
+    serviceCreator.create(SecureSessionService::class.java)
+
+  @Provides
+  fun provideReportCoreDumpService(serviceCreator: ServiceCreator): ReportCoredumpService =
+    serviceCreator.create(ReportCoredumpService::class.java)
 }

@@ -1,0 +1,8 @@
+package com.squareup.cardreader
+
+/**
+ * The server that a reader's core dump is sent to after a crash (Retrofit, made by the
+ * authenticated service creator). No caller in the tree asks it for anything yet, so it names no
+ * endpoint.
+ */
+interface ReportCoredumpService

@@ -1,5 +1,7 @@
 package com.squareup.posencryption
 
+import javax.crypto.SecretKey
+
 /** Holds the keys that card data and PINs are encrypted with, fetching them from the server. */
 interface HieroglyphKeyProvider {
   @Suppress("ClassName")
@@ -17,4 +19,10 @@ interface HieroglyphKeyProvider {
   fun getKeyExpiration(keyType: KEY_TYPE): Long?
 
   fun hasValidKey(keyType: KEY_TYPE): Boolean
+
+  /** The key of [keyType] while it is valid, else null (a provider that only tracks expiry holds none). */
+  fun getKey(keyType: KEY_TYPE): HieroglyphKey? = null
 }
+
+/** A key the server gave: its id on the server, the key, and when it expires (epoch milliseconds). */
+class HieroglyphKey(val keyId: String, val secretKey: SecretKey, val expiresAtMillis: Long)

@@ -29,6 +29,6 @@ interface HieroglyphKeyProviderRequirementChecker {
 }
 
 /** Encrypts a PIN block with the fetched PIN key; null when there is no usable key. */
-interface HieroglyphKeyEncryptor {
+fun interface HieroglyphKeyEncryptor {
   fun encryptPinData(pinBlock: ByteArray): HieroglyphPinData?
 }

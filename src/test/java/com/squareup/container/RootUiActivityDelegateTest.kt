@@ -11,6 +11,8 @@ import com.squareup.container.inversion.MainActivityBackHandler
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.container.inversion.RootUiActivityDelegate
 import com.squareup.crm.settings.accessibilityapi.CrmPiiAccessibilitySettings
+import com.squareup.development.drawer.DialogContentViewInitializer
+import com.squareup.fullscreen.NoopFullScreenManager
 import com.squareup.util.Device
 import android.view.ViewGroup
 import com.squareup.workflow.pos.ui.findBackHandlerDispatcher
@@ -74,7 +76,7 @@ class RootUiActivityDelegateTest {
       override fun upsertPIIAccessibilitySetting(isPiiAccessibilityEnabled: Boolean) = Unit
     }
     val factory = RootUiActivityDelegate.Factory(
-      PosDialogHelpers(RealAccessibilityScrubberSetup(settings)),
+      PosDialogHelpers(object : DialogContentViewInitializer {}, NoopFullScreenManager(), RealAccessibilityScrubberSetup(settings)),
       object : ContainerBackgroundsProvider {},
       Device(activity.resources),
       EmptyCoroutineContext,

@@ -12,6 +12,8 @@ import com.squareup.container.ContainerTreeKey
 import com.squareup.container.LayoutKey
 import com.squareup.container.goFromTo
 import com.squareup.crm.settings.accessibilityapi.CrmPiiAccessibilitySettings
+import com.squareup.development.drawer.DialogContentViewInitializer
+import com.squareup.fullscreen.NoopFullScreenManager
 import com.squareup.sdk.mobilepayments.builder.R
 import com.squareup.util.Device
 import kotlin.coroutines.EmptyCoroutineContext
@@ -58,7 +60,7 @@ class LegacyRootWorkflowActivityDelegateTest {
       { History.emptyBuilder().push(Orders).push(Receipt).build() },
       MortarWorkflow.MortarWorkflowFactory(),
       BasicRootWorkflowProvider,
-      PosDialogHelpers(RealAccessibilityScrubberSetup(settings)),
+      PosDialogHelpers(object : DialogContentViewInitializer {}, NoopFullScreenManager(), RealAccessibilityScrubberSetup(settings)),
       MortarScope.buildRootScope().build("activity"),
       false,
       null,

@@ -27,6 +27,8 @@ import com.squareup.cardreaders.CardreaderWorkflowRunnerFactory
 import com.squareup.cardreaders.RealCardreaders
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.crm.settings.accessibilityapi.CrmPiiAccessibilitySettings
+import com.squareup.development.drawer.DialogContentViewInitializer
+import com.squareup.fullscreen.NoopFullScreenManager
 import com.squareup.dagger.Components
 import com.squareup.mortar.AppContextWrapper
 import com.squareup.mortar.AppServiceProvider
@@ -127,7 +129,7 @@ class SettingsTest {
   }
   private val environmentBuilder = RealSdkViewEnvironmentBuilder_Factory.newInstance(
     RealSettingsViewRegistry_Factory.newInstance(), Device(app.resources),
-    PosDialogHelpers(RealAccessibilityScrubberSetup(settings))
+    PosDialogHelpers(object : DialogContentViewInitializer {}, NoopFullScreenManager(), RealAccessibilityScrubberSetup(settings))
   )
 
   /** The app component's part that the settings look up in the app scope. */

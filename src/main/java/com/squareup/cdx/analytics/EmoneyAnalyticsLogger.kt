@@ -1,0 +1,4 @@
+package com.squareup.cdx.analytics
+
+/** Logs the e-money (TMN) payments' events. */
+interface EmoneyAnalyticsLogger

@@ -16,7 +16,6 @@
 //   whose access token is sent are listed (401 for an unknown token).
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
-// - Minesweeper's tickets and the Hieroglyph keys (SquareKeys).
 // While `available` is false it answers 503.
 package squareserver
 

@@ -74,7 +74,10 @@ class HieroglyphKeysTest {
     minesweeper = ReleaseMinesweeperModule.getMinesweeper(
       ReleaseMinesweeperModule.getMsFactory(
         app, executor, SharedMinesweeperModule.provideDataListener(helper), MainThreadModule.provideAndroidMainThread(),
-        object : LibraryLoader {}, helper, SharedMinesweeperModule.provideMs(executor, helper),
+        object : LibraryLoader {
+          override val isLoaded = true
+          override fun load() = Unit
+        }, helper, SharedMinesweeperModule.provideMs(executor, helper),
         SharedMinesweeperModule.provideNoopMinesweeper()
       )
     )

@@ -123,6 +123,9 @@ class SquareServer : Closeable {
   /** The push payment service: the links buyers pay QR push payments through (see SquarePushPayments). */
   val pushPayments = SquarePushPayments(server)
 
+  /** Minesweeper's tickets and the Hieroglyph keys (see SquareKeys). */
+  val keys = SquareKeys(server)
+
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {

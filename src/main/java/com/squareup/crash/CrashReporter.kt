@@ -1,7 +1,17 @@
 package com.squareup.crash
 
-/** Reports crashes and handled problems, and the user they happened to. */
-interface CrashReporter {
+import mortar.MortarScope
+import mortar.Scoped
+
+/**
+ * Reports crashes and handled problems, and the user they happened to. It lives in the app scope,
+ * registered there once the scope is built.
+ */
+interface CrashReporter : Scoped {
+  override fun onEnterScope(scope: MortarScope) = Unit
+
+  override fun onExitScope() = Unit
+
   fun setUserIdentifier(userIdentifier: String?)
 
   /** A crash: [throwable] ended [thread]. */

@@ -25,3 +25,16 @@ fun onExit(block: () -> Unit): Scoped = object : Scoped {
   override fun onEnterScope(scope: MortarScope) = Unit
   override fun onExitScope() = block()
 }
+
+/** Disposes this when [scope] exits (at once if it already has). */
+fun Disposable.disposeOnExit(scope: MortarScope) = MortarScopes.disposeOnExit(scope, this)
+
+/**
+ * Registers these services in [scope]: the [PriorityApplicationScoped] ones first, in their
+ * priority's order, then the others.
+ */
+fun Set<Scoped>.registerWithPriority(scope: MortarScope) {
+  val (prioritized, others) = partition { it is PriorityApplicationScoped }
+  prioritized.sortedBy { (it as PriorityApplicationScoped).priority }.forEach(scope::register)
+  others.forEach(scope::register)
+}

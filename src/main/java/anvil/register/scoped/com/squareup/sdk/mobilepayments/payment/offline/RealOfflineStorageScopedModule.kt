@@ -1,0 +1,25 @@
+package anvil.register.scoped.com.squareup.sdk.mobilepayments.payment.offline
+
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.ForScope
+import com.squareup.dagger.SingleIn
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflineStorage
+
+import dagger.Binds
+import dagger.multibindings.IntoSet
+
+import mortar.Scoped
+
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * Registers any [RealOfflineStorage]s as [AppScope]ped [Scoped]s.
+ */
+@dagger.Module
+@ContributesTo(AppScope::class)
+interface RealOfflineStorageScopedModule {
+  @Binds
+  @IntoSet
+  @ForScope(AppScope::class)
+  @SingleIn(AppScope::class) fun bindsRealOfflineStorage(realOfflineStorage: RealOfflineStorage): Scoped
+}

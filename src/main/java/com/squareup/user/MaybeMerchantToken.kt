@@ -1,0 +1,8 @@
+package com.squareup.user
+
+import javax.inject.Qualifier
+
+/** The merchant token of the seller logged in, or null while none is. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MaybeMerchantToken

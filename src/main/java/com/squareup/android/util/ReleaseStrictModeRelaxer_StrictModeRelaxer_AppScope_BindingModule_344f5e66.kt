@@ -1,0 +1,13 @@
+package com.squareup.android.util
+
+import com.squareup.dagger.AppScope
+import dagger.Module
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * Anvil's module that binds ReleaseStrictModeRelaxer as StrictModeRelaxer in the app scope. It declares no binding here: the SDK's
+ * component is generated already and holds the bindings it uses.
+ */
+@Module
+@ContributesTo(AppScope::class)
+interface ReleaseStrictModeRelaxer_StrictModeRelaxer_AppScope_BindingModule_344f5e66

@@ -1,0 +1,13 @@
+package com.squareup.cardreaders
+
+import com.squareup.dagger.AppScope
+import dagger.Module
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * Anvil's module that binds NoopRemoteBackendFactory as RemoteBackendFactory in the app scope. It declares no binding here: the SDK's
+ * component is generated already and holds the bindings it uses.
+ */
+@Module
+@ContributesTo(AppScope::class)
+interface NoopRemoteBackendFactory_RemoteBackendFactory_AppScope_BindingModule_740b62d3

@@ -1,0 +1,13 @@
+package com.squareup.cdx.analytics
+
+import com.squareup.dagger.AppScope
+import dagger.Module
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+/**
+ * Anvil's module that binds RealPrinterProfileAnalyticsLogger as PrinterProfileAnalyticsLogger in the app scope. It declares no binding here: the SDK's
+ * component is generated already and holds the bindings it uses.
+ */
+@Module
+@ContributesTo(AppScope::class)
+interface RealPrinterProfileAnalyticsLogger_PrinterProfileAnalyticsLogger_AppScope_BindingModule_af4ecf68

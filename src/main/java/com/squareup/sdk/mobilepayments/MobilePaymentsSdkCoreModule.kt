@@ -25,6 +25,7 @@ import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
 import com.squareup.dagger.AppScope
+import com.squareup.dagger.ForScope
 import com.squareup.dagger.SingleIn
 import com.squareup.development.drawer.DialogContentViewInitializer
 import com.squareup.money.MoneyFormatter
@@ -35,7 +36,6 @@ import com.squareup.sdk.mobilepayments.services.auth.MobileAuthorizationCodeServ
 import com.squareup.sdk.mobilepayments.services.auth.MobilePaymentsSdkAuthorizationService
 import com.squareup.sdk.mobilepayments.shared.BasedOnEnvironment
 import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
-import com.squareup.sdk.mobilepayments.shared.ScopedManager
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate
 import com.squareup.sdk.mobilepayments.shared.android.MainThreadMessagePoster
 import com.squareup.sdk.mobilepayments.shared.android.MessagePoster
@@ -46,6 +46,8 @@ import com.squareup.thread.Main
 import com.squareup.thread.enforcer.ThreadEnforcer
 import com.squareup.tmn.TmnTimings
 import com.squareup.tmn.miryo.MiryoWorkerDelayer
+import com.squareup.user.MaybeMerchantToken
+import com.squareup.user.MaybeUnitToken
 import com.squareup.util.ForegroundActivityProvider
 import com.squareup.util.ProductVersionCode
 import com.squareup.util.Res
@@ -89,10 +91,10 @@ abstract class MobilePaymentsSdkCoreModule {
     /** App-wide events (USB readers attached or detached): nothing in the SDK subscribes, they are logged. */
     @Provides fun provideBadEventSink(): BadEventSink = BadEventSink { event -> logcat { "Event: $event" } }
 
-    @Provides fun provideMaybeMerchantToken(authHolder: MobilePaymentsSdkAuthenticationHolder): String? =
+    @Provides @MaybeMerchantToken fun provideMaybeMerchantToken(authHolder: MobilePaymentsSdkAuthenticationHolder): String? =
       authHolder.accountInfo()?.merchantId
 
-    @Provides fun provideMaybeLocationId(authHolder: MobilePaymentsSdkAuthenticationHolder): String? =
+    @Provides @MaybeUnitToken fun provideMaybeLocationId(authHolder: MobilePaymentsSdkAuthenticationHolder): String? =
       authHolder.merchantLocationId()
 
     /** The environment's own services where it gives them, else the server's. */
@@ -192,7 +194,7 @@ abstract class MobilePaymentsSdkCoreModule {
     ): ForegroundActivityProvider = ForegroundActivityListener(application)
 
     /** The listener follows the activities while the app scope lives. */
-    @Provides @IntoSet @ScopedManager
+    @Provides @IntoSet @ForScope(AppScope::class)
     fun bindForegroundActivityListenerScoped(listener: ForegroundActivityProvider): Scoped =
       listener as Scoped
 

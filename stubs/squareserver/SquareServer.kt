@@ -16,7 +16,8 @@
 //   whose access token is sent are listed (401 for an unknown token).
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
-// While `available` is false it answers 503.
+// While `available` is false it answers 503. Every endpoint takes request bodies sent gzipped (`Content-Encoding: gzip`,
+// as the SDK's clients send them).
 package squareserver
 
 import com.squareup.protos.feature.relay.common.DataType
@@ -29,7 +30,10 @@ import com.squareup.protos.feature.relay.flags.message.Status
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.Filter
+import com.sun.net.httpserver.HttpContext
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
@@ -41,6 +45,8 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
+import java.util.zip.GZIPInputStream
 
 class SquareServer : Closeable {
   /** One flag of the project: its type, its value for everyone else, and values per token. */
@@ -110,7 +116,7 @@ class SquareServer : Closeable {
   val es1Batches = CopyOnWriteArrayList<List<JsonObject>>()
   val es2Batches = CopyOnWriteArrayList<List<JsonObject>>()
 
-  private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+  private val server: HttpServer = GunzippingServer(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0))
   /** The Connect v2 payments API (see SquarePayments). */
   val payments = SquarePayments { available }.also { it.install(server) }
 
@@ -328,4 +334,30 @@ class SquareServer : Closeable {
   }
 
   override fun close() = server.stop(0)
+
+  /** [server], whose every endpoint reads a gzipped request body unpacked. */
+  private class GunzippingServer(private val server: HttpServer) : HttpServer() {
+    private val gunzip = object : Filter() {
+      override fun doFilter(exchange: HttpExchange, chain: Chain) {
+        if (exchange.requestHeaders.getFirst("Content-Encoding").equals("gzip", ignoreCase = true)) {
+          exchange.setStreams(GZIPInputStream(exchange.requestBody), null)
+        }
+        chain.doFilter(exchange)
+      }
+
+      override fun description() = "gzipped request bodies"
+    }
+
+    override fun createContext(path: String, handler: HttpHandler): HttpContext =
+      createContext(path).apply { setHandler(handler) }
+    override fun createContext(path: String): HttpContext = server.createContext(path).apply { filters += gunzip }
+    override fun bind(addr: InetSocketAddress, backlog: Int) = server.bind(addr, backlog)
+    override fun start() = server.start()
+    override fun setExecutor(executor: Executor?) = server.setExecutor(executor)
+    override fun getExecutor(): Executor? = server.executor
+    override fun stop(delay: Int) = server.stop(delay)
+    override fun removeContext(path: String) = server.removeContext(path)
+    override fun removeContext(context: HttpContext) = server.removeContext(context)
+    override fun getAddress(): InetSocketAddress = server.address
+  }
 }

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class GiftCards_Factory implements Factory<GiftCards> {
-  private final Provider<GiftCardSettings> giftCardSettingsProvider;
+  private final Provider<? extends GiftCardSettings> giftCardSettingsProvider;
 
-  public GiftCards_Factory(Provider<GiftCardSettings> giftCardSettingsProvider) {
+  public GiftCards_Factory(Provider<? extends GiftCardSettings> giftCardSettingsProvider) {
     this.giftCardSettingsProvider = giftCardSettingsProvider;
   }
 
@@ -15,7 +15,7 @@ public final class GiftCards_Factory implements Factory<GiftCards> {
     return newInstance(giftCardSettingsProvider.get());
   }
 
-  public static GiftCards_Factory create(Provider<GiftCardSettings> giftCardSettingsProvider) {
+  public static GiftCards_Factory create(Provider<? extends GiftCardSettings> giftCardSettingsProvider) {
     return new GiftCards_Factory(giftCardSettingsProvider);
   }
 

@@ -2,7 +2,7 @@ package com.squareup.log
 
 import com.squareup.protos.common.countries.Country
 
-/** The country of the logged-in account, tagged on crash reports. */
+/** The country of the logged-in account, tagged on crash reports; null when none is known. */
 interface CrashReportingCountryCodeProvider {
-  fun getCountryCode(): Country
+  fun getCountryCode(): Country?
 }

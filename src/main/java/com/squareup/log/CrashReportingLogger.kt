@@ -106,7 +106,7 @@ class CrashReportingLogger @Inject constructor(
           }
       metadata[CrashMetadata.Tab.MORTAR_SCOPES, SCOPE_HIERARCHY] = mortarScopeHierarchyProvider.get()
       metadata[CrashMetadata.Tab.DEVICE, DIAGONAL_BUCKET] = diagonalBucket(application)
-      metadata[CrashMetadata.Tab.USER, USER_COUNTRY_CODE] = countryCodeProvider.getCountryCode().name
+      metadata[CrashMetadata.Tab.USER, USER_COUNTRY_CODE] = countryCodeProvider.getCountryCode()?.name
       metadata[CrashMetadata.Tab.USER, MERCHANT_TOKEN] = merchantTokenProvider.getMerchantToken()
       metadata[CrashMetadata.Tab.USER, PERSON_TOKEN] = personTokenProvider.getPersonToken()
     }

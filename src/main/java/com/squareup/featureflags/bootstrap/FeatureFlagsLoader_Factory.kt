@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
  * reads the id once in its constructor.
  */
 class FeatureFlagsLoader_Factory(
-  private val loginStatusProvider: Provider<RootLoginStatusProvider>,
+  private val loginStatusProvider: Provider<out RootLoginStatusProvider>,
   private val orchestrator: Provider<FeatureFlagsOrchestrator>,
   private val deviceIdProvider: Provider<DeviceIdProvider>
 ) : Factory<FeatureFlagsLoader> {
@@ -31,7 +31,7 @@ class FeatureFlagsLoader_Factory(
   companion object {
     @JvmStatic
     fun create(
-      loginStatusProvider: Provider<RootLoginStatusProvider>,
+      loginStatusProvider: Provider<out RootLoginStatusProvider>,
       orchestrator: Provider<FeatureFlagsOrchestrator>,
       deviceIdProvider: Provider<DeviceIdProvider>
     ): FeatureFlagsLoader_Factory = FeatureFlagsLoader_Factory(

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class RealQueueBertPublicKeyManager_Factory implements Factory<RealQueueBertPublicKeyManager> {
-  private final Provider<StoreAndForwardKeyProvider> storeAndForwardKeyProvider;
+  private final Provider<? extends StoreAndForwardKeyProvider> storeAndForwardKeyProvider;
 
   private final Provider<StoreAndForwardAnalytics> analyticsProvider;
 
@@ -21,7 +21,7 @@ public final class RealQueueBertPublicKeyManager_Factory implements Factory<Real
   private final Provider<Clock> clockProvider;
 
   public RealQueueBertPublicKeyManager_Factory(
-      Provider<StoreAndForwardKeyProvider> storeAndForwardKeyProvider,
+      Provider<? extends StoreAndForwardKeyProvider> storeAndForwardKeyProvider,
       Provider<StoreAndForwardAnalytics> analyticsProvider, Provider<MainThread> mainThreadProvider,
       Provider<OfflineModeMonitor> offlineModeMonitorLazyProvider, Provider<Clock> clockProvider) {
     this.storeAndForwardKeyProvider = storeAndForwardKeyProvider;
@@ -37,7 +37,7 @@ public final class RealQueueBertPublicKeyManager_Factory implements Factory<Real
   }
 
   public static RealQueueBertPublicKeyManager_Factory create(
-      Provider<StoreAndForwardKeyProvider> storeAndForwardKeyProvider,
+      Provider<? extends StoreAndForwardKeyProvider> storeAndForwardKeyProvider,
       Provider<StoreAndForwardAnalytics> analyticsProvider, Provider<MainThread> mainThreadProvider,
       Provider<OfflineModeMonitor> offlineModeMonitorLazyProvider, Provider<Clock> clockProvider) {
     return new RealQueueBertPublicKeyManager_Factory(storeAndForwardKeyProvider, analyticsProvider, mainThreadProvider, offlineModeMonitorLazyProvider, clockProvider);

@@ -9,6 +9,7 @@ import com.squareup.analytics.common.AnalyticsEnvironment
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.featureflags.FeatureFlagsHarness
 import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration
+import com.squareup.http.ConnectVersionModule
 import com.squareup.http.interceptor.AuthHttpInterceptor
 import com.squareup.ms.Minesweeper
 import com.squareup.sdk.mobilepayments.account.status.RealAccountStatusInfoService
@@ -91,7 +92,8 @@ internal class SdkHarness(val server: SquareServer, serverUrl: String = server.u
   private val sessionId = Provider { MobilePaymentsSdkAuthorizationModule.sessionId(authenticatorRef, authHolder) }
 
   private val oAuthClient = MobilePaymentsSdkHttpModule.provideOkHttpClient(
-    OkHttpClient.Builder(), MobilePaymentsSdkOAuthInterceptor(oAuthToken, sessionId)
+    OkHttpClient.Builder(), MobilePaymentsSdkOAuthInterceptor(oAuthToken, sessionId),
+    ConnectVersionModule.provideConnectVersion()
   )
   private val sessionClient = OkHttpClient.Builder().addInterceptor(AuthHttpInterceptor { sessionId.get() }).build()
   private val oAuthRetrofit = MobilePaymentsSdkHttpModule.provideRetrofit(serverUrl, oAuthClient, gson)

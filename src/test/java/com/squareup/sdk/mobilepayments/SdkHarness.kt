@@ -9,13 +9,19 @@ import com.squareup.analytics.common.AnalyticsEnvironment
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.featureflags.FeatureFlagsHarness
 import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration
+import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectVersionModule
+import com.squareup.http.HttpModule
+import com.squareup.http.HttpReleaseModule
+import com.squareup.http.Server
 import com.squareup.http.interceptor.AuthHttpInterceptor
+import com.squareup.http.interceptor.GzipRequestInterceptor
 import com.squareup.ms.Minesweeper
 import com.squareup.sdk.mobilepayments.account.status.RealAccountStatusInfoService
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthenticationHolder
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthenticationHolder_Factory
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkOAuthInterceptor
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkSessionExpiredHandler_Factory
 import com.squareup.sdk.mobilepayments.authorization.RealAuthorizationManager
 import com.squareup.sdk.mobilepayments.authorization.RealAuthorizationManager_Factory
 import com.squareup.sdk.mobilepayments.authorization.RealClockSkewDetector
@@ -25,6 +31,7 @@ import com.squareup.sdk.mobilepayments.server.MobilePaymentsSdkHttpModule
 import com.squareup.sdk.mobilepayments.services.auth.MobileAuthorizationCodeService
 import com.squareup.sdk.mobilepayments.services.auth.MobilePaymentsSdkAuthorizationService
 import com.squareup.sdk.mobilepayments.services.auth.MultipassAppService
+import com.squareup.server.RetrofitModule
 import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
 import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
 import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics_Factory
@@ -37,7 +44,6 @@ import java.util.TimeZone
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences
@@ -79,6 +85,7 @@ internal class SdkHarness(val server: SquareServer, serverUrl: String = server.u
   }
 
   private val gson = Gson()
+  private val wireGson = GsonModule.provideWireGson()
   val preferences: RxSharedPreferences =
     RxSharedPreferences.create(app.getSharedPreferences("mpsdk", 0))
 
@@ -91,13 +98,26 @@ internal class SdkHarness(val server: SquareServer, serverUrl: String = server.u
   private val oAuthToken = Provider { MobilePaymentsSdkAuthorizationModule.oAuthToken(authenticatorRef, authHolder) }
   private val sessionId = Provider { MobilePaymentsSdkAuthorizationModule.sessionId(authenticatorRef, authHolder) }
 
+  // The clients as the component makes them: each from the release builder (which gzips request
+  // bodies), a 401 ends the session.
+  private fun builder() = HttpReleaseModule.provideOkHttpClientBuilder(app, setOf(GzipRequestInterceptor()), emptySet())
+  private val stackServer = object : Server { override val url = serverUrl }
+  val sessionExpiredHandler = MobilePaymentsSdkSessionExpiredHandler_Factory.newInstance(authHolder)
+
   private val oAuthClient = MobilePaymentsSdkHttpModule.provideOkHttpClient(
-    OkHttpClient.Builder(), MobilePaymentsSdkOAuthInterceptor(oAuthToken, sessionId),
-    ConnectVersionModule.provideConnectVersion()
+    builder(), MobilePaymentsSdkOAuthInterceptor(oAuthToken, sessionId), ConnectVersionModule.provideConnectVersion()
   )
-  private val sessionClient = OkHttpClient.Builder().addInterceptor(AuthHttpInterceptor { sessionId.get() }).build()
-  private val oAuthRetrofit = MobilePaymentsSdkHttpModule.provideRetrofit(serverUrl, oAuthClient, gson)
-  private val sessionRetrofit = MobilePaymentsSdkHttpModule.provideRetrofit(serverUrl, sessionClient, gson)
+  private val sessionClient = HttpModule.provideAuthenticatedConnectOkHttpClient(builder(), AuthHttpInterceptor { sessionId.get() })
+  private val oAuthRetrofit = MobilePaymentsSdkHttpModule.provideConnectOAuthenticatedRetrofit(
+    stackServer, oAuthClient, Schedulers.io(), Schedulers.io(), Dispatchers.Main, wireGson, sessionExpiredHandler
+  )
+  private val apiRetrofit = MobilePaymentsSdkHttpModule.provideApiOAuthenticatedRetrofit(
+    stackServer, oAuthClient, Schedulers.io(), Schedulers.io(), Dispatchers.Main, wireGson, sessionExpiredHandler
+  )
+  private val sessionRetrofit = RetrofitModule.provideConnectRetrofit(
+    stackServer, sessionClient, Schedulers.io(), Schedulers.io(), Dispatchers.Main, wireGson, sessionExpiredHandler
+  )
+  val accountStatusInfoService = RealAccountStatusInfoService(apiRetrofit)
 
   val flags = FeatureFlagsHarness(server)
 
@@ -110,7 +130,7 @@ internal class SdkHarness(val server: SquareServer, serverUrl: String = server.u
     app.resources, Unique(), clock, APPLICATION_ID,
     oAuthRetrofit.create(MobileAuthorizationCodeService::class.java),
     sessionRetrofit.create(MobilePaymentsSdkAuthorizationService::class.java),
-    RealAccountStatusInfoService(oAuthRetrofit),
+    accountStatusInfoService,
     sessionRetrofit.create(MultipassAppService::class.java),
     authHolder, analytics, analyticsEnvironment,
     Provider<Minesweeper> { error("Minesweeper is not used while authorizing") },

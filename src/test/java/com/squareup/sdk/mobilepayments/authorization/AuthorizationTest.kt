@@ -1,12 +1,23 @@
 package com.squareup.sdk.mobilepayments.authorization
 
+import com.squareup.receiving.ReceivedResponse
+import com.squareup.rootauthenticator.LoginStatus
+import com.squareup.rootauthenticator.SessionTokenScope
+import com.squareup.sdk.mobilepayments.MobilePaymentsSdkAuthorizationModule
 import com.squareup.sdk.mobilepayments.SdkHarness
+import com.squareup.sdk.mobilepayments.account.status.MerchantLocationInfo
 import com.squareup.sdk.mobilepayments.SdkHarness.Companion.runMainUntil
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthorizationEvent.MobilePaymentsSdkBadMerchantKey
+import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthorizationEvent.MobilePaymentsSdkInvalidMerchantKey
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkAuthorizationEvent.MobilePaymentsSdkLoginSuccess
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider.LoggedInStatus
 import com.squareup.sdk.mobilepayments.core.Result
 import com.squareup.settings.server.Features
 import java.net.ServerSocket
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +127,43 @@ class AuthorizationTest {
     runMainUntil { sdk.authorizationManager.authorizationState.isAuthorized }
     runMainUntil { !sdk.authorizationManager.authorizationState.isAuthorizationInProgress }
     assertFalse(called)
+  }
+
+  @Test fun aSessionTheServerEndedLogsTheSdkOut() {
+    val sdk = SdkHarness(server)
+    val rootLogin = MobilePaymentsSdkRootLoginStatusProvider_Factory.newInstance(sdk.authHolder)
+    assertEquals(LoginStatus.LoggedOut, runBlocking { rootLogin.loginStatus.first() })
+    assertTrue(sdk.authorize(TOKEN, "L2").isSuccess())
+    // The shared libraries (feature flags) see a session of the location in its merchant.
+    assertEquals(LoginStatus.LoggedIn(SessionTokenScope.Unit("MERCHANT-1", "L2")), runBlocking { rootLogin.loginStatus.first() })
+
+    server.sdkSessions.clear()
+    assertTrue(sdk.accountStatusInfoService.getAccountStatusInfo().blockingGet() is ReceivedResponse.Error.SessionExpired)
+    assertFalse(sdk.authorizationManager.authorizationState.isAuthorized)
+    assertNull(sdk.authHolder.sessionIdPII)
+    assertEquals(LoginStatus.LoggedOut, runBlocking { rootLogin.loginStatus.first() })
+  }
+
+  @Test fun offlinePayloadsGetTheMerchantsAuthCode() {
+    val sdk = SdkHarness(server)
+    val manager = RealMerchantAuthCodeManager_Factory.newInstance(sdk.analytics) {
+      MobilePaymentsSdkAuthorizationModule.provideMerchantKey(sdk.authHolder)
+    }
+    val payload = "payment".encodeToByteArray()
+    assertNull(manager.merchantAuthCode(payload))
+    assertEquals(MobilePaymentsSdkInvalidMerchantKey, sdk.events.last())
+
+    assertTrue(sdk.authorize(TOKEN, "L1").isSuccess())
+    // The key of the account status is the server's (base64 of the merchant id); the code is the payload's HMAC.
+    val expected = payload.toByteString().hmacSha256("MERCHANT-1".encodeUtf8()).base64()
+    val code = manager.merchantAuthCode(payload)!!
+    assertEquals(listOf<Any>("MERCHANT-1".hashCode() and 0xffff, expected), listOf(code.masterKeyId, code.code))
+
+    val badKey = RealMerchantAuthCodeManager_Factory.newInstance(sdk.analytics) {
+      MerchantLocationInfo.MerchantKey(1, "2024-01-01T00:00:00Z", "not base64!")
+    }
+    assertNull(badKey.merchantAuthCode(payload))
+    assertEquals(MobilePaymentsSdkBadMerchantKey, sdk.events.last())
   }
 
   companion object {

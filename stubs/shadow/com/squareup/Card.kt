@@ -21,7 +21,12 @@ class Card private constructor(
 ) {
   enum class InputType { MANUAL, R4_ENCRYPTED_TRACK, R6_ENCRYPTED_TRACK, X2_ENCRYPTED_TRACK, T2_ENCRYPTED_TRACK }
 
-  enum class Brand { VISA, MASTER_CARD, AMERICAN_EXPRESS, DISCOVER, DISCOVER_DINERS, JCB, UNION_PAY, INTERAC, EFTPOS, FELICA, SQUARE_GIFT_CARD, UNKNOWN }
+  /** A card's brand, with the name people are shown. */
+  enum class Brand(val humanName: String) {
+    VISA("Visa"), MASTER_CARD("MasterCard"), AMERICAN_EXPRESS("American Express"), DISCOVER("Discover"),
+    DISCOVER_DINERS("Diners Club"), JCB("JCB"), UNION_PAY("UnionPay"), INTERAC("Interac"), EFTPOS("eftpos"),
+    FELICA("FeliCa"), SQUARE_GIFT_CARD("Square Gift Card"), SQUARE_GIFT_CARD_V2("Square Gift Card"), UNKNOWN("Card")
+  }
 
   class Builder {
     private var inputType: InputType? = null

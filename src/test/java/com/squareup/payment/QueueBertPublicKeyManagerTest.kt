@@ -4,22 +4,35 @@ import com.squareup.analytics.Analytics
 import com.squareup.analytics.StoreAndForwardAnalytics
 import com.squareup.analytics.StoreAndForwardAnalytics.StoreAndForwardKeyEvent
 import com.squareup.eventstream.v1.EventStreamEvent
+import com.squareup.Pan
 import com.squareup.payment.offline.RealQueueBertPublicKeyManager
+import com.squareup.payment.offline.RealQueuebertPaymentEncrypter
 import com.squareup.settings.QueueBertStoreAndForwardKey
 import com.squareup.settings.StoreAndForwardKeyProvider
 import com.squareup.thread.executor.MainThread
 import com.squareup.util.Clock
+import java.security.KeyFactory
+import java.security.spec.MGF1ParameterSpec
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
 import java.util.TimeZone
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
+import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import shadow.com.squareup.Card
 
 class QueueBertPublicKeyManagerTest {
-  /** A self-signed RSA certificate ("CN=QueueBert Test"), DER in base64. */
-  private val certificate = "MIIB0TCCATqgAwIBAgIJAKoeyEOLK3S7MA0GCSqGSIb3DQEBCwUAMBkxFzAVBgNVBAMTDlF1ZXVlQmVydCBUZXN0MB4XDTI2MTIxNjAxNTczN1oXDTM2MTIxMzAxNTczN1owGTEXMBUGA1UEAxMOUXVldWVCZXJ0IFRlc3QwgZ8wDQYJKoZIhvcNAQEBBQADgY0AMIGJAoGBAI9l8OoMcoWP1aKjZpGBumljuQQSSaBa1P0cBIB+zTZcqTyW9WxkXimfPkqbxVyr71INjqyXQ9br+GWYXp4iKUeZzuEcwNIk4EeGKJbYh2QQUtdbeqqRx578eT2vHecUr7wZkWrT+aTli0MNtnIwPwJnrVJFwSknAQ6zkbl7L/btAgMBAAGjITAfMB0GA1UdDgQWBBRCQ6yLeWikUmUOb8DDPcGoZQjr3TANBgkqhkiG9w0BAQsFAAOBgQAUb37KUT8O7He2+hfGTeoOwaFKJLBHemqJEyn5wGjB1zg3uuuLxRoKY2s8eEQx4xVa38dgyo+W9rmLy0M6qitPvyi7OUxy/VIgk9UVFLxSI5mFHddWBD5HGGZ2qnsJNaT+qJ296FUfLr5cl0+O2iLzNMOwbdz6VKUwOgHWVqW/KA=="
+  /** A self-signed RSA certificate ("CN=queuebert"), DER in base64, and its private key (PKCS#8). */
+  private val certificate = "MIICBjCCAW+gAwIBAgIULf+G1rDvbV4v3Tmf+GmFrO9+K20wDQYJKoZIhvcNAQELBQAwFDESMBAGA1UEAwwJcXVldWViZXJ0MCAXDTI2MTIxNjA5MDk0MloYDzIxMjYxMTIyMDkwOTQyWjAUMRIwEAYDVQQDDAlxdWV1ZWJlcnQwgZ8wDQYJKoZIhvcNAQEBBQADgY0AMIGJAoGBALFSOcW5fDR/Dsad9piDHJJfTaxziCIS7ROfND8qiYIQiO0Rh1EoGNGTToUpnNHtjSxGGM7D3Mv1atLLvDX6SqktOX+gDJVXi7GsViLrvhPF6Q7O9HqJvT+e18IqOpLxGXzFe6Mxz0f0fC/APGONmrzOJzRrbwp0PgcA7RhY7chdAgMBAAGjUzBRMB0GA1UdDgQWBBQLOgePJpOffN1gE6e27NiMX5dP6DAfBgNVHSMEGDAWgBQLOgePJpOffN1gE6e27NiMX5dP6DAPBgNVHRMBAf8EBTADAQH/MA0GCSqGSIb3DQEBCwUAA4GBAISdVVSG0DSyxogYTCplGiFhyb8LqBdQOTDQLwVJLroBn/rDXkMeZ2HFWYti2Q5rrWAxjrMVedh84Q1/cAsbPnogmjsd7YIDNwWqmdFsgoK0RDtrvisIM7OeWTcy3e7Lgq/XRMQWumOFNzfe+N+NvFFy5NCg3YHB2hriK43P7CWL"
+  private val privateKey = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALFSOcW5fDR/Dsad9piDHJJfTaxziCIS7ROfND8qiYIQiO0Rh1EoGNGTToUpnNHtjSxGGM7D3Mv1atLLvDX6SqktOX+gDJVXi7GsViLrvhPF6Q7O9HqJvT+e18IqOpLxGXzFe6Mxz0f0fC/APGONmrzOJzRrbwp0PgcA7RhY7chdAgMBAAECgYEAl9eJkT9clLeYt4vc9oyPkuf5Y4srL8J1MTBLVSvfxHjUR+2SqnRjjFNQEceoejupgBgmdihSknT9nLTJ3o8ODpJvAiwsDYvMbGmKo4UjBkZwblCaOR6YyhRcRU1N+ERyBQNg9oQDfEj+8uiDoGThuJdXScElTjDecwoMe58R4gECQQDn5NS7hWlfxss3dcQlrVqXm487xFYIAKN1Q6gVBOQ76XTR/FuR9Oh5pdZ7TdOIN9NnMZs+7Guw5J4oDr4vZHfRAkEAw8EautxgJ2JCEFeItJd6L9dictpEJIY7ZTdKwfQm1RvX+XRuwksivBKLcyzs5Nx7cXhP5Lt6ygGgIdIZ4af2zQJAPONg2DwXhwZzpYROlHYIK3a1DURoMoG4abnyEFLQesq52ckhYhmkUQyyXH365PGDmLz1vnflbvUYcfwtA9SlgQJAB9EZOSb9q/TvgGmOau+1kF2Ab+epWvAFRShtEsumFVJ0UGDG33lSnMH80Y+Ushrfzwsn3ZFi+NgRxef24pzrbQJBAK6xhNTnflB692dp3+dzDvWJMZEMQb2VXLeKvtJ+3NXF5ax7pKGo+oPf6hEEi2F0AsbxOObtVm0U6naApreuuAw="
 
   private var now = 1_700_000_000_000L // 2023-11-14T22:13:20Z
   private val clock = object : Clock {
@@ -84,5 +97,41 @@ class QueueBertPublicKeyManagerTest {
     manager.clearKeys()
     assertNull(manager.getBillEncryptor())
     assertEquals("No encryptor", events.last())
+  }
+
+  /** What a JWE (RSA-OAEP-256, A256GCM) holds, read with the certificate's private key. */
+  private fun decrypt(jwe: String): String {
+    val parts = jwe.split(".")
+    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
+    val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(privateKey)))
+    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
+      init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+      doFinal(bytes[1])
+    }
+    return Cipher.getInstance("AES/GCM/NoPadding").run {
+      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
+      updateAAD(parts[0].toByteArray())
+      String(doFinal(bytes[3] + bytes[4]))
+    }
+  }
+
+  @Test fun aKeyedCardAndAnOfflinePaymentAreEncryptedForTheHolderOfTheKey() {
+    key = QueueBertStoreAndForwardKey("k1", "2023-11-14T22:23:20.000Z", certificate)
+    val card = Card.Builder().inputType(Card.InputType.MANUAL).pan(Pan.fromUnmaskedDigits("4111111111111111"))
+      .expirationMonth("12").expirationYear("28").verification("123").postalCode("94103").build()!!
+    val converter = QueueBertCardConverter(manager)
+    assertEquals(
+      """{"number":"4111111111111111","exp_month":"12","exp_year":"28","cvv":"123","postal_code":"94103"}""",
+      decrypt(String(converter.encryptedCardData(card)))
+    )
+    val encrypter = RealQueuebertPaymentEncrypter(manager)
+    val payment = encrypter.encrypt("the payment".toByteArray())!!
+    assertEquals("k1", payment.bletchley_key_id)
+    assertEquals("the payment", decrypt(payment.encrypted_payload!!.utf8()))
+
+    // Once the key has expired there is nothing to send.
+    now += 600_000
+    assertNull(encrypter.encrypt("the payment".toByteArray()))
+    assertTrue(runCatching { converter.encryptedCardData(card) }.isFailure)
   }
 }

@@ -36,3 +36,18 @@ fun Card.toCardDescription(): CardDescription = CardDescription(
 
 /** What the buyer is shown of the card a PIN is asked for. */
 fun CardDescription.toCardInfo(): CardInfo = CardInfo(cardBrand, last4, name, expirationMonth, expirationYear)
+
+/** The SDK's card for a card the reader's swipe gave: the brand by name, last four, expiry, holder. */
+fun shadow.com.squareup.Card.toV2Card(): Card {
+  val sdkBrand = when (brand) {
+    shadow.com.squareup.Card.Brand.MASTER_CARD -> Card.Brand.MASTERCARD
+    shadow.com.squareup.Card.Brand.UNION_PAY -> Card.Brand.CHINA_UNIONPAY
+    else -> Card.Brand.entries.firstOrNull { it.name == brand.name } ?: Card.Brand.OTHER_BRAND
+  }
+  val builder = Card.Builder(sdkBrand, pan.digits.takeLast(4))
+  expirationMonth?.toIntOrNull()?.let { builder.expirationMonth(it) }
+  expirationYear?.toIntOrNull()?.let { builder.expirationYear(it) }
+  name?.let { builder.cardholderName(it) }
+  issuerIdNumber?.let { builder.bin(it) }
+  return builder.build()
+}

@@ -11,7 +11,7 @@ import com.squareup.workflow1.WorkflowAction
 import logcat.LogPriority
 import logcat.logcat
 
-internal class RealReadCardWorkflowListenForPaymentEvents : (WorkflowAction<ReadCardProps, ReadCardState, out ReadCardOutput>.Updater) -> Unit {
+internal class RealReadCardWorkflowListenForPaymentEvents : (WorkflowAction<ReadCardProps, ReadCardState, ReadCardOutput>.Updater) -> Unit {
 
   private val event: PaymentInteractionEvent
   private val workflow: RealReadCardWorkflow
@@ -23,7 +23,7 @@ internal class RealReadCardWorkflowListenForPaymentEvents : (WorkflowAction<Read
     this.emvPaymentInteraction = emvPaymentInteraction
   }
 
-  public override fun invoke(action: WorkflowAction<ReadCardProps, ReadCardState, out ReadCardOutput>.Updater) {
+  public override fun invoke(action: WorkflowAction<ReadCardProps, ReadCardState, ReadCardOutput>.Updater) {
     action.logcat(LogPriority.DEBUG) { "ReadCardWorkflow card dip tap event: " + this.event }
     // Every event first clears any stored Amex interaction; the one-cent branch below then
     // replaces the whole state.

@@ -6,7 +6,7 @@ import com.squareup.cdx.payment.toCardReaderType
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.workflow1.WorkflowAction
 
-internal class RealReadCardWorkflowSwipeCard : (WorkflowAction<ReadCardProps, ReadCardState, out ReadCardOutput>.Updater) -> Unit {
+internal class RealReadCardWorkflowSwipeCard : (WorkflowAction<ReadCardProps, ReadCardState, ReadCardOutput>.Updater) -> Unit {
 
   private val swipeEvent: SwipeEvent
 
@@ -14,7 +14,7 @@ internal class RealReadCardWorkflowSwipeCard : (WorkflowAction<ReadCardProps, Re
     this.swipeEvent = swipeEvent
   }
 
-  public override fun invoke(action: WorkflowAction<ReadCardProps, ReadCardState, out ReadCardOutput>.Updater) {
+  public override fun invoke(action: WorkflowAction<ReadCardProps, ReadCardState, ReadCardOutput>.Updater) {
     val event: SwipeEvent = this.swipeEvent
     if (event is SwipeEvent.SuccessfulSwipe) {
       val card: Card = event.cardSwipeData.card.toV2Card()

@@ -28,15 +28,23 @@ public data class ResourceString(@StringRes val id: Int) : TextModel<String> {
   override fun evaluate(context: Context): String = context.getString(id)
 }
 
-/** A string resource whose `{key}` parts are replaced by the values given with [with]. */
+/**
+ * A string resource whose `{key}` parts are replaced by the values given with [with]; a text model
+ * given as a value is resolved in the same context as the phrase.
+ */
 public data class PhraseModel(
   @StringRes val id: Int,
-  val values: Map<String, CharSequence> = emptyMap()
+  val values: Map<String, CharSequence> = emptyMap(),
+  val textValues: Map<String, TextModel<CharSequence>> = emptyMap()
 ) : TextModel<String> {
   public fun with(key: String, value: CharSequence): PhraseModel = copy(values = values + (key to value))
 
+  public fun with(key: String, value: TextModel<CharSequence>): PhraseModel =
+    copy(textValues = textValues + (key to value))
+
   override fun evaluate(context: Context): String =
-    values.entries.fold(context.getString(id)) { text, (key, value) -> text.replace("{$key}", value.toString()) }
+    (values + textValues.mapValues { it.value.evaluate(context) }).entries
+      .fold(context.getString(id)) { text, (key, value) -> text.replace("{$key}", value.toString()) }
 }
 
 /** A text resolved in [locale] instead of the locale of the context it is shown in. */

@@ -11,10 +11,10 @@ import com.squareup.sdk.mobilepayments.core.Result
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.Payment.OfflinePayment
 import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEvent
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode.NOT_AUTHORIZED
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode.UNEXPECTED_ERROR
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue.OfflinePaymentQueueErrorCode.NOT_AUTHORIZED
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue.OfflinePaymentQueueErrorCode.UNEXPECTED_ERROR
 import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageResult.StorageError
 import com.squareup.sdk.mobilepayments.payment.offline.OfflineStorage.OfflineStorageResult.StorageSuccess
 import com.squareup.sdk.mobilepayments.payment.offline.UploadCoordinator

@@ -58,13 +58,13 @@ fun FatalErrorReason.toMobilePaymentsSdkScreen(
             .localized(buyerLocale),
         subtitle = resources.subtitle.localized(buyerLocale),
         cancel = Cancel(
-            text = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+            cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
             onCancel = cancelHandler,
         ),
         glyph = Glyph.ERROR,
         amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods,
+        alternateMethods = alternatePaymentMethods,
     )
 }
 

@@ -60,8 +60,8 @@ internal fun Money.formatWith(moneyFormatter: Formatter<Money>): String {
  * has no constant with that name.
  */
 internal fun com.squareup.sdk.mobilepayments.payment.Money.toProtoMoney() = Money(
-    amount = amount,
-    currency_code = CurrencyCode.valueOf(currencyCode.name)
+    amount,
+    CurrencyCode.valueOf(currencyCode.name)
 )
 
 internal val PaymentEngineProperties.tipAmount: Long
@@ -78,7 +78,7 @@ internal fun PaymentEngineProperties.getFormattedAmountWithTips(moneyFormatter: 
     // 1150. Long addition wraps silently on overflow.
     val newAmount = this.apiParameters.amountMoney.amount + tipAmount
     val money =
-      Money(amount = newAmount, currency_code = CurrencyCode.valueOf(this.apiParameters.amountMoney.currencyCode.name))
+      Money(newAmount, CurrencyCode.valueOf(this.apiParameters.amountMoney.currencyCode.name))
     money.formatWith(moneyFormatter)
   } else ""
 }

@@ -132,49 +132,49 @@ internal fun List<PaymentMethod>.toAlternatePaymentMethods(): List<InternalAlter
             // Manual card entry and manual entry authorization share one title and are told apart
             // only by tag.
             ManualCreditCardTag -> ManualEntryMethod(
-                title = R.string.mpsdk_manual_credit_card_entry,
+                label = R.string.mpsdk_manual_credit_card_entry,
                 tag = ManualCreditCardTag,
                 trigger = (paymentMethod as ManualEntry).trigger
             )
             ManualEntryAuthorizationMethodTag -> ManualEntryAuthorizationMethod(
-                title = R.string.mpsdk_manual_credit_card_entry,
+                label = R.string.mpsdk_manual_credit_card_entry,
                 tag = ManualEntryAuthorizationMethodTag,
                 trigger = (paymentMethod as ManualEntryAuthorization).trigger
             )
             CardOnFileEntryMethodTag -> CardOnFileEntryMethod(
-                title = R.string.mpsdk_card_on_file_payment,
+                label = R.string.mpsdk_card_on_file_payment,
                 tag = CardOnFileEntryMethodTag,
                 trigger = (paymentMethod as RecordCardOnFilePayment).trigger
             )
             CashEntryMethodTag -> CashEntryMethod(
-                title = R.string.mpsdk_cash_entry,
+                label = R.string.mpsdk_cash_entry,
                 tag = CashEntryMethodTag,
                 trigger = (paymentMethod as RecordCashPayment).trigger
             )
             // Cash App and PayPay both become QrScanMethod, so the tag is what tells them apart
             // downstream.
             CashAppQrTag -> QrScanMethod(
-                title = R.string.mpsdk_pay_with_cash_app,
+                label = R.string.mpsdk_pay_with_cash_app,
                 tag = CashAppQrTag,
                 trigger = (paymentMethod as CashAppQrScan).trigger
             )
             PayPayQrTag -> QrScanMethod(
-                title = R.string.mpsdk_pay_with_pay_pay,
+                label = R.string.mpsdk_pay_with_pay_pay,
                 tag = PayPayQrTag,
                 trigger = (paymentMethod as PayPayQrScan).trigger
             )
             QrScanAuthorizationMethodTag -> QrScanAuthorizationMethod(
-                title = R.string.mpsdk_pay_with_qr_code,
+                label = R.string.mpsdk_pay_with_qr_code,
                 tag = QrScanAuthorizationMethodTag,
                 trigger = (paymentMethod as QrCodeAuthorization).trigger
             )
             ExternalEntryMethodTag -> ExternalEntryMethod(
-                title = R.string.mpsdk_record_external_tender,
+                label = R.string.mpsdk_record_external_tender,
                 tag = ExternalEntryMethodTag,
                 trigger = (paymentMethod as RecordExternalTender).trigger
             )
             HouseAccountEntryMethodTag -> HouseAccountEntryMethod(
-                title = R.string.mpsdk_house_account_payment,
+                label = R.string.mpsdk_house_account_payment,
                 tag = HouseAccountEntryMethodTag,
                 trigger = (paymentMethod as RecordHouseAccountPayment).trigger
             )

@@ -2,6 +2,7 @@ package com.squareup.sdk.mobilepayments.services.payment
 
 import com.squareup.deviceid.DeviceIdProvider
 import com.squareup.devicename.DeviceNameSettings
+import com.squareup.location.LocationProvider
 import com.squareup.protos.connect.v2.CashPaymentDetails
 import com.squareup.protos.connect.v2.CreatePaymentProposalRequest
 import com.squareup.protos.connect.v2.CreatePaymentRequest
@@ -10,6 +11,8 @@ import com.squareup.protos.connect.v2.common.Currency
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties
 import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
+import com.squareup.sdk.mobilepayments.shared.MerchantLocationProvider
 import javax.inject.Inject
 import org.threeten.bp.Duration
 import com.squareup.protos.connect.v2.common.Money as ProtoMoney
@@ -21,8 +24,15 @@ import com.squareup.protos.connect.v2.common.Money as ProtoMoney
  */
 class CreatePaymentRequestFactory @Inject constructor(
   private val base64Encoder: Base64Encoder,
+  private val wireJsonSerializer: WireJsonSerializer,
+  private val locationProvider: LocationProvider,
+  private val merchantLocationProvider: MerchantLocationProvider,
   private val deviceIdProvider: DeviceIdProvider,
-  private val deviceNameSettings: DeviceNameSettings
+  private val installationId: String,
+  private val deviceNameSettings: DeviceNameSettings,
+  private val dateTimeFormat: DateTimeFormat,
+  private val productVersionName: String,
+  private val productVersionCode: Int
 ) {
   fun createPaymentRequest(parameters: CreatePaymentParameters): CreatePaymentRequest {
     val api = parameters.apiParameters
@@ -37,7 +47,7 @@ class CreatePaymentRequestFactory @Inject constructor(
       .delay_action(api.delayAction?.name)
       .order_id(api.orderId)
       .customer_id(api.customerId)
-      .location_id(api.locationId)
+      .location_id(api.locationId ?: merchantLocationProvider.merchantLocationId())
       .team_member_id(api.teamMemberId)
       .reference_id(api.referenceId)
       .note(api.note)
@@ -69,7 +79,10 @@ class CreatePaymentRequestFactory @Inject constructor(
         }
       )
       .device_id(deviceIdProvider.getDeviceId(false).id)
+      .device_installation_id(installationId)
       .device_name(deviceNameSettings.get())
+      .app_version("$productVersionName ($productVersionCode)")
+      .created_at(dateTimeFormat.getCurrentTimeRFC3339())
       .build()
   }
 

@@ -18,7 +18,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFat
 import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker.PaymentEligibility.Eligible
 import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker.PaymentEligibility.Ineligible
 import com.squareup.sdk.mobilepayments.payment.manager.RealOfflinePaymentQueue_Factory
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue.OfflinePaymentQueueErrorCode
 import com.squareup.sdk.mobilepayments.shared.android.MainThreadMessagePoster
 import org.robolectric.Shadows.shadowOf
 import com.squareup.sdk.mobilepayments.payment.CardPaymentDetails

@@ -1,14 +1,18 @@
 package com.squareup.sdk.mobilepayments.services.payment
 
+import android.location.Location
 import com.squareup.deviceid.DeviceId
 import com.squareup.deviceid.DeviceIdProvider
 import com.squareup.devicename.DeviceNameSettings
 import com.squareup.gson.GsonModule
+import com.squareup.location.LocationProvider
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.PaymentParameters
+import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
+import com.squareup.sdk.mobilepayments.shared.MerchantLocationProvider
 import com.squareup.server.StandardResponseCallAdapterFactory
 import com.squareup.services.payment.PaymentServiceModule_Companion_ConnectV2PaymentServiceFactory
 import com.squareup.services.payment.SimplePaymentService_Factory
@@ -52,18 +56,29 @@ internal class PaymentServerHarness {
     )
   }
 
-  /** The request factory as the SDK's graph makes it, for device-1 named "Back seat". */
+  /** The request factory as the SDK's graph makes it, for device-1 named "Back seat", with no authorized location. */
   fun requestFactory(): CreatePaymentRequestFactory = CreatePaymentRequestFactory_Factory.newInstance(
     RealBase64Encoder(),
+    WireJsonSerializer(GsonModule.provideWireGson()),
+    object : LocationProvider {
+      override fun getLocation(): Location? = null
+    },
+    object : MerchantLocationProvider {
+      override fun merchantLocationId(): String? = null
+    },
     object : DeviceIdProvider {
       override fun getDeviceId(useSharedInstallationId: Boolean) = DeviceId.InstallationId("device-1")
     },
+    "install-1",
     object : DeviceNameSettings {
       override fun get() = "Back seat"
       override fun set(newDeviceName: String) = Unit
       override fun getFallbackDeviceName() = "Tablet"
       override fun getModelManufacturer() = "Robolectric"
-    }
+    },
+    DateTimeFormat(),
+    "6.0.0",
+    60000
   )
 
   /** A first-party (REGISTER_POS: one retry) payment of [amount] cents from [source]. */

@@ -1,9 +1,8 @@
-package com.squareup.sdk.mobilepayments.payment.offline
+package com.squareup.sdk.mobilepayments.payment
 
 import com.squareup.sdk.mobilepayments.core.Callback
 import com.squareup.sdk.mobilepayments.core.ErrorCode
 import com.squareup.sdk.mobilepayments.core.Result
-import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.Payment.OfflinePayment
 
 /** The payments taken offline at the authorized location, as the app sees them. */

@@ -8,17 +8,22 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.squareup.qrcodegenerator.service.QrCodeResult
+import com.squareup.qrcodegenerator.service.SquareQrCodeService
+import com.squareup.util.bitmap.RealBitmapConverter
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeGeneratorTest {
-  private val generator = RealQrCodeGenerator()
+  private val generator = RealQrCodeGenerator(object : SquareQrCodeService {}, RealBitmapConverter, Schedulers.trampoline(), Schedulers.trampoline(), MemoryQrCodeCache(RuntimeEnvironment.getApplication()))
 
   private fun decode(bitmap: Bitmap): String {
     val pixels = IntArray(bitmap.width * bitmap.height)
@@ -54,5 +59,12 @@ class QrCodeGeneratorTest {
   @Test fun emptyDataIsAFailure() {
     val result = generator.generate("", QrCodeProperties(size = 100)).blockingGet()
     assertTrue(result is QrCodeResult.Failure)
+  }
+
+  @Test fun aCodeAskedForAgainComesFromTheCache() {
+    val properties = QrCodeProperties(size = 100)
+    val first = generator.generate("wallet:cashapp/7", properties).blockingGet() as QrCodeResult.Success
+    val again = generator.generate("wallet:cashapp/7", properties).blockingGet() as QrCodeResult.Success
+    assertSame(first.qrCode, again.qrCode)
   }
 }

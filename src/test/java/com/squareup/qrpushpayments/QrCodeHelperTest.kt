@@ -2,13 +2,17 @@ package com.squareup.qrpushpayments
 
 import android.graphics.BitmapFactory
 import com.squareup.protos.client.push.GetBuyerAuthUrlResponse
+import com.squareup.qrcodegenerator.MemoryQrCodeCache
 import com.squareup.qrcodegenerator.RealQrCodeGenerator
+import com.squareup.qrcodegenerator.service.SquareQrCodeService
 import com.squareup.qrpushpayments.buyerlink.QrCodeHelper.QrCodeResponse
 import com.squareup.qrpushpayments.buyerlink.QrCodeHelper.QrCodeResponse.Failure.QrCodeErrorReason
 import com.squareup.qrpushpayments.buyerlink.RealQrCodeHelper
 import com.squareup.receiving.ReceivedResponse
 import com.squareup.receiving.SuccessOrFailure
+import com.squareup.util.bitmap.RealBitmapConverter
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
@@ -24,7 +28,7 @@ import org.threeten.bp.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeHelperTest {
   private val helper = RealQrCodeHelper(
-    RealQrCodeGenerator(), PushPaymentTypePropertiesFactory(RuntimeEnvironment.getApplication().resources)
+    RealQrCodeGenerator(object : SquareQrCodeService {}, RealBitmapConverter, Schedulers.trampoline(), Schedulers.trampoline(), MemoryQrCodeCache(RuntimeEnvironment.getApplication())), PushPaymentTypePropertiesFactory(RuntimeEnvironment.getApplication().resources)
   )
 
   private fun load(answer: SuccessOrFailure<GetBuyerAuthUrlResponse>, type: PushPaymentType) =

@@ -1,6 +1,8 @@
 package com.squareup.qrpushpayments
 
+import com.squareup.qrcodegenerator.MemoryQrCodeCache
 import com.squareup.qrcodegenerator.RealQrCodeGenerator
+import com.squareup.qrcodegenerator.service.SquareQrCodeService
 import com.squareup.qrpushpayments.buyerlink.QrCodeHelper.QrCodeResponse
 import com.squareup.qrpushpayments.buyerlink.RealQrCodeHelper
 import com.squareup.qrpushpayments.qrcode.PushPaymentServiceRequestFactory_Factory
@@ -9,6 +11,8 @@ import com.squareup.qrpushpayments.service.RealPushPaymentServiceHelper_Factory
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.server.StandardResponseCallAdapterFactory
+import com.squareup.util.bitmap.RealBitmapConverter
+import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayInputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
@@ -41,7 +45,7 @@ class QrPushPaymentTest {
   private val helper = RealPushPaymentServiceHelper_Factory.newInstance(
     service, PushPaymentServiceRequestFactory_Factory.newInstance(service), properties
   )
-  private val qrCodes = RealQrCodeHelper(RealQrCodeGenerator(), properties)
+  private val qrCodes = RealQrCodeHelper(RealQrCodeGenerator(object : SquareQrCodeService {}, RealBitmapConverter, Schedulers.trampoline(), Schedulers.trampoline(), MemoryQrCodeCache(RuntimeEnvironment.getApplication())), properties)
 
   @After fun tearDown() = server.close()
 

@@ -12,8 +12,8 @@ import kotlin.jvm.JvmStatic
  */
 internal class RealRefundEngine_Factory(
   private val createRefundCallWorkflow: Provider<CreateRefundCallWorkflow>,
-  private val ebtDestinationWorkflow: Provider<EbtDestinationWorkflow>,
-  private val base64Encoder: Provider<Base64Encoder>,
+  private val ebtDestinationWorkflow: Provider<out EbtDestinationWorkflow>,
+  private val base64Encoder: Provider<out Base64Encoder>,
   private val analytics: Provider<MobilePaymentsSdkAnalytics>,
   private val actionFactory: Provider<RefundEngineActionFactory>,
 ) : Factory<RealRefundEngine> {
@@ -34,8 +34,8 @@ internal class RealRefundEngine_Factory(
     @JvmStatic
     public fun create(
       createRefundCallWorkflow: Provider<CreateRefundCallWorkflow>,
-      ebtDestinationWorkflow: Provider<EbtDestinationWorkflow>,
-      base64Encoder: Provider<Base64Encoder>,
+      ebtDestinationWorkflow: Provider<out EbtDestinationWorkflow>,
+      base64Encoder: Provider<out Base64Encoder>,
       analytics: Provider<MobilePaymentsSdkAnalytics>,
       actionFactory: Provider<RefundEngineActionFactory>,
     ): RealRefundEngine_Factory = RealRefundEngine_Factory(

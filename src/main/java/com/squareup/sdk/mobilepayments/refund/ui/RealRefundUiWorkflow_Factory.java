@@ -19,13 +19,13 @@ public final class RealRefundUiWorkflow_Factory implements Factory<RealRefundUiW
 
   private final Provider<Formatter<Money>> moneyFormatterProvider;
 
-  private final Provider<PinPadWorkflow> pinPadWorkflowProvider;
+  private final Provider<? extends PinPadWorkflow> pinPadWorkflowProvider;
 
   private final Provider<MobilePaymentsSdkAnalytics> analyticsProvider;
 
   public RealRefundUiWorkflow_Factory(Provider<RefundEngine> refundEngineProvider,
       Provider<Formatter<Money>> moneyFormatterProvider,
-      Provider<PinPadWorkflow> pinPadWorkflowProvider,
+      Provider<? extends PinPadWorkflow> pinPadWorkflowProvider,
       Provider<MobilePaymentsSdkAnalytics> analyticsProvider) {
     this.refundEngineProvider = refundEngineProvider;
     this.moneyFormatterProvider = moneyFormatterProvider;
@@ -42,7 +42,7 @@ public final class RealRefundUiWorkflow_Factory implements Factory<RealRefundUiW
 
   public static RealRefundUiWorkflow_Factory create(Provider<RefundEngine> refundEngineProvider,
       Provider<Formatter<Money>> moneyFormatterProvider,
-      Provider<PinPadWorkflow> pinPadWorkflowProvider,
+      Provider<? extends PinPadWorkflow> pinPadWorkflowProvider,
       Provider<MobilePaymentsSdkAnalytics> analyticsProvider) {
     return new RealRefundUiWorkflow_Factory(refundEngineProvider, moneyFormatterProvider, pinPadWorkflowProvider, analyticsProvider);
   }

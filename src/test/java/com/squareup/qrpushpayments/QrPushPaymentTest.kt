@@ -8,16 +8,27 @@ import com.squareup.qrpushpayments.buyerlink.RealQrCodeHelper
 import com.squareup.qrpushpayments.qrcode.PushPaymentServiceRequestFactory_Factory
 import com.squareup.qrpushpayments.service.PushPaymentService
 import com.squareup.qrpushpayments.service.RealPushPaymentServiceHelper_Factory
+import com.squareup.qrpushpayments.state.FetchPushPaymentStatusRequester_Factory
+import com.squareup.qrpushpayments.state.PushPaymentBuyer
+import com.squareup.qrpushpayments.state.PushPaymentStatusSettingsManager_Factory
+import com.squareup.qrpushpayments.state.RealPushPaymentBuyerLinkHelper_Factory
+import com.squareup.receiving.FailureMessageFactory
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.server.StandardResponseCallAdapterFactory
+import com.squareup.util.Res
 import com.squareup.util.bitmap.RealBitmapConverter
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayInputStream
+import java.net.URL
 import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +90,25 @@ class QrPushPaymentTest {
     assertEquals(
       QrCodeResponse.Failure.QrCodeErrorReason.NETWORK_ERROR,
       (qrCode(100, PushPaymentType.CashApp, "tx-4") as QrCodeResponse.Failure).reason
+    )
+  }
+
+  @Test fun theBuyerIsKnownOnceTheirWalletOpensTheLink() = runBlocking {
+    server.pushPayments.pollIntervalSeconds = 1
+    val settings = PushPaymentStatusSettingsManager_Factory.newInstance(helper)
+    val buyerLinks = RealPushPaymentBuyerLinkHelper_Factory.newInstance(
+      helper, FetchPushPaymentStatusRequester_Factory.newInstance(), settings,
+      FailureMessageFactory(object : Res { override val resources = RuntimeEnvironment.getApplication().resources }),
+      Schedulers.computation()
+    )
+    val link = (qrCode(2_000, PushPaymentType.MultiQrCode, "tx-5") as QrCodeResponse.Success).url
+    assertNull(withTimeoutOrNull(1_500) { buyerLinks.buyerFor("tx-5", PushPaymentType.MultiQrCode).first() })
+    assertEquals(1_000L, settings.pollIntervalMillis)
+
+    URL("$link?wallet=PayPay").readBytes()
+    assertEquals(
+      PushPaymentBuyer.MultiQrCodeBuyer(DigitalWallet.PayPay),
+      withTimeout(5_000) { buyerLinks.buyerFor("tx-5", PushPaymentType.MultiQrCode).first() }
     )
   }
 }

@@ -2,6 +2,8 @@ package com.squareup.qrpushpayments.qrcode
 
 import com.squareup.protos.client.push.GetBuyerAuthUrlRequest
 import com.squareup.protos.client.push.GetBuyerAuthUrlResponse
+import com.squareup.protos.client.push.GetPushPaymentStatusRequest
+import com.squareup.protos.client.push.GetPushPaymentStatusResponse
 import com.squareup.qrpushpayments.PushPaymentType
 import com.squareup.qrpushpayments.service.PushPaymentService
 import com.squareup.sdk.mobilepayments.payment.Money
@@ -27,4 +29,8 @@ class PushPaymentServiceRequestFactory @Inject constructor(
       qr_code_size = qrCodeSize,
     )
   )
+
+  /** The request for the buyer who opened the link of [transactionId], if one has. */
+  fun pushPaymentStatus(transactionId: String): AcceptedResponse<GetPushPaymentStatusResponse> =
+    pushPaymentService.getPushPaymentStatus(GetPushPaymentStatusRequest(transaction_id = transactionId))
 }

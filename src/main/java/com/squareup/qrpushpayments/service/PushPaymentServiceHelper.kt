@@ -1,6 +1,7 @@
 package com.squareup.qrpushpayments.service
 
 import com.squareup.protos.client.push.GetBuyerAuthUrlResponse
+import com.squareup.protos.client.push.GetPushPaymentStatusResponse
 import com.squareup.qrpushpayments.PushPaymentType
 import com.squareup.receiving.SuccessOrFailure
 import com.squareup.sdk.mobilepayments.payment.Money
@@ -13,4 +14,7 @@ interface PushPaymentServiceHelper {
     type: PushPaymentType,
     transactionId: String
   ): Single<SuccessOrFailure<GetBuyerAuthUrlResponse>>
+
+  /** Asks whether a buyer has opened the link of [transactionId] yet. */
+  fun getPushPaymentStatus(transactionId: String): Single<SuccessOrFailure<GetPushPaymentStatusResponse>>
 }

@@ -1,6 +1,7 @@
 package com.squareup.qrpushpayments.service
 
 import com.squareup.protos.client.push.GetBuyerAuthUrlResponse
+import com.squareup.protos.client.push.GetPushPaymentStatusResponse
 import com.squareup.qrpushpayments.PushPaymentType
 import com.squareup.qrpushpayments.PushPaymentTypeProperties.QrRendering
 import com.squareup.qrpushpayments.PushPaymentTypePropertiesFactory
@@ -32,6 +33,9 @@ class RealPushPaymentServiceHelper @Inject constructor(
       requestFactory.buyerAuthUrl(amount, type, transactionId, qrCodeSize).awaitSuccessOrFailure()
     }
   }
+
+  override fun getPushPaymentStatus(transactionId: String): Single<SuccessOrFailure<GetPushPaymentStatusResponse>> =
+    rxSingle(Dispatchers.Unconfined) { requestFactory.pushPaymentStatus(transactionId).awaitSuccessOrFailure() }
 
   private companion object {
     /** Pixels of a QR code the server draws. */

@@ -14,19 +14,19 @@ import javax.inject.Provider;
  * workflows with a reader-side messenger and a server-side messenger.
  */
 public final class RealEmoneyWorkflow_Factory implements Factory<RealEmoneyWorkflow> {
-  private final Provider<EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider;
+  private final Provider<? extends EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider;
 
-  private final Provider<EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider;
+  private final Provider<? extends EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider;
 
   private final Provider<CardreaderPayments> readerMessengerProvider;
 
-  private final Provider<PaymentServiceMessenger> serverMessengerProvider;
+  private final Provider<? extends PaymentServiceMessenger> serverMessengerProvider;
 
   public RealEmoneyWorkflow_Factory(
-      Provider<EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider,
-      Provider<EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider,
+      Provider<? extends EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider,
+      Provider<? extends EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider,
       Provider<CardreaderPayments> readerMessengerProvider,
-      Provider<PaymentServiceMessenger> serverMessengerProvider) {
+      Provider<? extends PaymentServiceMessenger> serverMessengerProvider) {
     this.emoneyCheckBalanceWorkflowProvider = emoneyCheckBalanceWorkflowProvider;
     this.emoneyPaymentProcessingWorkflowProvider = emoneyPaymentProcessingWorkflowProvider;
     this.readerMessengerProvider = readerMessengerProvider;
@@ -41,10 +41,10 @@ public final class RealEmoneyWorkflow_Factory implements Factory<RealEmoneyWorkf
   }
 
   public static RealEmoneyWorkflow_Factory create(
-      Provider<EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider,
-      Provider<EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider,
+      Provider<? extends EmoneyCheckBalanceWorkflow> emoneyCheckBalanceWorkflowProvider,
+      Provider<? extends EmoneyPaymentProcessingWorkflow> emoneyPaymentProcessingWorkflowProvider,
       Provider<CardreaderPayments> readerMessengerProvider,
-      Provider<PaymentServiceMessenger> serverMessengerProvider) {
+      Provider<? extends PaymentServiceMessenger> serverMessengerProvider) {
     return new RealEmoneyWorkflow_Factory(emoneyCheckBalanceWorkflowProvider, emoneyPaymentProcessingWorkflowProvider, readerMessengerProvider, serverMessengerProvider);
   }
 

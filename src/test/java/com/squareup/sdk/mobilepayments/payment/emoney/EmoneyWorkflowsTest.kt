@@ -4,7 +4,11 @@ import com.squareup.cardreader.TmnBrandId
 import com.squareup.cardreader.TmnMessage
 import com.squareup.cardreaders.Readiness
 import com.squareup.cdx.interactions.RealTmnPaymentInteraction
+import com.squareup.cardreaders.InteractionReadiness
+import com.squareup.cdx.payment.CardreaderPayments
 import com.squareup.cdx.payment.CardreaderPayments.CardreaderSelection
+import com.squareup.cdx.payment.EmvPaymentInteractionRequest
+import com.squareup.cdx.payment.SwipeEvent
 import com.squareup.cdx.payment.InteractionEvent.FatalError.ReaderBecameUnavailable
 import com.squareup.cdx.payment.TmnPaymentInteractionEvent.CardWriteStarted
 import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Request.DisplayRequest
@@ -12,6 +16,9 @@ import com.squareup.cdx.payment.TmnPaymentInteractionRequest
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.PaymentParameters
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceInput
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.EmoneyCheckBalanceOutput
 import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.RealEmoneyCheckBalanceWorkflow
@@ -29,6 +36,8 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Emo
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Processing
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Success.EmoneyCheckBalanceSuccess
 import com.squareup.workflow1.renderWorkflowIn
+import io.reactivex.Observable
+import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,22 +67,56 @@ class EmoneyWorkflowsTest {
 
   private fun <T> StateFlow<com.squareup.workflow1.RenderingAndSnapshot<T>>.now(): T = value.rendering
 
+  /** The reader side as the e-money workflow asks it: the TMN interactions it started. */
+  private val started = CopyOnWriteArrayList<RealTmnPaymentInteraction>()
+  private val readers = object : CardreaderPayments {
+    override val readerReadinessStates = MutableStateFlow(InteractionReadiness.NOT_CONNECTED)
+    override val swipes = Observable.never<SwipeEvent>()
+    override fun startEmvPaymentInteraction(request: EmvPaymentInteractionRequest, cardreaderSelection: CardreaderSelection) =
+      throw UnsupportedOperationException()
+    override fun startTmnPaymentInteraction(request: TmnPaymentInteractionRequest, cardreaderSelection: CardreaderSelection) =
+      RealTmnPaymentInteraction(request, cardreaderSelection).also { started += it }
+  }
+
+  private inline fun <reified T : Any> unused(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw UnsupportedOperationException() } as T
+
   @Test fun balanceIsReadFromTheTappedCard() {
-    val tmn = interaction(TmnPaymentInteractionRequest.RequestType.CheckBalance)
-    val outputs = CopyOnWriteArrayList<EmoneyCheckBalanceOutput>()
+    val outputs = CopyOnWriteArrayList<EmoneyWorkflowOutput>()
     val renderings = renderWorkflowIn(
-      RealEmoneyCheckBalanceWorkflow(), scope,
-      MutableStateFlow(EmoneyCheckBalanceInput(Card.Brand.SUICA, CurrencyCode.USD, tmn))
+      RealEmoneyWorkflow(RealEmoneyCheckBalanceWorkflow(), unused(), readers, unused()), scope,
+      MutableStateFlow(EmoneyWorkflowProps.EmoneyCheckBalanceProps(CurrencyCode.USD, Card.Brand.SUICA))
     ) { outputs += it }
 
     assertTrue(renderings.now() is CheckBalanceReadyForTap)
+    val tmn = started.single()
+    assertEquals(TmnPaymentInteractionRequest.RequestType.CheckBalance, tmn.request.requestType)
+    assertEquals(TmnBrandId.TMN_BRAND_ID_SUICA, tmn.request.brandId)
     tmn.publishEvent(CardWriteStarted("connection-1", "tmn-1"))
     assertTrue(renderings.now() is Processing)
     tmn.publishEvent(DisplayRequest(TmnMessage.TMN_MSG_COMPLETE_NORMAL_SETTLE, "0", "¥1,200"))
     val success = renderings.now() as EmoneyCheckBalanceSuccess
     assertEquals(Money(1_200, CurrencyCode.USD), success.balance)
     success.completeHandler()
-    assertEquals(listOf(EmoneyCheckBalanceOutput.Complete), outputs)
+    assertEquals(listOf(EmoneyWorkflowOutput.CheckBalanceComplete), outputs)
+  }
+
+  @Test fun noPaymentIsProposedWhileNoReaderCanTakeAFelicaTap() {
+    val outputs = CopyOnWriteArrayList<EmoneyWorkflowOutput>()
+    renderWorkflowIn(
+      RealEmoneyWorkflow(RealEmoneyCheckBalanceWorkflow(), unused(), readers, unused()), scope,
+      MutableStateFlow(
+        EmoneyWorkflowProps.EmoneyPaymentProcessingProps(
+          Money(500, CurrencyCode.USD), Card.Brand.SUICA,
+          CreatePaymentProperties(PaymentParameters.Builder(Money(500, CurrencyCode.USD), "emoney-1").build(), false, PaymentAttribution())
+        )
+      )
+    ) { outputs += it }
+    assertEquals(
+      listOf(EmoneyWorkflowOutput.PaymentInteractionError.ErrorStartingTmnInteraction(Readiness.NotReady.NotConnected)),
+      outputs
+    )
+    assertTrue(started.isEmpty())
   }
 
   @Test fun balanceCheckEndsOnTheReaderOrCardErrors() {

@@ -6,17 +6,13 @@ import com.squareup.cardreader.CardReaderFeatureMessage.InitializeCardReaderFeat
 import com.squareup.cardreader.CardReaderFeatureMessage.InitializeType
 import com.squareup.cardreader.CardReaderFeatureMessage.NotifyReaderPlugged
 import com.squareup.cardreader.CardReaderFeatureOutput.CommsVersionResult
-import com.squareup.cardreader.FeatureHolderFactory.BackendHolder
 import com.squareup.cardreader.Lifecycle.CreateFeatures.CreateInternalFeatures
 import com.squareup.cardreader.LifecycleOutput.CreatedFeatures
 import com.squareup.cardreader.ReaderMessage.ReaderOutput
 import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.cardreaders.CardreaderConnectionId
 import com.squareup.cardreaders.CardreaderIdentifier.UsbCardreaderIdentifier
-import com.squareup.cardreaders.EcrCustomTmsCache
 import com.squareup.cardreaders.logging.ReaderMessageLogger
-import com.squareup.deviceid.DeviceSerialProvider
-import com.squareup.environment.EnvironmentResolver
 import com.squareup.features.buyer.AvailableBuyerFeature
 import com.squareup.features.buyer.SharedBuyerFeatures
 import com.squareup.cardreaders.ReaderEventWorkflow
@@ -28,9 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,43 +39,9 @@ class CardreaderMessengerTest {
     override fun isEnabled(feature: AvailableBuyerFeature) = false
   }
   private val logged = mutableListOf<ReaderMessage>()
-  private val cardreaderFeatures = mutableListOf<CardReaderFeatureV2>()
 
   /** Builds a USB reader's features on the stand-in reader, as the app's factory does. */
-  private val factory = object : FeatureHolderFactory {
-    override fun create(
-      readerId: CardreaderConnectionId,
-      messenger: RealCardreaderMessenger,
-      lifecycle: Lifecycle.CreateFeatures
-    ): CardreaderFeatureHolder {
-      val toPos = SendsToPos<ReaderOutput> { messenger.sendResponseToPos(ReaderPayload(readerId, it)) }
-      val timer = TimerApiV2(reader)
-      val usb = object : LinkBackend<UsbBackendMessage> {
-        private val pointer = reader.newBackend()
-        override fun backendPointer() = pointer
-        override fun resetIfInitialized() = Unit
-        override fun handleMessage(message: UsbBackendMessage, context: CardReaderFeatureV2?) =
-          ReaderOutput.Failure(message)
-      }
-      val cardreader = CardReaderFeatureV2(
-        toPos, timer, usb, reader, reader, "install-1",
-        object : EnvironmentResolver { override val isProduction = false },
-        object : EcrCustomTmsCache { override val ecrCustomTms = null },
-        main, features,
-      ).also { cardreaderFeatures += it }
-      val sts = RealTransportSecurityFeature(
-        toPos, cardreader, reader, reader, reader,
-        object : DeviceSerialProvider { override val deviceSerial: String? = "R12-0042" },
-      )
-      return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
-        readerId, timer, cardreader, BackendHolder.Usb(usb), PowerFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
-        SystemFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), null,
-        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), PaymentFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), EventLogFeatureV2(), SecureSessionFeatureV2(),
-        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(cardreader, reader), null,
-        null, LocalFirmwareUpdateBuilderFeature(), sts,
-      )
-    }
-  }
+  private val factory = standInFeatureHolders(RuntimeEnvironment.getApplication(), reader, main, features, "R12-0042")
   private val messenger = RealCardreaderMessenger(
     main, main, main, factory,
     object : ReaderMessageLogger {
@@ -122,10 +84,10 @@ class CardreaderMessengerTest {
     assertTrue(logged.containsAll(listOf(init, plugged, CardReaderFeatureOutput.OnReaderReady(CardreaderType.R12))))
     outputs.dispose()
 
-    // Cleaning up frees the native reader; later inputs find no reader.
-    val pointer = cardreaderFeatures.single().cardreaderPointer()
+    // Cleaning up frees the reader's native USB link; later inputs find no reader.
+    assertEquals(1, reader.backends.size)
     messenger.submit(ReaderPayload(usbReader, Lifecycle.CleanupFeatures)).await()
-    assertNull(reader.reader(pointer))
+    assertTrue(reader.backends.isEmpty())
     assertEquals(LifecycleOutput.Error.NonExistantCardReader, single.submit(init).await())
   }
 

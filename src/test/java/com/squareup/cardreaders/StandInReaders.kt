@@ -11,7 +11,7 @@ import com.squareup.cardreader.CardReaderFeatureV2
 import com.squareup.cardreader.CardreaderFeatureHolder
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.EventLogFeatureV2
-import com.squareup.cardreader.FeatureHolderFactory
+import com.squareup.cardreader.standInFeatureHolders
 import com.squareup.cardreader.FeatureHolderFactory.BackendHolder
 import com.squareup.cardreader.FirmwareUpdateFeatureV2
 import com.squareup.cardreader.LinkBackend
@@ -94,41 +94,7 @@ internal open class StandInReaders {
   }
 
   /** The features of a USB reader, made on the stand-in reader. */
-  val featureHolders = object : FeatureHolderFactory {
-    override fun create(
-      readerId: CardreaderConnectionId,
-      messenger: RealCardreaderMessenger,
-      lifecycle: Lifecycle.CreateFeatures
-    ): CardreaderFeatureHolder {
-      val toPos = SendsToPos<ReaderOutput> { messenger.sendResponseToPos(ReaderPayload(readerId, it)) }
-      val timer = TimerApiV2(reader)
-      val usb = object : LinkBackend<UsbBackendMessage> {
-        private val pointer = reader.newBackend()
-        override fun backendPointer() = pointer
-        override fun resetIfInitialized() = Unit
-        override fun handleMessage(message: UsbBackendMessage, context: CardReaderFeatureV2?) = ReaderOutput.Failure(message)
-      }
-      val cardreader = CardReaderFeatureV2(
-        toPos, timer, usb, reader, reader, "install-1",
-        object : EnvironmentResolver { override val isProduction = false },
-        object : EcrCustomTmsCache { override val ecrCustomTms = null },
-        main, buyerFeatures,
-      )
-      val sts = RealTransportSecurityFeature(
-        toPos, cardreader, reader, reader, reader,
-        object : DeviceSerialProvider { override val deviceSerial: String? = "TABLET-0042" },
-      )
-      return CardreaderFeatureHolder.LocalCardreaderFeatureHolder(
-        readerId, timer, cardreader, BackendHolder.Usb(usb),
-        PowerFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
-        SystemFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), null,
-        TamperFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader),
-        PaymentFeatureV2({ toPos.sendResponseToPos(it) }, cardreader, reader), EventLogFeatureV2(), SecureSessionFeatureV2(),
-        SecureSessionRevocationFeatureV2(), FirmwareUpdateFeatureV2(), null, UserInteractionFeatureV2(cardreader, reader), null,
-        null, LocalFirmwareUpdateBuilderFeature(), sts,
-      )
-    }
-  }
+  val featureHolders = standInFeatureHolders(app, reader, main, buyerFeatures, "TABLET-0042")
   val messenger = RealCardreaderMessenger(
     main, main, main, featureHolders,
     object : ReaderMessageLogger {

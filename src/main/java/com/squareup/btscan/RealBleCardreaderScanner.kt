@@ -4,7 +4,7 @@ import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import com.squareup.cardreader.BluetoothUtils
-import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
+import com.squareup.cdx.analytics.ConnectionAnalyticsLogger
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.SingleIn
 import com.squareup.logging.BtScanAnalytics
@@ -28,7 +28,7 @@ class RealBleCardreaderScanner @Inject constructor(
   private val bluetoothLeScanner: Provider<BluetoothLeScanner>,
   private val mainThreadEnforcer: ThreadEnforcer,
   @Suppress("unused") private val btScanAnalytics: BtScanAnalytics,
-  @Suppress("unused") private val connectionAnalyticsLogger: RealConnectionAnalyticsLogger,
+  @Suppress("unused") private val connectionAnalyticsLogger: ConnectionAnalyticsLogger,
 ) : BleCardreaderScanner {
   private var scan: Pair<BluetoothLeScanner, ScanCallback>? = null
 

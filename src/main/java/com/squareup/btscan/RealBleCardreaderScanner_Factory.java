@@ -2,7 +2,7 @@ package com.squareup.btscan;
 
 import android.bluetooth.le.BluetoothLeScanner;
 import com.squareup.cardreader.BluetoothUtils;
-import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger;
+import com.squareup.cdx.analytics.ConnectionAnalyticsLogger;
 import com.squareup.logging.BtScanAnalytics;
 import com.squareup.thread.enforcer.ThreadEnforcer;
 import com.squareup.thread.executor.MainThread;
@@ -16,9 +16,9 @@ public final class RealBleCardreaderScanner_Factory implements Factory<RealBleCa
   private final Provider<BluetoothLeScanner> bluetoothLeScannerProvider;
   private final Provider<ThreadEnforcer> mainThreadEnforcerProvider;
   private final Provider<BtScanAnalytics> btScanAnalyticsProvider;
-  private final Provider<RealConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider;
+  private final Provider<ConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider;
 
-  private RealBleCardreaderScanner_Factory(Provider<MainThread> mainThreadProvider, Provider<BluetoothUtils> bluetoothUtilsProvider, Provider<BleScanFilter> bleScanFilterProvider, Provider<BluetoothLeScanner> bluetoothLeScannerProvider, Provider<ThreadEnforcer> mainThreadEnforcerProvider, Provider<BtScanAnalytics> btScanAnalyticsProvider, Provider<RealConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider) {
+  private RealBleCardreaderScanner_Factory(Provider<MainThread> mainThreadProvider, Provider<BluetoothUtils> bluetoothUtilsProvider, Provider<BleScanFilter> bleScanFilterProvider, Provider<BluetoothLeScanner> bluetoothLeScannerProvider, Provider<ThreadEnforcer> mainThreadEnforcerProvider, Provider<BtScanAnalytics> btScanAnalyticsProvider, Provider<ConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider) {
     this.mainThreadProvider = mainThreadProvider;
     this.bluetoothUtilsProvider = bluetoothUtilsProvider;
     this.bleScanFilterProvider = bleScanFilterProvider;
@@ -33,11 +33,11 @@ public final class RealBleCardreaderScanner_Factory implements Factory<RealBleCa
     return newInstance(mainThreadProvider.get(), bluetoothUtilsProvider.get(), bleScanFilterProvider.get(), bluetoothLeScannerProvider, mainThreadEnforcerProvider.get(), btScanAnalyticsProvider.get(), connectionAnalyticsLoggerProvider.get());
   }
 
-  public static RealBleCardreaderScanner_Factory create(Provider<MainThread> mainThreadProvider, Provider<BluetoothUtils> bluetoothUtilsProvider, Provider<BleScanFilter> bleScanFilterProvider, Provider<BluetoothLeScanner> bluetoothLeScannerProvider, Provider<ThreadEnforcer> mainThreadEnforcerProvider, Provider<BtScanAnalytics> btScanAnalyticsProvider, Provider<RealConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider) {
+  public static RealBleCardreaderScanner_Factory create(Provider<MainThread> mainThreadProvider, Provider<BluetoothUtils> bluetoothUtilsProvider, Provider<BleScanFilter> bleScanFilterProvider, Provider<BluetoothLeScanner> bluetoothLeScannerProvider, Provider<ThreadEnforcer> mainThreadEnforcerProvider, Provider<BtScanAnalytics> btScanAnalyticsProvider, Provider<ConnectionAnalyticsLogger> connectionAnalyticsLoggerProvider) {
     return new RealBleCardreaderScanner_Factory(mainThreadProvider, bluetoothUtilsProvider, bleScanFilterProvider, bluetoothLeScannerProvider, mainThreadEnforcerProvider, btScanAnalyticsProvider, connectionAnalyticsLoggerProvider);
   }
 
-  public static RealBleCardreaderScanner newInstance(MainThread mainThread, BluetoothUtils bluetoothUtils, BleScanFilter bleScanFilter, Provider<BluetoothLeScanner> bluetoothLeScanner, ThreadEnforcer mainThreadEnforcer, BtScanAnalytics btScanAnalytics, RealConnectionAnalyticsLogger connectionAnalyticsLogger) {
+  public static RealBleCardreaderScanner newInstance(MainThread mainThread, BluetoothUtils bluetoothUtils, BleScanFilter bleScanFilter, Provider<BluetoothLeScanner> bluetoothLeScanner, ThreadEnforcer mainThreadEnforcer, BtScanAnalytics btScanAnalytics, ConnectionAnalyticsLogger connectionAnalyticsLogger) {
     return new RealBleCardreaderScanner(mainThread, bluetoothUtils, bleScanFilter, bluetoothLeScanner, mainThreadEnforcer, btScanAnalytics, connectionAnalyticsLogger);
   }
 }

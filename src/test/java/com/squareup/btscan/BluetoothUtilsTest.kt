@@ -1,7 +1,13 @@
 package com.squareup.btscan
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.os.Looper
+import com.squareup.analytics.Analytics
+import com.squareup.eventstream.v1.EventStreamEvent
+import mortar.MortarScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,5 +56,32 @@ class BluetoothUtilsTest {
     assertFalse(utils.isEnabled)
     // A reader that is not bonded (or Bluetooth off) can't be unpaired.
     assertFalse(utils.unpairDevice("00:11:22:33:44:55"))
+  }
+
+  @Test fun bluetoothGoingOffAndOnIsStreamedAndEachChangeLogged() {
+    shadowOf(app.packageManager).setSystemFeature("android.hardware.bluetooth", true)
+    shadowOf(adapter).setEnabled(true)
+    val logged = mutableListOf<EventStreamEvent>()
+    val receiver = BluetoothStatusReceiver(utils, app)
+    val logger = BluetoothStreamLogger(receiver, Analytics { logged += it }, manager)
+    val scope = MortarScope.buildRootScope().build("app")
+    receiver.onEnterScope(scope)
+    logger.onEnterScope(scope)
+    val states = receiver.bluetoothEnabled.test()
+
+    // Only the settled states count: turning off is not off yet.
+    for (state in listOf(BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON)) {
+      app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+    states.assertValues(true, false, true)
+    // The state the app started with is not a change.
+    assertEquals(listOf("Bluetooth Off", "Bluetooth On"), logged.map { it.eventValue })
+
+    logger.onExitScope()
+    receiver.onExitScope()
+    app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+    shadowOf(Looper.getMainLooper()).idle()
+    states.assertValues(true, false, true)
   }
 }

@@ -7,10 +7,12 @@ import com.squareup.cardreader.CardReaderFeatureMessage.InitializeType
 import com.squareup.cardreader.CardReaderFeatureMessage.NotifyReaderPlugged
 import com.squareup.cardreader.CardReaderFeatureOutput.CommsVersionResult
 import com.squareup.cardreader.Lifecycle.CreateFeatures.CreateInternalFeatures
+import com.squareup.cardreader.Lifecycle.CreateFeatures.CreateRemoteFeatures
 import com.squareup.cardreader.LifecycleOutput.CreatedFeatures
 import com.squareup.cardreader.ReaderMessage.ReaderOutput
 import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.cardreaders.CardreaderConnectionId
+import com.squareup.cardreaders.CardreaderIdentifier.RemoteCardreaderIdentifier
 import com.squareup.cardreaders.CardreaderIdentifier.UsbCardreaderIdentifier
 import com.squareup.cardreaders.logging.ReaderMessageLogger
 import com.squareup.features.buyer.AvailableBuyerFeature
@@ -168,5 +170,20 @@ class CardreaderMessengerTest {
     assertEquals(usbReader.toString(), transitions.last().identifier)
     assertTrue(transitions.last().state, transitions.last().state.contains("OverTemperature"))
     scope.cancel()
+  }
+
+  @Test fun aReaderRunOnAnotherDeviceHasItsInputsFailedBackWhileNoDeviceIsJoined() {
+    val remote = CardreaderConnectionId.getNextId(RemoteCardreaderIdentifier("x2-1"))
+    val responses = messenger.responses.test()
+    messenger.submit(ReaderPayload(remote, CreateRemoteFeatures(CreateInternalFeatures.Bran))).await()
+    val init = InitializeCardReaderFeature(InitializeType.Standard, lcrLogging = false)
+    // Handing the input on is all the holder does; the remote messenger fails it back to the POS side.
+    assertEquals(ReaderOutput.Success(init), messenger.asSingleCardreaderMessenger(remote).submit(init).await())
+    assertEquals(
+      listOf(ReaderOutput.Failure(CreateInternalFeatures.Bran), ReaderOutput.Failure(init)),
+      responses.values().map { it.message },
+    )
+    // No native reader or link was made for it.
+    assertTrue(reader.backends.isEmpty())
   }
 }

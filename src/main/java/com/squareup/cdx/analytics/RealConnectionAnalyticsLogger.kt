@@ -3,7 +3,7 @@ package com.squareup.cdx.analytics
 import com.squareup.analytics.Analytics
 import javax.inject.Inject
 
-/** Logs how reader connections go. */
+/** Logs the card readers' connection events to the event stream. */
 class RealConnectionAnalyticsLogger @Inject constructor(
-  private val analytics: Analytics,
-)
+  @Suppress("unused") private val analytics: Analytics
+) : ConnectionAnalyticsLogger

@@ -138,7 +138,10 @@ internal class FeatureHolderFactory @Inject constructor(
     )
   }
 
-  /** The native link the reader is reached by: Bluetooth LE, the headset jack, or else USB. */
+  /**
+   * The native link the reader is reached by: Bluetooth LE, the headset jack, or else USB. A reader
+   * that is set up without a link backend (TCP, ECR) never asks for it, so none is made.
+   */
   private fun backendFor(identifier: CardreaderIdentifier): BackendHolder = when (identifier) {
     is CardreaderIdentifier.BleCardreaderIdentifier -> BackendHolder.Ble(
       NativeLinkBackend({ bleBackendNative.cr_comms_backend_ble_alloc() }, bleBackendNative::cr_comms_backend_ble_free)

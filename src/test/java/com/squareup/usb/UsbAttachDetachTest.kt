@@ -1,18 +1,24 @@
 package com.squareup.usb
 
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.usb.UsbDevice
 import android.os.Handler
 import android.os.Looper
 import com.squareup.appengine.selection.AppEngineState
 import com.squareup.appengine.selection.AppEngineStateReader
 import com.squareup.badbus.BadEventSink
+import com.squareup.cardreader.usb.RealUsbHidStateMachineFactory
+import com.squareup.cardreader.usb.UsbHidStateMachine.State
 import com.squareup.dagger.Components
 import com.squareup.mortar.AppContextWrapper
 import com.squareup.thread.executor.Executors
 import com.squareup.thread.executor.MainThread
 import com.squareup.thread.executor.SerialExecutor
+import com.squareup.util.ForegroundActivityProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import mortar.MortarScope
@@ -109,5 +115,31 @@ class UsbAttachDetachTest {
     discoverer.start()
     idle()
     assertEquals(emptyList<String>(), seen)
+  }
+
+  @Test fun aReadersHidStateMachineWaitsForPermissionThenIsReadyUntilDetached() {
+    val r12 = reader("/dev/bus/usb/001/002", 0x1234)
+    val machine = RealUsbHidStateMachineFactory(RealUsbManager(app), Dispatchers.Unconfined).create(r12)
+    machine.update()
+    assertEquals(State.Detached, machine.state.value)
+    shadowOf(android).addOrUpdateUsbDevice(r12, false)
+    machine.update()
+    assertEquals(State.WaitingForPermission, machine.state.value)
+    shadowOf(android).addOrUpdateUsbDevice(r12, true)
+    machine.update()
+    assertEquals(State.Ready, machine.state.value)
+    machine.stop()
+    assertEquals(State.Detached, machine.state.value)
+  }
+
+  @Test fun theAttachActivityIsOnOnlyWhileTheAppScopeLives() {
+    val enabler = UsbAttachedActivityEnabler(app, object : ForegroundActivityProvider {
+      override fun foregroundActivityName(): String? = null
+    })
+    val attach = ComponentName(app, UsbAttachedActivity::class.java)
+    enabler.onEnterScope(appScope)
+    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(attach))
+    enabler.onExitScope()
+    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(attach))
   }
 }

@@ -49,8 +49,7 @@ class ReaderReadinessFactory @Inject constructor(
           ),
           storeAndForwardSettingsProvider = storeAndForwardSettingsProvider,
           cardreaderFeatures = cardreaderFeatures,
-          outageModeMonitor = outageModeMonitor,
-          cardreaderIdentifier = cardreaderIdentifier
+          outageModeMonitor = outageModeMonitor
       )
 
     // Each child gets its own logger, tagged with its name, the reader identifier and the

@@ -159,7 +159,7 @@ class SecureSessionWorkflowFactory @Inject constructor(
 /**
  * Runs the secure session and asks the reader for one once its transport security feature is up.
  * While the servers are down and store and forward is on, a session that could not be made is
- * replaced by the one kept on this device for the reader, which lets it take payments to send later.
+ * replaced by the one kept on this device, which lets the reader take payments to send later.
  */
 class SecureSessionReadinessWorkflow @AssistedInject constructor(
   @Assisted private val messenger: SingleCardreaderMessenger,
@@ -167,13 +167,12 @@ class SecureSessionReadinessWorkflow @AssistedInject constructor(
   @Assisted private val storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
   @Assisted private val cardreaderFeatures: CardreaderFeatures,
   @Assisted private val outageModeMonitor: OutageModeMonitor,
-  @Assisted private val cardreaderIdentifier: CardreaderIdentifier,
   storeAndForwardSecureSessionWorkflowFactory: RealStoreAndForwardSecureSessionWorkflow.Factory,
   private val features: Features,
 ) : StatelessWorkflow<Unit, Nothing, SecureSessionReadiness>() {
   private val storeAndForwardWorkflow by lazy {
     storeAndForwardSecureSessionWorkflowFactory.create(
-      messenger, cardreaderIdentifier.toString(), storeAndForwardSettingsProvider, outageModeMonitor
+      messenger, storeAndForwardSettingsProvider, outageModeMonitor
     )
   }
 
@@ -213,7 +212,6 @@ class SecureSessionReadinessWorkflow @AssistedInject constructor(
       storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
       cardreaderFeatures: CardreaderFeatures,
       outageModeMonitor: OutageModeMonitor,
-      cardreaderIdentifier: CardreaderIdentifier,
     ): SecureSessionReadinessWorkflow
   }
 }

@@ -25,12 +25,11 @@ import com.squareup.util.Clock
 
 /**
  * The offline (store and forward) side of a reader's secure session: with store and forward on,
- * a session kept on this device for the reader lets it take payments while the servers are out
- * of reach; it is handed to the reader once that happens.
+ * the session kept on this device lets the reader take payments while the servers are out of
+ * reach; it is handed to the reader once that happens.
  */
 class RealStoreAndForwardSecureSessionWorkflow @AssistedInject constructor(
   @Assisted private val messenger: SingleCardreaderMessenger,
-  @Assisted private val readerId: String,
   @Assisted private val storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
   @Assisted private val outageModeMonitor: OutageModeMonitor,
   private val keystoreFactory: SecureSessionKeystoreFactory,
@@ -51,7 +50,7 @@ class RealStoreAndForwardSecureSessionWorkflow @AssistedInject constructor(
 
   /** Where the reader's kept session stands, with the servers out of reach ([offline]) or not. */
   private fun sessionState(offline: Boolean): StoreAndForwardSecureSessionState {
-    val session = keystore.load(readerId) ?: return FeatureInitialized.WaitingForOptIn
+    val session = keystore.load() ?: return FeatureInitialized.WaitingForOptIn
     if (session.expiresAtMillis <= clock.currentTimeMillis) return FeatureInitialized.SessionExpired
     val details = SecureSessionReadiness.ExpirationDetails(session.expiresAtMillis)
     return if (offline) FeatureInitialized.OutageModeEnabled(details) else FeatureInitialized.Valid(details)
@@ -68,7 +67,8 @@ class RealStoreAndForwardSecureSessionWorkflow @AssistedInject constructor(
         val next = sessionState(isOffline)
         if (next is FeatureInitialized.OutageModeEnabled && state !is FeatureInitialized.OutageModeEnabled) {
           messenger.send(SetSecureSessionOfflineMode(SecureSessionOfflineMode.StoreAndForward))
-          messenger.send(ApplyCachedSession(readerId, keystore.load(readerId)!!.sessionData))
+          val session = keystore.load()!!
+          messenger.send(ApplyCachedSession(session.readerId, session.sessionData))
         }
         state = next
       }
@@ -82,7 +82,6 @@ class RealStoreAndForwardSecureSessionWorkflow @AssistedInject constructor(
   interface Factory {
     fun create(
       messenger: SingleCardreaderMessenger,
-      readerId: String,
       storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
       outageModeMonitor: OutageModeMonitor,
     ): RealStoreAndForwardSecureSessionWorkflow

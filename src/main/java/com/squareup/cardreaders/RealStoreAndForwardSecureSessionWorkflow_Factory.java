@@ -21,15 +21,15 @@ public final class RealStoreAndForwardSecureSessionWorkflow_Factory {
     this.posBuildProvider = posBuildProvider;
   }
 
-  public RealStoreAndForwardSecureSessionWorkflow get(SingleCardreaderMessenger messenger, String readerId, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor) {
-    return newInstance(messenger, readerId, storeAndForwardSettingsProvider, outageModeMonitor, keystoreFactoryProvider.get(), connectivityMonitorProvider.get(), clockProvider.get(), posBuildProvider.get());
+  public RealStoreAndForwardSecureSessionWorkflow get(SingleCardreaderMessenger messenger, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor) {
+    return newInstance(messenger, storeAndForwardSettingsProvider, outageModeMonitor, keystoreFactoryProvider.get(), connectivityMonitorProvider.get(), clockProvider.get(), posBuildProvider.get());
   }
 
   public static RealStoreAndForwardSecureSessionWorkflow_Factory create(Provider<SecureSessionKeystoreFactory> keystoreFactoryProvider, Provider<ConnectivityMonitor> connectivityMonitorProvider, Provider<Clock> clockProvider, Provider<PosBuild> posBuildProvider) {
     return new RealStoreAndForwardSecureSessionWorkflow_Factory(keystoreFactoryProvider, connectivityMonitorProvider, clockProvider, posBuildProvider);
   }
 
-  public static RealStoreAndForwardSecureSessionWorkflow newInstance(SingleCardreaderMessenger messenger, String readerId, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor, SecureSessionKeystoreFactory keystoreFactory, ConnectivityMonitor connectivityMonitor, Clock clock, PosBuild posBuild) {
-    return new RealStoreAndForwardSecureSessionWorkflow(messenger, readerId, storeAndForwardSettingsProvider, outageModeMonitor, keystoreFactory, connectivityMonitor, clock, posBuild);
+  public static RealStoreAndForwardSecureSessionWorkflow newInstance(SingleCardreaderMessenger messenger, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor, SecureSessionKeystoreFactory keystoreFactory, ConnectivityMonitor connectivityMonitor, Clock clock, PosBuild posBuild) {
+    return new RealStoreAndForwardSecureSessionWorkflow(messenger, storeAndForwardSettingsProvider, outageModeMonitor, keystoreFactory, connectivityMonitor, clock, posBuild);
   }
 }

@@ -4,10 +4,10 @@ import com.squareup.cardreader.SingleCardreaderMessenger;
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider;
 import com.squareup.connectivity.ConnectivityMonitor;
 import com.squareup.payment.outagemode.OutageModeMonitor;
+import com.squareup.util.Clock;
 import com.squareup.util.PosBuild;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
-import org.threeten.bp.Clock;
 
 public final class RealStoreAndForwardSecureSessionWorkflow_Factory_Impl implements RealStoreAndForwardSecureSessionWorkflow.Factory {
   private final RealStoreAndForwardSecureSessionWorkflow_Factory delegateFactory;
@@ -17,8 +17,8 @@ public final class RealStoreAndForwardSecureSessionWorkflow_Factory_Impl impleme
   }
 
   @Override
-  public RealStoreAndForwardSecureSessionWorkflow create(SingleCardreaderMessenger messenger, String readerId, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor) {
-    return delegateFactory.get(messenger, readerId, storeAndForwardSettingsProvider, outageModeMonitor);
+  public RealStoreAndForwardSecureSessionWorkflow create(SingleCardreaderMessenger messenger, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, OutageModeMonitor outageModeMonitor) {
+    return delegateFactory.get(messenger, storeAndForwardSettingsProvider, outageModeMonitor);
   }
 
   public static javax.inject.Provider<RealStoreAndForwardSecureSessionWorkflow.Factory> create(RealStoreAndForwardSecureSessionWorkflow_Factory delegateFactory) {

@@ -5,27 +5,38 @@ import android.content.Context
 import android.util.Base64
 import javax.inject.Inject
 
-/** A reader's secure session kept on this device, to take offline (store and forward) payments with. */
-class CachedSecureSession(val sessionData: ByteArray, val expiresAtMillis: Long)
+/**
+ * A reader's secure session kept on this device, to take offline (store and forward) payments
+ * with; the reader it is applied to checks that it is its own ([readerId]).
+ */
+class CachedSecureSession(val readerId: String, val sessionData: ByteArray, val expiresAtMillis: Long)
 
-/** The secure sessions kept on this device, one per reader. */
+/** The last secure session kept on this device. */
 class SecureSessionKeystore(private val application: Application, private val name: String) {
   private val preferences get() = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
-  fun load(readerId: String): CachedSecureSession? {
-    val data = preferences.getString("$readerId.data", null) ?: return null
-    return CachedSecureSession(Base64.decode(data, Base64.NO_WRAP), preferences.getLong("$readerId.expires", 0L))
+  fun load(): CachedSecureSession? {
+    val readerId = preferences.getString(READER_ID, null) ?: return null
+    val data = preferences.getString(DATA, null) ?: return null
+    return CachedSecureSession(readerId, Base64.decode(data, Base64.NO_WRAP), preferences.getLong(EXPIRES, 0L))
   }
 
-  fun save(readerId: String, session: CachedSecureSession) {
+  fun save(session: CachedSecureSession) {
     preferences.edit()
-      .putString("$readerId.data", Base64.encodeToString(session.sessionData, Base64.NO_WRAP))
-      .putLong("$readerId.expires", session.expiresAtMillis)
+      .putString(READER_ID, session.readerId)
+      .putString(DATA, Base64.encodeToString(session.sessionData, Base64.NO_WRAP))
+      .putLong(EXPIRES, session.expiresAtMillis)
       .apply()
   }
 
-  fun remove(readerId: String) {
-    preferences.edit().remove("$readerId.data").remove("$readerId.expires").apply()
+  fun remove() {
+    preferences.edit().clear().apply()
+  }
+
+  private companion object {
+    const val READER_ID = "reader-id"
+    const val DATA = "session-data"
+    const val EXPIRES = "expires-at"
   }
 }
 

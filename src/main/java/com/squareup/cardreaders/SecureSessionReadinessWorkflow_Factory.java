@@ -15,15 +15,15 @@ public final class SecureSessionReadinessWorkflow_Factory {
     this.featuresProvider = featuresProvider;
   }
 
-  public SecureSessionReadinessWorkflow get(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor, CardreaderIdentifier cardreaderIdentifier) {
-    return newInstance(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor, cardreaderIdentifier, storeAndForwardSecureSessionWorkflowFactoryProvider.get(), featuresProvider.get());
+  public SecureSessionReadinessWorkflow get(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor) {
+    return newInstance(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor, storeAndForwardSecureSessionWorkflowFactoryProvider.get(), featuresProvider.get());
   }
 
   public static SecureSessionReadinessWorkflow_Factory create(Provider<RealStoreAndForwardSecureSessionWorkflow.Factory> storeAndForwardSecureSessionWorkflowFactoryProvider, Provider<Features> featuresProvider) {
     return new SecureSessionReadinessWorkflow_Factory(storeAndForwardSecureSessionWorkflowFactoryProvider, featuresProvider);
   }
 
-  public static SecureSessionReadinessWorkflow newInstance(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor, CardreaderIdentifier cardreaderIdentifier, RealStoreAndForwardSecureSessionWorkflow.Factory storeAndForwardSecureSessionWorkflowFactory, Features features) {
-    return new SecureSessionReadinessWorkflow(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor, cardreaderIdentifier, storeAndForwardSecureSessionWorkflowFactory, features);
+  public static SecureSessionReadinessWorkflow newInstance(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor, RealStoreAndForwardSecureSessionWorkflow.Factory storeAndForwardSecureSessionWorkflowFactory, Features features) {
+    return new SecureSessionReadinessWorkflow(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor, storeAndForwardSecureSessionWorkflowFactory, features);
   }
 }

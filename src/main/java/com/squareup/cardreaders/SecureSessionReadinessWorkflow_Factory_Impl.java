@@ -15,8 +15,8 @@ public final class SecureSessionReadinessWorkflow_Factory_Impl implements Secure
   }
 
   @Override
-  public SecureSessionReadinessWorkflow create(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor, CardreaderIdentifier cardreaderIdentifier) {
-    return delegateFactory.get(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor, cardreaderIdentifier);
+  public SecureSessionReadinessWorkflow create(SingleCardreaderMessenger messenger, SecureSessionWorkflow secureSessionWorkflow, CardreadersStoreAndForwardSettingsProvider storeAndForwardSettingsProvider, CardreaderFeatures cardreaderFeatures, OutageModeMonitor outageModeMonitor) {
+    return delegateFactory.get(messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor);
   }
 
   public static javax.inject.Provider<SecureSessionReadinessWorkflow.Factory> create(SecureSessionReadinessWorkflow_Factory delegateFactory) {

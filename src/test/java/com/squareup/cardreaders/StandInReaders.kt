@@ -186,10 +186,9 @@ internal open class StandInReaders {
         storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
         cardreaderFeatures: CardreaderFeatures,
         outageModeMonitor: OutageModeMonitor,
-        cardreaderIdentifier: CardreaderIdentifier,
       ) = SecureSessionReadinessWorkflow(
         messenger, secureSessionWorkflow, storeAndForwardSettingsProvider, cardreaderFeatures, outageModeMonitor,
-        cardreaderIdentifier, unreached(), features,
+        unreached(), features,
       )
     },
     object : SecureSessionRevocationWorkflow.Factory {

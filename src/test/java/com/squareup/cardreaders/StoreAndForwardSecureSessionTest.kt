@@ -42,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StoreAndForwardSecureSessionTest {
   private val now = 1_700_000_000_000L
-  private val reader = CardreaderIdentifier.UsbCardreaderIdentifier("/dev/bus/usb/001/002")
   private val keystoreFactory = SecureSessionKeystoreFactory(RuntimeEnvironment.getApplication())
   private val internet = BehaviorRelay.createDefault(InternetState.CONNECTED)
   private val sent = mutableListOf<ReaderInput>()
@@ -90,7 +89,6 @@ class StoreAndForwardSecureSessionTest {
       object : CardreadersStoreAndForwardSettingsProvider { override val isStoreAndForwardEnabled = true },
       CardreaderFeatures(hasBattery = true, supportsSwipes = true, supportsTamper = true, supportsCoreDump = true),
       object : OutageModeMonitor { override val isInOutageMode = false },
-      reader,
     )
     val renderings = renderWorkflowIn(workflow, scope, MutableStateFlow(Unit)) {}
     return {
@@ -100,7 +98,7 @@ class StoreAndForwardSecureSessionTest {
   }
 
   private fun keepSession(expiresAtMillis: Long) =
-    keystoreFactory.create().save(reader.toString(), CachedSecureSession(byteArrayOf(7, 1, 9), expiresAtMillis))
+    keystoreFactory.create().save(CachedSecureSession("R12-0042", byteArrayOf(7, 1, 9), expiresAtMillis))
 
   @Test fun offlineTheKeptSessionIsAppliedToTheReaderAndItTakesPaymentsToSendLater() {
     keepSession(now + 60_000)
@@ -112,7 +110,7 @@ class StoreAndForwardSecureSessionTest {
     assertEquals(
       listOf(
         SetSecureSessionOfflineMode(SecureSessionOfflineMode.StoreAndForward),
-        ApplyCachedSession(reader.toString(), byteArrayOf(7, 1, 9)),
+        ApplyCachedSession("R12-0042", byteArrayOf(7, 1, 9)),
       ),
       sent,
     )

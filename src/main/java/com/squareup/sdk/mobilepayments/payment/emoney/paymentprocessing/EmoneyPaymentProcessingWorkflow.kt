@@ -44,5 +44,5 @@ sealed class EmoneyPaymentProcessingOutput {
   data class FatalError(val errorMessage: EmoneyFatalErrorReason) : EmoneyPaymentProcessingOutput()
 
   /** The buyer asked to pay the transaction with another card. */
-  data class TryAnotherCard(val transactionId: String) : EmoneyPaymentProcessingOutput()
+  data class TryAnotherCard(val transactionId: String?) : EmoneyPaymentProcessingOutput()
 }

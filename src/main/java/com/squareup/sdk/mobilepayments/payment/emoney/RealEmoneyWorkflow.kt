@@ -48,8 +48,8 @@ class RealEmoneyWorkflow @Inject constructor(
   EmoneyWorkflow {
 
   sealed class State {
-    /** The interaction is being started; for a payment, on [proposalId]. */
-    data class StartingInteraction(val proposalId: String?) : State()
+    /** The interaction [clientId] is being started; for a payment, on [proposalId] (its client id too). */
+    data class StartingInteraction(val clientId: String, val proposalId: String?) : State()
 
     data object CreatingProposal : State()
 
@@ -57,7 +57,7 @@ class RealEmoneyWorkflow @Inject constructor(
   }
 
   override fun initialState(props: EmoneyWorkflowProps, snapshot: Snapshot?): State = when (props) {
-    is EmoneyCheckBalanceProps -> State.StartingInteraction(null)
+    is EmoneyCheckBalanceProps -> State.StartingInteraction(UUID.randomUUID().toString(), null)
     is EmoneyPaymentProcessingProps -> State.CreatingProposal
   }
 
@@ -79,7 +79,7 @@ class RealEmoneyWorkflow @Inject constructor(
           action("proposalCreated") {
             when (result) {
               is CreatePaymentProposalResult.SuccessfulPaymentProposal ->
-                state = State.StartingInteraction(result.paymentProposal.id)
+                state = State.StartingInteraction(result.paymentProposal.id, result.paymentProposal.id)
               is CreatePaymentProposalResult.PaymentProposalFailure ->
                 setOutput(EmoneyWorkflowOutput.PaymentProcessingFailure(result))
             }
@@ -92,9 +92,9 @@ class RealEmoneyWorkflow @Inject constructor(
     is State.StartingInteraction -> {
       val request = when (renderProps) {
         is EmoneyCheckBalanceProps ->
-          TmnPaymentInteractionRequest(RequestType.CheckBalance, renderProps.brand.tmnBrandId(), 0, UUID.randomUUID().toString())
+          TmnPaymentInteractionRequest(RequestType.CheckBalance, renderProps.brand.tmnBrandId(), 0, renderState.clientId)
         is EmoneyPaymentProcessingProps ->
-          TmnPaymentInteractionRequest(RequestType.Payment, renderProps.brand.tmnBrandId(), renderProps.amount.amount, renderState.proposalId!!)
+          TmnPaymentInteractionRequest(RequestType.Payment, renderProps.brand.tmnBrandId(), renderProps.amount.amount, renderState.clientId)
       }
       context.runningWorker(
         Worker.from { readerMessenger.startTmnPaymentInteraction(request, AllCardreaders) },
@@ -116,7 +116,7 @@ class RealEmoneyWorkflow @Inject constructor(
             EmoneyCheckBalanceOutput.Canceled -> setOutput(EmoneyWorkflowOutput.CheckBalanceCancel)
             EmoneyCheckBalanceOutput.RestartRequested -> {
               renderState.interaction.cancel()
-              state = State.StartingInteraction(null)
+              state = State.StartingInteraction(UUID.randomUUID().toString(), null)
             }
           }
         }
@@ -146,7 +146,7 @@ class RealEmoneyWorkflow @Inject constructor(
             )
             is EmoneyPaymentProcessingOutput.TryAnotherCard -> {
               renderState.interaction.cancel()
-              state = State.StartingInteraction(renderState.proposalId)
+              state = State.StartingInteraction(renderState.proposalId!!, renderState.proposalId)
             }
           }
         }

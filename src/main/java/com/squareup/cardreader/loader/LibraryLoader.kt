@@ -1,9 +1,14 @@
 package com.squareup.cardreader.loader
 
-/** Loads the card reader's native libraries. */
+/** Loads the card reader's native libraries, once, before anything calls into them. */
 interface LibraryLoader {
-  /** Takes the loader's messages, for the logs. */
+  val isLoaded: Boolean
+
+  /** Loads the libraries if they are not loaded yet; throws if they can't be. */
+  fun load()
+
+  /** Where the loader's own messages go. */
   fun interface NativeLibraryLogger {
-    fun logNativeLibraryMessage(message: String)
+    fun log(message: String)
   }
 }

@@ -7,6 +7,7 @@ import com.squareup.cardreader.CardReaderFeatureOutput.OnReaderReady
 import com.squareup.cardreader.Lifecycle
 import com.squareup.cardreader.RemoteCardreaderMessenger
 import com.squareup.cardreader.SingleCardreaderMessenger
+import com.squareup.cardreader.ble.Error
 import com.squareup.cardreaders.CardreaderIdentifier.AudioCardreaderIdentifier
 import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
 import com.squareup.cardreaders.CardreaderIdentifier.EmbeddedCardreaderIdentifier
@@ -63,7 +64,8 @@ class RealCardreaderConnectionFactory @Inject constructor(
         },
         BackendWorkflowCreator { messenger, _ -> LinkBackendWorkflow(messenger) },
         loggerFactory.create("BleConnector", cardreaderIdentifier),
-        downReason = { if (bluetoothUtils.isEnabled) Reason.Timeout else Reason.BluetoothDisabled },
+        // A link that drops while Bluetooth is on failed; one that Bluetooth took down did not.
+        linkError = { if (bluetoothUtils.isEnabled) Error.CONNECTION_FAILED else null },
       )
     }
     AudioCardreaderIdentifier -> LinkCardreaderConnector(
@@ -93,14 +95,14 @@ class RealCardreaderConnectionFactory @Inject constructor(
 
 /**
  * Connects a reader whose link is up while [linkUp] says so: connected through [backend] while it
- * is, idle (for [downReason], if any) once it goes. Without auto-connect, a link that is down is
- * not looked at.
+ * is, idle (with the Bluetooth [linkError], if any) once it goes. Without auto-connect, a link that
+ * is down is not looked at.
  */
 class LinkCardreaderConnector(
   private val linkUp: Observable<Boolean>,
   private val backend: BackendWorkflowCreator,
   private val logger: StateLogger,
-  private val downReason: () -> Reason? = { null },
+  private val linkError: () -> Error? = { null },
 ) : StatefulWorkflow<CardreaderConnectorProps, Boolean, CardreaderConnectionStatus, Unit>(), CardreaderConnector {
   override fun initialState(props: CardreaderConnectorProps, snapshot: Snapshot?) = false
 
@@ -118,8 +120,8 @@ class LinkCardreaderConnector(
           setOutput(CardreaderConnectionStatus.Connected(backend))
         } else if (!up && state) {
           state = false
-          val reason = downReason()?.let { DisconnectionReason(DisconnectionReason.Disconnect(it)) }
-          setOutput(CardreaderConnectionStatus.Disconnected.Idle(reason ?: DisconnectionReason()))
+          val error = linkError()
+          setOutput(CardreaderConnectionStatus.Disconnected.Idle(DisconnectionReason(ble = error), error))
         }
       }
     }

@@ -5,6 +5,8 @@ import com.squareup.sdk.mobilepayments.shared.DateTimeFormat
 import com.squareup.sdk.mobilepayments.shared.DateTimeFormat.Companion.toRFC3339Date
 import javax.inject.Inject
 import kotlin.math.abs
+import mortar.MortarScope
+import mortar.Scoped
 
 /**
  * Compares the device's clock with the server time of an answer: card payments are refused by the
@@ -14,7 +16,12 @@ class RealClockSkewDetector @Inject constructor(
   private val authHolder: MobilePaymentsSdkAuthenticationHolder,
   private val application: Application,
   private val dateTimeFormat: DateTimeFormat,
-) : ClockSkewDetector {
+) : ClockSkewDetector, Scoped {
+  // App-scoped with the SDK; nothing runs in between: each check reads the clock when asked.
+  override fun onEnterScope(scope: MortarScope) = Unit
+
+  override fun onExitScope() = Unit
+
   override fun isDeviceTimeValid(serverTime: String): Boolean {
     val deviceMillis = dateTimeFormat.getCurrentTimeEpochSecond() * 1000
     return abs(serverTime.toRFC3339Date().time - deviceMillis) <= MAX_SKEW_MILLIS

@@ -146,7 +146,7 @@ class EmoneyWorkflowsTest {
     val tmn = interaction(TmnPaymentInteractionRequest.RequestType.Payment)
     val outputs = CopyOnWriteArrayList<EmoneyMiryoOutput>()
     val previous = Money(1_500, CurrencyCode.USD)
-    val props = MutableStateFlow(EmoneyMiryoProps(Card.Brand.SUICA, previous, true, true, tmn))
+    val props = MutableStateFlow(EmoneyMiryoProps(Card.Brand.SUICA, previous, true, true, tmn, Money(300, CurrencyCode.USD)))
     val renderings = renderWorkflowIn(RealEmoneyMiryoWorkflow(), scope, props) { outputs += it }
 
     // The first Miryo may only be started, not canceled.

@@ -16,16 +16,21 @@ import com.squareup.workflow1.Workflow
 internal interface EmoneyMiryoWorkflow : Workflow<EmoneyMiryoProps, EmoneyMiryoOutput, PaymentEngineRendering>
 
 /**
- * [previousBalance] is the card's balance before the write; [shouldShowUnresolved] asks for the
- * unresolved screen; [hasValidReaderConnected] whether a reader that can finish the Miryo is there.
+ * [balance] is the card's balance before the write; [paymentAmount] what the payment asks;
+ * [shouldShowUnresolved] asks for the unresolved screen; [hasValidReaderConnected] whether a reader
+ * that can finish the Miryo is there.
  */
 internal data class EmoneyMiryoProps(
   val brand: Card.Brand,
-  val previousBalance: Money,
+  val balance: Money,
   val shouldShowUnresolved: Boolean,
   val hasValidReaderConnected: Boolean,
   val tmnPaymentInteraction: TmnPaymentInteraction,
-)
+  val paymentAmount: Money,
+) {
+  /** The card's balance before the write, as the Miryo workflow reads it. */
+  val previousBalance: Money get() = balance
+}
 
 internal sealed class EmoneyMiryoState {
   /** [isFirstMiryo]: no Miryo was tried yet, so the buyer may only start one, not cancel. */
@@ -40,15 +45,33 @@ internal sealed class EmoneyMiryoState {
 
 internal sealed class EmoneyMiryoOutput {
   /** The buyer asked the reader to start the Miryo. */
-  data object StartMiryo : EmoneyMiryoOutput()
+  data object StartMiryoOnReader : EmoneyMiryoOutput()
 
-  /** The reader found that the money moved; [event] carries the balance. */
-  data class MiryoResultSuccess(val event: DisplayRequest) : EmoneyMiryoOutput()
+  /** The reader found that the money moved; [tmnDisplayRequest] carries the balance. */
+  data class MoneyMoved(val tmnDisplayRequest: DisplayRequest) : EmoneyMiryoOutput()
 
-  /** The reader found that the money did not move. */
-  data class MiryoResultFailure(val event: DisplayRequest) : EmoneyMiryoOutput()
+  /** The reader found that the money did not move; [tmnDisplayRequest] carries the balance. */
+  data class NoMoneyMoved(val tmnDisplayRequest: DisplayRequest) : EmoneyMiryoOutput()
 
-  data class CancelAfterFatalError(val reason: EmoneyFatalErrorReason) : EmoneyMiryoOutput()
+  /** The Miryo starts over on the reader (the Miryo workflow itself never asks for it). */
+  data object Restart : EmoneyMiryoOutput()
+
+  /** The buyer left the Miryo (the Miryo workflow itself never asks for it). */
+  data object Cancel : EmoneyMiryoOutput()
+
+  data class CancelMiryoAfterFatalError(val reason: EmoneyFatalErrorReason) : EmoneyMiryoOutput()
 
   data class CancelMiryoAfterRetryableError(val reason: EmoneyRetryableErrorReason) : EmoneyMiryoOutput()
+
+  /** The names the Miryo workflow gives these outputs. */
+  companion object {
+    val StartMiryo: StartMiryoOnReader get() = StartMiryoOnReader
+
+    fun MiryoResultSuccess(event: DisplayRequest): MoneyMoved = MoneyMoved(event)
+
+    fun MiryoResultFailure(event: DisplayRequest): NoMoneyMoved = NoMoneyMoved(event)
+
+    fun CancelAfterFatalError(reason: EmoneyFatalErrorReason): CancelMiryoAfterFatalError =
+      CancelMiryoAfterFatalError(reason)
+  }
 }

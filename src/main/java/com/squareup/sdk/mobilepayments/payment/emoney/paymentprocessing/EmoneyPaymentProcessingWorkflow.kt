@@ -1,6 +1,7 @@
 package com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing
 
 import com.squareup.cdx.payment.TmnPaymentInteraction
+import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Request.DisplayRequest
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.Payment
@@ -43,6 +44,57 @@ sealed class EmoneyPaymentProcessingOutput {
   /** The buyer left a fatal error. */
   data class FatalError(val errorMessage: EmoneyFatalErrorReason) : EmoneyPaymentProcessingOutput()
 
-  /** The buyer asked to pay the transaction with another card. */
-  data class TryAnotherCard(val transactionId: String) : EmoneyPaymentProcessingOutput()
+  /** The buyer asked to pay the transaction ([transactionId], when the reader named it) with another card. */
+  data class TryAnotherCard(val transactionId: String?) : EmoneyPaymentProcessingOutput()
+}
+
+/** Where the payment on the reader stands. */
+internal sealed class EmoneyPaymentProcessingState {
+  /** Nothing runs on the reader: it waits for a tap, or it went away. */
+  data class PaymentIdle(val idleType: EmoneyIdleType) : EmoneyPaymentProcessingState() {
+    enum class EmoneyIdleType { WaitingForTap, ReaderDisconnected }
+  }
+
+  /** The reader is asked to stop the interaction. */
+  data object CancelRequested : EmoneyPaymentProcessingState()
+
+  /** The reader asks for the card again, for [errorReason]. */
+  data class WaitingForRetap(val errorReason: EmoneyRetryableErrorReason) : EmoneyPaymentProcessingState()
+
+  /** The card was read; [tmnDisplayRequest] is the reader's last message, if any. */
+  data class ProcessingPayment(
+    val tmnDisplayRequest: DisplayRequest?,
+    val balance: Money?,
+    val fromMiryo: Boolean,
+  ) : EmoneyPaymentProcessingState()
+
+  /**
+   * The reader charged the card; [payment] is the server's payment once read back by [serverId]
+   * (after [networkAttempts] lookups).
+   */
+  data class ReaderPaymentComplete(
+    val serverId: String?,
+    val fromMiryo: Boolean,
+    val remainingBalance: Money?,
+    val payment: Payment.OnlinePayment?,
+    val networkAttempts: Int = 0,
+  ) : EmoneyPaymentProcessingState()
+
+  data class RetryableError(
+    val errorMessage: EmoneyRetryableErrorReason,
+    val balance: Money?,
+    val transactionId: String?,
+  ) : EmoneyPaymentProcessingState()
+
+  data class FatalError(val errorMessage: EmoneyFatalErrorReason, val balance: Money?) : EmoneyPaymentProcessingState()
+
+  /** The card's write ended unknown: the Miryo resolves it, from the card's [balance] before it. */
+  data class InMiryo(
+    val balance: Money,
+    val hasValidReaderConnected: Boolean,
+    val shouldShowUnresolved: Boolean,
+  ) : EmoneyPaymentProcessingState()
+
+  /** The state as the analytics' transition events name it. */
+  fun toLogString(): String = toString()
 }

@@ -92,7 +92,7 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   override fun render(
     renderProps: EmoneyPaymentProcessingInput,
     renderState: EmoneyPaymentProcessingState,
-    context: RenderContext
+    context: RenderContext<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput>
   ): PaymentEngineRendering {
     // This runs on every render, but the constant key keeps a single subscription to the event
     // stream. Each event is handled against the state of the latest render.
@@ -113,14 +113,14 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
         EmoneyPaymentProcessingState.PaymentIdle.EmoneyIdleType.ReaderDisconnected ->
           PaymentEngineRendering.FatalError(
             reason = FatalErrorReason.ReaderFatalErrorReason.CardReaderRemoved,
-            onContinueClicked = context.eventHandler {
+            cancelHandler = context.eventHandler("readerDisconnected") {
               setOutput(EmoneyPaymentProcessingOutput.ReaderDisconnected)
             }
           )
         EmoneyPaymentProcessingState.PaymentIdle.EmoneyIdleType.WaitingForTap ->
           PaymentEngineRendering.Emoney.PaymentReadyForTap(
             brand = renderProps.brand,
-            onCancelButtonClicked = context.eventHandler {
+            cancelHandler = context.eventHandler("cancelClicked") {
               // Runs inside the action, so the logged start state is the one current when the
               // click is applied.
               performHandler(
@@ -163,7 +163,7 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             // State is read when the timer fires, not when it was rendered, so a payment fetched
             // in the meantime is sent with Complete. Any other state falls back to an empty id and
             // no balance.
-            action {
+            action("paymentConfirmationDismissed") {
               (state as? EmoneyPaymentProcessingState.ReaderPaymentComplete)
                 ?.let {
                   if (it.payment == null) {
@@ -199,7 +199,7 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           } else {
             PaymentEngineRendering.Success.EmoneyPaymentProcessingSuccess(
               brand = renderProps.brand,
-              amount = renderState.remainingBalance
+              remainingBalance = renderState.remainingBalance
             )
           }
         }
@@ -208,21 +208,21 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
           val errorMessage = renderState.errorMessage
           val transactionId = renderState.transactionId
           PaymentEngineRendering.EmoneyRetryableError(
-            errorMessage = errorMessage,
-            onRetryClicked = context.eventHandler {
+            reason = errorMessage,
+            retryHandler = context.eventHandler("retryClicked") {
               setOutput(EmoneyPaymentProcessingOutput.RetryableError(errorMessage))
             },
-            onTryAnotherCardClicked = context.eventHandler {
+            cancelHandler = context.eventHandler("tryAnotherCardClicked") {
               setOutput(EmoneyPaymentProcessingOutput.TryAnotherCard(transactionId))
             },
-            pastTransactionDetails = emptyList()
+            alternateMethods = emptyList()
           )
         }
         renderState is EmoneyPaymentProcessingState.FatalError -> {
           val errorMessage = renderState.errorMessage
           PaymentEngineRendering.EmoneyFatalError(
-            errorMessage = errorMessage,
-            onContinueClicked = context.eventHandler {
+            reason = errorMessage,
+            cancelHandler = context.eventHandler("continueClicked") {
               setOutput(EmoneyPaymentProcessingOutput.FatalError(errorMessage))
             }
           )
@@ -316,7 +316,7 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   }
 
   private fun handleTmnEvents(
-    context: RenderContext,
+    context: RenderContext<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput>,
     input: EmoneyPaymentProcessingInput,
     state: EmoneyPaymentProcessingState
   ) {
@@ -644,13 +644,13 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     performEnterState(previousState, newState, "Received TMN message: $displayRequest")
 
   private fun performEnterState(
-    currentState: EmoneyPaymentProcessingState,
+    previousState: EmoneyPaymentProcessingState,
     newState: EmoneyPaymentProcessingState,
     transitionReason: String
   ): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = run {
     // Logged when the action is built on the event, before the new state is applied.
-    logNewStateEvent(currentState, newState, transitionReason = transitionReason)
-    action { state = newState }
+    logNewStateEvent(previousState, newState, transitionReason = transitionReason)
+    action("enterState") { state = newState }
   }
 
   /**
@@ -695,8 +695,8 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
     val event = event.asLogString()
     analytics.logEvent(
       EmoneyActionEvent.EmoneyNoActionEvent(
-        sourceCall = sourceCall,
-        currentState = startState,
+        source_call = sourceCall,
+        state = startState,
         event = event
       )
     )
@@ -709,24 +709,24 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   ) {
     analytics.logEvent(
       EmoneyActionEvent.EmoneyStateTransitionEvent(
-        startState = previousState.toLogString(),
-        endState = newState.toLogString(),
-        transitionReason = transitionReason
+        previous_state = previousState.toLogString(),
+        new_state = newState.toLogString(),
+        transition_reason = transitionReason
       )
     )
   }
 
-  private fun setOutputReaderCancel(): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action {
+  private fun setOutputReaderCancel(): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action("readerCancel") {
     setOutput(EmoneyPaymentProcessingOutput.ReaderCancel)
   }
 
-  private fun setOutputReaderCancelMiryoAfterRetryableError(reason: PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action {
+  private fun setOutputReaderCancelMiryoAfterRetryableError(reason: PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action("readerCancelMiryoAfterRetryableError") {
     setOutput(
       EmoneyPaymentProcessingOutput.ReaderCancelMiryoAfterRetryableError(reason)
     )
   }
 
-  private fun setOutputReaderCancelMiryoAfterFatalError(reason: PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action {
+  private fun setOutputReaderCancelMiryoAfterFatalError(reason: PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason): WorkflowAction<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput> = action("readerCancelMiryoAfterFatalError") {
     setOutput(
       EmoneyPaymentProcessingOutput.ReaderCancelMiryoAfterFatalError(reason)
     )
@@ -742,9 +742,9 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
 
   // Without a server id the payment id is looked up through the proposal first.
   private fun retrievePayment(
-    context: RenderContext,
+    context: RenderContext<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput>,
     currentState: ReaderPaymentComplete,
-    proposalId: String?
+    proposalId: String
   ) {
     // An empty serverId counts as missing, so the id is looked up through the proposal.
     if (currentState.serverId.isNullOrEmpty()) {
@@ -755,9 +755,9 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   }
 
   private fun handleGetPaymentRequest(
-    context: RenderContext,
+    context: RenderContext<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput>,
     currentState: ReaderPaymentComplete,
-    paymentId: String?
+    paymentId: String
   ) {
     // The worker key ends in networkAttempts, and each ServerError or NetworkError re-enters
     // ReaderPaymentComplete with the count raised by one. The next render then finds payment still
@@ -802,9 +802,9 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
   }
 
   private fun handleGetPaymentProposalRequest(
-    context: RenderContext,
+    context: RenderContext<EmoneyPaymentProcessingInput, EmoneyPaymentProcessingState, EmoneyPaymentProcessingOutput>,
     currentState: ReaderPaymentComplete,
-    proposalId: String?
+    proposalId: String
   ) {
     // Same keyed retry as the payment lookup. On success serverId is filled and networkAttempts
     // rises, so the next render calls handleGetPaymentRequest. On a network or server failure

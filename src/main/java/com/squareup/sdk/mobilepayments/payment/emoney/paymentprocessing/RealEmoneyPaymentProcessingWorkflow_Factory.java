@@ -15,19 +15,19 @@ import javax.inject.Provider;
  */
 public final class RealEmoneyPaymentProcessingWorkflow_Factory
     implements Factory<RealEmoneyPaymentProcessingWorkflow> {
-  private final Provider<EmoneyMiryoWorkflow> miryoWorkflowProvider;
+  private final Provider<? extends EmoneyMiryoWorkflow> miryoWorkflowProvider;
 
-  private final Provider<MobilePaymentsSdkAnalytics> analyticsProvider;
+  private final Provider<? extends MobilePaymentsSdkAnalytics> analyticsProvider;
 
-  private final Provider<PaymentServiceMessenger> serverMessengerProvider;
+  private final Provider<? extends PaymentServiceMessenger> serverMessengerProvider;
 
-  private final Provider<DanglingMiryoV2> danglingMiryoProvider;
+  private final Provider<? extends DanglingMiryoV2> danglingMiryoProvider;
 
   public RealEmoneyPaymentProcessingWorkflow_Factory(
-      Provider<EmoneyMiryoWorkflow> miryoWorkflowProvider,
-      Provider<MobilePaymentsSdkAnalytics> analyticsProvider,
-      Provider<PaymentServiceMessenger> serverMessengerProvider,
-      Provider<DanglingMiryoV2> danglingMiryoProvider
+      Provider<? extends EmoneyMiryoWorkflow> miryoWorkflowProvider,
+      Provider<? extends MobilePaymentsSdkAnalytics> analyticsProvider,
+      Provider<? extends PaymentServiceMessenger> serverMessengerProvider,
+      Provider<? extends DanglingMiryoV2> danglingMiryoProvider
   ) {
     this.miryoWorkflowProvider = miryoWorkflowProvider;
     this.analyticsProvider = analyticsProvider;
@@ -44,10 +44,10 @@ public final class RealEmoneyPaymentProcessingWorkflow_Factory
   }
 
   public static RealEmoneyPaymentProcessingWorkflow_Factory create(
-      Provider<EmoneyMiryoWorkflow> miryoWorkflowProvider,
-      Provider<MobilePaymentsSdkAnalytics> analyticsProvider,
-      Provider<PaymentServiceMessenger> serverMessengerProvider,
-      Provider<DanglingMiryoV2> danglingMiryoProvider
+      Provider<? extends EmoneyMiryoWorkflow> miryoWorkflowProvider,
+      Provider<? extends MobilePaymentsSdkAnalytics> analyticsProvider,
+      Provider<? extends PaymentServiceMessenger> serverMessengerProvider,
+      Provider<? extends DanglingMiryoV2> danglingMiryoProvider
   ) {
     return new RealEmoneyPaymentProcessingWorkflow_Factory(miryoWorkflowProvider, analyticsProvider, serverMessengerProvider, danglingMiryoProvider);
   }

@@ -2,6 +2,12 @@ package com.squareup.sdk.mobilepayments.payment.emoney
 
 import com.squareup.cardreader.TmnBrandId
 import com.squareup.cardreader.TmnMessage
+import com.squareup.cardreader.TmnTransactionResult
+import com.squareup.analytics.Analytics
+import com.squareup.emoney.miryo.DanglingMiryoV2
+import com.squareup.emoney.miryo.RealDanglingMiryo
+import com.squareup.eventstream.v1.EventStreamEvent
+import com.squareup.persistent.AtomicSyncedValue
 import com.squareup.cardreaders.Readiness
 import com.squareup.cdx.interactions.RealTmnPaymentInteraction
 import com.squareup.cardreaders.InteractionReadiness
@@ -11,11 +17,14 @@ import com.squareup.cdx.payment.EmvPaymentInteractionRequest
 import com.squareup.cdx.payment.SwipeEvent
 import com.squareup.cdx.payment.InteractionEvent.FatalError.ReaderBecameUnavailable
 import com.squareup.cdx.payment.TmnPaymentInteractionEvent.CardWriteStarted
+import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Request.AuthRequest
 import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Request.DisplayRequest
+import com.squareup.cdx.payment.TmnPaymentInteractionEvent.Result.TerminalResult.TmnPaymentComplete
 import com.squareup.cdx.payment.TmnPaymentInteractionRequest
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.Payment
 import com.squareup.sdk.mobilepayments.payment.PaymentParameters
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
@@ -25,6 +34,9 @@ import com.squareup.sdk.mobilepayments.payment.emoney.checkbalance.RealEmoneyChe
 import com.squareup.sdk.mobilepayments.payment.emoney.miryo.EmoneyMiryoOutput
 import com.squareup.sdk.mobilepayments.payment.emoney.miryo.EmoneyMiryoProps
 import com.squareup.sdk.mobilepayments.payment.emoney.miryo.RealEmoneyMiryoWorkflow
+import com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing.EmoneyPaymentProcessingInput
+import com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing.EmoneyPaymentProcessingOutput
+import com.squareup.sdk.mobilepayments.payment.emoney.paymentprocessing.RealEmoneyPaymentProcessingWorkflow
 import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ReaderFatalErrorReason.CardReaderRemoved
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Emoney.CheckBalanceReadyForTap
@@ -35,6 +47,11 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Emo
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.HasNotAttemptedMiryo
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Processing
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Success.EmoneyCheckBalanceSuccess
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.Success.EmoneyPaymentProcessingSuccess
+import com.squareup.sdk.mobilepayments.services.payment.GetPaymentResult
+import com.squareup.sdk.mobilepayments.services.payment.PaymentServiceMessenger
+import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
+import io.reactivex.Single
 import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
@@ -140,6 +157,45 @@ class EmoneyWorkflowsTest {
     val (unplugged, unpluggedScreens) = check(Card.Brand.SUICA)
     unplugged.publishEvent(ReaderBecameUnavailable(Readiness.NotReady.NotConnected))
     assertEquals(CardReaderRemoved, (unpluggedScreens.now() as PaymentEngineRendering.FatalError).reason)
+  }
+
+  @Test fun paymentIsTakenOnTheTappedCardAndReadBackFromTheServer() {
+    val tmn = interaction(TmnPaymentInteractionRequest.RequestType.Payment)
+    val dangling = RealDanglingMiryo(AtomicSyncedValue(false), AtomicSyncedValue(""), AtomicSyncedValue(""))
+    // The server's side: the payment the reader named, as the messenger reads it back.
+    val server = Proxy.newProxyInstance(PaymentServiceMessenger::class.java.classLoader, arrayOf(PaymentServiceMessenger::class.java)) { _, method, args ->
+      check(method.name == "get")
+      Single.just(
+        GetPaymentResult.SuccessfulGetPayment(
+          Payment.OnlinePayment.Builder(args[0] as String, Money(500, CurrencyCode.USD), Payment.Status.COMPLETED, "location-1", Payment.SourceType.CARD).build()
+        )
+      )
+    } as PaymentServiceMessenger
+    val analytics = MobilePaymentsSdkAnalytics(object : Analytics {
+      override fun logEvent(event: EventStreamEvent) = Unit
+    })
+    val outputs = CopyOnWriteArrayList<EmoneyPaymentProcessingOutput>()
+    val renderings = renderWorkflowIn(
+      RealEmoneyPaymentProcessingWorkflow(RealEmoneyMiryoWorkflow(), analytics, server, dangling), scope,
+      MutableStateFlow(EmoneyPaymentProcessingInput(Card.Brand.SUICA, Money(500, CurrencyCode.USD), "proposal-1", tmn))
+    ) { outputs += it }
+
+    assertTrue(renderings.now() is PaymentEngineRendering.Emoney.PaymentReadyForTap)
+    // The write is remembered until the reader ends it, so an unknown result can be recovered.
+    tmn.publishEvent(CardWriteStarted("connection-1", "tmn-1"))
+    assertEquals(DanglingMiryoV2.LastMiryo("connection-1", "tmn-1"), dangling.lastMiryo)
+    tmn.publishEvent(AuthRequest(emptyList()))
+    assertTrue(renderings.now() is Processing)
+    tmn.publishEvent(TmnPaymentComplete(TmnTransactionResult.TMN_RESULT_SUCCESS, "¥700", "payment-1"))
+    assertEquals(EmoneyPaymentProcessingSuccess(Card.Brand.SUICA, Money(700, CurrencyCode.USD)), renderings.now())
+    assertNull(dangling.lastMiryo)
+
+    // The success screen ends on its own after 5 s, with the server's payment.
+    val deadline = System.currentTimeMillis() + 10_000
+    while (outputs.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+    val complete = outputs.single() as EmoneyPaymentProcessingOutput.Complete
+    assertEquals("payment-1", complete.payment.id)
+    assertEquals(Money(700, CurrencyCode.USD), complete.remainingBalance)
   }
 
   @Test fun miryoIsResolvedByTappingTheCardAgain() {

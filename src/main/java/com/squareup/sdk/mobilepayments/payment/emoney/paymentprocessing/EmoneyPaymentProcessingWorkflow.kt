@@ -44,10 +44,6 @@ sealed class EmoneyPaymentProcessingOutput {
   /** The buyer left a fatal error. */
   data class FatalError(val errorMessage: EmoneyFatalErrorReason) : EmoneyPaymentProcessingOutput()
 
-<<<<<<< HEAD
-  /** The buyer asked to pay the transaction with another card. */
-  data class TryAnotherCard(val transactionId: String?) : EmoneyPaymentProcessingOutput()
-=======
   /** The buyer asked to pay the transaction ([transactionId], when the reader named it) with another card. */
   data class TryAnotherCard(val transactionId: String?) : EmoneyPaymentProcessingOutput()
 }
@@ -101,5 +97,4 @@ internal sealed class EmoneyPaymentProcessingState {
 
   /** The state as the analytics' transition events name it. */
   fun toLogString(): String = toString()
->>>>>>> emp
 }

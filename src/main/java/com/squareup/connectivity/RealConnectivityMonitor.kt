@@ -10,10 +10,12 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
+import mortar.MortarScope
+import mortar.Scoped
 
 /**
  * Whether the device can reach the internet, from the default network's capabilities, told again
- * each time the default network changes; each change is logged.
+ * each time the default network changes while the app scope lives; each change is logged.
  */
 class RealConnectivityMonitor @Inject constructor(
   private val application: Application,
@@ -22,18 +24,21 @@ class RealConnectivityMonitor @Inject constructor(
   private val features: Features,
   private val mainThreadEnforcer: ThreadEnforcer,
   private val mainContext: CoroutineContext,
-) : ConnectivityMonitor {
+) : ConnectivityMonitor, Scoped {
   private val state = BehaviorSubject.createDefault(currentState())
 
-  init {
-    connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
-      override fun onAvailable(network: Network) = update()
+  private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) = update()
 
-      override fun onLost(network: Network) = update()
+    override fun onLost(network: Network) = update()
 
-      override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) = update()
-    })
+    override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) = update()
   }
+
+  override fun onEnterScope(scope: MortarScope) =
+    connectivityManager.registerDefaultNetworkCallback(networkCallback)
+
+  override fun onExitScope() = connectivityManager.unregisterNetworkCallback(networkCallback)
 
   override fun internetState(): Observable<InternetState> = state.distinctUntilChanged()
 

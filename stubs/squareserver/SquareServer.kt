@@ -110,8 +110,7 @@ class SquareServer : Closeable {
   val es1Batches = CopyOnWriteArrayList<List<JsonObject>>()
   val es2Batches = CopyOnWriteArrayList<List<JsonObject>>()
 
-  private val server: HttpServer =
-    GzipAcceptingHttpServer(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0))
+  private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
   /** The Connect v2 payments API (see SquarePayments). */
   val payments = SquarePayments { available }.also { it.install(server) }
 

@@ -15,7 +15,7 @@ import mortar.Scoped
 
 /**
  * Whether the device can reach the internet, from the default network's capabilities, told again
- * each time the default network changes while its scope lasts; each change is logged.
+ * each time the default network changes while the app scope lives; each change is logged.
  */
 class RealConnectivityMonitor @Inject constructor(
   private val application: Application,
@@ -27,7 +27,7 @@ class RealConnectivityMonitor @Inject constructor(
 ) : ConnectivityMonitor, Scoped {
   private val state = BehaviorSubject.createDefault(currentState())
 
-  private val callback = object : ConnectivityManager.NetworkCallback() {
+  private val networkCallback = object : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) = update()
 
     override fun onLost(network: Network) = update()
@@ -35,12 +35,10 @@ class RealConnectivityMonitor @Inject constructor(
     override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) = update()
   }
 
-  override fun onEnterScope(scope: MortarScope) {
-    connectivityManager.registerDefaultNetworkCallback(callback)
-    update()
-  }
+  override fun onEnterScope(scope: MortarScope) =
+    connectivityManager.registerDefaultNetworkCallback(networkCallback)
 
-  override fun onExitScope() = connectivityManager.unregisterNetworkCallback(callback)
+  override fun onExitScope() = connectivityManager.unregisterNetworkCallback(networkCallback)
 
   override fun internetState(): Observable<InternetState> = state.distinctUntilChanged()
 

@@ -117,7 +117,6 @@ class SquareServer : Closeable {
   val es2Batches = CopyOnWriteArrayList<List<JsonObject>>()
 
   private val server: HttpServer = GunzippingServer(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0))
-  private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
   /** The Connect v2 payments API (see SquarePayments). */
   val payments = SquarePayments { available }.also { it.install(server) }
 

@@ -285,7 +285,7 @@ sealed class PaymentEngineRendering {
 
   data class ManualEntryInProgress(
     val cancelHandler: () -> Unit,
-    val resultHandler: (shadow.com.squareup.Card, Boolean) -> Unit,
+    val resultHandler: (shadow.com.squareup.Card?, Boolean) -> Unit,
     override val alternateMethods: List<PaymentMethod>
   ) : PaymentEngineRendering()
 

@@ -31,16 +31,16 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // sides, each in its own locale.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.GlyphBuyerScreenInfo(
-        title = ResourceString(R.string.mpsdk_emoney_preparing_reader).localized(buyerLocale),
-        amount = FixedText(amount).localized(buyerLocale)
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_preparing_reader).localized(buyerLocale),
+        buyerHeaderSubtitle = FixedText(amount).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_preparing_reader).localized(sellerLocale),
       subtitle = TextModel.empty,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.LOADING,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = null
     )
   }
@@ -52,28 +52,28 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // receiver's cancelHandler.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        title = ResourceString(R.string.mpsdk_emoney_brand_suica).localized(buyerLocale),
-        subtitle = ResourceString(R.string.mpsdk_emoney_buyer_check_balance_tap_subtitle).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_tap_call_to_action_title)
+        buyerTitle = ResourceString(R.string.mpsdk_emoney_brand_suica).localized(buyerLocale),
+        buyerSubtitle = ResourceString(R.string.mpsdk_emoney_buyer_check_balance_tap_subtitle).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_tap_call_to_action_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
-        leadingButton = ResourceString(R.string.mpsdk_emoney_cancel_check_balance)
+        exitButton = ResourceString(R.string.mpsdk_emoney_cancel_check_balance)
           .localized(sellerLocale)
           .let(MobilePaymentsSdkScreen.StatusScreen.ExitButton::TextButton)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_seller_check_balance_tap_title)
         .localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_seller_check_balance_tap_subtitle)
         .localized(sellerLocale),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -84,21 +84,21 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // formatted amount.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        leadingButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.BackButton,
-        title = PhraseModel(R.string.mpsdk_emoney_buyer_payment_tap_title)
+        exitButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.BackButton,
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_buyer_payment_tap_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        subtitle = FixedText(amount).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_buyer_payment_tap_call_to_action_title)
+        buyerSubtitle = FixedText(amount).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_buyer_payment_tap_call_to_action_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_buyer_payment_tap_call_to_action_subtitle)
+        buyerCallToActionSubtitle = ResourceString(R.string.mpsdk_emoney_buyer_payment_tap_call_to_action_subtitle)
           .localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
-        leadingButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.BackButton
+        exitButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.BackButton
       ),
-      cardBrand = brand,
+      brand = brand,
       title = PhraseModel(R.string.mpsdk_emoney_seller_payment_tap_card_title)
         .with("brand", brand.humanReadableName(sellerLocale))
         .localized(sellerLocale),
@@ -106,10 +106,10 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
         .localized(sellerLocale),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -120,24 +120,24 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // name in the seller's locale.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_miryo_buyer_tap_again_title)
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_miryo_buyer_tap_again_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        subtitle = FixedText(amount).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_miryo_buyer_tap_again_call_to_action_title)
+        buyerSubtitle = FixedText(amount).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_miryo_buyer_tap_again_call_to_action_title)
           .localized(buyerLocale),
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
-        commandDescription = PhraseModel(R.string.mpsdk_emoney_seller_check_balance_title)
+        sellerScreenTitle = PhraseModel(R.string.mpsdk_emoney_seller_check_balance_title)
           .with("amount", FixedText(amount).localized(sellerLocale))
           .with("brand", brand.humanReadableName(sellerLocale)),
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_seller_tap_again_title).localized(sellerLocale),
       subtitle = TextModel.empty,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = null
     )
   }
@@ -147,28 +147,28 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // Cancel. Only the buyer headline and the seller subtitle switch to tap-again wording.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        title = ResourceString(R.string.mpsdk_emoney_brand_suica).localized(buyerLocale),
-        subtitle = ResourceString(R.string.mpsdk_emoney_buyer_check_balance_tap_subtitle).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_tap_again_call_to_action_title)
+        buyerTitle = ResourceString(R.string.mpsdk_emoney_brand_suica).localized(buyerLocale),
+        buyerSubtitle = ResourceString(R.string.mpsdk_emoney_buyer_check_balance_tap_subtitle).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_tap_again_call_to_action_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
-        leadingButton = ResourceString(R.string.mpsdk_emoney_cancel_check_balance)
+        exitButton = ResourceString(R.string.mpsdk_emoney_cancel_check_balance)
           .localized(sellerLocale)
           .let(MobilePaymentsSdkScreen.StatusScreen.ExitButton::TextButton)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = PhraseModel(R.string.mpsdk_emoney_seller_check_balance_tap_title)
         .localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_seller_check_balance_tap_again_subtitle)
         .localized(sellerLocale),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel =  MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -178,22 +178,22 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // is no Cancel, so the screen offers no action.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_title)
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        subtitle = FixedText(amount).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_call_to_action_title)
+        buyerSubtitle = FixedText(amount).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_call_to_action_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_seller_tap_again_title).localized(sellerLocale),
       subtitle = TextModel.empty,
       retry = null,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = null
     )
   }
@@ -203,15 +203,15 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
     // reads nothing from the receiver. It shows a LOADING glyph and offers no Cancel.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.GlyphBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_canceling).localized(buyerLocale)
+        buyerHeaderTitle = PhraseModel(R.string.mpsdk_emoney_canceling).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(),
-      cardBrand = null,
+      brand = null,
       title = PhraseModel(R.string.mpsdk_emoney_canceling).localized(sellerLocale),
       subtitle = TextModel.empty,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.LOADING,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = null
     )
   }
@@ -238,27 +238,27 @@ fun PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.toMobilePayme
     // description. cardBrand is null, so no brand is shown.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.FatalBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_miryo_error_no_reader)
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_miryo_error_no_reader)
           .with("previous_balance", previousBalance.toProtoMoney().formatWith(moneyFormatter))
           .localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.FatalSellerScreenInfo(
-        commandDescription = PhraseModel(R.string.mpsdk_emoney_miryo_error_no_reader)
+        sellerBodyText = PhraseModel(R.string.mpsdk_emoney_miryo_error_no_reader)
           .with("previous_balance", previousBalance.toProtoMoney().formatWith(moneyFormatter))
           .localized(sellerLocale),
-        fatalErrorButtonTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
       ),
-      cardBrand = null,
+      brand = null,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = TextModel.empty,
       retry = null,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -269,57 +269,59 @@ fun PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.toMobilePayme
     // status.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.FatalBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_seller_miryo_failure_subtitle)
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_seller_miryo_failure_subtitle)
           .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
           .localized(buyerLocale),
-        subtitle = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_title).localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_subtitle).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
+        buyerSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_title).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_subtitle).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.FatalSellerScreenInfo(
-        commandDescription = PhraseModel(R.string.mpsdk_emoney_seller_miryo_failure_subtitle)
+        sellerBodyText = PhraseModel(R.string.mpsdk_emoney_seller_miryo_failure_subtitle)
           .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
           .localized(sellerLocale),
-        fatalErrorButtonTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
       ),
-      cardBrand = null,
+      brand = null,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_payment_error_miryo_subtitle).localized(sellerLocale),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
 
   is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.ServerAuthError,
+  is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.NetworkError,
+  is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.Miryo,
   is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.UnsupportedCheckBalanceState,
   is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.UnsupportedPaymentProcessingState,
   is PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.CardReaderRemoved -> {
-    // Four reasons share one generic error screen with no reason-specific text. A reason that
+    // Six reasons share one generic error screen with no reason-specific text. A reason that
     // needs its own wording must first be moved out of this list into its own branch.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.FatalBuyerScreenInfo(
-        subtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_subtitle).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
+        buyerSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_emoney_payment_error_subtitle).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.FatalSellerScreenInfo(
-        fatalErrorButtonTitle = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(sellerLocale)
       ),
-      cardBrand = null,
+      brand = null,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_payment_error_subtitle).localized(sellerLocale),
       retry = null,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_payment_error_cancel).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -329,23 +331,23 @@ fun PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason.toMobilePayme
     // subtitle use the generic payment-error strings.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.FatalBuyerScreenInfo(
-        subtitle = ResourceString(R.string.mpsdk_emoney_balance_check_error_title).localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_balance_check_error_subtitle).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(buyerLocale)
+        buyerSubtitle = ResourceString(R.string.mpsdk_emoney_balance_check_error_title).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_emoney_balance_check_error_subtitle).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.FatalSellerScreenInfo(
-        fatalErrorButtonTitle = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(sellerLocale)
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(sellerLocale)
       ),
-      cardBrand = null,
+      brand = null,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_payment_error_subtitle).localized(sellerLocale),
       retry = null,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = MobilePaymentsSdkScreen.Cancel(
-        title = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(buyerLocale),
-        onClickHandler = cancelHandler
+        cancelLabel = ResourceString(R.string.mpsdk_emoney_balance_check_error_cancel).localized(buyerLocale),
+        onCancel = cancelHandler
       )
     )
   }
@@ -386,30 +388,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // buyerLocale. The Cancel comes from createCancel with the cancel-payment label.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_insufficient_funds)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = PhraseModel(R.string.mpsdk_emoney_insufficient_funds)
           .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
           .localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = PhraseModel(R.string.mpsdk_emoney_insufficient_funds)
         .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
         .localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.createCancel(R.string.mpsdk_cancel_payment, buyerLocale)
     )
   }
@@ -419,26 +421,26 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // retry is null. The seller exit button and the Cancel both use the exit-checkout label.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.CtaBuyerScreenInfo(
-        title = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_title)
+        buyerTitle = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        subtitle = FixedText(amount).localized(buyerLocale),
-        headline = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_call_to_action_title)
+        buyerSubtitle = FixedText(amount).localized(buyerLocale),
+        buyerCallToActionTitle = PhraseModel(R.string.mpsdk_emoney_buyer_tap_again_call_to_action_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
-        leadingButton = ResourceString(R.string.mpsdk_exit_checkout)
+        exitButton = ResourceString(R.string.mpsdk_exit_checkout)
           .localized(sellerLocale)
           .let(MobilePaymentsSdkScreen.StatusScreen.ExitButton::TextButton)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_seller_tap_again_title).localized(sellerLocale),
       subtitle = TextModel.empty,
       retry = null,
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.TAP_CARD,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.createCancel(R.string.mpsdk_exit_checkout, buyerLocale)
     )
   }
@@ -450,33 +452,33 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // covers a tap with more than one card present.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_several_suica_card).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_several_suica_card).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_several_suica_card).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         // Builds the same Cancel as createCancel(R.string.mpsdk_cancel_payment, buyerLocale).
         // Inside `let`, `cancelHandler` is smart-cast to non-null because it is a parameter and
         // cannot change.
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -487,32 +489,32 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // headerTitle. So `isCheckBalance` has no effect on this screen.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = PhraseModel(R.string.mpsdk_emoney_buyer_payment_error_header_title)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = PhraseModel(R.string.mpsdk_emoney_buyer_payment_error_header_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_read_error).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_read_error).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_read_error).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -523,30 +525,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // so a balance check shows the check-balance header here.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_write_error).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_write_error).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_write_error).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -556,30 +558,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // An invalid card. Only the message string differs from the shared layout.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_invalid_card).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_invalid_card).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_invalid_card).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -591,30 +593,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // needs its own text must be split out of this pair.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_different_card).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_different_card).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_different_card).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -624,30 +626,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // A common error. Only the message string differs from the shared layout.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_common_error).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_common_error).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_common_error).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -657,30 +659,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // The limit amount was exceeded. Only the message string differs from the shared layout.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_exceeded_limit_amount).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_exceeded_limit_amount).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_exceeded_limit_amount).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -690,30 +692,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // An expired card. Only the message string differs from the shared layout.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_expired_card).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_expired_card).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_expired_card).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -723,30 +725,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // A locked mobile service. Only the message string differs from the shared layout.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_tmn_msg_locked_mobile_service).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_locked_mobile_service).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_tmn_msg_locked_mobile_service).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -757,30 +759,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // seller title and the cancel labels stay worded for a payment.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -793,32 +795,32 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // the retry-payment label.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_error_header_title)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = PhraseModel(R.string.mpsdk_emoney_buyer_check_balance_error_header_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_check_balance_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_check_balance_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_check_balance_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_reader_timed_out).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_emoney_cancel_check_balance).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -829,30 +831,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // is localized with sellerLocale, while the branches above use buyerLocale.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_payment_failed_unknown_subtitle).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_payment_failed_unknown_subtitle).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_payment_failed_unknown_subtitle).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -863,30 +865,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // localized with sellerLocale.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_something_went_wrong).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_something_went_wrong).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_emoney_something_went_wrong).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -898,30 +900,30 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // balance. The previous balance is shown to both sides.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.UnknownBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = PhraseModel(R.string.mpsdk_emoney_buyer_miryo_error_header_title)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = PhraseModel(R.string.mpsdk_emoney_buyer_miryo_error_header_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .with("previous_balance", this.previousBalance.toProtoMoney().formatWith(moneyFormatter))
           .localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_buyer_miryo_error_subtitle).localized(buyerLocale)
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_buyer_miryo_error_subtitle).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.UnknownSellerScreenInfo(
-        leadingButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.NoButton,
-        retryButtonTitle = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale)
+        exitButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.NoButton,
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(sellerLocale),
       subtitle = PhraseModel(R.string.mpsdk_emoney_miryo_error)
         .with("previous_balance", this.previousBalance.toProtoMoney().formatWith(moneyFormatter))
         .localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = null
     )
   }
@@ -932,41 +934,41 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // exit-checkout label instead of cancel-payment.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.UnknownBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = PhraseModel(R.string.mpsdk_emoney_buyer_miryo_error_header_title)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = PhraseModel(R.string.mpsdk_emoney_buyer_miryo_error_header_title)
           .with("brand", brand.humanReadableName(buyerLocale))
           .with("previous_balance", this.previousBalance.toProtoMoney().formatWith(moneyFormatter))
           .localized(buyerLocale),
-        status = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_emoney_buyer_miryo_error_subtitle).localized(buyerLocale)
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_emoney_buyer_miryo_error_subtitle).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.UnknownSellerScreenInfo(
-        leadingButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.TextButton(
+        exitButton = MobilePaymentsSdkScreen.StatusScreen.ExitButton.TextButton(
           ResourceString(R.string.mpsdk_exit_checkout).localized(sellerLocale)
         ),
-        dialogInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.SellerDialogInfo(
-          title = ResourceString(R.string.mpsdk_emoney_seller_miryo_error_dialog_title).localized(sellerLocale),
-          subtitle = ResourceString(R.string.mpsdk_emoney_seller_miryo_error_dialog_body).localized(sellerLocale),
-          acceptButtonTitle = ResourceString(R.string.mpsdk_ok).localized(sellerLocale)
+        sellerDialogInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.SellerDialogInfo(
+          dialogTitle = ResourceString(R.string.mpsdk_emoney_seller_miryo_error_dialog_title).localized(sellerLocale),
+          dialogBody = ResourceString(R.string.mpsdk_emoney_seller_miryo_error_dialog_body).localized(sellerLocale),
+          dialogButtonText = ResourceString(R.string.mpsdk_ok).localized(sellerLocale)
         ),
-        retryButtonTitle = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale)
+        sellerButtonText = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_unknown_error).localized(sellerLocale),
       subtitle = PhraseModel(R.string.mpsdk_emoney_miryo_error)
         .with("previous_balance", this.previousBalance.toProtoMoney().formatWith(moneyFormatter))
         .localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_emoney_verify_balance).localized(sellerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.let {
         MobilePaymentsSdkScreen.Cancel(
-          title = ResourceString(R.string.mpsdk_exit_checkout).localized(buyerLocale),
-          onClickHandler = cancelHandler
+          cancelLabel = ResourceString(R.string.mpsdk_exit_checkout).localized(buyerLocale),
+          onCancel = cancelHandler
         )
       }
     )
@@ -978,26 +980,26 @@ fun PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.toMob
     // label.
     MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen(
       buyerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.RetryableBuyerScreenInfo(
-        title = FixedText(amount).localized(buyerLocale),
-        subtitle = headerTitle,
-        status = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
-        headline = ResourceString(R.string.mpsdk_no_network_buyer_subtitle).localized(buyerLocale),
-        retry = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
+        buyerTitle = FixedText(amount).localized(buyerLocale),
+        buyerSubtitle = headerTitle,
+        buyerHeaderSubtitle = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(buyerLocale),
+        buyerHeaderTitle = ResourceString(R.string.mpsdk_no_network_buyer_subtitle).localized(buyerLocale),
+        buyerButtonText = ResourceString(R.string.mpsdk_retry_payment).localized(buyerLocale)
       ),
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.RetryableSellerScreenInfo(
-        commandDescription = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
-        cancelButtonTitle = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
+        sellerBodyText = ResourceString(R.string.mpsdk_emoney_seller_payment_error_body).localized(sellerLocale),
+        sellerButtonText = ResourceString(R.string.mpsdk_cancel_payment).localized(sellerLocale)
       ),
-      cardBrand = brand,
+      brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_payment_error_title).localized(sellerLocale),
       subtitle = ResourceString(R.string.mpsdk_retryable_network_error_subtitle).localized(sellerLocale),
       retry = MobilePaymentsSdkScreen.StatusScreen.Retry(
-        retryButtonTitle = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
-        onClickHandler = retryHandler
+        retryLabel = ResourceString(R.string.mpsdk_retry_payment).localized(sellerLocale),
+        onRetry = retryHandler
       ),
       glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.ERROR,
       amount = amount,
-      totalCharged = breakdown,
+      breakdown = breakdown,
       cancel = cancelHandler?.createCancel(R.string.mpsdk_cancel_payment, buyerLocale)
     )
   }
@@ -1014,7 +1016,7 @@ fun (() -> Unit).createCancel(
   locale: Locale
 ): MobilePaymentsSdkScreen.Cancel {
   return MobilePaymentsSdkScreen.Cancel(
-    title = ResourceString(stringId).localized(locale),
-    onClickHandler = this
+    cancelLabel = ResourceString(stringId).localized(locale),
+    onCancel = this
   )
 }

@@ -51,9 +51,9 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
         LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_preparing_payment)),
         cancel = null,
         glyph = StatusScreen.Glyph.LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
     is ProcessingCard -> GenericStatusScreen(
         LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_processing)),
@@ -64,18 +64,18 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
         ),
         cancel = null,
         glyph = StatusScreen.Glyph.LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
     is ProcessingPayment -> GenericStatusScreen(
         LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_processing)),
         LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_authorizing_payment)),
         cancel = null,
         glyph = StatusScreen.Glyph.LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
     is Authorizing -> {
       val message = when (inputMethod) {
@@ -96,8 +96,7 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
             // The flag passed to brandAndLast4 is true only when the EBT feature is enabled and
             // the card was swiped. Other input methods ignore the feature. Without a card the
             // subtitle falls back to TextModel.empty.
-            val formattedCard = brandAndLast4(
-                it,
+            val formattedCard = it.brandAndLast4(
                 giftCards,
                 features.isEnabled(Features.Feature.ACCEPT_EBT_PAYMENTS_RSDK2) &&
                     inputMethod == InputMethod.SWIPE,
@@ -107,9 +106,9 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
           } ?: TextModel.empty,
           cancel = null,
           glyph = StatusScreen.Glyph.LOADING,
-          amountText = amount,
+          amount = amount,
           breakdown = breakdown,
-          alternatePaymentMethods = alternatePaymentMethods,
+          alternateMethods = alternatePaymentMethods,
           inputMethod = inputMethod
       )
     }
@@ -120,26 +119,26 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
       EmoneyStatusScreen(
           sellerScreenInfo = GlyphSellerScreenInfo(),
           buyerScreenInfo = CtaBuyerScreenInfo(
-              header = LocaleTextModel(
+              buyerTitle = LocaleTextModel(
                   buyerLocale,
                   PhraseModel(R.string.mpsdk_emoney_buyer_processing_payment_title)
                       .with("brand", brand.humanReadableName(buyerLocale))
               ),
-              amount = LocaleTextModel(buyerLocale, FixedText<CharSequence>(amount)),
-              callToAction = LocaleTextModel(
+              buyerSubtitle = LocaleTextModel(buyerLocale, FixedText<CharSequence>(amount)),
+              buyerCallToActionTitle = LocaleTextModel(
                   buyerLocale,
                   ResourceString(R.string.mpsdk_emoney_buyer_processing_payment_call_to_action_title)
               )
           ),
-          logoBrand = brand,
-          sellerTitle = LocaleTextModel(
+          brand = brand,
+          title = LocaleTextModel(
               sellerLocale,
               ResourceString(R.string.mpsdk_emoney_processing_title)
           ),
-          sellerMessage = TextModel.empty,
+          subtitle = TextModel.empty,
           cancel = null,
           glyph = StatusScreen.Glyph.LOADING,
-          amountText = amount,
+          amount = amount,
           breakdown = breakdown
       )
     }
@@ -149,15 +148,15 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
           buyerScreenInfo = GlyphBuyerScreenInfo(
               LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_emoney_buyer_online_processing_header_title)),
               LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_emoney_buyer_online_processing_header_subtitle))),
-          logoBrand = null,
-          sellerTitle = LocaleTextModel(
+          brand = null,
+          title = LocaleTextModel(
               sellerLocale,
               ResourceString(R.string.mpsdk_emoney_seller_online_processing_title)
           ),
-          sellerMessage = TextModel.empty,
+          subtitle = TextModel.empty,
           cancel = null,
           glyph = StatusScreen.Glyph.LOADING,
-          amountText = amount,
+          amount = amount,
           breakdown = breakdown
       )
     }
@@ -168,12 +167,12 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
           sellerScreenInfo = GlyphSellerScreenInfo(),
           buyerScreenInfo = GlyphBuyerScreenInfo(
               LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_emoney_authorizing_title))),
-          logoBrand = null,
-          sellerTitle = LocaleTextModel(sellerLocale, ResourceString(R.string.mpsdk_emoney_authorizing_title)),
-          sellerMessage = TextModel.empty,
+          brand = null,
+          title = LocaleTextModel(sellerLocale, ResourceString(R.string.mpsdk_emoney_authorizing_title)),
+          subtitle = TextModel.empty,
           cancel = null,
           glyph = StatusScreen.Glyph.LOADING,
-          amountText = amount,
+          amount = amount,
           breakdown = breakdown
       )
     }
@@ -182,12 +181,12 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
           sellerScreenInfo = GlyphSellerScreenInfo(),
           buyerScreenInfo = GlyphBuyerScreenInfo(
               LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_emoney_processing_title))),
-          logoBrand = null,
-          sellerTitle = LocaleTextModel(sellerLocale, ResourceString(R.string.mpsdk_emoney_processing_title)),
-          sellerMessage = TextModel.empty,
+          brand = null,
+          title = LocaleTextModel(sellerLocale, ResourceString(R.string.mpsdk_emoney_processing_title)),
+          subtitle = TextModel.empty,
           cancel = null,
           glyph = StatusScreen.Glyph.LOADING,
-          amountText = amount,
+          amount = amount,
           breakdown = breakdown
       )
     }
@@ -196,15 +195,15 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
         LocaleTextModel(buyerLocale, ResourceString(R.string.mpsdk_preparing_payment)),
         cancel = null,
         glyph = StatusScreen.Glyph.LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
     is LoadingQrCode -> GenericStatusScreen(
         LocaleTextModel(
             buyerLocale,
             PhraseModel(R.string.mpsdk_loading_qr_code)
-                .with("brand", pushPaymentType.toBrandName())
+                .with("brand", ResourceString(pushPaymentType.toBrandName()))
         ),
         TextModel.empty,
         cancel = cancelHandler?.let {
@@ -213,21 +212,21 @@ internal fun ProcessingReason.toMobilePaymentsSdkScreen(
           Cancel(ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale), it)
         },
         glyph = LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
     is ProcessingQrCodePayment -> GenericStatusScreen(
         title = ResourceString(R.string.mpsdk_processing).localized(buyerLocale),
-        message = qrPaymentDetails.toSubtitle(),
+        subtitle = qrPaymentDetails.toSubtitle(),
         cancel = cancelHandler?.let {
           // This uses the same cancel rule as LoadingQrCode, with the label in the buyer locale.
           Cancel(ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale), it)
         },
         glyph = LOADING,
-        amountText = amount,
+        amount = amount,
         breakdown = breakdown,
-        alternatePaymentMethods = alternatePaymentMethods
+        alternateMethods = alternatePaymentMethods
     )
   }
 }

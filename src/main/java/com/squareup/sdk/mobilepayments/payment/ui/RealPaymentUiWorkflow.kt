@@ -61,7 +61,7 @@ internal class RealPaymentUiWorkflow @Inject constructor(
    */
   override fun render(
     renderProps: PaymentEngineProperties,
-    context: RenderContext
+    context: RenderContext<PaymentEngineProperties, PaymentEngineOutput>
   ): MobilePaymentsSdkScreen {
     // The engine is the only source of state. Every render rebuilds the screen from its latest
     // rendering.
@@ -80,12 +80,12 @@ internal class RealPaymentUiWorkflow @Inject constructor(
   }
 
   private fun PaymentEngineRendering.toMobilePaymentsSdkScreen(
-    context: RenderContext,
+    context: RenderContext<PaymentEngineProperties, PaymentEngineOutput>,
     props: PaymentEngineProperties
   ): MobilePaymentsSdkScreen {
     // The amount and breakdown are computed on every render, even for branches that ignore them,
     // such as the tap-to-pay animation.
-    val formattedAmountWithTips = props.getFormattedAmountWithTips(formatter = moneyFormatter)
+    val formattedAmountWithTips = props.getFormattedAmountWithTips(moneyFormatter = moneyFormatter)
     // The breakdown reads both the props and the current rendering, so it can differ between
     // engine states for the same props.
     val breakdown = props.getBreakdown(
@@ -107,78 +107,78 @@ internal class RealPaymentUiWorkflow @Inject constructor(
     return when (this) {
       is PaymentEngineRendering.Starting -> PaymentPromptScreen(
           amount = formattedAmountWithTips,
-          cardEntryMethods = cardEntryMethods.map { it.mapCardEntryMethodsForLocale(buyerLocale) },
-          cardEntryMethodsV2 = cardEntryMethods.map { it.mapCardEntryMethods() },
-          showSelectAccount = restartNfcHandler,
+          promptText = cardEntryMethods.map { it.toPromptText(buyerLocale) },
+          cardMethodsAvailable = cardEntryMethods.map { it.isNotEmpty() },
+          onRestartNfc = restartNfcHandler,
           cancel = Cancel(TextModel.empty, cancelHandler),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
 
       is PaymentEngineRendering.ManualEntryInProgress -> ManualEntryScreen(
-          resultHandler = resultHandler,
+          onResult = resultHandler,
           amount = formattedAmountWithTips,
           breakdown = breakdown,
-          buyerLocale = buyerLocale,
+          locale = buyerLocale,
           cancel = Cancel(
               ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
               cancelHandler
           ),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
 
       is PaymentEngineRendering.AccountSelectionInProgress -> SelectionScreen(
           title = ResourceString(R.string.mpsdk_select_account).localized(buyerLocale),
-          options = accountTypeToLocaleTextModels(options, buyerLocale),
-          onSelectHandler = { index: Int -> selectionHandler(options[index]) },
+          options = options.accountTypeToLocaleTextModels(buyerLocale),
+          onSelected = { index: Int -> selectionHandler(index) },
           cancel = Cancel(TextModel.empty, cancelHandler),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
 
       is PaymentEngineRendering.ApplicationSelectionInProgress -> SelectionScreen(
           title = ResourceString(R.string.mpsdk_select_account).localized(buyerLocale),
           options = options.toFixedTexts(),
-          onSelectHandler = { index: Int -> selectionHandler(options[index]) },
+          onSelected = { index: Int -> selectionHandler(index) },
           cancel = Cancel(TextModel.empty, cancelHandler),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
-      is PaymentEngineRendering.Processing -> toMobilePaymentsSdkScreen(
-          reason, giftCards, sellerLocale, buyerLocale, features, formattedAmountWithTips,
+      is PaymentEngineRendering.Processing -> reason.toMobilePaymentsSdkScreen(
+          giftCards, sellerLocale, buyerLocale, features, formattedAmountWithTips,
           breakdown, cancelHandler, alternateMethods
       )
 
       is PaymentEngineRendering.FatalError -> reason.toMobilePaymentsSdkScreen(
-          buyerLocale, formattedAmountWithTips, breakdown, cancelHandler, merchantCountry.country,
+          buyerLocale, formattedAmountWithTips, breakdown, cancelHandler, merchantCountry.code,
           alternateMethods, isFirstParty
       )
 
-      is PaymentEngineRendering.EmoneyFatalError -> toMobilePaymentsSdkScreen(
-          reason, moneyFormatter, sellerLocale, buyerLocale, formattedAmountWithTips, breakdown,
+      is PaymentEngineRendering.EmoneyFatalError -> reason.toMobilePaymentsSdkScreen(
+          moneyFormatter, sellerLocale, buyerLocale, formattedAmountWithTips, breakdown,
           cancelHandler
       )
 
       is PaymentEngineRendering.RetryableError -> reason.toMobilePaymentsSdkScreen(
           buyerLocale, formattedAmountWithTips, breakdown, cancelHandler, retryHandler,
-          merchantCountry.country, alternateMethods, isFirstParty
+          merchantCountry.code, alternateMethods, isFirstParty
       )
 
-      is PaymentEngineRendering.EmoneyRetryableError -> toMobilePaymentsSdkScreen(
-          reason, moneyFormatter, sellerLocale, buyerLocale, formattedAmountWithTips, breakdown,
+      is PaymentEngineRendering.EmoneyRetryableError -> reason.toMobilePaymentsSdkScreen(
+          moneyFormatter, sellerLocale, buyerLocale, formattedAmountWithTips, breakdown,
           cancelHandler, retryHandler
       )
 
       is PaymentEngineRendering.Emoney -> toMobilePaymentsSdkScreen(
-          this@toMobilePaymentsSdkScreen, sellerLocale, buyerLocale, formattedAmountWithTips, breakdown
+          sellerLocale, buyerLocale, formattedAmountWithTips, breakdown
       )
 
       is PaymentEngineRendering.QrDisplay -> { ScanQrScreen(
           title = PhraseModel(R.string.mpsdk_scan_qr_code)
-              .with("brand", pushPaymentType.toBrandName())
+              .with("brand", ResourceString(pushPaymentType.toBrandName()))
               .localized(buyerLocale),
           image = image,
           amount = formattedAmountWithTips,
           breakdown = breakdown,
           expiresAt = expiresAt,
-          timerLabel = ResourceString(R.string.mpsdk_qr_count_down_timer).localized(buyerLocale),
+          countDownTimer = ResourceString(R.string.mpsdk_qr_count_down_timer).localized(buyerLocale),
           cancel = Cancel(
               ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
               cancelHandler
@@ -189,7 +189,7 @@ internal class RealPaymentUiWorkflow @Inject constructor(
           moneyFormatter = moneyFormatter,
           sellerLocale = sellerLocale,
           buyerLocale = buyerLocale,
-          formattedAmountWithTips = formattedAmountWithTips,
+          amount = formattedAmountWithTips,
           breakdown = breakdown,
           alternatePaymentMethods = alternateMethods
       )
@@ -213,7 +213,7 @@ internal class RealPaymentUiWorkflow @Inject constructor(
             pinPadWorkflow,
             PinPadProps(cardInfo, false, finalPinAttempt, false),
             handler = { output: PinPadOutput ->
-              action {
+              action("RealPaymentUiWorkflow Action: pin pad output") {
                 // Each pin pad output is forwarded to the matching engine handler. None of them
                 // set this workflow's output directly.
                 when (output) {
@@ -236,30 +236,30 @@ internal class RealPaymentUiWorkflow @Inject constructor(
         // This assumes the pin pad keeps a PinPadDialogScreen in the DIALOG layer. If that layer
         // is missing or holds another type, the cast throws during render.
         PinEntryScreen(
-            dialog = dialogScreen as PinPadDialogScreen,
+            pinDialogScreen = dialogScreen as PinPadDialogScreen,
             cancel = Cancel(
                 ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
                 cancelHandler
             ),
-            alternatePaymentMethods = alternateMethods
+            alternateMethods = alternateMethods
         )
       }
 
       is PaymentEngineRendering.EbtAccountTypeEntryInProgress -> SelectionScreen(
           title = ResourceString(R.string.mpsdk_select_account).localized(buyerLocale),
-          options = ebtAccountTypeToLocaleTextModels(ebtAccountType, buyerLocale),
-          onSelectHandler = { index: Int -> selectionHandler(ebtAccountType[index]) },
+          options = ebtAccountType.ebtAccountTypeToLocaleTextModels(buyerLocale),
+          onSelected = { index: Int -> selectionHandler(index) },
           cancel = Cancel(TextModel.empty, cancelHandler),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
 
       is PaymentEngineRendering.TapToPayAnimating -> TapToPayAnimatingScreen(
-          animationCompleteHandler = animationCompleteHandler,
+          onAnimationComplete = animationCompleteHandler,
           cancel = Cancel(
               ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
               cancelHandler
           ),
-          alternatePaymentMethods = alternateMethods
+          alternateMethods = alternateMethods
       )
     }
   }

@@ -52,18 +52,18 @@ fun RetryableErrorReason.toMobilePaymentsSdkScreen(
   // Cancel is always offered, and amount and breakdown pass through unchanged.
   return GenericStatusScreen(
     title = title.localized(buyerLocale),
-    description = resources.subtitle.localized(buyerLocale),
+    subtitle = resources.subtitle.localized(buyerLocale),
     retry = resources.retryLabel?.let { label ->
-      Retry(label = label.localized(buyerLocale), onClicked = retryHandler)
+      Retry(retryLabel = label.localized(buyerLocale), onRetry = retryHandler)
     },
     cancel = Cancel(
-      label = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-      onClicked = cancelHandler
+      cancelLabel = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+      onCancel = cancelHandler
     ),
     glyph = glyph,
-    amountFormatted = amount,
-    paymentBreakdownDescription = breakdown,
-    alternatePaymentMethods = alternatePaymentMethods
+    amount = amount,
+    breakdown = breakdown,
+    alternateMethods = alternatePaymentMethods
   )
 }
 

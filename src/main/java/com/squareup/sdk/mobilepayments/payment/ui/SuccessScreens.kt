@@ -45,22 +45,22 @@ internal fun PaymentEngineRendering.Success.toMobilePaymentsSdkScreen(
             // The !! relies on the null check in the enclosing condition.
             PhraseModel(R.string.mpsdk_emoney_payment_complete_with_balance_subtitle)
               .with("brand", brand.humanReadableName(buyerLocale))
-              .with("balance", formatWith(balance!!.toProtoMoney(), moneyFormatter))
+              .with("balance", balance!!.toProtoMoney().formatWith(moneyFormatter))
           } else {
             PhraseModel(R.string.mpsdk_emoney_payment_complete_subtitle)
               .with("brand", brand.humanReadableName(buyerLocale))
           }.localized(buyerLocale)
         ),
-        status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+        glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
         brand = brand,
-        sellerSideTitle = ResourceString(R.string.mpsdk_emoney_seller_payment_complete_title)
+        title = ResourceString(R.string.mpsdk_emoney_seller_payment_complete_title)
           .localized(sellerLocale),
-        sellerSideSubtitle = if (balance != null && brand == Card.Brand.SUICA) {
+        subtitle = if (balance != null && brand == Card.Brand.SUICA) {
           // This condition must stay the same as the buyer-side one above, or the two screens will
           // disagree about whether a balance is shown. Only the locale differs.
           PhraseModel(R.string.mpsdk_emoney_payment_complete_with_balance_subtitle)
             .with("brand", brand.humanReadableName(sellerLocale))
-            .with("balance", formatWith(balance!!.toProtoMoney(), moneyFormatter))
+            .with("balance", balance!!.toProtoMoney().formatWith(moneyFormatter))
         } else {
           PhraseModel(R.string.mpsdk_emoney_payment_complete_subtitle)
             .with("brand", brand.humanReadableName(sellerLocale))
@@ -83,19 +83,19 @@ internal fun PaymentEngineRendering.Success.toMobilePaymentsSdkScreen(
         MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.BuyerScreenInfo.GlyphBuyerScreenInfo(
           ResourceString(R.string.mpsdk_emoney_brand_suica).localized(buyerLocale),
           PhraseModel(R.string.mpsdk_emoney_current_balance_subtitle)
-            .with("balance", formatWith(balance.toProtoMoney(), moneyFormatter))
+            .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
             .localized(buyerLocale)
         ),
-        status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+        glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
         brand = null,
-        sellerSideTitle = ResourceString(R.string.mpsdk_emoney_seller_check_balance_success_title)
+        title = ResourceString(R.string.mpsdk_emoney_seller_check_balance_success_title)
           .localized(sellerLocale),
-        sellerSideSubtitle = PhraseModel(R.string.mpsdk_emoney_current_balance_subtitle)
-          .with("balance", formatWith(balance.toProtoMoney(), moneyFormatter))
+        subtitle = PhraseModel(R.string.mpsdk_emoney_current_balance_subtitle)
+          .with("balance", balance.toProtoMoney().formatWith(moneyFormatter))
           .localized(sellerLocale),
         cancel = MobilePaymentsSdkScreen.Cancel(
           ResourceString(R.string.mpsdk_done).localized(buyerLocale),
-          onAction = completeHandler
+          onCancel = completeHandler
         ),
         amount = amount,
         breakdown = breakdown
@@ -112,21 +112,21 @@ internal fun PaymentEngineRendering.Success.toMobilePaymentsSdkScreen(
           if (balance != null) {
             PhraseModel(R.string.mpsdk_emoney_payment_complete_with_balance_subtitle)
               .with("brand", brand.humanReadableName(buyerLocale))
-              .with("balance", formatWith(balance!!.toProtoMoney(), moneyFormatter))
+              .with("balance", balance!!.toProtoMoney().formatWith(moneyFormatter))
           } else {
             PhraseModel(R.string.mpsdk_emoney_payment_complete_subtitle)
               .with("brand", brand.humanReadableName(buyerLocale))
           }.localized(buyerLocale)
         ),
-        status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+        glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
         brand = brand,
-        sellerSideTitle = ResourceString(R.string.mpsdk_emoney_seller_payment_complete_title)
+        title = ResourceString(R.string.mpsdk_emoney_seller_payment_complete_title)
           .localized(sellerLocale),
-        sellerSideSubtitle = if (balance != null) {
+        subtitle = if (balance != null) {
           // The seller subtitle uses Miryo-specific strings and leaves out the brand, while the
           // buyer subtitle above still names it.
           PhraseModel(R.string.mpsdk_emoney_seller_miryo_payment_complete_with_balance_subtitle)
-            .with("balance", formatWith(balance!!.toProtoMoney(), moneyFormatter))
+            .with("balance", balance!!.toProtoMoney().formatWith(moneyFormatter))
         } else {
           ResourceString(R.string.mpsdk_emoney_seller_miryo_payment_complete_subtitle)
         }.localized(sellerLocale),
@@ -139,10 +139,10 @@ internal fun PaymentEngineRendering.Success.toMobilePaymentsSdkScreen(
       title = ResourceString(R.string.mpsdk_approved).localized(buyerLocale),
       subtitle = card.brandAndLast4(buyerLocale),
       cancel = null,
-      status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+      glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
       amount = amount,
       breakdown = breakdown,
-      alternatePaymentMethods = alternatePaymentMethods
+      alternateMethods = alternatePaymentMethods
     )
     is PaymentEngineRendering.Success.CashSuccess,
     PaymentEngineRendering.Success.ExternalSuccess,
@@ -151,19 +151,19 @@ internal fun PaymentEngineRendering.Success.toMobilePaymentsSdkScreen(
       title = ResourceString(R.string.mpsdk_recorded).localized(buyerLocale),
       subtitle = TextModel.empty,
       cancel = null,
-      status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+      glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
       amount = amount,
       breakdown = breakdown,
-      alternatePaymentMethods = alternatePaymentMethods
+      alternateMethods = alternatePaymentMethods
     )
     is PaymentEngineRendering.Success.WalletSuccess -> MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen(
       title = ResourceString(R.string.mpsdk_approved).localized(buyerLocale),
       subtitle = qrPaymentDetails.toSubtitle(),
       cancel = null,
-      status = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
+      glyph = MobilePaymentsSdkScreen.StatusScreen.Glyph.APPROVED,
       amount = amount,
       breakdown = breakdown,
-      alternatePaymentMethods = alternatePaymentMethods
+      alternateMethods = alternatePaymentMethods
     )
   }
 }

@@ -11,7 +11,6 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.EmvPayload.ContactlessPayload
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload.EmvPayload.DipPayload
 import com.squareup.settings.QueuebertStoreAndForwardUserCredential
-import com.squareup.wire.Message
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -77,8 +76,11 @@ internal class RealPaymentPayloadToRequestConverter @Inject constructor(
     val storeAndForwardUserCredential: QueuebertStoreAndForwardUserCredential,
   )
 
-  /** One POST to the Connect v2 payments API: its path and its JSON body. */
-  data class Call(val path: String, val body: Message<*, *>)
+  /**
+   * One POST to the Connect v2 payments API: its path and its body, a Wire message (typed Any so
+   * that JSON writes it as the message it is).
+   */
+  data class Call(val path: String, val body: Any)
 
   sealed class ConversionResult {
     data class Converted(val request: PaymentRequest) : ConversionResult()

@@ -1,6 +1,50 @@
 package com.squareup.sdk.mobilepayments.payment.offline
 
 import com.squareup.analytics.Analytics
+import com.google.gson.JsonParser
+import com.squareup.gson.GsonModule
+import com.squareup.http.SquareHeaders
+import com.squareup.payment.OfflineModeMonitor
+import com.squareup.payment.offline.RealQueueBertPublicKeyManager
+import com.squareup.payment.offline.RealQueuebertPaymentEncrypter
+import com.squareup.protos.common.Header
+import com.squareup.sdk.mobilepayments.account.status.MerchantLocationInfo.MerchantKey
+import com.squareup.sdk.mobilepayments.authorization.RealMerchantAuthCodeManager
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentAttribution
+import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
+import com.squareup.sdk.mobilepayments.payment.PaymentParameters
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.EncryptionErrorReason
+import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.EncryptionFailed
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled.CanceledReason.UserCanceledAfterFatalError
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Finished
+import com.squareup.sdk.mobilepayments.payment.offline.PayloadEncrypter.EncryptionResult
+import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen.StatusScreen
+import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen.StatusScreen.Glyph
+import com.squareup.analytics.StoreAndForwardAnalytics
+import com.squareup.settings.QueueBertStoreAndForwardKey
+import com.squareup.settings.QueuebertStoreAndForwardUserCredential
+import com.squareup.settings.StoreAndForwardKeyProvider
+import com.squareup.thread.executor.MainThread
+import com.squareup.workflow1.renderWorkflowIn
+import java.security.KeyFactory
+import java.security.spec.MGF1ParameterSpec
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
+import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withTimeout
+import okio.ByteString.Companion.toByteString
 import com.squareup.connectivity.ConnectivityMonitor
 import com.squareup.connectivity.InternetState
 import com.squareup.eventstream.v1.EventStreamEvent
@@ -127,13 +171,51 @@ class OfflinePaymentsTest {
     analytics
   )
 
-  private val creator = RealOfflinePaymentCreator_Factory.newInstance(
-    Unique(),
-    object : Clock {
-      override fun getCurrentTimeMillis() = System.currentTimeMillis()
-      override fun getTimeZone(): TimeZone = TimeZone.getDefault()
-    }
+  private val clock = object : Clock {
+    override fun getCurrentTimeMillis() = System.currentTimeMillis()
+    override fun getTimeZone(): TimeZone = TimeZone.getDefault()
+  }
+  private val creator = RealOfflinePaymentCreator_Factory.newInstance(Unique(), clock)
+
+  // What the logged-in account gives the offline payments' encrypter.
+  private var accessToken = "EAAA-token"
+  private var credential: QueuebertStoreAndForwardUserCredential? = QueuebertStoreAndForwardUserCredential(1, "signed-user")
+  private var merchantKey: MerchantKey? = MerchantKey(7, "2024-01-18T00:00:00Z", "c2VjcmV0LWtleQ==")
+  private var queuebertKey: QueueBertStoreAndForwardKey? =
+    QueueBertStoreAndForwardKey("k1", "2099-01-01T00:00:00.000Z", CERTIFICATE)
+  private val encrypter = RealPayloadEncrypter(
+    RealPaymentPayloadToRequestConverter({ accessToken }, { credential }, object : SquareHeaders {
+      override fun createMutableHeaderList() = mutableListOf(Header.Builder().name("User-Agent").value("backseat").build())
+    }),
+    RealMerchantAuthCodeManager(analytics) { merchantKey },
+    RealQueuebertPaymentEncrypter(
+      RealQueueBertPublicKeyManager(
+        object : StoreAndForwardKeyProvider {
+          override fun provideStoreAndForwardKey() = queuebertKey
+          override fun provideStoreAndForwardBillKey() = null
+        },
+        StoreAndForwardAnalytics(analytics),
+        object : MainThread {
+          override fun execute(command: Runnable) = command.run()
+          override fun executeDelayed(runnable: Runnable, delayMs: Long) = Unit
+          override fun cancel(runnable: Runnable) = Unit
+        },
+        { object : OfflineModeMonitor { override fun checkEncryptor() = Unit } },
+        clock
+      )
+    ),
+    { "k1" }
   )
+  private val storeWorkflow = RealStorePaymentOfflineWorkflow(
+    storage,
+    OfflineUiHelper({ money -> "$" + money!!.amount }, Locale.US),
+    encrypter,
+    creator,
+    LOCATION,
+    analytics,
+    "M-merchant"
+  )
+  private val ui = CoroutineScope(Dispatchers.Default + Job())
 
   private var locationId: String? = LOCATION
   private val queue = RealOfflinePaymentQueue_Factory.newInstance(
@@ -147,6 +229,7 @@ class OfflinePaymentsTest {
   )
 
   @After fun tearDown() {
+    ui.cancel()
     scope.destroy()
     server.close()
   }
@@ -329,6 +412,98 @@ class OfflinePaymentsTest {
     }
   }
 
+  @Test fun aPaymentTakenOfflineIsSealedStoredShownAndLaterUploaded() = runBlocking {
+    start()
+    val output = CompletableDeferred<PaymentEngineOutput>()
+    val screens = renderWorkflowIn(storeWorkflow, ui, MutableStateFlow(storeProps(tap(1_200)))) { output.complete(it) }
+    // While it is sealed and stored the buyer sees it being authorized, with the card.
+    assertEquals(Glyph.LOADING, (screens.value.rendering as StatusScreen).glyph)
+
+    // Stored: the success is shown, then the stored payment is the payment's result.
+    val payment = (withTimeout(20_000) { output.await() } as Finished).payment as Payment.OfflinePayment
+    assertEquals(Glyph.APPROVED, (screens.value.rendering as StatusScreen).glyph)
+    val stored = (storage.getPayments(OfflineStatus.QUEUED, true, LOCATION, 10) as StorageSuccess).parameters.single()
+    assertEquals(payment.localId, stored.payment.localId)
+    assertEquals("key-offline", stored.idempotencyKey)
+    assertEquals(APPLICATION_ID, stored.applicationId)
+
+    // What QueueBert opens: the create call with the seller's token, signed by the merchant key.
+    val sealed = JsonParser.parseString(decrypt(stored.encryptedPaymentPayload!!)).asJsonObject
+    val request = sealed.getAsJsonObject("request")
+    val call = request.getAsJsonArray("calls").single().asJsonObject
+    assertEquals("/v2/payments", call["path"].asString)
+    assertEquals(1_200, call.getAsJsonObject("body").getAsJsonObject("amount_money")["amount"].asInt)
+    assertTrue(request.getAsJsonArray("headers").any { it.asJsonObject["value"].asString == "Bearer EAAA-token" })
+    assertEquals("signed-user", request.getAsJsonObject("storeAndForwardUserCredential")["signed_logged_in_user"].asString)
+    val signature = GsonModule.provideWireGson().toJson(request).toByteArray().toByteString()
+      .hmacSha256(Base64.getDecoder().decode(merchantKey!!.key).toByteString()).base64()
+    assertEquals(signature, sealed.getAsJsonObject("merchantAuthCode")["code"].asString)
+    assertEquals("M-merchant", sealed["merchantToken"].asString)
+
+    // Back online, it is uploaded sealed as it was stored.
+    internet.onNext(InternetState.CONNECTED)
+    await { storedPayments().single().takeIf { it.status == OfflineStatus.PROCESSED } }
+    assertEquals("k1", server.queueBert.enqueued.getValue(payment.localId).payment!!.bletchley_key_id)
+  }
+
+  @Test fun whatCannotBeSealedIsNotStoredAndTheSellerCancelsItsFailure() = runBlocking {
+    accessToken = ""
+    val output = CompletableDeferred<PaymentEngineOutput>()
+    val screens = renderWorkflowIn(storeWorkflow, ui, MutableStateFlow(storeProps(tap(500)))) { output.complete(it) }
+    val failure = await { (screens.value.rendering as StatusScreen).takeIf { it.glyph == Glyph.ERROR } }
+    failure.cancel!!.onCancel()
+    val reason = EncryptionFailed(EncryptionErrorReason.MissingAccessToken)
+    assertEquals(Canceled(UserCanceledAfterFatalError(reason), offlineMode = true), withTimeout(5_000) { output.await() })
+    assertTrue(storedPayments().isEmpty())
+    accessToken = "EAAA-token"
+
+    // Each part the sealed payment needs, missing, is named.
+    fun failureOf(payload: PaymentEngineOutput.Result.PaymentPayload = tap(500)) =
+      (encrypter.encrypt(payload, LOCATION, "M-merchant") as EncryptionResult.Failed).reason
+    assertEquals(EncryptionErrorReason.InvalidInput, failureOf(CompletePaymentPayload(CompletePaymentRequest(payment_id = "p"))))
+    credential = null
+    assertEquals(EncryptionErrorReason.MissingCreatorCredential, failureOf())
+    credential = QueuebertStoreAndForwardUserCredential(1, "signed-user")
+    merchantKey = null
+    assertEquals(EncryptionErrorReason.MissingMerchantAuthCode, failureOf())
+    merchantKey = MerchantKey(7, "2024-01-18T00:00:00Z", "c2VjcmV0LWtleQ==")
+    queuebertKey = null
+    assertEquals(EncryptionErrorReason.MissingEncryptionToken, failureOf())
+  }
+
+  private fun storeProps(payload: PaymentEngineOutput.Result.PaymentPayload) = StorePaymentOfflineWorkflow.Props(
+    CreatePaymentProperties(
+      PaymentParameters.Builder(Money(1_200, CurrencyCode.USD), "key-offline").build(),
+      processOffline = true,
+      attribution = PaymentAttribution(),
+      buyerLocale = Locale.US
+    ),
+    payload,
+    APPLICATION_ID
+  )
+
+  /** A card tapped while offline, as the engine hands it over. */
+  private fun tap(total: Long) = ContactlessPayload(
+    CreatePaymentRequest(idempotency_key = "key-offline", amount_money = protoMoney(total), location_id = LOCATION),
+    Card.Builder(brand = Card.Brand.VISA, lastFourDigits = "4242").build()
+  )
+
+  /** What a sealed payment (a JWE: RSA-OAEP-256, A256GCM) holds, read with QueueBert's private key. */
+  private fun decrypt(payment: StoreAndForwardV2Payment): String {
+    val parts = payment.encrypted_payload!!.utf8().split(".")
+    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
+    val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)))
+    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
+      init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+      doFinal(bytes[1])
+    }
+    return Cipher.getInstance("AES/GCM/NoPadding").run {
+      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
+      updateAAD(parts[0].toByteArray())
+      String(doFinal(bytes[3] + bytes[4]))
+    }
+  }
+
   private suspend fun storedPayments(): List<Payment.OfflinePayment> =
     (storage.getAllPayments(LOCATION) as StorageSuccess).parameters
 
@@ -363,5 +538,9 @@ class OfflinePaymentsTest {
   private companion object {
     const val LOCATION = "L-offline"
     const val APPLICATION_ID = "sq0idp-backseat"
+
+    /** QueueBert's key: a self-signed RSA certificate ("CN=queuebert") and its private key (PKCS#8). */
+    const val CERTIFICATE = "MIICBjCCAW+gAwIBAgIULf+G1rDvbV4v3Tmf+GmFrO9+K20wDQYJKoZIhvcNAQELBQAwFDESMBAGA1UEAwwJcXVldWViZXJ0MCAXDTI2MTIxNjA5MDk0MloYDzIxMjYxMTIyMDkwOTQyWjAUMRIwEAYDVQQDDAlxdWV1ZWJlcnQwgZ8wDQYJKoZIhvcNAQEBBQADgY0AMIGJAoGBALFSOcW5fDR/Dsad9piDHJJfTaxziCIS7ROfND8qiYIQiO0Rh1EoGNGTToUpnNHtjSxGGM7D3Mv1atLLvDX6SqktOX+gDJVXi7GsViLrvhPF6Q7O9HqJvT+e18IqOpLxGXzFe6Mxz0f0fC/APGONmrzOJzRrbwp0PgcA7RhY7chdAgMBAAGjUzBRMB0GA1UdDgQWBBQLOgePJpOffN1gE6e27NiMX5dP6DAfBgNVHSMEGDAWgBQLOgePJpOffN1gE6e27NiMX5dP6DAPBgNVHRMBAf8EBTADAQH/MA0GCSqGSIb3DQEBCwUAA4GBAISdVVSG0DSyxogYTCplGiFhyb8LqBdQOTDQLwVJLroBn/rDXkMeZ2HFWYti2Q5rrWAxjrMVedh84Q1/cAsbPnogmjsd7YIDNwWqmdFsgoK0RDtrvisIM7OeWTcy3e7Lgq/XRMQWumOFNzfe+N+NvFFy5NCg3YHB2hriK43P7CWL"
+    const val PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALFSOcW5fDR/Dsad9piDHJJfTaxziCIS7ROfND8qiYIQiO0Rh1EoGNGTToUpnNHtjSxGGM7D3Mv1atLLvDX6SqktOX+gDJVXi7GsViLrvhPF6Q7O9HqJvT+e18IqOpLxGXzFe6Mxz0f0fC/APGONmrzOJzRrbwp0PgcA7RhY7chdAgMBAAECgYEAl9eJkT9clLeYt4vc9oyPkuf5Y4srL8J1MTBLVSvfxHjUR+2SqnRjjFNQEceoejupgBgmdihSknT9nLTJ3o8ODpJvAiwsDYvMbGmKo4UjBkZwblCaOR6YyhRcRU1N+ERyBQNg9oQDfEj+8uiDoGThuJdXScElTjDecwoMe58R4gECQQDn5NS7hWlfxss3dcQlrVqXm487xFYIAKN1Q6gVBOQ76XTR/FuR9Oh5pdZ7TdOIN9NnMZs+7Guw5J4oDr4vZHfRAkEAw8EautxgJ2JCEFeItJd6L9dictpEJIY7ZTdKwfQm1RvX+XRuwksivBKLcyzs5Nx7cXhP5Lt6ygGgIdIZ4af2zQJAPONg2DwXhwZzpYROlHYIK3a1DURoMoG4abnyEFLQesq52ckhYhmkUQyyXH365PGDmLz1vnflbvUYcfwtA9SlgQJAB9EZOSb9q/TvgGmOau+1kF2Ab+epWvAFRShtEsumFVJ0UGDG33lSnMH80Y+Ushrfzwsn3ZFi+NgRxef24pzrbQJBAK6xhNTnflB692dp3+dzDvWJMZEMQb2VXLeKvtJ+3NXF5ax7pKGo+oPf6hEEi2F0AsbxOObtVm0U6naApreuuAw="
   }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext;
  * providers return at that moment.
  */
 public final class RealPaymentWorkflowRunner_Factory implements Factory<RealPaymentWorkflowRunner> {
-  private final Provider<PaymentOrchestratorWorkflow> paymentOrchestratorProvider;
+  private final Provider<? extends PaymentOrchestratorWorkflow> paymentOrchestratorProvider;
 
   private final Provider<PaymentActivityController> activityControllerProvider;
 
@@ -24,7 +24,7 @@ public final class RealPaymentWorkflowRunner_Factory implements Factory<RealPaym
   private final Provider<CoroutineContext> coroutineContextProvider;
 
   public RealPaymentWorkflowRunner_Factory(
-      Provider<PaymentOrchestratorWorkflow> paymentOrchestratorProvider,
+      Provider<? extends PaymentOrchestratorWorkflow> paymentOrchestratorProvider,
       Provider<PaymentActivityController> activityControllerProvider,
       Provider<CoroutineContext> coroutineContextProvider) {
     this.paymentOrchestratorProvider = paymentOrchestratorProvider;
@@ -38,7 +38,7 @@ public final class RealPaymentWorkflowRunner_Factory implements Factory<RealPaym
   }
 
   public static RealPaymentWorkflowRunner_Factory create(
-      Provider<PaymentOrchestratorWorkflow> paymentOrchestratorProvider,
+      Provider<? extends PaymentOrchestratorWorkflow> paymentOrchestratorProvider,
       Provider<PaymentActivityController> activityControllerProvider,
       Provider<CoroutineContext> coroutineContextProvider) {
     return new RealPaymentWorkflowRunner_Factory(paymentOrchestratorProvider, activityControllerProvider, coroutineContextProvider);

@@ -60,14 +60,13 @@ internal class OfflineUiHelper @Inject constructor(
 
     // The title is the card brand and last four digits in the buyer locale, or empty text when
     // there are no card details.
-    val title = cardPaymentDetails?.card?.run { brandAndLast4(this, props.buyerLocale) } ?: empty
+    val title = cardPaymentDetails?.card?.run { brandAndLast4(props.buyerLocale) } ?: empty
     return GenericStatusScreen(message.localized(props.buyerLocale),
-      titleText = title,
-      subtitleText = null,
+      subtitle = title,
       glyph = LOADING,
-      amountText = props.getFormattedAmountWithTips(moneyFormatter),
-      breakdownText = props.getBreakdown(moneyFormatter),
-      nextAction = emptyList()
+      amount = props.getFormattedAmountWithTips(moneyFormatter),
+      breakdown = props.getBreakdown(moneyFormatter),
+      alternateMethods = emptyList()
     )
   }
 
@@ -93,9 +92,9 @@ internal class OfflineUiHelper @Inject constructor(
       moneyFormatter = moneyFormatter,
       sellerLocale = sellerLocale,
       buyerLocale = props.buyerLocale,
-      amountText = props.getFormattedAmountWithTips(moneyFormatter),
-      breakdownText = props.getBreakdown(moneyFormatter, successRendering),
-      nextAction = emptyList(),
+      amount = props.getFormattedAmountWithTips(moneyFormatter),
+      breakdown = props.getBreakdown(moneyFormatter, successRendering),
+      alternatePaymentMethods = emptyList(),
     )
   }
 
@@ -107,12 +106,12 @@ internal class OfflineUiHelper @Inject constructor(
     // isFirstParty is true only for create-payment properties that carry first-party parameters.
     return fatalErrorReason.toMobilePaymentsSdkScreen(
       buyerLocale = props.buyerLocale,
-      amountText = props.getFormattedAmountWithTips(moneyFormatter),
-      breakdownText = props.getBreakdown(moneyFormatter),
+      amount = props.getFormattedAmountWithTips(moneyFormatter),
+      breakdown = props.getBreakdown(moneyFormatter),
       cancelHandler = cancelHandler,
-      transactionUrl = "",
-      nextAction = emptyList(),
-      isFirstParty = (props is CreatePaymentProperties && props.firstPartyParameters != null)
+      country = null,
+      alternatePaymentMethods = emptyList(),
+      firstPartyScreen = (props is CreatePaymentProperties && props.firstPartyParameters != null)
     )
   }
 }

@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * on every get().
  */
 public final class RealStorePaymentOfflineWorkflow_Factory implements Factory<RealStorePaymentOfflineWorkflow> {
-  private final Provider<OfflineStorage> offlineStorageProvider;
+  private final Provider<? extends OfflineStorage> offlineStorageProvider;
 
   private final Provider<OfflineUiHelper> offlineUiHelperProvider;
 
-  private final Provider<PayloadEncrypter> payloadEncrypterProvider;
+  private final Provider<? extends PayloadEncrypter> payloadEncrypterProvider;
 
-  private final Provider<OfflinePaymentCreator> offlinePaymentCreatorProvider;
+  private final Provider<? extends OfflinePaymentCreator> offlinePaymentCreatorProvider;
 
   /**
    * unitToken and merchantToken are both Provider<String>, so only their position tells them
@@ -29,10 +29,10 @@ public final class RealStorePaymentOfflineWorkflow_Factory implements Factory<Re
 
   private final Provider<String> merchantTokenProvider;
 
-  public RealStorePaymentOfflineWorkflow_Factory(Provider<OfflineStorage> offlineStorageProvider,
+  public RealStorePaymentOfflineWorkflow_Factory(Provider<? extends OfflineStorage> offlineStorageProvider,
       Provider<OfflineUiHelper> offlineUiHelperProvider,
-      Provider<PayloadEncrypter> payloadEncrypterProvider,
-      Provider<OfflinePaymentCreator> offlinePaymentCreatorProvider,
+      Provider<? extends PayloadEncrypter> payloadEncrypterProvider,
+      Provider<? extends OfflinePaymentCreator> offlinePaymentCreatorProvider,
       Provider<String> unitTokenProvider, Provider<MobilePaymentsSdkAnalytics> analyticsProvider,
       Provider<String> merchantTokenProvider) {
     this.offlineStorageProvider = offlineStorageProvider;
@@ -52,10 +52,10 @@ public final class RealStorePaymentOfflineWorkflow_Factory implements Factory<Re
   }
 
   public static RealStorePaymentOfflineWorkflow_Factory create(
-      Provider<OfflineStorage> offlineStorageProvider,
+      Provider<? extends OfflineStorage> offlineStorageProvider,
       Provider<OfflineUiHelper> offlineUiHelperProvider,
-      Provider<PayloadEncrypter> payloadEncrypterProvider,
-      Provider<OfflinePaymentCreator> offlinePaymentCreatorProvider,
+      Provider<? extends PayloadEncrypter> payloadEncrypterProvider,
+      Provider<? extends OfflinePaymentCreator> offlinePaymentCreatorProvider,
       Provider<String> unitTokenProvider, Provider<MobilePaymentsSdkAnalytics> analyticsProvider,
       Provider<String> merchantTokenProvider) {
     return new RealStorePaymentOfflineWorkflow_Factory(offlineStorageProvider, offlineUiHelperProvider, payloadEncrypterProvider, offlinePaymentCreatorProvider, unitTokenProvider, analyticsProvider, merchantTokenProvider);

@@ -39,18 +39,19 @@ import com.squareup.ui.market.layout.toComposePaddingValues
 import com.squareup.ui.market.preview.PreviewMarketThemes
 import com.squareup.ui.market.text.evaluate
 import com.squareup.ui.market.text.TextValue
+import com.squareup.ui.model.resources.FixedText
 
 /**
  * Binds each screen class to its composable, so the workflow picks the layout by screen type.
  */
 internal val GenericPaymentStatusMarketScreenFactory =
-  marketScreenComposableFactory(GenericStatusScreen::class) {
-    GenericStatusScreenContent(screen = it)
+  marketScreenComposableFactory(GenericStatusScreen::class) { screen, _ ->
+    GenericStatusScreenContent(screen = screen)
   }
 
 internal val EmoneyPaymentStatusMarketScreenFactory =
-  marketScreenComposableFactory(EmoneyStatusScreen::class) {
-    EmoneyStatusScreenContent(screen = it)
+  marketScreenComposableFactory(EmoneyStatusScreen::class) { screen, _ ->
+    EmoneyStatusScreenContent(screen = screen)
   }
 
 /**
@@ -184,11 +185,11 @@ internal fun StatusGlyph(
             icon = MarketIcons.indicatorSuccess,
             contentDescription = null,
             modifier = Modifier.size(statusGlyphStyles.statusIconSize),
-            tint = statusGlyphStyles.statusIconSuccessTint,
+            iconTints = statusGlyphStyles.statusIconSuccessTint,
         )
     Glyph.LOADING -> {
       MarketRadialActivityIndicator(
-          accessibilityText = stringResource(R.string.mpsdk_processing_text),
+          contentDescription = stringResource(R.string.mpsdk_processing_text),
           modifier =
               Modifier.size(statusGlyphStyles.statusIconSize),
       )
@@ -203,7 +204,7 @@ internal fun StatusGlyph(
             icon = MarketIcons.dualRotatingArrows,
             contentDescription = null,
             modifier = Modifier.size(statusGlyphStyles.statusIconSize),
-            tint = statusGlyphStyles.statusIconRetryTint,
+            iconTints = statusGlyphStyles.statusIconRetryTint,
         )
     Glyph.ERROR ->
         MarketIcon(
@@ -211,7 +212,7 @@ internal fun StatusGlyph(
             contentDescription = null,
             modifier =
                 Modifier.size(statusGlyphStyles.statusIconSize),
-            tint = statusGlyphStyles.statusIconCriticalTint,
+            iconTints = statusGlyphStyles.statusIconCriticalTint,
         )
     else -> {}
   }
@@ -249,7 +250,7 @@ internal fun AuthorizingStatusScreenPreview() = PreviewMarketThemes(
       glyph = Glyph.TAP_CARD,
       title = "Tap card on reader",
       subtitle = "",
-      cancel = MobilePaymentsSdkScreen.Cancel {},
+      cancel = MobilePaymentsSdkScreen.Cancel(FixedText("Cancel")) {},
   )
 }
 
@@ -294,5 +295,5 @@ internal fun TryAgainStatusScreenPreview() = PreviewMarketThemes(
       glyph = Glyph.SWIPE_CARD,
       title = "Swipe card on reader",
       subtitle = "Card reading error",
-      cancel = MobilePaymentsSdkScreen.Cancel {})
+      cancel = MobilePaymentsSdkScreen.Cancel(FixedText("Cancel")) {})
 }

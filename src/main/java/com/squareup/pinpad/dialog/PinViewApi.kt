@@ -13,10 +13,10 @@ internal interface PinViewApi {
   fun setTitle(titleText: TextModel<CharSequence>)
   fun setPinPadLeftButtonState(state: Padlock.PinPadLeftButtonState)
   fun setPinPadRightButtonState(state: Padlock.PinPadRightButtonState)
-  fun setMessage(messageText: TextModel<CharSequence>)
+  fun setMessage(messageText: TextModel<CharSequence>?)
   fun setAllButtonsEnabled(enabled: Boolean)
   fun setDigitsEnabled(enabled: Boolean)
-  fun setCardInfo(info: CardInfo)
+  fun setCardInfo(info: CardInfo?)
   /** Updates the resources used by the view. */
   fun updateResources(resources: Resources)
 

@@ -1,8 +1,8 @@
 package com.squareup.sdk.mobilepayments.refund.thirdpartyapi
 
 import com.squareup.dagger.AppScope
-import com.squareup.sdk.mobilepayments.marketui.composable.payments.genericPaymentStatusMarketScreenFactory
-import com.squareup.sdk.mobilepayments.marketui.composable.payments.paymentPromptMarketScreenFactory
+import com.squareup.sdk.mobilepayments.marketui.composable.payments.GenericPaymentStatusMarketScreenFactory
+import com.squareup.sdk.mobilepayments.marketui.composable.payments.PaymentPromptMarketScreenFactory
 import com.squareup.sdk.mobilepayments.refund.RefundStatusViewRegistry
 import com.squareup.sdk.mobilepayments.shared.ui.PaymentPinEntryLayoutRunner
 import com.squareup.workflow1.ui.ViewRegistry
@@ -18,6 +18,6 @@ import shadow.com.squareup.anvil.annotations.ContributesBinding
 internal class RealRefundStatusViewRegistry @Inject constructor(): RefundStatusViewRegistry,
   ViewRegistry by ViewRegistry(
     PaymentPinEntryLayoutRunner,
-    genericPaymentStatusMarketScreenFactory,
-    paymentPromptMarketScreenFactory
+    GenericPaymentStatusMarketScreenFactory,
+    PaymentPromptMarketScreenFactory
   )

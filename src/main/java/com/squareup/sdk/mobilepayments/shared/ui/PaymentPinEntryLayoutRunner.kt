@@ -25,12 +25,12 @@ class PaymentPinEntryLayoutRunner(
     environment: ViewEnvironment
   ) {
     with(rendering.pinDialogScreen) {
-      pinView.title = title
-      pinView.message = message
-      pinView.cardInfo = cardInfo
-      pinView.starsInfo = starsInfo
-      pinView.digitsEnabled = digitsEnabled
-      pinView.allButtonsEnabled = allButtonsEnabled
+      pinView.setTitle(title)
+      pinView.setMessage(message)
+      pinView.setCardInfo(cardInfo)
+      pinView.setStarsInfo(starsInfo)
+      pinView.setDigitsEnabled(digitsEnabled)
+      pinView.setAllButtonsEnabled(allButtonsEnabled)
       pinView.setPinPadLeftButtonState(leftButton)
       pinView.setPinPadRightButtonState(rightButton)
 
@@ -38,7 +38,7 @@ class PaymentPinEntryLayoutRunner(
 
       // Replaced on every rendering so taps reach the latest screen's lambdas, not ones from an
       // earlier rendering.
-      pinView.listener = object : PinViewApi.Listener {
+      pinView.setListener(object : PinViewApi.Listener {
         override fun pinDigitEntered(digit: Int) = pinDigitEntered.invoke(
             digit
         )
@@ -52,7 +52,7 @@ class PaymentPinEntryLayoutRunner(
         override fun onSubmit() = pinSubmitClicked.invoke()
 
         override fun windowFocusLost() = windowFocusLost.invoke()
-      }
+      })
     }
   }
 

@@ -45,3 +45,6 @@ public val LocalMarketContext = staticCompositionLocalOf<MarketContext?> { null 
 
 /** The stylesheet of type [type] of the themes this context was made with. */
 public fun <T : Any> Context.stylesheet(type: KClass<T>): T = MarketContext.forContext(this).stylesheet(type)
+
+/** The stylesheet of type [T] of the themes this context was made with. */
+public inline fun <reified T : Any> Context.stylesheet(): T = stylesheet(T::class)

@@ -36,6 +36,9 @@ import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
 import com.squareup.ui.market.layout.toComposePaddingValues
 import com.squareup.ui.market.preview.PreviewMarketThemes
+import com.squareup.ui.market.text.TextValue
+import com.squareup.ui.market.theme.MarketThemes
+import com.squareup.sdk.mobilepayments.firstparty.payment.InternalAlternatePaymentMethod.InternalPaymentMethodTag.ManualEntryMethodTag.ManualCreditCardTag
 import com.squareup.ui.market.text.evaluate
 import com.squareup.ui.model.resources.FixedText
 import com.squareup.ui.model.resources.FourDimenModel
@@ -48,8 +51,11 @@ import kotlinx.coroutines.flow.flowOf
  * Binds the payment prompt screen rendering to the composable below.
  */
 internal val PaymentPromptMarketScreenFactory:
-  ScreenComposableFactory<MobilePaymentsSdkScreen.PaymentPromptScreen> = marketScreenComposableFactory {
-  PaymentPromptScreenContent(it)
+  ScreenComposableFactory<MobilePaymentsSdkScreen.PaymentPromptScreen> = marketScreenComposableFactory(
+    MobilePaymentsSdkScreen.PaymentPromptScreen::class) { screen, _ ->
+  MarketThemes(themeProviders = arrayOf(genericMarketTheme, paymentPromptMarketTheme)) {
+    PaymentPromptScreenContent(screen)
+  }
 }
 
 @Composable
@@ -111,7 +117,7 @@ internal fun PaymentPromptScreen(
   headerPadding: FourDimenModel,
 ) {
   MarketHeader(
-      title = "",
+      title = TextValue(""),
       modifier = Modifier
           .fillMaxWidth()
           .padding(headerPadding.toComposePaddingValues()),
@@ -214,7 +220,7 @@ internal fun PaymentPromptScreenSwipeDipOrTapPreview() {
         promptText = "Swipe, dip, or tap a card",
         cardMethodsAvailableFlow = flowOf(true),
         onCancel = {},
-        additionalPaymentMethods = listOf(ManualEntryMethod.NoOp)
+        additionalPaymentMethods = listOf(ManualEntryMethod(R.string.mpsdk_pay_another_way, ManualCreditCardTag) {})
     )
   }
 }
@@ -230,7 +236,7 @@ internal fun PaymentPromptScreenConnectHardwarePreview() {
         promptText = "Connect card reader to take payment",
         cardMethodsAvailableFlow = flowOf(false),
         onCancel = {},
-        additionalPaymentMethods = listOf(ManualEntryMethod.NoOp)
+        additionalPaymentMethods = listOf(ManualEntryMethod(R.string.mpsdk_pay_another_way, ManualCreditCardTag) {})
     )
   }
 }

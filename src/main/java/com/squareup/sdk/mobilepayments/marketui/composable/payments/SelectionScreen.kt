@@ -30,6 +30,11 @@ import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
 import com.squareup.ui.market.layout.toComposePaddingValues
 import com.squareup.ui.market.preview.PreviewMarketThemes
+import com.squareup.ui.market.text.TextValue
+import com.squareup.ui.market.theme.MarketThemes
+import com.squareup.ui.market.core.theme.environment.ColorModeChoice
+import com.squareup.ui.market.core.theme.environment.MarketTraits
+import com.squareup.ui.market.designtokens.core.ColorMode
 import com.squareup.ui.market.text.evaluate
 import com.squareup.ui.model.resources.FourDimenModel
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
@@ -38,8 +43,13 @@ import kotlinx.collections.immutable.toImmutableList
 val SelectionMarketScreenFactory: ScreenComposableFactory<MobilePaymentsSdkScreen.SelectionScreen> =
   marketScreenComposableFactory(
     MobilePaymentsSdkScreen.SelectionScreen::class,
-  ) {
-    SelectionScreenContent(screen = it)
+  ) { screen, _ ->
+    MarketThemes(
+      marketTraits = MarketTraits(ColorModeChoice.Apply(ColorMode.LIGHT)),
+      themeProviders = arrayOf(genericMarketTheme, selectionMarketTheme),
+    ) {
+      SelectionScreenContent(screen = screen)
+    }
   }
 
 @Composable
@@ -101,7 +111,7 @@ fun SelectionScreenHeader(
 ) {
   // The close icon is the only cancel control here. It calls onCancel directly.
   MarketHeader(
-    title = title,
+    title = TextValue(title),
     titleLayoutMode = Header.TitleLayoutMode.COMPACT,
     leadingAccessory = MarketHeader.LeadingAccessory.IconButton(
       icon = MarketIcons.close(),
@@ -129,7 +139,7 @@ fun SelectionScreenOptions(
   MarketButtonGroup(
     buttons = options.mapIndexed { index, option ->
       MarketButtonGroup.TextButtonData(
-        label = { option },
+        text = TextValue(option),
         style = optionsStyles.optionButtonStyle,
         onClick = { onOptionClick(index) },
       )

@@ -39,6 +39,7 @@ import com.squareup.ui.market.layout.toComposePaddingValues
 import com.squareup.ui.market.preview.PreviewMarketThemes
 import com.squareup.ui.market.text.evaluate
 import com.squareup.ui.market.text.TextValue
+import com.squareup.ui.market.theme.MarketThemes
 import com.squareup.ui.model.resources.FixedText
 
 /**
@@ -46,12 +47,16 @@ import com.squareup.ui.model.resources.FixedText
  */
 internal val GenericPaymentStatusMarketScreenFactory =
   marketScreenComposableFactory(GenericStatusScreen::class) { screen, _ ->
-    GenericStatusScreenContent(screen = screen)
+    MarketThemes(themeProviders = arrayOf(genericMarketTheme, statusMarketTheme)) {
+      GenericStatusScreenContent(screen = screen)
+    }
   }
 
 internal val EmoneyPaymentStatusMarketScreenFactory =
   marketScreenComposableFactory(EmoneyStatusScreen::class) { screen, _ ->
-    EmoneyStatusScreenContent(screen = screen)
+    MarketThemes(themeProviders = arrayOf(genericMarketTheme, statusMarketTheme)) {
+      EmoneyStatusScreenContent(screen = screen)
+    }
   }
 
 /**

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Compiles the app's resources (src/main/res, src/main/assets) together with the unpacked AARs' resources with
+# Compiles the app's resources (src/main/res, src/main/assets) together with the unpacked AARs' resources and assets with
 # Debian's aapt: the app's R class, an R class for every AAR package from the same ids (tools/lib_r.py), and the
 # resource APK that Robolectric loads, named in com/android/tools/test_config.properties. The AARs' resources are
 # first put into forms this aapt reads (tools/aar_res_fix.py). The payment SDK's R class
@@ -16,6 +16,9 @@ done
 mkdir -p "$build/generated-sources/r" "$build/classes/com/android/tools"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+for aar in "$build"/aars/*/; do
+  if [ -d "$aar/assets" ]; then assets+=(-A "$aar/assets"); fi
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages com.squareup.sdk.mobilepayments.builder -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$build/generated-sources/r" -F "$build/resources.ap_"
 python3 tools/lib_r.py "$build" "$build/generated-sources/r/ralleren/bsd/backseat/R.java" "$build/generated-sources/r"

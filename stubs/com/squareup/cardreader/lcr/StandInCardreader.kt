@@ -181,6 +181,22 @@ class StandInCardreader(
 
   /** A native comms backend or timer, as the backends and the timer api make them. */
   fun newBackend() = SWIGTYPE_p_cr_comms_backend_api_t(nextPointer++, false)
+
+  /** The USB, BLE and audio links' comms backends, while their reader holds them. */
+  val backends = mutableSetOf<Long>()
+
+  private fun allocBackend() = newBackend().also { backends += SWIGTYPE_p_cr_comms_backend_api_t.getCPtr(it) }
+
+  private fun freeBackend(backend: SWIGTYPE_p_cr_comms_backend_api_t?) {
+    backends -= SWIGTYPE_p_cr_comms_backend_api_t.getCPtr(backend)
+  }
+
+  override fun cr_comms_backend_usb_alloc() = allocBackend()
+  override fun cr_comms_backend_usb_free(backend: SWIGTYPE_p_cr_comms_backend_api_t?) = freeBackend(backend)
+  override fun cr_comms_backend_ble_alloc() = allocBackend()
+  override fun cr_comms_backend_ble_free(backend: SWIGTYPE_p_cr_comms_backend_api_t?) = freeBackend(backend)
+  override fun cr_comms_backend_audio_alloc() = allocBackend()
+  override fun cr_comms_backend_audio_free(backend: SWIGTYPE_p_cr_comms_backend_api_t?) = freeBackend(backend)
   fun newTimer() = SWIGTYPE_p_crs_timer_api_t(nextPointer++, false)
 
   override fun set_logging_enabled(enabled: Boolean) {

@@ -25,6 +25,9 @@ class CrashReportingTest {
     override val registerVersionCode = 7
   }, false)
   private val reports get() = File(application.filesDir, "crashes").listFiles().orEmpty().map { it.readText() }
+
+  // The app's start (the payment SDK's own reporter) may have written reports already.
+  init { File(application.filesDir, "crashes").deleteRecursively() }
   private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
 
   @After fun tearDown() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)

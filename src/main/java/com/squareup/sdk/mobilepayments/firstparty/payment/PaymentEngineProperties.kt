@@ -16,7 +16,9 @@ sealed class PaymentEngineProperties {
     override val processOffline: Boolean,
     val attribution: PaymentAttribution,
     override val buyerLocale: Locale = Locale.getDefault(),
-    val firstPartyParameters: FirstPartyParameters? = null
+    val firstPartyParameters: FirstPartyParameters? = null,
+    /** The SDK's application id, which a payment stored offline is kept under. */
+    val applicationId: String = ""
   ) : PaymentEngineProperties()
 
   data class CompletePaymentProperties(

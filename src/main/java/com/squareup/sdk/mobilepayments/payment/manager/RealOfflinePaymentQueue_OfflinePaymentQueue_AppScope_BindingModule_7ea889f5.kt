@@ -1,7 +1,7 @@
 package com.squareup.sdk.mobilepayments.payment.manager
 
 import com.squareup.dagger.AppScope
-import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentQueue
+import com.squareup.sdk.mobilepayments.payment.OfflinePaymentQueue
 import dagger.Binds
 import dagger.Module
 import shadow.com.squareup.anvil.annotations.ContributesTo

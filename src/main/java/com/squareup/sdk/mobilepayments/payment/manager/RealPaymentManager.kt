@@ -123,7 +123,8 @@ class RealPaymentManager @Inject constructor(
       apiParameters = parameters,
       processOffline = parameters.processingMode == ProcessingMode.OFFLINE_ONLY,
       attribution = PaymentAttribution(),
-      buyerLocale = defaultLocale
+      buyerLocale = defaultLocale,
+      applicationId = applicationId
     )
     return paymentWorkflowRunner().startPayment(
       application, StartPaymentProperties(props, promptParameters)

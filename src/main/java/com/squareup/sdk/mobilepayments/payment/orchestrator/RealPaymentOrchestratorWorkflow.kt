@@ -95,7 +95,11 @@ internal class RealPaymentOrchestratorWorkflow @Inject constructor(
     }
     is State.StoringOffline -> context.renderChild(
       storePaymentOfflineWorkflow,
-      StorePaymentOfflineWorkflow.Props(renderState.engineProperties, renderState.payload, "")
+      StorePaymentOfflineWorkflow.Props(
+        renderState.engineProperties,
+        renderState.payload,
+        (renderState.engineProperties as? CreatePaymentProperties)?.applicationId.orEmpty()
+      )
     ) { output -> action("RealPaymentOrchestratorWorkflow: stored offline") { setOutput(output) } }
     is State.CannotTakeOffline -> offlineUiHelper.createFailureScreen(
       renderProps,

@@ -139,7 +139,8 @@ class PaymentOrchestratorWorkflowTest {
           .build(),
         processOffline = false,
         attribution = PaymentAttribution(),
-        buyerLocale = Locale.US
+        buyerLocale = Locale.US,
+        applicationId = "sandbox-app"
       ),
       PromptParameters(PromptMode.CUSTOM, emptyList())
     )
@@ -169,6 +170,7 @@ class PaymentOrchestratorWorkflowTest {
     // The payload is no result yet: the store has it, and its answer ends the payment.
     assertEquals(emptyList<PaymentEngineOutput.Result>(), results)
     assertEquals(payload, storedProps.last().paymentPayload)
+    assertEquals("sandbox-app", storedProps.last().applicationId)
     answer(answerFromStore)
     assertEquals(listOf(PaymentEngineOutput.Result.Finished(approved, false, false)), results)
 

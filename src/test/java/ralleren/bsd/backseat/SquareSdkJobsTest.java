@@ -59,7 +59,7 @@ public class SquareSdkJobsTest {
     }
 
     @Test
-    public void authorizationWithTheBackOfficesCodesLogsTheBusinessIn() throws Exception {
+    public void authorizationWithTheBackOfficesCodesLogsTheBusinessInUntilDeauthorized() throws Exception {
         Activity main = AppStartTest.launch();
         SquareSdk.initialize(RuntimeEnvironment.getApplication());
         SquareSdk.bearerCode = "BEARER";
@@ -70,6 +70,10 @@ public class SquareSdkJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
         assertTrue(logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
         assertFalse(StaticDeclarations.IS_SWIPER_SETUP_CALL);
+
+        Backseat.squareSdk.closeSquare();
+        Backseat.squareSdk.deauthorizeSquareSDK();
+        assertTrue(AppStartTest.idleUntil(() -> !MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
     }
 
     private static boolean logged(Activity main, String tag, String text) throws InterruptedException {

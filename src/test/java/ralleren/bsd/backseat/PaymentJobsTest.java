@@ -120,7 +120,7 @@ public class PaymentJobsTest {
 
     /** Whether the app's log file of this tag and day holds the text, waiting up to 30 s for it to be written (the app's log writer works through its queue
      * on its own thread and may lag behind on a busy machine). */
-    private static boolean logged(Activity main, String tag, String regex) throws Exception {
+    static boolean logged(Activity main, String tag, String regex) throws Exception {
         File file = new File(main.getFilesDir(), "Logs/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "/" + tag + ".txt");
         return AppStartTest.idleUntil(() -> {
             try {

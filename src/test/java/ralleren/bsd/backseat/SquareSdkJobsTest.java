@@ -6,15 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk;
 import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,22 +62,11 @@ public class SquareSdkJobsTest {
         Backseat.squareSdk.performSquareAuthorization();
 
         assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
-        assertTrue(logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
+        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
         assertFalse(StaticDeclarations.IS_SWIPER_SETUP_CALL);
 
         Backseat.squareSdk.closeSquare();
         Backseat.squareSdk.deauthorizeSquareSDK();
         assertTrue(AppStartTest.idleUntil(() -> !MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
-    }
-
-    private static boolean logged(Activity main, String tag, String text) throws InterruptedException {
-        File file = new File(main.getFilesDir(), "Logs/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "/" + tag + ".txt");
-        return AppStartTest.idleUntil(() -> {
-            try {
-                return file.exists() && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text);
-            } catch (Exception e) {
-                return false;
-            }
-        }, 30000);
     }
 }

@@ -52,7 +52,7 @@ class MobilePaymentsSdkAuthenticationHolder @Inject constructor(
 
   val isLoggedIn: Boolean get() = accountInfo != null
 
-  fun accountInfo(): AccountInfo? = accountInfo
+  override fun accountInfo(): AccountInfo? = accountInfo
 
   fun lastAccountStatusInfo(): AccountStatusInfo? = accountStatus
 

@@ -7,6 +7,9 @@ interface MobilePaymentsSdkLoggedInStatusProvider {
   /** The current status first, then each change. */
   fun loggedInStatus(): Observable<LoggedInStatus>
 
+  /** The authorized location's account (merchant, category, currency, country), or null when logged out. */
+  fun accountInfo(): AccountInfo? = null
+
   sealed class LoggedInStatus {
     data class LoggedIn(
       val locationId: String,

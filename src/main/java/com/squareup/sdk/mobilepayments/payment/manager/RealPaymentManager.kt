@@ -2,6 +2,7 @@ package com.squareup.sdk.mobilepayments.payment.manager
 
 import android.app.Application
 import android.content.res.Resources
+import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.Cardreaders
 import com.squareup.cdx.payment.CardreaderPayments
 import com.squareup.cdx.storeandforward.CardreadersStoreAndForwardSettingsProvider
@@ -10,7 +11,9 @@ import com.squareup.core.location.monitors.ContinuousLocationMonitor
 import com.squareup.dagger.AppScope
 import com.squareup.dagger.Components
 import com.squareup.dagger.SingleIn
+import com.squareup.mortar.disposeOnExit
 import com.squareup.payment.outagemode.OutageModeMonitor
+import com.squareup.protos.common.countries.Country
 import com.squareup.sdk.mobilepayments.authorization.ClockSkewDetector
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider
 import com.squareup.sdk.mobilepayments.authorization.MobilePaymentsSdkLoggedInStatusProvider.LoggedInStatus.LoggedIn
@@ -170,7 +173,23 @@ class RealPaymentManager @Inject constructor(
       else -> PaymentFailureResult.PaymentCanceled(errors)
     }
 
-  override fun onEnterScope(scope: MortarScope) = Unit
+  /** Each login starts the card readers with the authorized merchant's account. */
+  override fun onEnterScope(scope: MortarScope) {
+    authHolder.loggedInStatus().ofType(LoggedIn::class.java).subscribe {
+      val account = authHolder.accountInfo() ?: return@subscribe
+      cardreaders.initialize(
+        CardreaderInitParameters(
+          merchantToken = account.merchantId,
+          mcc = account.mcc,
+          currencyCode = account.currency,
+          accountCountryCode = Country.values().find { it.name == account.country }?.value,
+          canUseR6 = features.isEnabled(Features.Feature.USE_R6),
+          eligibleForSquareCardProcessing =
+            features.isEnabled(Features.Feature.ELIGIBLE_FOR_SQUARE_CARD_PROCESSING),
+        )
+      )
+    }.disposeOnExit(scope)
+  }
 
   override fun onExitScope() = Unit
 }

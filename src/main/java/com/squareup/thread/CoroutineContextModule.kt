@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 /** The coroutine contexts work is dispatched on. */
 @Module
 object CoroutineContextModule {
-  @Provides fun provideMainContext(): CoroutineContext = Dispatchers.Main
+  @Provides fun provideMainContext(): CoroutineContext = Dispatchers.Main.immediate
 
   @Provides fun provideIoContext(): CoroutineContext = Dispatchers.IO
 

@@ -1,9 +1,18 @@
 package ralleren.bsd.backseat;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity;
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk;
 import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
 import java.lang.reflect.Field;
@@ -15,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
 
@@ -34,6 +45,8 @@ public class SquareSdkJobsTest {
         factory.setAccessible(true);
         factory.set(null, null);
         StaticDeclarations.IS_SWIPER_CONNECTED = false;
+        StaticDeclarations.IS_SWIPER_READY = false;
+        StaticDeclarations.IS_SWIPER_SETTINGS_OPEN = false;
     }
 
     @After
@@ -68,5 +81,30 @@ public class SquareSdkJobsTest {
         Backseat.squareSdk.closeSquare();
         Backseat.squareSdk.deauthorizeSquareSDK();
         assertTrue(AppStartTest.idleUntil(() -> !MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
+    }
+
+    @Test
+    public void aReaderThatBecomesReadyAfterAuthorizationMarksTheSwiperReadyAndTheSettingsOpenOnce() throws Exception {
+        // The stand-in reader is attached over USB (with permission) before the SDK starts.
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        Activity main = AppStartTest.launch();
+        SquareSdk.initialize(RuntimeEnvironment.getApplication());
+        SquareSdk.bearerCode = "BEARER";
+        SquareSdk.locationCode = "L1";
+
+        Backseat.squareSdk.performSquareAuthorization();
+
+        assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));
+        assertTrue(StaticDeclarations.IS_SWIPER_CONNECTED);
+        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Swiper ready"));
+        // The reader is no paired Bluetooth reader: the SDK's settings open, once.
+        assertEquals(MobilePaymentsSdkSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StaticDeclarations.IS_SWIPER_SETTINGS_OPEN);
+        Backseat.squareSdk.pairReader();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MobilePaymentsSdkSettingsActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
     }
 }

@@ -135,6 +135,8 @@ class SquareServer : Closeable {
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {
+    // The payments and refunds APIs take the SDK's sessions at the location each was opened for.
+    payments.sessionLocation = { sdkSessions[it]?.location?.id }
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
       answer(it, session = null)
     }

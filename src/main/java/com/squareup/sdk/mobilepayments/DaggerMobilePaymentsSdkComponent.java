@@ -682,7 +682,10 @@ import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory;
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory_Factory;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRefundActivity;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRefundActivity_MembersInjector;
+import com.squareup.sdk.mobilepayments.refund.RfTester;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundStatusViewRegistry;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundTester;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundTester_Factory;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundWorkflowRunner;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundWorkflowRunner_Factory;
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundActivityController;
@@ -1031,6 +1034,8 @@ public final class DaggerMobilePaymentsSdkComponent {
 
     private Provider<RealRefundWorkflowRunner> realRefundWorkflowRunnerProvider;
 
+    private Provider<RealRefundTester> realRefundTesterProvider;
+
     private Provider<RealStorePaymentOfflineWorkflow> realStorePaymentOfflineWorkflowProvider;
 
     private Provider<RefundActivityController> refundActivityControllerProvider;
@@ -1169,6 +1174,7 @@ public final class DaggerMobilePaymentsSdkComponent {
      // Scoped database tester. It runs on the IO coroutine context and uses the same offline
      // storage provider as the offline payment path.
      this.realDbTesterProvider = DoubleCheck.provider(RealDbTester_Factory.create((javax.inject.Provider) mobilePaymentsSdkComponentImpl.realOfflineStorageProvider, mobilePaymentsSdkComponentImpl.provideMerchantLocationProvider, mobilePaymentsSdkComponentImpl.applicationIdProvider, CoroutineContextModule_ProvideIoContextFactory.create()));
+     this.realRefundTesterProvider = DoubleCheck.provider(RealRefundTester_Factory.create(mobilePaymentsSdkComponentImpl.provideAppDelegateLocatorProvider, DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5_ProvideUniqueFactory.create(), mobilePaymentsSdkComponentImpl.mobilePaymentsSdkAnalyticsProvider));
     }
 
     @Override
@@ -1194,6 +1200,11 @@ public final class DaggerMobilePaymentsSdkComponent {
     @Override
     public RefundWorkflowRunner refundWorkflowRunner() {
       return realRefundWorkflowRunnerProvider.get();
+    }
+
+    @Override
+    public RfTester rfTester() {
+      return realRefundTesterProvider.get();
     }
 
     @Override

@@ -157,6 +157,7 @@ class RefundWorkflowRunnerTest {
     val component = object : RefundLoggedInComponent {
       override fun inject(activity: MobilePaymentsSdkRefundActivity) = Unit
       override fun refundWorkflowRunner(): RefundWorkflowRunner = runner
+      override fun rfTester() = RealRefundTester(AppDelegate.Locator, Unique(), analytics)
     }
     val scope = MortarScope.buildRootScope().withService(Components.SERVICE_NAME, component).build("logged-in")
     val delegate = object : AppDelegate {

@@ -7,7 +7,9 @@
 // is APPROVED and gives EMV data back for the reader, then is completed by the client; other sources are COMPLETED
 // at once when `autocomplete` asks for it. Cash needs enough buyer-supplied money and gets its change. The same
 // idempotency key gives back the same payment. Refusals come back in the answer's `errors`, as the client reads
-// them. `delayMillis` holds each answer back (a slow network).
+// them. `delayMillis` holds each answer back (a slow network). A card typed in comes as a JWE made for the key whose
+// certificate the account status hands out (`cardKeys`, a self-signed certificate made at start): the card's number
+// and expiry are read from it with the private key.
 package squareserver
 
 import com.squareup.protos.connect.v2.Card
@@ -35,8 +37,24 @@ import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.math.BigInteger
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.security.spec.MGF1ParameterSpec
+import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
+import javax.crypto.spec.SecretKeySpec
 import java.util.concurrent.ConcurrentHashMap
 
 class SquarePayments internal constructor(private val available: () -> Boolean) {
@@ -61,6 +79,12 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
 
   /** EMV data the reader gave for each payment (SetEmvData and complete). */
   val emvData = ConcurrentHashMap<String, String>()
+
+  /** The key cards typed in are encrypted for: its id, until when it is good, and its certificate (X.509, DER). */
+  val cardKeyId = "queuebert-" + UUID.randomUUID()
+  val cardKeyExpiresAt = System.currentTimeMillis() + 24 * 3600 * 1000L
+  private val cardKeys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+  val cardCertificate: ByteArray = selfSigned(cardKeys, cardKeyExpiresAt)
 
   internal fun install(server: HttpServer) {
     server.createContext("/v2/payments") { exchange -> handle(exchange) }
@@ -204,8 +228,9 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
    * chip's request (EMV TLV) its number (tag 5A); the BIN gives the brand.
    */
   private fun cardOf(data: ByteArray): Card {
+    val keyed = keyedCard(String(data, Charsets.ISO_8859_1))
     val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(String(data, Charsets.ISO_8859_1))
-    val pan = track?.groupValues?.get(1) ?: emvPan(data)
+    val pan = keyed?.get("number")?.asString ?: track?.groupValues?.get(1) ?: emvPan(data)
     val brand = when {
       pan == null -> "OTHER_BRAND"
       pan.startsWith("4") -> "VISA"
@@ -217,10 +242,27 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     return Card(
       card_brand = brand,
       last_4 = pan?.takeLast(4) ?: "",
-      exp_year = track?.groupValues?.get(2)?.toLong()?.plus(2000),
-      exp_month = track?.groupValues?.get(3)?.toLong(),
+      exp_year = (keyed?.get("exp_year")?.asString ?: track?.groupValues?.get(2))?.toLong()?.plus(2000),
+      exp_month = (keyed?.get("exp_month")?.asString ?: track?.groupValues?.get(3))?.toLong(),
       bin = pan?.take(6)
     )
+  }
+
+  /** A card typed in: the JSON of a JWE (RSA-OAEP-256, A256GCM) made for [cardKeys]; null for other card data. */
+  private fun keyedCard(jwe: String): JsonObject? {
+    if (!Regex("[\\w-]+(\\.[\\w-]*){4}").matches(jwe)) return null
+    val parts = jwe.split(".")
+    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
+    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
+      init(Cipher.DECRYPT_MODE, cardKeys.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+      doFinal(bytes[1])
+    }
+    val json = Cipher.getInstance("AES/GCM/NoPadding").run {
+      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
+      updateAAD(parts[0].toByteArray(Charsets.US_ASCII))
+      String(doFinal(bytes[3] + bytes[4]), Charsets.UTF_8)
+    }
+    return JsonParser.parseString(json).asJsonObject
   }
 
   /** The card number (tag 5A, BCD padded with F) of a chip's TLV data, if it holds one. */
@@ -280,6 +322,26 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     )
     proposals[proposal.id!!] = proposal
     return CreatePaymentProposalResponse(payment_proposal = proposal)
+  }
+
+  /** A self-signed X.509 certificate (DER, SHA256withRSA, CN=queuebert) of [keys], good from now until [until]. */
+  private fun selfSigned(keys: KeyPair, until: Long): ByteArray {
+    fun der(tag: Int, vararg parts: ByteArray): ByteArray {
+      val body = parts.fold(ByteArray(0)) { all, part -> all + part }
+      val length = BigInteger.valueOf(body.size.toLong()).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+      return byteArrayOf(tag.toByte()) +
+        (if (body.size < 0x80) byteArrayOf(body.size.toByte()) else byteArrayOf((0x80 + length.size).toByte()) + length) + body
+    }
+    fun time(millis: Long) = der(0x17, SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US)
+      .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis)).toByteArray())
+    val sha256WithRsa = der(0x30, byteArrayOf(6, 9, 0x2A, 0x86.toByte(), 0x48, 0x86.toByte(), 0xF7.toByte(), 0x0D, 1, 1, 0x0B), byteArrayOf(5, 0))
+    val name = der(0x30, der(0x31, der(0x30, byteArrayOf(6, 3, 0x55, 4, 3), der(0x0C, "queuebert".toByteArray()))))
+    val tbs = der(
+      0x30, der(0xA0, byteArrayOf(2, 1, 2)), byteArrayOf(2, 1, 1), sha256WithRsa, name,
+      der(0x30, time(System.currentTimeMillis() - 60_000), time(until)), name, keys.public.encoded
+    )
+    val signature = Signature.getInstance("SHA256withRSA").run { initSign(keys.private); update(tbs); sign() }
+    return der(0x30, tbs, sha256WithRsa, der(0x03, byteArrayOf(0) + signature))
   }
 
   private fun notFound(id: String) = error(Category.INVALID_REQUEST_ERROR, Code.NOT_FOUND, "payment $id")

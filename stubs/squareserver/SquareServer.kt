@@ -12,7 +12,7 @@
 //   location); the code, used once within its lifetime, becomes a session at that location (400 unknown, 409 used,
 //   410 expired) whose answer names the business, location, currency and country; the account status of the
 //   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
-//   server's time; multipass logout ends the session of `Authorization: Session <token>`; the locations of the seller
+//   server's time and the key cards typed in are encrypted for (the payments API's); multipass logout ends the session of `Authorization: Session <token>`; the locations of the seller
 //   whose access token is sent are listed (401 for an unknown token).
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
@@ -135,6 +135,8 @@ class SquareServer : Closeable {
   val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
   init {
+    // The payments (and refunds) API knows the SDK's sessions made here, each at its location.
+    payments.sessionLocation = { token -> sdkSessions[token]?.location?.id }
     server.createContext("/services/squareup.feature.relay.flags.service.FlagsService/GetFlags") {
       answer(it, session = null)
     }
@@ -257,6 +259,11 @@ class SquareServer : Closeable {
       ),
       "limits" to mapOf("currency_code" to seller.currencyCode),
       "preferences" to mapOf("ebt_enabled_for_unit" to false),
+      "store_and_forward_key" to mapOf(
+        "bletchley_key_id" to payments.cardKeyId,
+        "expiration" to rfc3339(payments.cardKeyExpiresAt),
+        "raw_certificate" to java.util.Base64.getEncoder().encodeToString(payments.cardCertificate),
+      ),
     )
     return 200 to gson.toJsonTree(status).asJsonObject
   }

@@ -1,0 +1,180 @@
+package ralleren.bsd.backseat
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.squareup.sdk.mobilepayments.MobilePaymentsSdk
+import com.squareup.sdk.mobilepayments.builder.R as SdkR
+import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkCardEntryActivity
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity
+import dim.FrontSeatDisplay
+import java.util.Locale
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import ralleren.bsd.backseat.activities.MainActivity
+import ralleren.bsd.backseat.common.StaticDeclarations
+import squareserver.SquareServer
+
+/**
+ * The app's card payment through the payment SDK (job 4) with the card typed in: the payment screen's credit option
+ * starts SquareSdk.performPaymentViaSquare, the SDK's payment screen offers keyed entry, the card typed there goes to
+ * the Square server stand-in, and the app records the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SquareKeyedPaymentTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val server = SquareServer()
+  private var dim: FrontSeatDisplay? = null
+
+  @Before fun startTheSdkAgainstTheServer() {
+    server.accessTokens["BEARER"] = SquareServer.Seller(
+      "MERCHANT-1", "Backseat Cabs", "US", "USD", 4121, listOf(SquareServer.SellerLocation("L1", "Downtown"))
+    )
+    System.setProperty("mpsdk.server.url", server.url)
+    MobilePaymentsSdkFactory::class.java.getDeclaredField("sdkFactory").apply { isAccessible = true }.set(null, null)
+    StaticDeclarations.IS_SWIPER_CONNECTED = false
+  }
+
+  @After fun stop() {
+    dim?.close()
+    StaticDeclarations.SDSwiperType = "Ingenico"
+    StaticDeclarations.IS_SWIPER_READY = false
+    AppStartTest.stop()
+    server.close()
+    System.clearProperty("mpsdk.server.url")
+  }
+
+  /**
+   * Starts the app with the SDK authorized and the Square reader chosen, sends a trip of $10.00 with a $2.00 tip from
+   * the front seat and picks credit on the payment screen; returns the SDK's payment screen.
+   */
+  private fun payByCard(confirmationNumber: String): Activity {
+    // As the install grants what the manifest asks for.
+    shadowOf(app).grantPermissions(
+      Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.HIDE_OVERLAY_WINDOWS
+    )
+    dim = FrontSeatLinkTest.linkedFrontSeat()
+    SquareSdk.initialize(app)
+    SquareSdk.bearerCode = "BEARER"
+    SquareSdk.locationCode = "L1"
+    Backseat.squareSdk.performSquareAuthorization()
+    assertTrue(AppStartTest.idleUntil({ MobilePaymentsSdk.authorizationManager().authorizationState.isAuthorized }, 10000))
+    StaticDeclarations.SDSwiperType = "Square"
+    app.getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit()
+    // The reader's readiness is not this job's: keyed entry needs none.
+    StaticDeclarations.IS_SWIPER_READY = true
+    StaticDeclarations.IS_SWIPER_CONNECTED = true
+    StaticDeclarations.PAID_AMOUNT = 0.0
+    dim!!.sendTrip(
+      JSONObject().put("confirmationNumber", confirmationNumber).put("fare", 10.0).put("extras", 0.0).put("tip", 2.0).put("meterStatus", 2)
+    )
+    val main = MainActivity.getInstance()
+    assertTrue(AppStartTest.idleUntil({ main.tripPaymentFragment.isResumed }, 5000))
+    main.tripPaymentFragment.view!!.findViewById<View>(R.id.llCreditCardLayout).performClick()
+    var started: Intent? = null
+    assertTrue(AppStartTest.idleUntil({
+      started = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { it.component?.className == MobilePaymentsSdkPaymentActivity::class.java.name }
+      started != null
+    }, 5000))
+    return Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity::class.java, started).setup().get()
+  }
+
+  /** Taps the control of the SDK's (Compose) screen that reads [text]. */
+  private fun Activity.tap(text: String) {
+    fun views(view: View): List<View> =
+      listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+    assertTrue(AppStartTest.idleUntil({ views(window.decorView).any { it is ViewRootForTest } }, 5000))
+    val root = views(window.decorView).filterIsInstance<ViewRootForTest>().first()
+    val button = nodes(root.semanticsOwner.rootSemanticsNode).first { node ->
+      node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    button.config[SemanticsActions.OnClick].action!!.invoke()
+  }
+
+  /** Types [card] on the card entry's keypad, expiry and security code too, and saves it. */
+  private fun typeCard(payment: Activity, card: String, expiry: String, cvv: String) {
+    var entryIntent: ShadowActivity.IntentForResult? = null
+    assertTrue(AppStartTest.idleUntil({
+      entryIntent = generateSequence { shadowOf(payment).nextStartedActivityForResult }
+        .firstOrNull { it.intent.component?.className == MobilePaymentsSdkCardEntryActivity::class.java.name }
+      entryIntent != null
+    }, 5000))
+    val entry = Robolectric.buildActivity(MobilePaymentsSdkCardEntryActivity::class.java, entryIntent!!.intent).setup().get()
+    val keypad = entry.findViewById<ViewGroup>(SdkR.id.secure_keypad)
+    for ((field, digits) in listOf(SdkR.id.card_number to card, SdkR.id.month_year to expiry, SdkR.id.cvv to cvv)) {
+      shadowOf(entry).setCurrentFocus(entry.findViewById<EditText>(field).apply { requestFocus() })
+      for (digit in digits) {
+        (0 until keypad.childCount).map { keypad.getChildAt(it) as TextView }.first { it.text == digit.toString() }.performClick()
+      }
+    }
+    entry.findViewById<EditText>(SdkR.id.postal_code).setText("94103")
+    entry.findViewById<View>(SdkR.id.save_card_button).performClick()
+    assertTrue(entry.isFinishing)
+    shadowOf(payment).receiveResult(entryIntent!!.intent, shadowOf(entry).resultCode, shadowOf(entry).resultIntent)
+  }
+
+  @Test fun aCardTypedInIsChargedAndTheAppRecordsTheCard() {
+    val payment = payByCard("SQ1")
+    payment.tap("Pay another way")
+    typeCard(payment, "4111111111111111", "1239", "123")
+    assertTrue(AppStartTest.idleUntil({ StaticDeclarations.PAID_AMOUNT > 0 }, 20000))
+    // The app sends the balance due, which holds the tip, and the tip beside it.
+    val charged = server.payments.payments.values.single()
+    assertEquals(1200L, charged.amount_money!!.amount)
+    assertEquals(200L, charged.tip_money!!.amount)
+    assertEquals("KEYED", charged.card_details!!.entry_method)
+    // The app records what the card was charged, with the card's details.
+    assertEquals(charged.total_money!!.amount!! / 100.0, StaticDeclarations.PAID_AMOUNT, 0.0)
+    val trip = StaticDeclarations.tripData
+    assertEquals(listOf("VISA", "1111", "1239", charged.card_details!!.auth_result_code), listOf(trip.cardType, trip.cardNumber, trip.cardExpiry, trip.authCode))
+    assertTrue(PaymentJobsTest.logged(payment, "PaidAmount", "Confirmation No: SQ1 .*Result:Success"))
+    val recorded = backOfficePayment("SQ1", "SALE")
+    assertEquals(String.format(Locale.US, "%.2f", StaticDeclarations.PAID_AMOUNT), recorded.getString("Amount"))
+  }
+
+  @Test fun aDeclinedCardIsRecordedAsAFailure() {
+    server.payments.cardLimit = 1000
+    val payment = payByCard("SQ2")
+    payment.tap("Pay another way")
+    typeCard(payment, "5555555555554444", "1239", "123")
+    // The SDK shows the decline; the passenger gives up.
+    payment.tap("Cancel payment")
+    val recorded = backOfficePayment("SQ2", "FAILED")
+    assertEquals("0.00", recorded.getString("Amount"))
+    assertEquals(0.0, StaticDeclarations.PAID_AMOUNT, 0.0)
+    val dialog = MainActivity.getInstance().tripPaymentFragment.cardResponseDialog
+    assertEquals("Card Sale Failed", dialog.findViewById<TextView>(R.id.tvIngenicoResponseTitle).text.toString())
+    assertEquals(recorded.getString("ResponseMessage"), dialog.findViewById<TextView>(R.id.tvIngenicoResponseValue).text.toString())
+    assertTrue(PaymentJobsTest.logged(payment, "PaidAmount", "Result:Failure"))
+  }
+
+  /** The payment of this trip and type the app recorded at the back office, waiting up to 10 s for it. */
+  private fun backOfficePayment(confirmationNumber: String, transactionType: String): JSONObject {
+    val matches = { p: JSONObject -> p.optString("ConfirmationNo") == confirmationNumber && p.optString("TransactionType") == transactionType }
+    assertTrue(AppStartTest.idleUntil({ AppStartTest.backOffice.payments.any(matches) }, 10000))
+    return AppStartTest.backOffice.payments.first(matches)
+  }
+}

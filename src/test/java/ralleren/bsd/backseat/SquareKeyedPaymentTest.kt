@@ -141,10 +141,9 @@ class SquareKeyedPaymentTest {
     payment.tap("Pay another way")
     typeCard(payment, "4111111111111111", "1239", "123")
     assertTrue(AppStartTest.idleUntil({ StaticDeclarations.PAID_AMOUNT > 0 }, 20000))
-    // The app sends the balance due, which holds the tip, and the tip beside it.
+    // The balance due holds the tip, which goes beside the amount: the card is charged the trip's total once.
     val charged = server.payments.payments.values.single()
-    assertEquals(1200L, charged.amount_money!!.amount)
-    assertEquals(200L, charged.tip_money!!.amount)
+    assertEquals(listOf(1000L, 200L, 1200L), listOf(charged.amount_money!!.amount, charged.tip_money!!.amount, charged.total_money!!.amount))
     assertEquals("KEYED", charged.card_details!!.entry_method)
     // The app records what the card was charged, with the card's details.
     assertEquals(charged.total_money!!.amount!! / 100.0, StaticDeclarations.PAID_AMOUNT, 0.0)

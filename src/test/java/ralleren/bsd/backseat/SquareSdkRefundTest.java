@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
 
@@ -80,6 +80,7 @@ public class SquareSdkRefundTest {
         assertEquals("PAY-1", made.payment_id);
         assertEquals(1000L, (long) made.amount_money.amount);
         // The runner reports the server's refund.
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("refund output: Finished(refund=PaymentRefund(id=" + made.id + ", status=COMPLETED"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> ReflectionHelpers.<String>getField(shadowOf(toast), "text"))
+                .anyMatch(text -> text.startsWith("refund output: Finished(refund=PaymentRefund(id=" + made.id + ", status=COMPLETED")));
     }
 }

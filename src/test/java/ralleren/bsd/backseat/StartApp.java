@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,18 +15,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ingenico.mpos.sdk.Ingenico;
 import com.ingenico.mpos.sdk.constants.POSEntryMode;
+import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
+import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity;
 import dim.FrontSeatDisplay;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
+import squareserver.SquareServer;
 
 /**
  * The README's start command: launches the app in Robolectric through the manifest's launcher intent with the
@@ -31,6 +41,10 @@ import ralleren.bsd.backseat.common.StaticDeclarations;
  * loopback. The reader logs in with the back office's login, the front seat links up and sends a running trip, then
  * meter off, and the passenger pays by card at the reader stand-in. Prints the messages both ways, the texts the
  * window shows, and saves a screenshot of it to target/screenshot.png.
+ * With -Dreader=square the app's settings choose the Square reader (SDSwiperType "Square" and the Square setting): the
+ * payment SDK runs against the Square server stand-in (squareserver.SquareServer) with the stand-in reader attached over
+ * USB, authorizes with the back office's code and gets the reader ready; the card then opens the SDK's payment screen,
+ * which is saved to target/screenshot-square.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +58,8 @@ public class StartApp {
             .putString("HeartBeatInfo", new JSONObject().put("DriverName", "Ana Ruiz").toString()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT);
+        boolean square = "square".equalsIgnoreCase(System.getProperty("reader"));
+        SquareServer squareServer = square ? startSquare() : null;
         Activity activity = AppStartTest.launch();
         MainActivity main = (MainActivity) activity;
         try (FrontSeatDisplay dim = new FrontSeatDisplay(AppStartTest.FRONT_SEAT, AppStartTest.BACK_SEAT, "V12")) {
@@ -52,27 +68,63 @@ public class StartApp {
             dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 1).put("fare", 12.5).put("extras", 1.5).put("distance", "3.20"));
             AppStartTest.idleUntil(() -> ((MainActivity) activity).tripdetailFragment.binding.tvTripDetailFareValue.getText().toString().equals("$12.50"), 5000);
             AppStartTest.fromApp(dim, 3000);
-            AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 10000);
-            show(activity);
+            AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000);
+            show(activity, "target/screenshot.png");
+            if (square) {
+                dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 2).put("fare", 14.0).put("extras", 1.5).put("isTipApplicable", false));
+                AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000);
+                main.tripPaymentFragment.getView().findViewById(R.id.llCreditCardLayout).performClick();
+                ShadowLooper.idleMainLooper();
+                for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (started.getComponent() != null && started.getComponent().getClassName().equals(MobilePaymentsSdkPaymentActivity.class.getName()))
+                        show(Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity.class, started).setup().get(), "target/screenshot-square.png");
+                }
+                return;
+            }
             Ingenico.getInstance().device().presentCard("4111111111111111", "1230", POSEntryMode.ContactEMV);
             dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 2).put("fare", 14.0).put("extras", 1.5).put("isTipApplicable", false));
             AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000);
             main.tripPaymentFragment.getView().findViewById(R.id.llCreditCardLayout).performClick();
             AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
             AppStartTest.fromApp(dim, 3004);
-            show(activity);
+            show(activity, "target/screenshot.png");
         } finally {
             AppStartTest.stop();
+            if (squareServer != null)
+                squareServer.close();
         }
     }
 
-    private static void show(Activity activity) throws Exception {
+    /**
+     * Chooses the Square reader in the app's settings, starts the Square server stand-in for a seller whose codes the
+     * back office holds, attaches the stand-in reader over USB and starts the payment SDK again against them.
+     */
+    private static SquareServer startSquare() throws Exception {
+        SquareServer server = new SquareServer();
+        server.getAccessTokens().put("BEARER", new SquareServer.Seller("MERCHANT-1", "Backseat Cabs", "US", "USD", 4121,
+                Collections.singletonList(new SquareServer.SellerLocation("L1", "Downtown")), Collections.emptyMap()));
+        System.setProperty("mpsdk.server.url", server.getUrl());
+        StaticDeclarations.SDSwiperType = "Square";
+        RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit();
+        SquareSdk.bearerCode = "BEARER";
+        SquareSdk.locationCode = "L1";
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        // The app made the SDK at its start, before the server and the reader were there.
+        ReflectionHelpers.setStaticField(MobilePaymentsSdkFactory.class, "sdkFactory", null);
+        StaticDeclarations.IS_SWIPER_CONNECTED = false;
+        SquareSdk.initialize(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    private static void show(Activity activity, String path) throws Exception {
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView().getRootView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshot.png");
+        File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

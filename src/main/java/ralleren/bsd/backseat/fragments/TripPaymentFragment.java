@@ -1727,10 +1727,11 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                 if (StaticDeclarations.SDSwiperType.equalsIgnoreCase("Square") && AppSharedPreferences.getSquareSetting(getActivity())) {
                     if (StaticDeclarations.IS_SWIPER_CONNECTED && StaticDeclarations.IS_SWIPER_READY) {
                         // The Square path charges DUE_AMOUNT with no surcharge. The cast to long
-                        // truncates, so 12.349 becomes 1234 cents.
-                        long amount = (long) (StaticDeclarations.DUE_AMOUNT * 100);
-
+                        // truncates, so 12.349 becomes 1234 cents. DUE_AMOUNT holds the tip, which
+                        // goes as the SDK's tip and is added by it, so the amount leaves it out.
                         long tip = (long) (StaticDeclarations.TIP * 100);
+
+                        long amount = (long) (StaticDeclarations.DUE_AMOUNT * 100) - tip;
 
                         // Amounts under 100 cents, i.e. below 1.00, are refused with a toast.
                         if (amount >= 100) {

@@ -1,10 +1,9 @@
 package ralleren.bsd.backseat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity;
+import com.squareup.dagger.Components;
+import com.squareup.protos.connect.v2.Payment;
+import com.squareup.protos.connect.v2.PaymentRefund;
+import com.squareup.protos.connect.v2.common.Currency;
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk;
 import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
+import com.squareup.sdk.mobilepayments.payment.CurrencyCode;
+import com.squareup.sdk.mobilepayments.payment.Money;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRefundActivity;
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundLoggedInComponent;
+import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity;
+import com.squareup.sdk.mobilepayments.shared.android.AppDelegate;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,14 +30,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
 
-/** The app's payment SDK jobs (SquareSdk) through the SDK's component, against the Square server stand-in. */
+/** The app's payment SDK jobs (SquareSdk) through the SDK's component, against the Square server stand-in, and the SDK's
+ * refunds from its logged-in component. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareSdkJobsTest {
     private final SquareServer server = new SquareServer();
@@ -56,6 +67,16 @@ public class SquareSdkJobsTest {
         System.clearProperty("mpsdk.server.url");
     }
 
+    /** Starts the app, makes the SDK against the server and has the app authorize it with the back office's codes. */
+    private static Activity startAndAuthorize() throws Exception {
+        Activity main = AppStartTest.launch();
+        SquareSdk.initialize(RuntimeEnvironment.getApplication());
+        SquareSdk.bearerCode = "BEARER";
+        SquareSdk.locationCode = "L1";
+        Backseat.squareSdk.performSquareAuthorization();
+        return main;
+    }
+
     @Test
     public void initializeBuildsTheSdkInTheSandboxOfItsApplicationId() {
         SquareSdk.initialize(RuntimeEnvironment.getApplication());
@@ -67,12 +88,7 @@ public class SquareSdkJobsTest {
 
     @Test
     public void authorizationWithTheBackOfficesCodesLogsTheBusinessInUntilDeauthorized() throws Exception {
-        Activity main = AppStartTest.launch();
-        SquareSdk.initialize(RuntimeEnvironment.getApplication());
-        SquareSdk.bearerCode = "BEARER";
-        SquareSdk.locationCode = "L1";
-
-        Backseat.squareSdk.performSquareAuthorization();
+        Activity main = startAndAuthorize();
 
         assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
         assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
@@ -89,12 +105,7 @@ public class SquareSdkJobsTest {
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
-        Activity main = AppStartTest.launch();
-        SquareSdk.initialize(RuntimeEnvironment.getApplication());
-        SquareSdk.bearerCode = "BEARER";
-        SquareSdk.locationCode = "L1";
-
-        Backseat.squareSdk.performSquareAuthorization();
+        Activity main = startAndAuthorize();
 
         assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));
         assertTrue(StaticDeclarations.IS_SWIPER_CONNECTED);
@@ -106,5 +117,30 @@ public class SquareSdkJobsTest {
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertNotEquals(MobilePaymentsSdkSettingsActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void refundOfAPaymentTheServerHoldsRunsInTheRefundActivity() throws Exception {
+        Activity main = startAndAuthorize();
+        assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
+        server.getPayments().getPayments().put("PAY-1", new Payment.Builder().id("PAY-1").status("COMPLETED").location_id("L1")
+                .source_type("CASH").total_money(new com.squareup.protos.connect.v2.common.Money.Builder().amount(2500L).currency(Currency.USD).build())
+                .build());
+
+        Components.component(AppDelegate.Locator.getAppDelegate().getLoggedInScope(), RefundLoggedInComponent.class).rfTester()
+                .doR(main, new Money(1000L, CurrencyCode.USD), "PAY-1", false);
+
+        // The runner opens the refund activity, which shows the refund until the server's answer ends it.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobilePaymentsSdkRefundActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MobilePaymentsSdkRefundActivity> refund = Robolectric.buildActivity(MobilePaymentsSdkRefundActivity.class, opened).setup();
+        assertTrue(AppStartTest.idleUntil(() -> refund.get().isFinishing(), 10000));
+        assertEquals(1, server.getRefunds().getRefunds().size());
+        PaymentRefund made = server.getRefunds().getRefunds().values().iterator().next();
+        assertEquals("PAY-1", made.payment_id);
+        assertEquals(1000L, (long) made.amount_money.amount);
+        // The runner reports the server's refund.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> ReflectionHelpers.<String>getField(shadowOf(toast), "text"))
+                .anyMatch(text -> text.startsWith("refund output: Finished(refund=PaymentRefund(id=" + made.id + ", status=COMPLETED")));
     }
 }

@@ -100,6 +100,25 @@ public class SquareSdkJobsTest {
     }
 
     @Test
+    public void authorizationFailuresAreLoggedByTheirCode() throws Exception {
+        // Without the bearer code the SDK refuses to authorize: a usage error.
+        Activity main = AppStartTest.launch();
+        SquareSdk.initialize(RuntimeEnvironment.getApplication());
+        SquareSdk.bearerCode = "";
+        SquareSdk.locationCode = "L1";
+        Backseat.squareSdk.performSquareAuthorization();
+        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Square reader USAGE_ERROR="));
+
+        // With Square unreachable: no network.
+        server.close();
+        SquareSdk.bearerCode = "BEARER";
+        Backseat.squareSdk.performSquareAuthorization();
+        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Square reader NO_NETWORK="));
+        assertFalse(StaticDeclarations.IS_SWIPER_SETUP_CALL);
+        assertFalse(MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized());
+    }
+
+    @Test
     public void aReaderThatBecomesReadyAfterAuthorizationMarksTheSwiperReadyAndTheSettingsOpenOnce() throws Exception {
         // The stand-in reader is attached over USB (with permission) before the SDK starts.
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);

@@ -12,8 +12,9 @@
 //   location); the code, used once within its lifetime, becomes a session at that location (400 unknown, 409 used,
 //   410 expired) whose answer names the business, location, currency and country; the account status of the
 //   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
-//   server's time and the key cards typed in are encrypted for (the payments API's); multipass logout ends the session of `Authorization: Session <token>`; the locations of the seller
-//   whose access token is sent are listed (401 for an unknown token).
+//   server's time and the key cards typed in are encrypted for (the payments API's); multipass logout ends the
+//   session of `Authorization: Session <token>`; the locations of the seller whose access token is sent are listed
+//   (401 for an unknown token).
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
 // While `available` is false it answers 503. Every endpoint takes request bodies sent gzipped (`Content-Encoding: gzip`,

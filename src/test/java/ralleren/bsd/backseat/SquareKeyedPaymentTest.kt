@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk
 import com.squareup.sdk.mobilepayments.builder.R as SdkR
-import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkCardEntryActivity
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity
 import dim.FrontSeatDisplay
@@ -44,16 +43,11 @@ import squareserver.SquareServer
 @RunWith(RobolectricTestRunner::class)
 class SquareKeyedPaymentTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val server = SquareServer()
+  private lateinit var server: SquareServer
   private var dim: FrontSeatDisplay? = null
 
   @Before fun startTheSdkAgainstTheServer() {
-    server.accessTokens["BEARER"] = SquareServer.Seller(
-      "MERCHANT-1", "Backseat Cabs", "US", "USD", 4121, listOf(SquareServer.SellerLocation("L1", "Downtown"))
-    )
-    System.setProperty("mpsdk.server.url", server.url)
-    MobilePaymentsSdkFactory::class.java.getDeclaredField("sdkFactory").apply { isAccessible = true }.set(null, null)
-    StaticDeclarations.IS_SWIPER_CONNECTED = false
+    server = SquareSdkJobsTest.squareServer()
   }
 
   @After fun stop() {

@@ -23,7 +23,6 @@ import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.MobilePaymentsSdkRef
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RefundLoggedInComponent;
 import com.squareup.sdk.mobilepayments.settings.MobilePaymentsSdkSettingsActivity;
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.After;
@@ -43,19 +42,33 @@ import squareserver.SquareServer;
  * refunds from its logged-in component. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareSdkJobsTest {
-    private final SquareServer server = new SquareServer();
+    private SquareServer server;
 
-    @Before
-    public void startTheSdkAgainstTheServer() throws Exception {
+    /**
+     * A Square server stand-in for the seller whose codes the back office holds ("BEARER", location "L1"), which the
+     * SDK's setting points at. The SDK is one per process and the app's start already made it (in an earlier test, or
+     * against no server): it is made again on the next SquareSdk.initialize.
+     */
+    static SquareServer squareServer() {
+        SquareServer server = new SquareServer();
         server.getAccessTokens().put("BEARER", new SquareServer.Seller("MERCHANT-1", "Backseat Cabs", "US", "USD", 4121,
                 Arrays.asList(new SquareServer.SellerLocation("L1", "Downtown")), Collections.emptyMap()));
         System.setProperty("mpsdk.server.url", server.getUrl());
-        // The SDK is one per process and the app's start already made it (in an earlier test, or against no
-        // server): each test makes it again.
-        Field factory = MobilePaymentsSdkFactory.class.getDeclaredField("sdkFactory");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        ReflectionHelpers.setStaticField(MobilePaymentsSdkFactory.class, "sdkFactory", null);
         StaticDeclarations.IS_SWIPER_CONNECTED = false;
+        return server;
+    }
+
+    /** Attaches the stand-in reader over USB, with permission (the SDK looks for USB readers when it starts). */
+    static void attachReader() {
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    }
+
+    @Before
+    public void startTheSdkAgainstTheServer() {
+        server = squareServer();
         StaticDeclarations.IS_SWIPER_READY = false;
         StaticDeclarations.IS_SWIPER_SETTINGS_OPEN = false;
     }
@@ -120,10 +133,7 @@ public class SquareSdkJobsTest {
 
     @Test
     public void aReaderThatBecomesReadyAfterAuthorizationMarksTheSwiperReadyAndTheSettingsOpenOnce() throws Exception {
-        // The stand-in reader is attached over USB (with permission) before the SDK starts.
-        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        attachReader();
         Activity main = startAndAuthorize();
 
         assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));

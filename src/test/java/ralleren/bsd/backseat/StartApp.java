@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,12 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ingenico.mpos.sdk.Ingenico;
 import com.ingenico.mpos.sdk.constants.POSEntryMode;
-import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity;
 import dim.FrontSeatDisplay;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
@@ -99,21 +93,14 @@ public class StartApp {
      * Chooses the Square reader in the app's settings, starts the Square server stand-in for a seller whose codes the
      * back office holds, attaches the stand-in reader over USB and starts the payment SDK again against them.
      */
-    private static SquareServer startSquare() throws Exception {
-        SquareServer server = new SquareServer();
-        server.getAccessTokens().put("BEARER", new SquareServer.Seller("MERCHANT-1", "Backseat Cabs", "US", "USD", 4121,
-                Collections.singletonList(new SquareServer.SellerLocation("L1", "Downtown")), Collections.emptyMap()));
-        System.setProperty("mpsdk.server.url", server.getUrl());
+    private static SquareServer startSquare() {
+        SquareServer server = SquareSdkJobsTest.squareServer();
         StaticDeclarations.SDSwiperType = "Square";
         RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit();
         SquareSdk.bearerCode = "BEARER";
         SquareSdk.locationCode = "L1";
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        SquareSdkJobsTest.attachReader();
         // The app made the SDK at its start, before the server and the reader were there.
-        ReflectionHelpers.setStaticField(MobilePaymentsSdkFactory.class, "sdkFactory", null);
-        StaticDeclarations.IS_SWIPER_CONNECTED = false;
         SquareSdk.initialize(RuntimeEnvironment.getApplication());
         return server;
     }

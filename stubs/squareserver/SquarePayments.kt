@@ -12,6 +12,9 @@
 // and expiry are read from it with the private key.
 package squareserver
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.squareup.gson.GsonModule
 import com.squareup.protos.connect.v2.Card
 import com.squareup.protos.connect.v2.CardPaymentDetails
 import com.squareup.protos.connect.v2.CashPaymentDetails
@@ -32,16 +35,14 @@ import com.squareup.protos.connect.v2.common.Money
 import com.squareup.protos.connect.v2.resources.Error
 import com.squareup.protos.connect.v2.resources.Error.Category
 import com.squareup.protos.connect.v2.resources.Error.Code
-import com.squareup.gson.GsonModule
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.math.BigInteger
 import java.security.KeyPair
 import java.security.KeyPairGenerator
+import java.security.PrivateKey
 import java.security.Signature
 import java.security.spec.MGF1ParameterSpec
 import java.text.SimpleDateFormat
@@ -50,12 +51,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
 import javax.crypto.spec.SecretKeySpec
-import java.util.concurrent.ConcurrentHashMap
 
 class SquarePayments internal constructor(private val available: () -> Boolean) {
   /** Known access tokens, each with the location (unit) it acts for. */
@@ -228,8 +229,9 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
    * chip's request (EMV TLV) its number (tag 5A); the BIN gives the brand.
    */
   private fun cardOf(data: ByteArray): Card {
-    val keyed = keyedCard(String(data, Charsets.ISO_8859_1))
-    val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(String(data, Charsets.ISO_8859_1))
+    val text = String(data, Charsets.ISO_8859_1)
+    val keyed = keyedCard(text)
+    val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(text)
     val pan = keyed?.get("number")?.asString ?: track?.groupValues?.get(1) ?: emvPan(data)
     val brand = when {
       pan == null -> "OTHER_BRAND"
@@ -248,21 +250,10 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     )
   }
 
-  /** A card typed in: the JSON of a JWE (RSA-OAEP-256, A256GCM) made for [cardKeys]; null for other card data. */
+  /** A card typed in: the JSON of a JWE made for [cardKeys]; null for other card data. */
   private fun keyedCard(jwe: String): JsonObject? {
     if (!Regex("[\\w-]+(\\.[\\w-]*){4}").matches(jwe)) return null
-    val parts = jwe.split(".")
-    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
-    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
-      init(Cipher.DECRYPT_MODE, cardKeys.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
-      doFinal(bytes[1])
-    }
-    val json = Cipher.getInstance("AES/GCM/NoPadding").run {
-      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
-      updateAAD(parts[0].toByteArray(Charsets.US_ASCII))
-      String(doFinal(bytes[3] + bytes[4]), Charsets.UTF_8)
-    }
-    return JsonParser.parseString(json).asJsonObject
+    return JsonParser.parseString(jweContent(jwe, cardKeys.private)).asJsonObject
   }
 
   /** The card number (tag 5A, BCD padded with F) of a chip's TLV data, if it holds one. */
@@ -354,5 +345,20 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
     if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
     exchange.close()
+  }
+}
+
+/** What a JWE (RSA-OAEP-256, A256GCM) holds, read with the private [key] it was made for. */
+fun jweContent(jwe: String, key: PrivateKey): String {
+  val parts = jwe.split(".")
+  val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
+  val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
+    init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+    doFinal(bytes[1])
+  }
+  return Cipher.getInstance("AES/GCM/NoPadding").run {
+    init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
+    updateAAD(parts[0].toByteArray(Charsets.US_ASCII))
+    String(doFinal(bytes[3] + bytes[4]), Charsets.UTF_8)
   }
 }

@@ -12,15 +12,9 @@ import com.squareup.settings.StoreAndForwardKeyProvider
 import com.squareup.thread.executor.MainThread
 import com.squareup.util.Clock
 import java.security.KeyFactory
-import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PKCS8EncodedKeySpec
 import java.util.Base64
 import java.util.TimeZone
-import javax.crypto.Cipher
-import javax.crypto.spec.GCMParameterSpec
-import javax.crypto.spec.OAEPParameterSpec
-import javax.crypto.spec.PSource
-import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,6 +22,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import shadow.com.squareup.Card
+import squareserver.jweContent
 
 class QueueBertPublicKeyManagerTest {
   /** A self-signed RSA certificate ("CN=queuebert"), DER in base64, and its private key (PKCS#8). */
@@ -100,20 +95,8 @@ class QueueBertPublicKeyManagerTest {
   }
 
   /** What a JWE (RSA-OAEP-256, A256GCM) holds, read with the certificate's private key. */
-  private fun decrypt(jwe: String): String {
-    val parts = jwe.split(".")
-    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
-    val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(privateKey)))
-    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
-      init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
-      doFinal(bytes[1])
-    }
-    return Cipher.getInstance("AES/GCM/NoPadding").run {
-      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
-      updateAAD(parts[0].toByteArray())
-      String(doFinal(bytes[3] + bytes[4]))
-    }
-  }
+  private fun decrypt(jwe: String): String =
+    jweContent(jwe, KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(privateKey))))
 
   @Test fun aKeyedCardAndAnOfflinePaymentAreEncryptedForTheHolderOfTheKey() {
     key = QueueBertStoreAndForwardKey("k1", "2023-11-14T22:23:20.000Z", certificate)

@@ -29,15 +29,9 @@ import com.squareup.settings.StoreAndForwardKeyProvider
 import com.squareup.thread.executor.MainThread
 import com.squareup.workflow1.renderWorkflowIn
 import java.security.KeyFactory
-import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PKCS8EncodedKeySpec
 import java.util.Base64
 import java.util.Locale
-import javax.crypto.Cipher
-import javax.crypto.spec.GCMParameterSpec
-import javax.crypto.spec.OAEPParameterSpec
-import javax.crypto.spec.PSource
-import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -114,6 +108,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.wire.WireConverterFactory
 import squareserver.SquareServer
+import squareserver.jweContent
 
 /**
  * Offline store and forward: payments stored in offline_payments.db while the network is down,
@@ -489,20 +484,10 @@ class OfflinePaymentsTest {
   )
 
   /** What a sealed payment (a JWE: RSA-OAEP-256, A256GCM) holds, read with QueueBert's private key. */
-  private fun decrypt(payment: StoreAndForwardV2Payment): String {
-    val parts = payment.encrypted_payload!!.utf8().split(".")
-    val bytes = parts.map { Base64.getUrlDecoder().decode(it) }
-    val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)))
-    val contentKey = Cipher.getInstance("RSA/ECB/OAEPPadding").run {
-      init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
-      doFinal(bytes[1])
-    }
-    return Cipher.getInstance("AES/GCM/NoPadding").run {
-      init(Cipher.DECRYPT_MODE, SecretKeySpec(contentKey, "AES"), GCMParameterSpec(128, bytes[2]))
-      updateAAD(parts[0].toByteArray())
-      String(doFinal(bytes[3] + bytes[4]))
-    }
-  }
+  private fun decrypt(payment: StoreAndForwardV2Payment): String = jweContent(
+    payment.encrypted_payload!!.utf8(),
+    KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)))
+  )
 
   private suspend fun storedPayments(): List<Payment.OfflinePayment> =
     (storage.getAllPayments(LOCATION) as StorageSuccess).parameters

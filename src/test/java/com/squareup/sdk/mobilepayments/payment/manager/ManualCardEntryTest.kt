@@ -2,12 +2,9 @@ package com.squareup.sdk.mobilepayments.payment.manager
 
 import android.Manifest
 import android.app.Activity
-import android.location.Location
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.squareup.core.location.monitors.ContinuousLocationMonitor
-import com.squareup.core.location.monitors.LocationInterval
 import com.squareup.dagger.Components
 import com.squareup.mortar.AppContextWrapper
 import com.squareup.mortar.AppServiceProvider
@@ -16,7 +13,6 @@ import com.squareup.sdk.mobilepayments.payment.ui.PaymentStatusViewRegistry
 import com.squareup.sdk.mobilepayments.shared.android.AppDelegate
 import com.squareup.ui.model.resources.FixedText
 import com.squareup.workflow1.ui.ViewRegistry
-import io.reactivex.Observable
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import mortar.MortarScope
@@ -53,7 +49,7 @@ class ManualCardEntryTest {
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectViewRegistry(
         activity, object : PaymentStatusViewRegistry, ViewRegistry by ViewRegistry() {}
       )
-      MobilePaymentsSdkPaymentActivity_MembersInjector.injectLocationMonitor(activity, NoLocation)
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectLocationMonitor(activity, StandInLocation())
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectPaymentRunner(activity, paymentWorkflowRunner())
     }
 
@@ -153,16 +149,5 @@ class ManualCardEntryTest {
     ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
     entry.returnResultTo(paymentActivity)
     assertEquals(listOf<Pair<Card?, Boolean>>(null to true), results)
-  }
-
-  private object NoLocation : ContinuousLocationMonitor {
-    override fun setInterval(interval: LocationInterval) = Unit
-    override fun hasPermission() = false
-    override fun start() = Unit
-    override fun isRunning() = false
-    override fun pause() = Unit
-    override fun onLocation(): Observable<Location> = Observable.never()
-    override fun onEnterScope(scope: MortarScope) = Unit
-    override fun onExitScope() = Unit
   }
 }

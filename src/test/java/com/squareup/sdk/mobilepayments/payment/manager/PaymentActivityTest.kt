@@ -83,7 +83,7 @@ class PaymentActivityTest {
     override fun inject(activity: MobilePaymentsSdkPaymentActivity) {
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectActivityController(activity, controller)
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectViewRegistry(activity, ScreenTexts)
-      MobilePaymentsSdkPaymentActivity_MembersInjector.injectLocationMonitor(activity, NoLocation)
+      MobilePaymentsSdkPaymentActivity_MembersInjector.injectLocationMonitor(activity, StandInLocation())
       MobilePaymentsSdkPaymentActivity_MembersInjector.injectPaymentRunner(activity, runner)
     }
 
@@ -195,16 +195,6 @@ class PaymentActivityTest {
     return screens.last()
   }
 
-  private object NoLocation : ContinuousLocationMonitor {
-    override fun setInterval(interval: LocationInterval) = Unit
-    override fun hasPermission() = false
-    override fun start() = Unit
-    override fun isRunning() = false
-    override fun pause() = Unit
-    override fun onLocation(): Observable<Location> = Observable.never()
-    override fun onEnterScope(scope: MortarScope) = Unit
-    override fun onExitScope() = Unit
-  }
 }
 
 private inline fun <reified S : Screen> textView(crossinline text: (S) -> String): ScreenViewFactory<S> =
@@ -251,4 +241,16 @@ internal object CardPaymentSteps :
       )
     }
   }
+}
+
+/** A location monitor that never moves, with the permission given. */
+internal class StandInLocation(var permission: Boolean = false) : ContinuousLocationMonitor {
+  override fun setInterval(interval: LocationInterval) = Unit
+  override fun hasPermission() = permission
+  override fun start() = Unit
+  override fun isRunning() = false
+  override fun pause() = Unit
+  override fun onLocation(): Observable<Location> = Observable.never()
+  override fun onEnterScope(scope: MortarScope) = Unit
+  override fun onExitScope() = Unit
 }

@@ -1,9 +1,6 @@
 package com.squareup.sdk.mobilepayments.payment.manager
 
-import android.location.Location
 import com.squareup.analytics.Analytics
-import com.squareup.core.location.monitors.ContinuousLocationMonitor
-import com.squareup.core.location.monitors.LocationInterval
 import com.squareup.dagger.Components
 import com.squareup.eventstream.v1.EventStreamEvent
 import com.squareup.mortar.AppContextWrapper
@@ -53,7 +50,6 @@ class RealPaymentManagerTest {
   private val runner = RealPaymentWorkflowRunner(CardPaymentSteps, PaymentActivityController(), Dispatchers.Main.immediate)
   private lateinit var scope: MortarScope
   private val loggedIn = BehaviorSubject.createDefault<LoggedInStatus>(LoggedInStatus.LoggedIn("L1", "Back seat"))
-  private var locationPermission = true
   private val results = mutableListOf<Result<Payment, PaymentErrorCode>>()
 
   /** A part of the manager that these payments never reach. */
@@ -62,16 +58,7 @@ class RealPaymentManagerTest {
       error("${T::class.java.simpleName}.${method.name} is not used")
     } as T
 
-  private val location = object : ContinuousLocationMonitor {
-    override fun setInterval(interval: LocationInterval) = Unit
-    override fun hasPermission() = locationPermission
-    override fun start() = Unit
-    override fun isRunning() = false
-    override fun pause() = Unit
-    override fun onLocation(): Observable<Location> = Observable.never()
-    override fun onEnterScope(scope: MortarScope) = Unit
-    override fun onExitScope() = Unit
-  }
+  private val location = StandInLocation(permission = true)
 
   private val manager = RealPaymentManager_Factory.newInstance(
     MessagePoster { it() }, "app-1", app, unused(), unused(), location, unused(),
@@ -147,10 +134,10 @@ class RealPaymentManagerTest {
     pay()
     assertEquals(PaymentErrorCode.NOT_AUTHORIZED, lastError())
     loggedIn.onNext(LoggedInStatus.LoggedIn("L1", "Back seat"))
-    locationPermission = false
+    location.permission = false
     pay()
     assertEquals(PaymentErrorCode.USAGE_ERROR, lastError())
-    locationPermission = true
+    location.permission = true
     pay(amount = 0)
     assertEquals(PaymentErrorCode.USAGE_ERROR, lastError())
     assertEquals(3, results.size)

@@ -15,6 +15,7 @@ import dim.FrontSeatDisplay;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -75,13 +76,17 @@ public class AppStartTest {
         socket.setAccessible(true);
         socket.set(service.get(), new DatagramSocket(new InetSocketAddress(BACK_SEAT, 4442)));
         service.startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+        // The service starts its receiver and sender from a thread of its own: stop() can end them once they are up.
+        ServiceController<BackSeatService> starting = service;
+        idleUntil(() -> Arrays.stream(threads(starting)).allMatch(thread -> thread != null && thread.isAlive()), 10000);
         return started;
     }
 
     /**
      * Ends the service of the last launch() as the end of its process would: frees its UDP port and stops its
-     * front-seat timer, which would otherwise go on into the next test.
+     * front-seat timer, which would otherwise go on into the next test. Its receiver and sender end with the process
+     * too: the sender takes an interrupt in its wait for the next message as one more error and goes on, so both are
+     * interrupted until they end.
      */
     public static void stop() throws Exception {
         if (service == null)
@@ -96,6 +101,22 @@ public class AppStartTest {
         ((Timer) timer.get(ending.get())).cancel();
         if (socket.get(ending.get()) != null)
             ((DatagramSocket) socket.get(ending.get())).close();
+        for (Thread thread : threads(ending))
+            for (long end = System.currentTimeMillis() + 5000; thread != null && thread.isAlive() && System.currentTimeMillis() < end; thread.join(20))
+                thread.interrupt();
+    }
+
+    /** The service's receiver and sender threads, null before it starts them. */
+    private static Thread[] threads(ServiceController<BackSeatService> running) {
+        return Arrays.stream(new String[]{"msgReceiverThread", "msgSenderThread"}).map(name -> {
+            try {
+                Field field = BackSeatService.class.getDeclaredField(name);
+                field.setAccessible(true);
+                return (Thread) field.get(running.get());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }).toArray(Thread[]::new);
     }
 
     /**

@@ -1733,8 +1733,8 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
 
                         long amount = (long) (StaticDeclarations.DUE_AMOUNT * 100) - tip;
 
-                        // Amounts under 100 cents, i.e. below 1.00, are refused with a toast.
-                        if (amount >= 100) {
+                        // Payments (amount and tip) under 100 cents, i.e. below 1.00, are refused with a toast.
+                        if (amount + tip >= 100) {
                             Backseat.squareSdk.performPaymentViaSquare(amount, tip, StaticDeclarations.tripData.getConfirmationNumber(), AppSharedPreferences.getCompanyName(getActivity()), StaticDeclarations.tripData.getPersonName());
                         } else StaticFunctions.showToast("Payment must be greater or equal to $1", Toast.LENGTH_LONG);
                     }

@@ -226,13 +226,15 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
 
   /**
    * The card as the reader's data names it: a track-2 `;PAN=YYMM` gives its number and expiry, a
-   * chip's request (EMV TLV) its number (tag 5A); the BIN gives the brand.
+   * chip's request (EMV TLV) its number (tag 5A) and expiry (tag 5F24); the BIN gives the brand.
    */
   private fun cardOf(data: ByteArray): Card {
     val text = String(data, Charsets.ISO_8859_1)
     val keyed = keyedCard(text)
     val track = Regex(";?(\\d{12,19})=(\\d{2})(\\d{2})").find(text)
-    val pan = keyed?.get("number")?.asString ?: track?.groupValues?.get(1) ?: emvPan(data)
+    val chipExpiry = emvTag(data, 0x5F24)
+    val pan = keyed?.get("number")?.asString ?: track?.groupValues?.get(1)
+      ?: emvTag(data, 0x5A)?.trimEnd('F')?.takeIf { it.all(Char::isDigit) }
     val brand = when {
       pan == null -> "OTHER_BRAND"
       pan.startsWith("4") -> "VISA"
@@ -244,8 +246,8 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     return Card(
       card_brand = brand,
       last_4 = pan?.takeLast(4) ?: "",
-      exp_year = (keyed?.get("exp_year")?.asString ?: track?.groupValues?.get(2))?.toLong()?.plus(2000),
-      exp_month = (keyed?.get("exp_month")?.asString ?: track?.groupValues?.get(3))?.toLong(),
+      exp_year = (keyed?.get("exp_year")?.asString ?: track?.groupValues?.get(2) ?: chipExpiry?.take(2))?.toLong()?.plus(2000),
+      exp_month = (keyed?.get("exp_month")?.asString ?: track?.groupValues?.get(3) ?: chipExpiry?.substring(2, 4))?.toLong(),
       bin = pan?.take(6)
     )
   }
@@ -256,8 +258,8 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
     return JsonParser.parseString(jweContent(jwe, cardKeys.private)).asJsonObject
   }
 
-  /** The card number (tag 5A, BCD padded with F) of a chip's TLV data, if it holds one. */
-  private fun emvPan(data: ByteArray): String? {
+  /** The value of [wanted] (in hex digits, as BCD data reads) in a chip's TLV data, if it holds it. */
+  private fun emvTag(data: ByteArray, wanted: Int): String? {
     var i = 0
     while (i < data.size) {
       var tag = data[i].toInt() and 0xFF
@@ -265,9 +267,7 @@ class SquarePayments internal constructor(private val available: () -> Boolean) 
       if (++i >= data.size) return null
       val length = data[i++].toInt() and 0xFF
       if (length >= 0x80 || i + length > data.size) return null
-      if (tag == 0x5A) {
-        return data.copyOfRange(i, i + length).joinToString("") { "%02X".format(it) }.trimEnd('F').takeIf { it.all(Char::isDigit) }
-      }
+      if (tag == wanted) return data.copyOfRange(i, i + length).joinToString("") { "%02X".format(it) }
       i += length
     }
     return null

@@ -15,12 +15,14 @@
 //   server's time and the key cards typed in are encrypted for (the payments API's); multipass logout ends the
 //   session of `Authorization: Session <token>`; the locations of the seller whose access token is sent are listed
 //   (401 for an unknown token).
+// - a card reader's secure session: the reader's challenge, signed with the key of the reader it names.
 // - the event stream: a batch of ES1 events (each naming its catalog and event value) or ES2 events (each naming its
 //   catalog) is kept in `es1Batches`/`es2Batches`; a batch with an event that lacks them is refused (400).
 // While `available` is false it answers 503. Every endpoint takes request bodies sent gzipped (`Content-Encoding: gzip`,
 // as the SDK's clients send them).
 package squareserver
 
+import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.protos.feature.relay.common.DataType
 import com.squareup.protos.feature.relay.common.Token
 import com.squareup.protos.feature.relay.flags.message.GetFlagRequest
@@ -151,6 +153,7 @@ class SquareServer : Closeable {
     server.createContext("/1.0/mobile-payments-sdk/account-status") { json(it) { accountStatus(it) } }
     server.createContext("/1.0/multipass/app/logout") { json(it) { logout(it) } }
     server.createContext("/v2/locations") { json(it) { locations(it) } }
+    server.createContext("/1.0/cardreader/secure-session") { json(it) { secureSession(it) } }
     server.createContext("/1.0/log/eventstream") { json(it) { logEvents(it, es1Batches, "catalog_name", "event_value") } }
     server.createContext("/2.0/log/eventstream") { json(it) { logEvents(it, es2Batches, "event_catalog") } }
     server.start()
@@ -230,6 +233,18 @@ class SquareServer : Closeable {
         }
       }
     }
+  }
+
+  /**
+   * A reader's secure session: its message (its serial number, a zero byte, then its challenge) is answered with the
+   * challenge signed with that reader's key; a message of another form is refused (400).
+   */
+  private fun secureSession(exchange: HttpExchange): Pair<Int, JsonObject> {
+    val message = body(exchange).get("reader_message")?.asString?.let { java.util.Base64.getDecoder().decode(it) }
+    val split = message?.indexOf(0.toByte()) ?: -1
+    if (message == null || split <= 0) return error(400, "INVALID_REQUEST_ERROR", "BAD_REQUEST")
+    val signed = StandInCardreader.sign(String(message, 0, split), message.copyOfRange(split + 1, message.size))
+    return 200 to JsonObject().apply { addProperty("server_message", java.util.Base64.getEncoder().encodeToString(signed)) }
   }
 
   private fun accountStatus(exchange: HttpExchange): Pair<Int, JsonObject> {

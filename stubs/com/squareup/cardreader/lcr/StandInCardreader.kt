@@ -10,6 +10,7 @@ import com.squareup.cardreader.CardReaderFeature
 import com.squareup.cardreader.PaymentFeature
 import com.squareup.cardreader.PowerFeature
 import com.squareup.cardreader.SystemFeature
+import com.squareup.cardreader.SecureSessionFeature
 import com.squareup.cardreader.SecureTouchFeature
 import com.squareup.cardreader.TamperFeature
 import com.squareup.cardreader.TransportSecurityAllocator
@@ -20,6 +21,10 @@ import com.squareup.securetouch.TouchReportingResult
 import io.reactivex.Single
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.security.MessageDigest
+import java.security.SecureRandom
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 class StandInCardreader(
   /** The model the reader reports once it is plugged in. */
@@ -694,9 +699,9 @@ class StandInCardreader(
         callbacks?.onSwipePassthrough(";${card.number}=${card.expiry}101?".toByteArray(), info, card.number.take(6))
       }
       CardEntry.INSERTED, CardEntry.TAPPED -> {
-        // The card's authorization request (ARQC): its number, the amount, the cryptogram type.
-        val request = tlv(0x5A, bcd(card.number)) + tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) +
-          tlv(0x9F27, byteArrayOf(0x80.toByte()))
+        // The card's authorization request (ARQC): its number and expiry, the amount, the cryptogram type.
+        val request = tlv(0x5A, bcd(card.number)) + tlv(0x5F24, bcd(card.expiry + "31")) +
+          tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) + tlv(0x9F27, byteArrayOf(0x80.toByte()))
         payment.authRequest = request
         if (payment.storeAndForward) {
           this.payment = null
@@ -919,7 +924,55 @@ class StandInCardreader(
     if (payments.remove(SWIGTYPE_p_cr_payment_t.getCPtr(payment)) != null) CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
     else CrPaymentResult.CR_PAYMENT_RESULT_NOT_INITIALIZED
 
+  /** A secure session feature made on a reader: the challenge it sent the server and whether the server met it. */
+  private class SecureSession(val reader: Reader, val callbacks: SecureSessionFeature?, val challenge: ByteArray)
+
+  private val secureSessions = mutableMapOf<Long, SecureSession>()
+
+  /** Whether the server met the last challenge of a plugged reader's secure session. */
+  var secureSessionValid = false
+    private set
+
+  /** A plugged reader starts its session: it sends the server its serial number and a fresh challenge. */
+  override fun securesession_initialize(
+    cardreader: SWIGTYPE_p_cr_cardreader_t?,
+    callbackHandler: Any?
+  ): SWIGTYPE_p_cr_securesession_feature_t? {
+    val reader = reader(cardreader)?.takeIf { it.plugged } ?: return null
+    val pointer = SWIGTYPE_p_cr_securesession_feature_t(nextPointer++, false)
+    val session = SecureSession(reader, callbackHandler as? SecureSessionFeature, ByteArray(16).also { SecureRandom().nextBytes(it) })
+    secureSessions[SWIGTYPE_p_cr_securesession_feature_t.getCPtr(pointer)] = session
+    session.callbacks?.onSendToServer(serialNumber.toByteArray() + 0.toByte() + session.challenge)
+    return pointer
+  }
+
+  /** The session holds when the server's answer is the challenge signed with this reader's key. */
+  override fun cr_securesession_feature_process_server_message(
+    feature: SWIGTYPE_p_cr_securesession_feature_t?,
+    message: ByteArray?
+  ): Boolean {
+    val session = secureSessions[SWIGTYPE_p_cr_securesession_feature_t.getCPtr(feature)] ?: return false
+    if (!session.reader.plugged || message == null) return false
+    secureSessionValid = MessageDigest.isEqual(message, sign(serialNumber, session.challenge))
+    if (secureSessionValid) session.callbacks?.onSessionValid() else session.callbacks?.onSessionInvalid()
+    return true
+  }
+
+  override fun cr_securesession_feature_free(feature: SWIGTYPE_p_cr_securesession_feature_t?) {
+    secureSessions.remove(SWIGTYPE_p_cr_securesession_feature_t.getCPtr(feature))
+    secureSessionValid = false
+  }
+
   companion object {
+    /**
+     * A secure session challenge signed with the key of the reader of [serial]: each reader's key is made from its
+     * serial number, as the server that provisioned it makes it again.
+     */
+    fun sign(serial: String, challenge: ByteArray): ByteArray {
+      fun hmac(key: ByteArray, data: ByteArray) = Mac.getInstance("HmacSHA256").run { init(SecretKeySpec(key, "HmacSHA256")); doFinal(data) }
+      return hmac(hmac("stand-in reader keys".toByteArray(), serial.toByteArray()), challenge)
+    }
+
     /** PINs are 4 to 12 digits; the card allows three tries. */
     const val MIN_PIN_LENGTH = 4
     const val MAX_PIN_LENGTH = 12

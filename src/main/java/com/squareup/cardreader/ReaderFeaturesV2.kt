@@ -1,5 +1,8 @@
 package com.squareup.cardreader
 
+import com.squareup.cardreader.lcr.SWIGTYPE_p_cr_securesession_feature_t
+import com.squareup.cardreader.lcr.SecureSessionFeatureNativeInterface
+
 /** Handles EcrFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
 internal class EcrFeatureV2 : CanReset, ReaderMessageHandler<EcrFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
   override fun handleMessage(message: EcrFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
@@ -32,12 +35,51 @@ internal class EventLogFeatureV2 : CanReset, ReaderMessageHandler<EventLogFeatur
   override fun resetIfInitialized() = Unit
 }
 
-/** Handles SecureSessionFeatureMessage; until its native feature is written, it takes no input (fails each) and holds nothing. */
-internal class SecureSessionFeatureV2 : CanReset, ReaderMessageHandler<SecureSessionFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
-  override fun handleMessage(message: SecureSessionFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput =
-    ReaderMessage.ReaderOutput.Failure(message)
+/**
+ * The reader's secure session with Square's server: the native feature starts it when it is made, and passes the
+ * reader's messages for the server and the session's outcome to the host. Other secure session messages it takes no
+ * input for (fails each).
+ */
+internal class SecureSessionFeatureV2(
+  private val posSender: SendsToPos<SecureSessionFeatureOutput>,
+  private val cardreaderProvider: CardreaderPointerProvider,
+  private val nativeFeature: SecureSessionFeatureNativeInterface,
+) : CanReset, SecureSessionFeature, ReaderMessageHandler<SecureSessionFeatureMessage, Unit, ReaderMessage.ReaderOutput> {
+  private var featurePointer: SWIGTYPE_p_cr_securesession_feature_t? = null
 
-  override fun resetIfInitialized() = Unit
+  override fun handleMessage(message: SecureSessionFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput {
+    val done = when (message) {
+      is SecureSessionFeatureMessage.InitializeSecureSessionFeature -> {
+        featurePointer = nativeFeature.securesession_initialize(cardreaderProvider.cardreaderPointer(), this)
+        featurePointer != null
+      }
+      is SecureSessionFeatureMessage.ProcessServerMessage -> featurePointer?.let {
+        nativeFeature.cr_securesession_feature_process_server_message(it, message.message.toByteArray())
+      } ?: false
+      else -> false
+    }
+    return if (done) ReaderMessage.ReaderOutput.Success(message) else ReaderMessage.ReaderOutput.Failure(message)
+  }
+
+  override fun onSendToServer(message: ByteArray) {
+    posSender.sendResponseToPos(SecureSessionFeatureOutput.SendMessageToServer(message.toList()))
+  }
+
+  override fun onSessionValid() = posSender.sendResponseToPos(SecureSessionFeatureOutput.OnSessionValid)
+
+  override fun onSessionInvalid() = posSender.sendResponseToPos(SecureSessionFeatureOutput.OnSessionInvalid)
+
+  override fun resetIfInitialized() {
+    featurePointer?.let { nativeFeature.cr_securesession_feature_free(it) }
+    featurePointer = null
+  }
+}
+
+/** The native secure session feature's calls back into the host. */
+interface SecureSessionFeature {
+  fun onSendToServer(message: ByteArray)
+  fun onSessionValid()
+  fun onSessionInvalid()
 }
 
 /** Handles LocalSecureSessionFeature; until its native feature is written, it takes no input (fails each) and holds nothing. */

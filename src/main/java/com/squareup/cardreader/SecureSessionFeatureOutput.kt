@@ -23,4 +23,16 @@ sealed interface SecureSessionFeatureOutput : ReaderMessage.ReaderOutput {
     @ProtoNumber(2) val canSkip: Boolean,
     @ProtoNumber(3) val finalPinAttempt: Boolean,
   ) : SecureSessionFeatureOutput
+
+  /** A message of the reader's for Square's server, whose answer goes back with ProcessServerMessage. */
+  @Serializable
+  data class SendMessageToServer(@ProtoNumber(1) val message: List<Byte>) : SecureSessionFeatureOutput
+
+  /** The reader and the server made a session: the reader may take payments. */
+  @Serializable
+  object OnSessionValid : SecureSessionFeatureOutput
+
+  /** The reader refused the server's answer: no session. */
+  @Serializable
+  object OnSessionInvalid : SecureSessionFeatureOutput
 }

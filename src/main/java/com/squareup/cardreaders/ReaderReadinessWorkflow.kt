@@ -16,6 +16,7 @@ import com.squareup.payment.outagemode.OutageModeMonitor
 import com.squareup.posencryption.HieroglyphKeyWorkflow
 import com.squareup.settings.server.Features
 import com.squareup.settings.server.Features.Feature.CAN_USE_EMV_STORE_AND_FORWARD_R12
+import com.squareup.settings.server.Features.Feature.ENABLE_STS_FOR_USB_R12
 import com.squareup.util.Clock
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
@@ -130,9 +131,10 @@ class RealFirmwareUpdateWorkflowFactory @Inject constructor(
 }
 
 /**
- * Makes a reader's secure session workflow: transport security between this device and the reader.
- * The rest it is given (the PIN keys, the server's session service, retries, the clock, the
- * network, the embedded reader's setup) serve the session kinds this build does not run.
+ * Makes a reader's secure session workflow: transport security between this device and the reader
+ * when the account turns it on, else the session the reader makes with Square's server. The rest it
+ * is given (the PIN keys, retries, the clock, the network, the embedded reader's setup) serve the
+ * session kinds this build does not run.
  */
 class SecureSessionWorkflowFactory @Inject constructor(
   private val hieroglyphKeyWorkflow: HieroglyphKeyWorkflow,
@@ -152,14 +154,13 @@ class SecureSessionWorkflowFactory @Inject constructor(
     cardreaderConnectionId: CardreaderConnectionId,
     storeAndForwardSettingsProvider: CardreadersStoreAndForwardSettingsProvider,
     outageModeMonitor: OutageModeMonitor,
-  ): SecureSessionWorkflow = TransportSecuritySecureSessionWorkflow(
-    messenger,
-    loggerFactory.create(
-      "TransportSecuritySecureSessionWorkflow",
-      cardreaderConnectionId.cardreaderIdentifier,
-      cardreaderConnectionId.id,
-    ),
-  )
+  ): SecureSessionWorkflow = if (features.isEnabled(ENABLE_STS_FOR_USB_R12)) {
+    TransportSecuritySecureSessionWorkflow(messenger, logger("TransportSecuritySecureSessionWorkflow", cardreaderConnectionId))
+  } else {
+    ServerSecureSessionWorkflow(messenger, secureSessionService, logger("ServerSecureSessionWorkflow", cardreaderConnectionId))
+  }
+
+  private fun logger(name: String, id: CardreaderConnectionId) = loggerFactory.create(name, id.cardreaderIdentifier, id.id)
 }
 
 /**

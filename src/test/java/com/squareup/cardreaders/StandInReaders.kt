@@ -158,7 +158,12 @@ internal open class StandInReaders {
     RealFirmwareUpdateWorkflowFactory(object : FirmwareUpdateService {}, NativeCardReaderConstants(), loggerFactory),
     loggerFactory,
     SecureSessionWorkflowFactory(
-      unreached(), unreached(), SecureSessionRetryRequests(), loggerFactory, unreached(), features,
+      unreached(), unreached(), SecureSessionRetryRequests(), loggerFactory, unreached(),
+      // The session with the reader itself (transport security), as the feature holders make it.
+      object : Features {
+        override fun isEnabled(feature: Features.Feature) = feature == Features.Feature.ENABLE_STS_FOR_USB_R12
+        override fun latest(feature: Features.Feature) = MutableStateFlow(isEnabled(feature))
+      },
       Schedulers.trampoline(), unreached(), unreached(), RealEcrInitializationStateStream(),
     ),
     object : SecureSessionReadinessWorkflow.Factory {

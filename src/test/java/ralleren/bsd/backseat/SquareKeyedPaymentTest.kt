@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.squareup.cardreader.lcr.StandInCardreader
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk
 import com.squareup.sdk.mobilepayments.builder.R as SdkR
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkCardEntryActivity
@@ -31,14 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
 import ralleren.bsd.backseat.activities.MainActivity
 import ralleren.bsd.backseat.common.StaticDeclarations
 import squareserver.SquareServer
 
 /**
- * The app's card payment through the payment SDK (job 4) with the card typed in: the payment screen's credit option
- * starts SquareSdk.performPaymentViaSquare, the SDK's payment screen offers keyed entry, the card typed there goes to
- * the Square server stand-in, and the app records the result.
+ * The app's card payment through the payment SDK (job 4) with the card typed in or inserted in the stand-in reader: the
+ * payment screen's credit option starts SquareSdk.performPaymentViaSquare, the SDK's payment screen offers keyed entry
+ * and takes the reader's card, the card goes to the Square server stand-in, and the app records the result.
  */
 @RunWith(RobolectricTestRunner::class)
 class SquareKeyedPaymentTest {
@@ -51,6 +54,7 @@ class SquareKeyedPaymentTest {
   }
 
   @After fun stop() {
+    standInReader().paymentCard = null
     dim?.close()
     StaticDeclarations.SDSwiperType = "Ingenico"
     StaticDeclarations.IS_SWIPER_READY = false
@@ -63,7 +67,7 @@ class SquareKeyedPaymentTest {
    * Starts the app with the SDK authorized and the Square reader chosen, sends a trip of $10.00 with a $2.00 tip from
    * the front seat and picks credit on the payment screen; returns the SDK's payment screen.
    */
-  private fun payByCard(confirmationNumber: String): Activity {
+  private fun payByCard(confirmationNumber: String, reader: Boolean = false): Activity {
     // As the install grants what the manifest asks for.
     shadowOf(app).grantPermissions(
       Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.HIDE_OVERLAY_WINDOWS
@@ -76,9 +80,13 @@ class SquareKeyedPaymentTest {
     assertTrue(AppStartTest.idleUntil({ MobilePaymentsSdk.authorizationManager().authorizationState.isAuthorized }, 10000))
     StaticDeclarations.SDSwiperType = "Square"
     app.getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit()
-    // The reader's readiness is not this job's: keyed entry needs none.
-    StaticDeclarations.IS_SWIPER_READY = true
-    StaticDeclarations.IS_SWIPER_CONNECTED = true
+    if (reader) {
+      assertTrue(AppStartTest.idleUntil({ StaticDeclarations.IS_SWIPER_READY }, 20000))
+    } else {
+      // The reader's readiness is not this job's: keyed entry needs none.
+      StaticDeclarations.IS_SWIPER_READY = true
+      StaticDeclarations.IS_SWIPER_CONNECTED = true
+    }
     StaticDeclarations.PAID_AMOUNT = 0.0
     dim!!.sendTrip(
       JSONObject().put("confirmationNumber", confirmationNumber).put("fare", 10.0).put("extras", 0.0).put("tip", 2.0).put("meterStatus", 2)
@@ -147,6 +155,25 @@ class SquareKeyedPaymentTest {
     val recorded = backOfficePayment("SQ1", "SALE")
     assertEquals(String.format(Locale.US, "%.2f", StaticDeclarations.PAID_AMOUNT), recorded.getString("Amount"))
   }
+
+  @Test fun aCardInsertedInTheReaderIsChargedOnceTheReadersSecureSessionIsUp() {
+    SquareSdkJobsTest.attachReader()
+    payByCard("SQ3", reader = true)
+    val standIn = standInReader()
+    // The reader became ready only through its secure session with the server.
+    assertTrue(standIn.secureSessionValid)
+    standIn.paymentCard = StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED)
+    assertTrue(AppStartTest.idleUntil({ StaticDeclarations.PAID_AMOUNT > 0 }, 20000))
+    val charged = server.payments.payments.values.single()
+    assertEquals(listOf("EMV", 1200L), listOf(charged.card_details!!.entry_method, charged.total_money!!.amount))
+    val trip = StaticDeclarations.tripData
+    assertEquals(listOf("VISA", "1111", "1239"), listOf(trip.cardType, trip.cardNumber, trip.cardExpiry))
+    assertEquals("1200", backOfficePayment("SQ3", "SALE").getString("Amount").replace(".", ""))
+  }
+
+  /** The SDK's stand-in reader (one per process). */
+  private fun standInReader() =
+    ReflectionHelpers.getStaticField<Lazy<StandInCardreader>>(RealHardwareCardreadersModule::class.java, "reader\$delegate").value
 
   @Test fun aDeclinedCardIsRecordedAsAFailure() {
     server.payments.cardLimit = 1000

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ingenico.mpos.sdk.Ingenico;
 import com.ingenico.mpos.sdk.constants.POSEntryMode;
+import com.squareup.cardreader.lcr.StandInCardreader;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule;
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity;
 import dim.FrontSeatDisplay;
 import java.io.File;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
@@ -37,8 +40,9 @@ import squareserver.SquareServer;
  * window shows, and saves a screenshot of it to target/screenshot.png.
  * With -Dreader=square the app's settings choose the Square reader (SDSwiperType "Square" and the Square setting): the
  * payment SDK runs against the Square server stand-in (squareserver.SquareServer) with the stand-in reader attached over
- * USB, authorizes with the back office's code and gets the reader ready; the card then opens the SDK's payment screen,
- * which is saved to target/screenshot-square.png.
+ * USB, authorizes with the back office's code and gets the reader ready (its secure session made with the server); the
+ * card then opens the SDK's payment screen, the passenger inserts a card in the reader, and the approved screen is
+ * saved to target/screenshot-square.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +73,18 @@ public class StartApp {
                 AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000);
                 main.tripPaymentFragment.getView().findViewById(R.id.llCreditCardLayout).performClick();
                 ShadowLooper.idleMainLooper();
+                Activity payment = null;
                 for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                     if (started.getComponent() != null && started.getComponent().getClassName().equals(MobilePaymentsSdkPaymentActivity.class.getName()))
-                        show(Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity.class, started).setup().get(), "target/screenshot-square.png");
+                        payment = Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity.class, started).setup().get();
                 }
+                // The passenger inserts a card in the stand-in reader.
+                ((kotlin.Lazy<StandInCardreader>) ReflectionHelpers.getStaticField(RealHardwareCardreadersModule.class, "reader$delegate")).getValue()
+                    .setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED));
+                AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
+                AppStartTest.fromApp(dim, 3004);
+                if (payment != null)
+                    show(payment, "target/screenshot-square.png");
                 return;
             }
             Ingenico.getInstance().device().presentCard("4111111111111111", "1230", POSEntryMode.ContactEMV);

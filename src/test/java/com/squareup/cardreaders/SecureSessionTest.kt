@@ -9,6 +9,12 @@ import com.squareup.cardreader.CardReaderFeatureV2
 import com.squareup.cardreader.RealTransportSecurityFeature
 import com.squareup.cardreader.ReaderMessage.ReaderInput
 import com.squareup.cardreader.ReaderMessage.ReaderOutput
+import com.squareup.cardreader.SecureSessionFeatureMessage
+import com.squareup.cardreader.SecureSessionFeatureMessage.NotifySecureSessionServerError
+import com.squareup.cardreader.SecureSessionFeatureV2
+import com.squareup.cardreader.SecureSessionRequest
+import com.squareup.cardreader.SecureSessionResponse
+import com.squareup.cardreader.SecureSessionService
 import com.squareup.cardreader.SingleCardreaderMessenger
 import com.squareup.cardreader.StsFeatureResult
 import com.squareup.cardreader.TransportSecurityFeatureMessage
@@ -21,22 +27,28 @@ import com.squareup.deviceid.DeviceSerialProvider
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.features.buyer.AvailableBuyerFeature
 import com.squareup.features.buyer.SharedBuyerFeatures
+import com.squareup.receiving.ReceivedResponse
+import com.squareup.server.AcceptedResponse
 import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** A reader's secure session, on the stand-in reader: with the reader itself (transport security) or with Square's server (the SDK's kind). */
 @RunWith(RobolectricTestRunner::class)
-class TransportSecuritySessionTest {
+class SecureSessionTest {
   private val reader = StandInCardreader(readerType = com.squareup.cardreader.lcr.CrCardreaderType.CR_CARDREADER_READER_TYPE_R12)
   private val main = Handler(Looper.getMainLooper())
   private val outputs = PublishRelay.create<ReaderOutput>()
@@ -55,17 +67,21 @@ class TransportSecuritySessionTest {
     toPos, cardreader, reader, reader, reader,
     object : DeviceSerialProvider { override val deviceSerial: String? = "R12-0042" },
   )
+  private val secureSession = SecureSessionFeatureV2(toPos, cardreader, reader)
+  private val sent = mutableListOf<ReaderInput>()
 
   /** The reader's messenger, as the connection gives it to the secure-session workflow. */
   private val messenger = object : SingleCardreaderMessenger {
     override val responses: Observable<ReaderOutput> = outputs
     override fun send(message: ReaderInput) {
+      sent += message
       submit(message).subscribe()
     }
     override fun submit(message: ReaderInput): Single<ReaderOutput> = Single.fromCallable {
       when (message) {
         is CardReaderFeatureMessage -> cardreader.handleMessage(message, Unit)
         is TransportSecurityFeatureMessage -> sts.handleMessage(message, Unit)
+        is SecureSessionFeatureMessage -> secureSession.handleMessage(message, Unit)
         else -> ReaderOutput.Failure(message)
       }
     }
@@ -104,5 +120,42 @@ class TransportSecuritySessionTest {
     val result = messenger.submit(EstablishSession).blockingGet()
     assertEquals(TransportSecurityResult(StsFeatureResult.NO_READER, EstablishSession), result)
     assertEquals(NotReady.WaitingForSecureSession(), readiness())
+  }
+
+  /** The session of a plugged reader against a server that answers [answer] to the reader's message. */
+  private fun session(answer: (ByteArray) -> ReceivedResponse<SecureSessionResponse>): SecureSessionReadiness {
+    connectReader()
+    val server = object : SecureSessionService {
+      override fun send(request: SecureSessionRequest) =
+        AcceptedResponse { answer(Base64.getDecoder().decode(request.reader_message)) }
+    }
+    val workflow = ServerSecureSessionWorkflow(messenger, server, StateLogger("session", "usb-1"))
+    val renderings = renderWorkflowIn(workflow, scope, MutableStateFlow(Unit)) {}
+    shadowOf(Looper.getMainLooper()).idle()
+    return renderings.value.rendering
+  }
+
+  /** The server's answer: the reader's challenge signed with the key of the reader it names. */
+  private fun signed(message: ByteArray): ByteArray {
+    val split = message.indexOf(0.toByte())
+    return StandInCardreader.sign(String(message, 0, split), message.copyOfRange(split + 1, message.size))
+  }
+
+  private fun ByteArray.answer() = ReceivedResponse.Okay.Accepted(SecureSessionResponse(Base64.getEncoder().encodeToString(this)))
+
+  @Test fun aReaderWhoseChallengeTheServerSignsIsReadyOnline() {
+    assertEquals(Ready.Online(), session { signed(it).answer() })
+    assertTrue(reader.secureSessionValid)
+  }
+
+  @Test fun anAnswerNotSignedWithTheReadersKeyFailsTheSession() {
+    assertEquals(NotReady.Failed.FatalError, session { message -> signed(message).also { it[0] = (it[0] + 1).toByte() }.answer() })
+    assertFalse(reader.secureSessionValid)
+  }
+
+  @Test fun aServerThatCannotBeReachedOrFailsIsToldToTheReaderAndFailsTheSession() {
+    assertEquals(NotReady.Failed.ReaderOffline, session { ReceivedResponse.Error.NetworkError })
+    assertEquals(NotifySecureSessionServerError, sent.last())
+    assertEquals(NotReady.Failed.OperationFailed, session { ReceivedResponse.Error.ServerError(503) })
   }
 }

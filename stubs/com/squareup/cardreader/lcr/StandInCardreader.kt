@@ -650,12 +650,18 @@ class StandInCardreader(
   /** How the buyer presents a card to pay. */
   enum class CardEntry { INSERTED, TAPPED, SWIPED }
 
-  /** A card presented for payment: its number, expiry (YYMM), holder, and how it is presented. */
-  class PaymentCard(val number: String, val expiry: String, val holder: String?, val entry: CardEntry)
+  /**
+   * A card presented for payment: its number, expiry (YYMM), holder, and how it is presented; a chip card with a [pin]
+   * asks for it (through the reader's secure session, on the host's pad) before it asks the issuer.
+   */
+  class PaymentCard(val number: String, val expiry: String, val holder: String?, val entry: CardEntry, val pin: String? = null)
 
   private class Payment(val feature: Feature<PaymentFeature>, val amount: Long, val storeAndForward: Boolean) {
     var card: PaymentCard? = null
     var authRequest: ByteArray? = null
+    var awaitingPin = false
+    val pinEntered = StringBuilder()
+    var pinTries = 0
   }
 
   private var payment: Payment? = null
@@ -688,7 +694,10 @@ class StandInCardreader(
     return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS
   }
 
-  /** The reader reads the card presented: a swipe goes to the app as it is, a chip asks the issuer (or, kept to send later, approves). */
+  /**
+   * The reader reads the card presented: a swipe goes to the app as it is, a chip asks the issuer (or, kept to send
+   * later, approves), once its PIN is right if it has one.
+   */
   private fun present(payment: Payment, card: PaymentCard) {
     payment.card = card
     val callbacks = payment.feature.callbacks
@@ -698,23 +707,75 @@ class StandInCardreader(
         this.payment = null
         callbacks?.onSwipePassthrough(";${card.number}=${card.expiry}101?".toByteArray(), info, card.number.take(6))
       }
-      CardEntry.INSERTED, CardEntry.TAPPED -> {
-        // The card's authorization request (ARQC): its number and expiry, the amount, the cryptogram type.
-        val request = tlv(0x5A, bcd(card.number)) + tlv(0x5F24, bcd(card.expiry + "31")) +
-          tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) + tlv(0x9F27, byteArrayOf(0x80.toByte()))
-        payment.authRequest = request
-        if (payment.storeAndForward) {
-          this.payment = null
-          callbacks?.onPaymentComplete(
-            CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE.swigValue(), request, true, info,
-            card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED.swigValue(),
-          )
-        } else {
-          callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
-        }
-      }
+      CardEntry.INSERTED, CardEntry.TAPPED -> if (card.pin != null) askForPin(payment) else requestAuthorization(payment, card)
     }
   }
+
+  /** The chip asks the issuer, or (kept to send later) approves. */
+  private fun requestAuthorization(payment: Payment, card: PaymentCard) {
+    val callbacks = payment.feature.callbacks
+    val info = card.info()
+    // The card's authorization request (ARQC): its number and expiry, the amount, the cryptogram type.
+    val request = tlv(0x5A, bcd(card.number)) + tlv(0x5F24, bcd(card.expiry + "31")) +
+      tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) + tlv(0x9F27, byteArrayOf(0x80.toByte()))
+    payment.authRequest = request
+    if (payment.storeAndForward) {
+      this.payment = null
+      callbacks?.onPaymentComplete(
+        CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE.swigValue(), request, true, info,
+        card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED.swigValue(),
+      )
+    } else {
+      callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
+    }
+  }
+
+  /** The card asks for its PIN through the secure session of its reader; the last of its tries is flagged. */
+  private fun askForPin(payment: Payment) {
+    payment.awaitingPin = true
+    payment.pinEntered.clear()
+    secureSessions.values.firstOrNull { it.reader === payment.feature.reader }?.callbacks
+      ?.onPinRequested(payment.card!!.info(), false, payment.pinTries == PIN_TRIES - 1)
+  }
+
+  /** The payment on the reader of [feature] whose card waits for its PIN. */
+  private fun pinPayment(feature: SWIGTYPE_p_cr_securesession_feature_t?): Payment? {
+    val session = secureSessions[SWIGTYPE_p_cr_securesession_feature_t.getCPtr(feature)] ?: return null
+    return payment?.takeIf { it.awaitingPin && it.feature.reader === session.reader }
+  }
+
+  override fun cr_securesession_feature_pin_digit_entered(feature: SWIGTYPE_p_cr_securesession_feature_t?, digit: Int): Boolean {
+    val waiting = pinPayment(feature)?.takeIf { digit in 0..9 && it.pinEntered.length < MAX_PIN_LENGTH } ?: return false
+    waiting.pinEntered.append(digit)
+    return true
+  }
+
+  override fun cr_securesession_feature_pin_pad_reset(feature: SWIGTYPE_p_cr_securesession_feature_t?): Boolean {
+    pinPayment(feature)?.pinEntered?.clear() ?: return false
+    return true
+  }
+
+  /** The card checks the PIN: the right one goes on to the issuer; a wrong one asks again, until the tries run out. */
+  override fun cr_securesession_feature_submit_pin_block(feature: SWIGTYPE_p_cr_securesession_feature_t?): Boolean {
+    val waiting = pinPayment(feature) ?: return false
+    val card = waiting.card!!
+    waiting.awaitingPin = false
+    when {
+      waiting.pinEntered.toString() == card.pin -> requestAuthorization(waiting, card)
+      ++waiting.pinTries < PIN_TRIES -> askForPin(waiting)
+      else -> {
+        this.payment = null
+        waiting.feature.callbacks?.onPaymentComplete(
+          CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_FAILURE_ICC_DECLINE.swigValue(), ByteArray(0), false,
+          card.info(), card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_DECLINED.swigValue(),
+        )
+      }
+    }
+    return true
+  }
+
+  /** The stand-in's cards need their PIN. */
+  override fun cr_securesession_feature_pin_bypass(feature: SWIGTYPE_p_cr_securesession_feature_t?) = false
 
   /** The issuer's reply: its first two bytes are the response code, "00" approves. */
   override fun cr_payment_process_arpc(payment: SWIGTYPE_p_cr_payment_t?, arpc: ByteArray?): CrPaymentResult {

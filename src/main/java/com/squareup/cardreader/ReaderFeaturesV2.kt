@@ -1,5 +1,6 @@
 package com.squareup.cardreader
 
+import com.squareup.cardreader.SecureSessionFeatureOutput.SecureSessionFeatureResult
 import com.squareup.cardreader.lcr.SWIGTYPE_p_cr_securesession_feature_t
 import com.squareup.cardreader.lcr.SecureSessionFeatureNativeInterface
 
@@ -37,8 +38,9 @@ internal class EventLogFeatureV2 : CanReset, ReaderMessageHandler<EventLogFeatur
 
 /**
  * The reader's secure session with Square's server: the native feature starts it when it is made, and passes the
- * reader's messages for the server and the session's outcome to the host. Other secure session messages it takes no
- * input for (fails each).
+ * reader's messages for the server and the session's outcome to the host. The PIN a card asks for is entered on the
+ * host's pad and goes to the reader digit by digit through the session. The store-and-forward inputs it takes no input
+ * for (fails each).
  */
 internal class SecureSessionFeatureV2(
   private val posSender: SendsToPos<SecureSessionFeatureOutput>,
@@ -48,17 +50,32 @@ internal class SecureSessionFeatureV2(
   private var featurePointer: SWIGTYPE_p_cr_securesession_feature_t? = null
 
   override fun handleMessage(message: SecureSessionFeatureMessage, context: Unit?): ReaderMessage.ReaderOutput {
+    if (message is SecureSessionFeatureMessage.InitializeSecureSessionFeature) {
+      featurePointer = nativeFeature.securesession_initialize(cardreaderProvider.cardreaderPointer(), this)
+    }
+    val pointer = featurePointer
+      ?: return SecureSessionFeatureOutput.SecureSessionResult(message, SecureSessionFeatureResult.NotInitialized)
     val done = when (message) {
-      is SecureSessionFeatureMessage.InitializeSecureSessionFeature -> {
-        featurePointer = nativeFeature.securesession_initialize(cardreaderProvider.cardreaderPointer(), this)
-        featurePointer != null
-      }
-      is SecureSessionFeatureMessage.ProcessServerMessage -> featurePointer?.let {
-        nativeFeature.cr_securesession_feature_process_server_message(it, message.message.toByteArray())
-      } ?: false
+      is SecureSessionFeatureMessage.InitializeSecureSessionFeature -> true
+      is SecureSessionFeatureMessage.ProcessServerMessage ->
+        nativeFeature.cr_securesession_feature_process_server_message(pointer, message.message.toByteArray())
+      is SecureSessionFeatureMessage.OnPinDigitEntered ->
+        nativeFeature.cr_securesession_feature_pin_digit_entered(pointer, message.digit)
+      SecureSessionFeatureMessage.PinPadReset -> nativeFeature.cr_securesession_feature_pin_pad_reset(pointer)
+      SecureSessionFeatureMessage.SubmitPinBlock -> nativeFeature.cr_securesession_feature_submit_pin_block(pointer)
+      SecureSessionFeatureMessage.OnPinBypass -> nativeFeature.cr_securesession_feature_pin_bypass(pointer)
       else -> false
     }
-    return if (done) ReaderMessage.ReaderOutput.Success(message) else ReaderMessage.ReaderOutput.Failure(message)
+    return SecureSessionFeatureOutput.SecureSessionResult(
+      message, if (done) SecureSessionFeatureResult.Success else SecureSessionFeatureResult.CallUnexpected
+    )
+  }
+
+  override fun onPinRequested(card: CardInfo, canSkip: Boolean, finalPinAttempt: Boolean) {
+    val description = CardDescription(
+      card.brand, card.last4, card.name, CardIssuerBank.BANK_UNKNOWN, null, card.expirationMonth, card.expirationYear,
+    )
+    posSender.sendResponseToPos(SecureSessionFeatureOutput.OnPinRequested(description, canSkip, finalPinAttempt))
   }
 
   override fun onSendToServer(message: ByteArray) {
@@ -80,6 +97,7 @@ interface SecureSessionFeature {
   fun onSendToServer(message: ByteArray)
   fun onSessionValid()
   fun onSessionInvalid()
+  fun onPinRequested(card: CardInfo, canSkip: Boolean, finalPinAttempt: Boolean)
 }
 
 /** Handles LocalSecureSessionFeature; until its native feature is written, it takes no input (fails each) and holds nothing. */

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -169,6 +171,33 @@ class SquareKeyedPaymentTest {
     val trip = StaticDeclarations.tripData
     assertEquals(listOf("VISA", "1111", "1239"), listOf(trip.cardType, trip.cardNumber, trip.cardExpiry))
     assertEquals("1200", backOfficePayment("SQ3", "SALE").getString("Amount").replace(".", ""))
+  }
+
+  @Test fun aChipCardAsksForItsPinOnTheSdksPadAgainAfterAWrongOneAndIsChargedWithTheRightOne() {
+    SquareSdkJobsTest.attachReader()
+    val payment = payByCard("SQ4", reader = true)
+    standInReader().paymentCard =
+      StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, pin = "1234")
+    payment.typePin("9999")
+    payment.typePin("1234")
+    assertTrue(AppStartTest.idleUntil({ StaticDeclarations.PAID_AMOUNT > 0 }, 20000))
+    // The wrong PIN never reached the server: one payment, of the card with its right PIN.
+    assertEquals("EMV", server.payments.payments.values.single().card_details!!.entry_method)
+  }
+
+  /** Types [pin] on the SDK's PIN pad once it shows, and submits it. */
+  private fun Activity.typePin(pin: String) {
+    fun buttons(view: View): List<Button> =
+      (view as? Button)?.let(::listOf) ?: ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { buttons(group.getChildAt(it)) } } ?: emptyList())
+    var pad: View? = null
+    assertTrue(AppStartTest.idleUntil({ pad = findViewById(SdkR.id.mpsdk_pinentry); pad?.isShown == true }, 10000))
+    for (digit in pin) {
+      buttons(pad!!).first { it.text == digit.toString() }.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+    // The pad's right key submits once the PIN is in.
+    buttons(pad!!).last().performClick()
+    shadowOf(Looper.getMainLooper()).idle()
   }
 
   /** The SDK's stand-in reader (one per process). */

@@ -80,7 +80,7 @@ public class StartApp {
                 }
                 // The passenger inserts a card in the stand-in reader.
                 ((kotlin.Lazy<StandInCardreader>) ReflectionHelpers.getStaticField(RealHardwareCardreadersModule.class, "reader$delegate")).getValue()
-                    .setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED));
+                    .setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
                 AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
                 AppStartTest.fromApp(dim, 3004);
                 if (payment != null)

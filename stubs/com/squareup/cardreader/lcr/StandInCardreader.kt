@@ -269,7 +269,8 @@ class StandInCardreader(
     callbacks?.onCommsVersionAcquired(
       versionResult.swigValue(), transportVersion, appVersion, endpointVersion
     )
-    if (versionResult == CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_OK) {
+    // A reader that needs new firmware still comes up (to take it); one that needs a newer host does not.
+    if (versionResult != CrCommsVersionResult.CR_CARDREADER_COMMS_VERSION_RESULT_CARDREADER_UPDATE_REQUIRED) {
       callbacks?.onReaderReady(readerType.swigValue())
     }
     return CrCardreaderResult.CR_CARDREADER_RESULT_SUCCESS

@@ -69,13 +69,16 @@ class CardReaderFeatureTest {
     assertEquals(null, reader.reader(feature.cardreaderPointer()))
   }
 
-  @Test fun oldFirmwareIsNotReadyAndAPlugBeforeInitOrTwiceFails() {
+  @Test fun oldFirmwareComesUpToBeUpdatedAndAPlugBeforeInitOrTwiceFails() {
     reader.appVersion = 3
     val feature = feature()
     feature.handleMessage(InitializeCardReaderFeature(InitializeType.Standard, false), Unit)
     toPos.clear()
     feature.handleMessage(NotifyReaderPlugged(InitializeType.Standard), Unit)
-    assertEquals(listOf(OnCommsVersionAcquired(CommsVersionResult.FirmwareUpdateRequired, 1, 3, 4)), toPos)
+    assertEquals(
+      listOf(OnCommsVersionAcquired(CommsVersionResult.FirmwareUpdateRequired, 1, 3, 4), OnReaderReady(CardreaderType.R12)),
+      toPos,
+    )
 
     val again = feature.handleMessage(NotifyReaderPlugged(InitializeType.Standard), Unit)
     assertEquals(CardReaderFeatureOutput.ReaderPluggedFailed(CardreaderResult.CardreaderResultAlreadyInitialized), again)

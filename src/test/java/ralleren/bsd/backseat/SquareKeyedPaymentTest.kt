@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.squareup.cardreader.lcr.StandInCardreader
-import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk
 import com.squareup.sdk.mobilepayments.builder.R as SdkR
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkCardEntryActivity
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.util.ReflectionHelpers
 import ralleren.bsd.backseat.activities.MainActivity
 import ralleren.bsd.backseat.common.StaticDeclarations
 import squareserver.SquareServer
@@ -200,9 +198,7 @@ class SquareKeyedPaymentTest {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  /** The SDK's stand-in reader (one per process). */
-  private fun standInReader() =
-    ReflectionHelpers.getStaticField<Lazy<StandInCardreader>>(RealHardwareCardreadersModule::class.java, "reader\$delegate").value
+  private fun standInReader() = SquareSdkJobsTest.standInReader()
 
   @Test fun aDeclinedCardIsRecordedAsAFailure() {
     server.payments.cardLimit = 1000

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import com.squareup.cardreader.lcr.StandInCardreader;
+import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule;
 import com.squareup.dagger.Components;
 import com.squareup.protos.connect.v2.Payment;
 import com.squareup.protos.connect.v2.PaymentRefund;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
@@ -64,6 +67,12 @@ public class SquareSdkJobsTest {
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    }
+
+    /** The SDK's stand-in reader (one per process). */
+    @SuppressWarnings("unchecked")
+    static StandInCardreader standInReader() {
+        return ((kotlin.Lazy<StandInCardreader>) ReflectionHelpers.getStaticField(RealHardwareCardreadersModule.class, "reader$delegate")).getValue();
     }
 
     @Before
@@ -145,6 +154,24 @@ public class SquareSdkJobsTest {
         Backseat.squareSdk.pairReader();
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertNotEquals(MobilePaymentsSdkSettingsActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aReaderThatNeedsNewFirmwareCountsAsNotConnectedWhileItUpdates() throws Exception {
+        standInReader().setAppVersion(StandInCardreader.HOST_APP_VERSION - 1);
+        // The app's setting that shows its notices as toasts.
+        StaticDeclarations.AllowDetailedException = true;
+        try {
+            attachReader();
+            startAndAuthorize();
+
+            assertTrue(AppStartTest.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Swiper updating firmware: "), 20000));
+            assertFalse(StaticDeclarations.IS_SWIPER_CONNECTED);
+            assertFalse(StaticDeclarations.IS_SWIPER_READY);
+        } finally {
+            StaticDeclarations.AllowDetailedException = false;
+            standInReader().setAppVersion(StandInCardreader.HOST_APP_VERSION);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ingenico.mpos.sdk.Ingenico;
 import com.ingenico.mpos.sdk.constants.POSEntryMode;
 import com.squareup.cardreader.lcr.StandInCardreader;
-import com.squareup.cdx.cardreaders.RealHardwareCardreadersModule;
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity;
 import dim.FrontSeatDisplay;
 import java.io.File;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
@@ -79,8 +77,7 @@ public class StartApp {
                         payment = Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity.class, started).setup().get();
                 }
                 // The passenger inserts a card in the stand-in reader.
-                ((kotlin.Lazy<StandInCardreader>) ReflectionHelpers.getStaticField(RealHardwareCardreadersModule.class, "reader$delegate")).getValue()
-                    .setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
+                SquareSdkJobsTest.standInReader().setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
                 AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
                 AppStartTest.fromApp(dim, 3004);
                 if (payment != null)

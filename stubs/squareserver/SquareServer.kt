@@ -241,9 +241,7 @@ class SquareServer : Closeable {
    */
   private fun secureSession(exchange: HttpExchange): Pair<Int, JsonObject> {
     val message = body(exchange).get("reader_message")?.asString?.let { java.util.Base64.getDecoder().decode(it) }
-    val split = message?.indexOf(0.toByte()) ?: -1
-    if (message == null || split <= 0) return error(400, "INVALID_REQUEST_ERROR", "BAD_REQUEST")
-    val signed = StandInCardreader.sign(String(message, 0, split), message.copyOfRange(split + 1, message.size))
+    val signed = message?.let(StandInCardreader::answer) ?: return error(400, "INVALID_REQUEST_ERROR", "BAD_REQUEST")
     return 200 to JsonObject().apply { addProperty("server_message", java.util.Base64.getEncoder().encodeToString(signed)) }
   }
 

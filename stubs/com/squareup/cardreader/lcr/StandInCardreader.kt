@@ -1035,6 +1035,16 @@ class StandInCardreader(
       return hmac(hmac("stand-in reader keys".toByteArray(), serial.toByteArray()), challenge)
     }
 
+    /**
+     * The server's answer to a reader's session message (its serial number, a zero byte, then its challenge): the
+     * challenge signed with that reader's key; null for a message of another form.
+     */
+    fun answer(readerMessage: ByteArray): ByteArray? {
+      val split = readerMessage.indexOf(0.toByte())
+      if (split <= 0) return null
+      return sign(String(readerMessage, 0, split), readerMessage.copyOfRange(split + 1, readerMessage.size))
+    }
+
     /** PINs are 4 to 12 digits; the card allows three tries. */
     const val MIN_PIN_LENGTH = 4
     const val MAX_PIN_LENGTH = 12

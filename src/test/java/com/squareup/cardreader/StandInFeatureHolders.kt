@@ -23,6 +23,12 @@ import com.squareup.thread.executor.SerialExecutor
 import com.squareup.tmn.NoopTmnTimings
 import kotlinx.coroutines.flow.MutableStateFlow
 
+/** The account's switches with only transport security (the session with the reader itself) on. */
+internal val transportSecurityOn = object : Features {
+  override fun isEnabled(feature: Features.Feature) = feature == ENABLE_STS_FOR_USB_R12
+  override fun latest(feature: Features.Feature) = MutableStateFlow(isEnabled(feature))
+}
+
 /**
  * The app's [FeatureHolderFactory] with the stand-in [reader] behind every native seam, as the
  * SDK's component makes it: features on the native library for a reader linked here, with
@@ -54,10 +60,7 @@ internal fun standInFeatureHolders(
     object : HieroglyphKeyEncryptor { override fun encryptPinData(pinBlock: ByteArray) = null },
     NoopTmnTimings(),
     RealTransportSecurityFeatureFactory(
-      object : Features {
-        override fun isEnabled(feature: Features.Feature) = feature == ENABLE_STS_FOR_USB_R12
-        override fun latest(feature: Features.Feature) = MutableStateFlow(isEnabled(feature))
-      },
+      transportSecurityOn,
       { RealTransportSecurityAllocator(reader) },
       { object : DeviceSerialProvider { override val deviceSerial = deviceSerial } },
     ),

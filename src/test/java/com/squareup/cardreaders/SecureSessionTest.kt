@@ -136,10 +136,7 @@ class SecureSessionTest {
   }
 
   /** The server's answer: the reader's challenge signed with the key of the reader it names. */
-  private fun signed(message: ByteArray): ByteArray {
-    val split = message.indexOf(0.toByte())
-    return StandInCardreader.sign(String(message, 0, split), message.copyOfRange(split + 1, message.size))
-  }
+  private fun signed(message: ByteArray) = StandInCardreader.answer(message)!!
 
   private fun ByteArray.answer() = ReceivedResponse.Okay.Accepted(SecureSessionResponse(Base64.getEncoder().encodeToString(this)))
 

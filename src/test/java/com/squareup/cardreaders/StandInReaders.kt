@@ -14,6 +14,7 @@ import com.squareup.cardreader.CardreaderFeatureHolder
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.EventLogFeatureV2
 import com.squareup.cardreader.standInFeatureHolders
+import com.squareup.cardreader.transportSecurityOn
 import com.squareup.cardreader.FeatureHolderFactory.BackendHolder
 import com.squareup.cardreader.FirmwareUpdateFeatureV2
 import com.squareup.cardreader.LinkBackend
@@ -159,11 +160,8 @@ internal open class StandInReaders {
     loggerFactory,
     SecureSessionWorkflowFactory(
       unreached(), unreached(), SecureSessionRetryRequests(), loggerFactory, unreached(),
-      // The session with the reader itself (transport security), as the feature holders make it.
-      object : Features {
-        override fun isEnabled(feature: Features.Feature) = feature == Features.Feature.ENABLE_STS_FOR_USB_R12
-        override fun latest(feature: Features.Feature) = MutableStateFlow(isEnabled(feature))
-      },
+      // The session with the reader itself, as the feature holders make it.
+      transportSecurityOn,
       Schedulers.trampoline(), unreached(), unreached(), RealEcrInitializationStateStream(),
     ),
     object : SecureSessionReadinessWorkflow.Factory {

@@ -12,7 +12,8 @@
 //   location); the code, used once within its lifetime, becomes a session at that location (400 unknown, 409 used,
 //   410 expired) whose answer names the business, location, currency and country; the account status of the
 //   session (`X-Square-Session` with the token that made it, else 401) is made from the seller's record, with the
-//   server's time and the key cards typed in are encrypted for (the payments API's); multipass logout ends the
+//   server's time, the key cards typed in and offline payments are encrypted for (the payments API's) and the
+//   signed user credential offline payments carry; multipass logout ends the
 //   session of `Authorization: Session <token>`; the locations of the seller whose access token is sent are listed
 //   (401 for an unknown token).
 // - a card reader's secure session: the reader's challenge, signed with the key of the reader it names.
@@ -273,6 +274,14 @@ class SquareServer : Closeable {
       ),
       "limits" to mapOf("currency_code" to seller.currencyCode),
       "preferences" to mapOf("ebt_enabled_for_unit" to false),
+      // Who took an offline payment, for QueueBert: the session's seller and location, signed with the session.
+      "store_and_forward_user_credential" to mapOf(
+        "version" to 1,
+        "signed_logged_in_user" to java.util.Base64.getEncoder().encodeToString(
+          javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(session.accessToken.toByteArray(), "HmacSHA256")) }
+            .doFinal("${seller.merchantId}/${session.location.id}".toByteArray())
+        ),
+      ),
       "store_and_forward_key" to mapOf(
         "bletchley_key_id" to payments.cardKeyId,
         "expiration" to rfc3339(payments.cardKeyExpiresAt),

@@ -712,7 +712,7 @@ class StandInCardreader(
     }
   }
 
-  /** The chip asks the issuer, or (kept to send later) approves. */
+  /** The chip asks the issuer. */
   private fun requestAuthorization(payment: Payment, card: PaymentCard) {
     val callbacks = payment.feature.callbacks
     val info = card.info()
@@ -720,15 +720,7 @@ class StandInCardreader(
     val request = tlv(0x5A, bcd(card.number)) + tlv(0x5F24, bcd(card.expiry + "31")) +
       tlv(0x9F02, bcd(payment.amount.toString().padStart(12, '0'))) + tlv(0x9F27, byteArrayOf(0x80.toByte()))
     payment.authRequest = request
-    if (payment.storeAndForward) {
-      this.payment = null
-      callbacks?.onPaymentComplete(
-        CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE.swigValue(), request, true, info,
-        card.number.take(6), CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED.swigValue(),
-      )
-    } else {
-      callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
-    }
+    callbacks?.onEmvAuthRequest(request, card.entry == CardEntry.INSERTED, card.entry == CardEntry.TAPPED, info, card.number.take(6))
   }
 
   /** The card asks for its PIN through the secure session of its reader; the last of its tries is flagged. */
@@ -778,18 +770,22 @@ class StandInCardreader(
   /** The stand-in's cards need their PIN. */
   override fun cr_securesession_feature_pin_bypass(feature: SWIGTYPE_p_cr_securesession_feature_t?) = false
 
-  /** The issuer's reply: its first two bytes are the response code, "00" approves. */
+  /**
+   * The issuer's reply: its first two bytes are the response code, "00" approves. A payment kept to send later
+   * (store and forward) gets none, and the card approves it offline ("Y3", unable to go online).
+   */
   override fun cr_payment_process_arpc(payment: SWIGTYPE_p_cr_payment_t?, arpc: ByteArray?): CrPaymentResult {
     val current = this.payment?.takeIf { SWIGTYPE_p_cr_payment_t.getCPtr(payment) != 0L }
     val request = current?.authRequest ?: return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
+    if (current.storeAndForward && arpc?.isEmpty() == true) return cr_payment_process_arpc(payment, "Y3".toByteArray())
     if (arpc == null || arpc.size < 2) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
     val card = current.card!!
-    val approved = String(arpc.copyOf(2), Charsets.US_ASCII) == "00"
+    val approved = String(arpc.copyOf(2), Charsets.US_ASCII).let { it == "00" || current.storeAndForward && it == "Y3" }
     this.payment = null
     current.feature.callbacks?.onPaymentComplete(
       (if (approved) CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE
       else CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_FAILURE_ICC_DECLINE).swigValue(),
-      request + tlv(0x8A, arpc.copyOf(2)), false, card.info(), card.number.take(6),
+      request + tlv(0x8A, arpc.copyOf(2)), current.storeAndForward, card.info(), card.number.take(6),
       (if (approved) CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED else CrPaymentStdMsg.CR_PAYMENT_STD_MSG_DECLINED).swigValue(),
     )
     return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -17,6 +19,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk
+import com.squareup.sdk.mobilepayments.core.Result
+import com.squareup.sdk.mobilepayments.payment.CurrencyCode
+import com.squareup.sdk.mobilepayments.payment.Money
+import com.squareup.sdk.mobilepayments.payment.Payment
+import com.squareup.sdk.mobilepayments.payment.PaymentErrorCode
+import com.squareup.sdk.mobilepayments.payment.PaymentParameters
+import com.squareup.sdk.mobilepayments.payment.ProcessingMode
+import com.squareup.sdk.mobilepayments.payment.PromptMode
+import com.squareup.sdk.mobilepayments.payment.PromptParameters
 import com.squareup.sdk.mobilepayments.builder.R as SdkR
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkCardEntryActivity
 import com.squareup.sdk.mobilepayments.payment.manager.MobilePaymentsSdkPaymentActivity
@@ -34,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ralleren.bsd.backseat.activities.MainActivity
 import ralleren.bsd.backseat.common.StaticDeclarations
 import squareserver.SquareServer
@@ -41,7 +53,8 @@ import squareserver.SquareServer
 /**
  * The app's card payment through the payment SDK (job 4) with the card typed in or inserted in the stand-in reader: the
  * payment screen's credit option starts SquareSdk.performPaymentViaSquare, the SDK's payment screen offers keyed entry
- * and takes the reader's card, the card goes to the Square server stand-in, and the app records the result.
+ * and takes the reader's card, the card goes to the Square server stand-in, and the app records the result; and
+ * (job 5) a reader payment taken offline through the same component.
  */
 @RunWith(RobolectricTestRunner::class)
 class SquareKeyedPaymentTest {
@@ -68,6 +81,19 @@ class SquareKeyedPaymentTest {
    * the front seat and picks credit on the payment screen; returns the SDK's payment screen.
    */
   private fun payByCard(confirmationNumber: String, reader: Boolean = false): Activity {
+    authorize(reader)
+    StaticDeclarations.PAID_AMOUNT = 0.0
+    dim!!.sendTrip(
+      JSONObject().put("confirmationNumber", confirmationNumber).put("fare", 10.0).put("extras", 0.0).put("tip", 2.0).put("meterStatus", 2)
+    )
+    val main = MainActivity.getInstance()
+    assertTrue(AppStartTest.idleUntil({ main.tripPaymentFragment.isResumed }, 5000))
+    main.tripPaymentFragment.view!!.findViewById<View>(R.id.llCreditCardLayout).performClick()
+    return paymentScreen()
+  }
+
+  /** Starts the app with the SDK authorized and the Square reader chosen (and, with [reader], ready). */
+  private fun authorize(reader: Boolean) {
     // As the install grants what the manifest asks for.
     shadowOf(app).grantPermissions(
       Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.HIDE_OVERLAY_WINDOWS
@@ -87,13 +113,10 @@ class SquareKeyedPaymentTest {
       StaticDeclarations.IS_SWIPER_READY = true
       StaticDeclarations.IS_SWIPER_CONNECTED = true
     }
-    StaticDeclarations.PAID_AMOUNT = 0.0
-    dim!!.sendTrip(
-      JSONObject().put("confirmationNumber", confirmationNumber).put("fare", 10.0).put("extras", 0.0).put("tip", 2.0).put("meterStatus", 2)
-    )
-    val main = MainActivity.getInstance()
-    assertTrue(AppStartTest.idleUntil({ main.tripPaymentFragment.isResumed }, 5000))
-    main.tripPaymentFragment.view!!.findViewById<View>(R.id.llCreditCardLayout).performClick()
+  }
+
+  /** The SDK's payment screen, once a payment has started it. */
+  private fun paymentScreen(): Activity {
     var started: Intent? = null
     assertTrue(AppStartTest.idleUntil({
       started = generateSequence { shadowOf(app).nextStartedActivity }
@@ -101,6 +124,37 @@ class SquareKeyedPaymentTest {
       started != null
     }, 5000))
     return Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity::class.java, started).setup().get()
+  }
+
+  @Test fun aChipPaymentTakenWhileTheNetworkIsDownIsStoredThenUploadedToQueueBert() {
+    val seller = server.accessTokens.getValue("BEARER")
+    val offline = mapOf("enable_offline_payments_rsdk2" to true, "emv_store_and_forward" to true)
+    server.accessTokens["BEARER"] = seller.copy(features = mapOf("paymentflow" to offline))
+    SquareSdkJobsTest.attachReader()
+    authorize(reader = true)
+    network(up = false)
+    var result: Result<Payment, PaymentErrorCode>? = null
+    val parameters = PaymentParameters.Builder(Money(900L, CurrencyCode.USD), "offline-1").processingMode(ProcessingMode.AUTO_DETECT).build()
+    MobilePaymentsSdk.paymentManager().startPaymentActivity(parameters, PromptParameters(PromptMode.DEFAULT, emptyList())) { result = it }
+    paymentScreen()
+    standInReader().paymentCard = StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED)
+    assertTrue(AppStartTest.idleUntil({ result != null }, 20000))
+    val payment = result!!.value() as Payment.OfflinePayment
+    assertEquals(listOf(900L, Payment.OfflineStatus.QUEUED), listOf(payment.totalMoney.amount, payment.status))
+    // Back online, the stored payment reaches Square through the queue, not as an online charge.
+    network(up = true)
+    assertTrue(AppStartTest.idleUntil({ server.queueBert.enqueued.containsKey(payment.localId) }, 20000))
+    assertTrue(server.payments.payments.isEmpty())
+  }
+
+  /** Takes the device's network down or brings it back, as Android tells the app. */
+  private fun network(up: Boolean) {
+    val manager = app.getSystemService(ConnectivityManager::class.java)
+    val network = manager.activeNetwork
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (up) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(network, capabilities)
+    shadowOf(manager).networkCallbacks.forEach { if (up) it.onAvailable(network!!) else it.onLost(network!!) }
   }
 
   /** Taps the control of the SDK's (Compose) screen that reads [text]. */

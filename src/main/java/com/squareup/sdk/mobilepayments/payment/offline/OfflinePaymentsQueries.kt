@@ -75,10 +75,7 @@ interface OfflinePaymentsQueries : Transacter {
     uploaded_at: LocalDateTime?
   ) -> T): Query<T>
 
-  /**
-   * SUM over zero matching rows is NULL in SQL, so a location with no stored payments yields null
-   * rather than 0.
-   */
+  /** One row for the location: its stored total, 0 while it has no payment stored. */
   fun getCurrentStoredAmount(location_id: String): Query<GetCurrentStoredAmount>
 
   fun <T : Any> getCurrentStoredAmount(location_id: String, mapper: (

@@ -347,6 +347,8 @@ class OfflinePaymentsTest {
     assertEquals(Ineligible(TotalStoredAmountOfflineUnknown), checker.isEligible(100))
 
     start()
+    // Read with nothing stored yet, the first payment may go offline.
+    await { checker.isEligible(100).takeIf { it == Eligible } }
     storage.storePayment(input(cardPayment(total = 1_000)))
     storage.storePayment(input(cardPayment(total = 500)))
     await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.takeIf { it.amount == 1_500L } }

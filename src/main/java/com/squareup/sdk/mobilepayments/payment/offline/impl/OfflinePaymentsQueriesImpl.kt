@@ -94,7 +94,8 @@ internal class OfflinePaymentsQueriesImpl(
       GetCurrentStoredAmountQuery(location_id) { cursor ->
     GetCurrentStoredAmount(
       cursor.getString(0)!!,
-      com.squareup.protos.common.CurrencyCode.valueOf(cursor.getString(1)!!),
+      // Nothing stored yet: 0 in the SDK's currency (its CurrencyCode has USD alone).
+      com.squareup.protos.common.CurrencyCode.valueOf(cursor.getString(1) ?: CurrencyCode.USD.name),
       cursor.getLong(2)
     )
   }
@@ -447,22 +448,21 @@ internal class OfflinePaymentsQueriesImpl(
   }
 
   /**
-   * The location's payments still on the device (not uploaded yet), summed per currency; uploaded
-   * ones count 0, so a location whose payments are all uploaded reads 0. A location that never
-   * stored a payment has no row.
+   * The location's one row: its payments still on the device (not uploaded yet) summed; uploaded
+   * ones count 0, and a location that stored none reads 0 with no currency.
    */
   private inner class GetCurrentStoredAmountQuery<out T : Any>(
     val location_id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getCurrentStoredAmount, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(1921345037, """
-    |SELECT location_id, total_money_currency_code,
-    |       SUM(CASE WHEN uploaded_at IS NULL THEN total_money_amount ELSE 0 END)
+    |SELECT ?, MAX(total_money_currency_code),
+    |       COALESCE(SUM(CASE WHEN uploaded_at IS NULL THEN total_money_amount ELSE 0 END), 0)
     |  FROM offline_payments
     |  WHERE location_id = ?
-    |  GROUP BY location_id, total_money_currency_code
-    """.trimMargin(), 1) {
+    """.trimMargin(), 2) {
       bindString(1, location_id)
+      bindString(2, location_id)
     }
 
     override fun toString(): String = "OfflinePayments.sq:getCurrentStoredAmount"

@@ -2,6 +2,7 @@ package com.squareup.sdk.mobilepayments.settings
 
 import com.squareup.dagger.AppScope
 import com.squareup.sdk.mobilepayments.marketui.composable.settings.AboutMarketScreenFactory
+import com.squareup.sdk.mobilepayments.marketui.composable.settings.DeviceDetailsMarketScreenFactory
 import com.squareup.sdk.mobilepayments.marketui.composable.settings.DevicesMarketScreenFactory
 import com.squareup.sdk.mobilepayments.marketui.composable.settings.PairReaderSheetFactory
 import com.squareup.workflow1.ui.ViewRegistry
@@ -14,5 +15,6 @@ class RealSettingsViewRegistry @Inject constructor() : SettingsViewRegistry,
   ViewRegistry by ViewRegistry(
     DevicesMarketScreenFactory,
     AboutMarketScreenFactory,
+    DeviceDetailsMarketScreenFactory,
     PairReaderSheetFactory,
   )

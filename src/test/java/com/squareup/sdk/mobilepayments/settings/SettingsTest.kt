@@ -176,7 +176,7 @@ class SettingsTest {
     findRoot(this)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
       .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-  @Test fun settingsOpenShowingThePairedReadersCloseWithTheirResultAndOpenOnceAtATime() {
+  @Test fun settingsOpenShowingThePairedReadersAndTheirDetailsCloseWithTheirResultAndOpenOnceAtATime() {
     AppContextWrapper.install(app, appServices)
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
 
@@ -202,6 +202,16 @@ class SettingsTest {
     assertTrue(sheetTexts.toString(), "Pairing failed" in sheetTexts && "Sign in before pairing a reader." in sheetTexts)
     (rendering().overlays.single().content as PairingReaderSheet).onCancel()
     runMainUntil { rendering().overlays.isEmpty() }
+
+    // A reader's details show it: its kind, state and card entries, and Forget (no Identify: it is no smart reader).
+    (rendering().body as DevicesScreen).let { it.onReaderSelected(it.readers.single()) }
+    runMainUntil { rendering().body is MobileSettingsSdkScreen.DeviceDetailsScreen }
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    val detailTexts = activity.window.decorView.composedTexts()
+    assertTrue(detailTexts.toString(), listOf("Magstripe reader", "Ready", "Swipe", "Forget").all { it in detailTexts })
+    assertTrue(detailTexts.toString(), "Identify" !in detailTexts)
+    (rendering().body as MobileSettingsSdkScreen.DeviceDetailsScreen).onCancel()
+    runMainUntil { rendering().body is DevicesScreen }
 
     // A second open while the screen is shown fails with its error.
     var second: Result<Unit, SettingsErrorCode>? = null

@@ -34,6 +34,7 @@ import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.core.theme.stylesheet
 import com.squareup.ui.market.dimension.toComposeDp
 import com.squareup.ui.market.preview.PreviewMarketThemes
+import com.squareup.ui.market.text.TextValue
 import com.squareup.ui.market.theme.marketStylesheet
 import com.squareup.workflow1.ui.compose.ScreenComposableFactory
 
@@ -41,8 +42,8 @@ import com.squareup.workflow1.ui.compose.ScreenComposableFactory
  * Binds DeviceDetailsScreen renderings to the DeviceDetails composable.
  */
 val DeviceDetailsMarketScreenFactory: ScreenComposableFactory<MobileSettingsSdkScreen.DeviceDetailsScreen> =
-  marketScreenComposableFactory(MobileSettingsSdkScreen.DeviceDetailsScreen::class) {
-    DeviceDetails(it)
+  marketScreenComposableFactory(MobileSettingsSdkScreen.DeviceDetailsScreen::class) { screen, _ ->
+    SettingsThemes { DeviceDetails(screen) }
   }
 
 @Composable
@@ -136,12 +137,12 @@ internal fun DeviceDetailsBody(
         }
         // Rows are capped at maxLayoutWidth and fill the available width up to that cap.
         MarketRow(
-          label = stringResource(id = label),
-          value = value,
+          primaryText = stringResource(id = label),
+          sideText = value,
           modifier = Modifier
             .widthIn(max = sheet.maxLayoutWidth.toComposeDp())
             .fillMaxWidth(),
-          rowStyle = rowStyle
+          style = rowStyle
         )
       }
     }
@@ -167,9 +168,9 @@ internal fun ReaderButtons(
     ) {
       if (device.isBlinkable) {
         button(
-          label = { stringResource(R.string.mpsdk_settings_details_identify) },
+          text = TextValue { stringResource(R.string.mpsdk_settings_details_identify) },
           onClick = { onFindDevice(device) },
-          buttonVariant = MarketButtonGroup.ButtonVariant.Secondary
+          variant = MarketButtonGroup.ButtonVariant.Secondary
         )
       }
 
@@ -177,10 +178,10 @@ internal fun ReaderButtons(
       // Identify.
       if (device.isForgettable) {
         button(
-          label = { stringResource(R.string.mpsdk_settings_details_forget) },
+          text = TextValue { stringResource(R.string.mpsdk_settings_details_forget) },
           onClick = { onForgetDevice(device) },
-          buttonVariant = MarketButtonGroup.ButtonVariant.Custom(
-            buttonStyle = stylesheet.buttonStyle(
+          variant = MarketButtonGroup.ButtonVariant.Custom(
+            style = stylesheet.buttonStyle(
               rank = Button.Rank.TERTIARY,
               variant = Button.Variant.DESTRUCTIVE
             )
@@ -296,8 +297,8 @@ internal val ReaderInfo.inErrorState
 @Composable
 internal fun DeviceDetailsPreviewMagstripe() {
   PreviewMarketThemes(
-    themes = arrayOf(genericMarketTheme, settingScreenMarketTheme, standardMarketTheme),
-    preview = {
+    genericMarketTheme, settingScreenMarketTheme, standardMarketTheme,
+    content = {
       DeviceDetails(
         MobileSettingsSdkScreen.DeviceDetailsScreen(
           MAGSTRIPE_READER,
@@ -315,8 +316,8 @@ internal fun DeviceDetailsPreviewMagstripe() {
 @Composable
 internal fun DeviceDetailsPreviewContactless() {
   PreviewMarketThemes(
-    themes = arrayOf(genericMarketTheme, settingScreenMarketTheme, standardMarketTheme),
-    preview = {
+    genericMarketTheme, settingScreenMarketTheme, standardMarketTheme,
+    content = {
       DeviceDetails(
         MobileSettingsSdkScreen.DeviceDetailsScreen(
           CONNECTED_SQUARE_READER,

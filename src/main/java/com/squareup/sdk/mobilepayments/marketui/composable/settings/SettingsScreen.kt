@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.squareup.sdk.mobilepayments.builder.R
+import com.squareup.sdk.mobilepayments.cardreader.CardEntryMethod
 import com.squareup.sdk.mobilepayments.cardreader.ReaderInfo
 import com.squareup.sdk.mobilepayments.marketui.style.GenericStyleSheet
 import com.squareup.sdk.mobilepayments.marketui.style.genericMarketTheme
@@ -56,7 +57,7 @@ val PairReaderSheetFactory: ScreenComposableFactory<PairingReaderSheet> =
   }
 
 @Composable
-private fun SettingsThemes(content: @Composable () -> Unit) {
+internal fun SettingsThemes(content: @Composable () -> Unit) {
   MarketThemes(
     MarketTraits(),
     arrayOf(genericMarketTheme, settingScreenMarketTheme, standardMarketTheme),
@@ -156,3 +157,23 @@ internal fun AboutScreen(accountName: String, sdkVersion: String, environment: S
     MarketRow(primaryText = stringResource(R.string.mpsdk_settings_about_environment), sideText = environment)
   }
 }
+
+/** The reader's kind, as its details' title names it. */
+@Composable
+internal fun ReaderInfo.Model.toHumanName(): String = stringResource(
+  when (this) {
+    ReaderInfo.Model.MAGSTRIPE -> R.string.mpsdk_settings_details_model_magstripe
+    ReaderInfo.Model.CONTACTLESS_AND_CHIP -> R.string.mpsdk_settings_details_model_contactless_and_chip
+  }
+)
+
+/** The readers the details' previews show: a magstripe reader, and a connected chip reader on Bluetooth. */
+internal val MAGSTRIPE_READER = ReaderInfo(
+  "magstripe", "Magstripe reader", "", "", ReaderInfo.Model.MAGSTRIPE, ReaderInfo.State.Ready, null,
+  listOf(CardEntryMethod.SWIPED), isBlinkable = false, isForgettable = false,
+)
+internal val CONNECTED_SQUARE_READER = ReaderInfo(
+  "00:11:22:33:44:55", "Square Reader 4455", "SQ-000001", "5.4.1", ReaderInfo.Model.CONTACTLESS_AND_CHIP,
+  ReaderInfo.State.Ready, ReaderInfo.BatteryStatus(80, isCharging = true),
+  listOf(CardEntryMethod.EMV, CardEntryMethod.CONTACTLESS, CardEntryMethod.SWIPED), isBlinkable = true, isForgettable = true,
+)

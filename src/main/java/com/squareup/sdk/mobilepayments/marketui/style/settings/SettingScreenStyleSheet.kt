@@ -4,6 +4,9 @@ import androidx.annotation.DrawableRes
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.squareup.sdk.mobilepayments.builder.R
+import com.squareup.ui.market.components.rowStyle
+import com.squareup.ui.market.core.components.properties.Row
+import com.squareup.ui.market.core.theme.styles.MarketRowStyle
 import com.squareup.ui.market.core.theme.marketTheme
 import com.squareup.ui.market.core.theme.standardMarketStylesheet
 import com.squareup.ui.market.core.theme.styles.MarketInlineSectionHeaderStyle
@@ -16,9 +19,15 @@ class SettingScreenStyleSheet(
   val devicesScreenStyle: DevicesScreenStyle,
   val devicePairingSheetStyles: DevicePairingSheetStyles,
 ) {
-  /** The reader list and a reader's details: the space between their parts. */
+  /**
+   * The reader list and a reader's details: the space between their parts, and the details' rows
+   * (the last one without a divider, a reader in trouble's status in the error style).
+   */
   class DevicesScreenStyle(
     val verticalSpacing: DimenModel,
+    val defaultRowStyle: MarketRowStyle,
+    val rowWithoutDividerStyle: MarketRowStyle,
+    val errorRowStyle: MarketRowStyle,
   )
 
   /** The pairing sheet: its size, corners, padding, header and the art of each pairing state. */
@@ -35,7 +44,12 @@ class SettingScreenStyleSheet(
 
 val settingScreenMarketTheme = marketTheme { _, colorMode ->
   SettingScreenStyleSheet(
-    SettingScreenStyleSheet.DevicesScreenStyle(verticalSpacing = 16.mdp),
+    SettingScreenStyleSheet.DevicesScreenStyle(
+      verticalSpacing = 16.mdp,
+      defaultRowStyle = standardMarketStylesheet(colorMode).rowStyle(),
+      rowWithoutDividerStyle = standardMarketStylesheet(colorMode).rowStyle().copy(dividerColor = null),
+      errorRowStyle = standardMarketStylesheet(colorMode).rowStyle(variant = Row.Variant.DESTRUCTIVE),
+    ),
     SettingScreenStyleSheet.DevicePairingSheetStyles(
       maxWidth = 480.dp,
       cornersRoundness = 16.mdp,

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
@@ -167,11 +172,43 @@ public class SquareSdkJobsTest {
             startAndAuthorize();
 
             assertTrue(AppStartTest.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Swiper updating firmware: "), 20000));
+            // It was connecting before, which the app told too.
+            assertTrue(ShadowToast.showedToast("Swiper Connecting: USB Reader"));
             assertFalse(StaticDeclarations.IS_SWIPER_CONNECTED);
             assertFalse(StaticDeclarations.IS_SWIPER_READY);
         } finally {
             StaticDeclarations.AllowDetailedException = false;
             standInReader().setAppVersion(StandInCardreader.HOST_APP_VERSION);
+        }
+    }
+
+    @Test
+    public void aPairedBluetoothReaderThatDropsIsToldDisconnectedAndForgottenWhenNotBonded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String address = "00:11:22:33:44:55";
+        // A Bluetooth reader paired earlier, as the SDK keeps it; the device has Bluetooth LE, on.
+        app.getSharedPreferences("reader-sdk-global-preferences", Context.MODE_PRIVATE).edit()
+                .putString("saved-cardreaders", "{\"bleAddresses\":[\"" + address + "\"]}").commit();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth", true);
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        StaticDeclarations.AllowDetailedException = true;
+        try {
+            startAndAuthorize();
+            BluetoothDevice device = adapter.getRemoteDevice(address);
+            assertTrue(AppStartTest.idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty(), 20000));
+            BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+            shadowOf(gatt).notifyConnection(address);
+            assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));
+
+            // Its link drops: the app is told, and, the reader not being bonded, forgets it.
+            shadowOf(gatt).notifyDisconnection(address);
+            assertTrue(AppStartTest.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Swiper disconnected: "), 20000));
+            assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.readerManager().getReaders().isEmpty(), 10000));
+        } finally {
+            StaticDeclarations.AllowDetailedException = false;
         }
     }
 

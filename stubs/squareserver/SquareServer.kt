@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.zip.GZIPInputStream
+import okio.ByteString.Companion.encodeUtf8
 
 class SquareServer : Closeable {
   /** One flag of the project: its type, its value for everyone else, and values per token. */
@@ -277,10 +278,8 @@ class SquareServer : Closeable {
       // Who took an offline payment, for QueueBert: the session's seller and location, signed with the session.
       "store_and_forward_user_credential" to mapOf(
         "version" to 1,
-        "signed_logged_in_user" to java.util.Base64.getEncoder().encodeToString(
-          javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(session.accessToken.toByteArray(), "HmacSHA256")) }
-            .doFinal("${seller.merchantId}/${session.location.id}".toByteArray())
-        ),
+        "signed_logged_in_user" to "${seller.merchantId}/${session.location.id}".encodeUtf8()
+          .hmacSha256(session.accessToken.encodeUtf8()).base64(),
       ),
       "store_and_forward_key" to mapOf(
         "bletchley_key_id" to payments.cardKeyId,

@@ -777,15 +777,15 @@ class StandInCardreader(
   override fun cr_payment_process_arpc(payment: SWIGTYPE_p_cr_payment_t?, arpc: ByteArray?): CrPaymentResult {
     val current = this.payment?.takeIf { SWIGTYPE_p_cr_payment_t.getCPtr(payment) != 0L }
     val request = current?.authRequest ?: return CrPaymentResult.CR_PAYMENT_RESULT_CALL_UNEXPECTED
-    if (current.storeAndForward && arpc?.isEmpty() == true) return cr_payment_process_arpc(payment, "Y3".toByteArray())
-    if (arpc == null || arpc.size < 2) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
+    val reply = if (current.storeAndForward && arpc?.isEmpty() == true) "Y3".toByteArray() else arpc
+    if (reply == null || reply.size < 2) return CrPaymentResult.CR_PAYMENT_RESULT_INVALID_PARAMETER
     val card = current.card!!
-    val approved = String(arpc.copyOf(2), Charsets.US_ASCII).let { it == "00" || current.storeAndForward && it == "Y3" }
+    val approved = String(reply.copyOf(2), Charsets.US_ASCII).let { it == "00" || current.storeAndForward && it == "Y3" }
     this.payment = null
     current.feature.callbacks?.onPaymentComplete(
       (if (approved) CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_SUCCESS_ICC_APPROVE
       else CrPaymentPaymentResult.CR_PAYMENT_PAYMENT_RESULT_FAILURE_ICC_DECLINE).swigValue(),
-      request + tlv(0x8A, arpc.copyOf(2)), current.storeAndForward, card.info(), card.number.take(6),
+      request + tlv(0x8A, reply.copyOf(2)), current.storeAndForward, card.info(), card.number.take(6),
       (if (approved) CrPaymentStdMsg.CR_PAYMENT_STD_MSG_APPROVED else CrPaymentStdMsg.CR_PAYMENT_STD_MSG_DECLINED).swigValue(),
     )
     return CrPaymentResult.CR_PAYMENT_RESULT_SUCCESS

@@ -168,7 +168,7 @@ internal fun ReaderButtons(
     ) {
       if (device.isBlinkable) {
         button(
-          text = TextValue { stringResource(R.string.mpsdk_settings_details_identify) },
+          text = TextValue(R.string.mpsdk_settings_details_identify),
           onClick = { onFindDevice(device) },
           variant = MarketButtonGroup.ButtonVariant.Secondary
         )
@@ -178,7 +178,7 @@ internal fun ReaderButtons(
       // Identify.
       if (device.isForgettable) {
         button(
-          text = TextValue { stringResource(R.string.mpsdk_settings_details_forget) },
+          text = TextValue(R.string.mpsdk_settings_details_forget),
           onClick = { onForgetDevice(device) },
           variant = MarketButtonGroup.ButtonVariant.Custom(
             style = stylesheet.buttonStyle(

@@ -43,18 +43,19 @@ class SettingScreenStyleSheet(
 }
 
 val settingScreenMarketTheme = marketTheme { _, colorMode ->
+  val standard = standardMarketStylesheet(colorMode)
   SettingScreenStyleSheet(
     SettingScreenStyleSheet.DevicesScreenStyle(
       verticalSpacing = 16.mdp,
-      defaultRowStyle = standardMarketStylesheet(colorMode).rowStyle(),
-      rowWithoutDividerStyle = standardMarketStylesheet(colorMode).rowStyle().copy(dividerColor = null),
-      errorRowStyle = standardMarketStylesheet(colorMode).rowStyle(variant = Row.Variant.DESTRUCTIVE),
+      defaultRowStyle = standard.rowStyle(),
+      rowWithoutDividerStyle = standard.rowStyle().copy(dividerColor = null),
+      errorRowStyle = standard.rowStyle(variant = Row.Variant.DESTRUCTIVE),
     ),
     SettingScreenStyleSheet.DevicePairingSheetStyles(
       maxWidth = 480.dp,
       cornersRoundness = 16.mdp,
       devicePairingSheetPadding = FourDimenModel(24.mdp, 16.mdp, 24.mdp, 24.mdp),
-      inlineSectionHeaderStyle = standardMarketStylesheet(colorMode).inlineSectionHeaderStyle,
+      inlineSectionHeaderStyle = standard.inlineSectionHeaderStyle,
       readerDrawable = R.drawable.mpsdk_pair_reader_reader,
       successDrawable = R.drawable.mpsdk_pair_reader_success,
       failureDrawable = R.drawable.mpsdk_pair_reader_failure,

@@ -257,7 +257,7 @@ class OfflinePaymentsTest {
     assertEquals(StorageSuccess(Unit), storage.storePayment(input(payment)))
 
     // Offline: the payment waits in the store and counts toward the stored total.
-    assertEquals(1_500L, await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.amount })
+    assertEquals(1_500L, await { (storage.getCurrentLocationStoredAmount() as? StorageSuccess)?.parameters?.amount?.takeIf { it == 1_500L } })
     assertEquals(ConnectivityState.OFFLINE, monitor.connectivityState.value)
     assertEquals(OfflineStatus.QUEUED, storedPayments().single().status)
     assertTrue(server.queueBert.enqueued.isEmpty())

@@ -209,6 +209,7 @@ internal class CardreaderWorkflow @AssistedInject constructor(
             }
             is LcrOutput.LcrFailed -> action {
               cardreadersEventLogger.logLcrFailed(cardreaderIdentifier, lcrState)
+              connectionErrors.lcrError()
               state = ReaderState.ReaderTearingDown
             }
           }
@@ -237,7 +238,10 @@ internal class CardreaderWorkflow @AssistedInject constructor(
         // ignored.
         context.renderChild(renderState.lcrFeatureWorkflow, renderProps.identifier) { lcrOutput ->
           when (lcrOutput) {
-            is LcrOutput.LcrFailed -> action { state = ReaderState.ReaderTearingDown }
+            is LcrOutput.LcrFailed -> action {
+              connectionErrors.lcrError()
+              state = ReaderState.ReaderTearingDown
+            }
             else -> WorkflowAction.noAction()
           }
         }

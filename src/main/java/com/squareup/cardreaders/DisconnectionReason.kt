@@ -55,7 +55,11 @@ class ConnectionErrors {
     previousReason = null
   }
 
+  /**
+   * The link went idle: its Bluetooth errors no longer apply. An LCR error stays, so that a reader whose library
+   * failed is not connected again by itself (`shouldAutoConnect`) and is shown as failed to connect.
+   */
   fun reset() {
-    previousReason = null
+    if (previousReason?.reason?.cause != Reason.LcrError) previousReason = null
   }
 }

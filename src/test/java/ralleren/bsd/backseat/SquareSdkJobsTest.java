@@ -23,6 +23,7 @@ import com.squareup.protos.connect.v2.Payment;
 import com.squareup.protos.connect.v2.PaymentRefund;
 import com.squareup.protos.connect.v2.common.Currency;
 import com.squareup.sdk.mobilepayments.MobilePaymentsSdk;
+import com.squareup.sdk.mobilepayments.cardreader.ReaderInfo;
 import com.squareup.sdk.mobilepayments.internal.MobilePaymentsSdkFactory;
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode;
 import com.squareup.sdk.mobilepayments.payment.Money;
@@ -182,11 +183,9 @@ public class SquareSdkJobsTest {
         }
     }
 
-    @Test
-    public void aPairedBluetoothReaderThatDropsIsToldDisconnectedAndForgottenWhenNotBonded() throws Exception {
+    /** A Bluetooth reader paired earlier, as the SDK keeps it, on a device with Bluetooth LE on: its GATT link once the app authorized the SDK. */
+    private static BluetoothGatt pairedBluetoothReaderLinkAfterAuthorization(String address) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        String address = "00:11:22:33:44:55";
-        // A Bluetooth reader paired earlier, as the SDK keeps it; the device has Bluetooth LE, on.
         app.getSharedPreferences("reader-sdk-global-preferences", Context.MODE_PRIVATE).edit()
                 .putString("saved-cardreaders", "{\"bleAddresses\":[\"" + address + "\"]}").commit();
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth", true);
@@ -194,12 +193,18 @@ public class SquareSdkJobsTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        startAndAuthorize();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        assertTrue(AppStartTest.idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty(), 20000));
+        return shadowOf(device).getBluetoothGatts().get(0);
+    }
+
+    @Test
+    public void aPairedBluetoothReaderThatDropsIsToldDisconnectedAndForgottenWhenNotBonded() throws Exception {
+        String address = "00:11:22:33:44:55";
         StaticDeclarations.AllowDetailedException = true;
         try {
-            startAndAuthorize();
-            BluetoothDevice device = adapter.getRemoteDevice(address);
-            assertTrue(AppStartTest.idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty(), 20000));
-            BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+            BluetoothGatt gatt = pairedBluetoothReaderLinkAfterAuthorization(address);
             shadowOf(gatt).notifyConnection(address);
             assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));
 
@@ -209,6 +214,28 @@ public class SquareSdkJobsTest {
             assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.readerManager().getReaders().isEmpty(), 10000));
         } finally {
             StaticDeclarations.AllowDetailedException = false;
+        }
+    }
+
+    @Test
+    public void aBluetoothReaderWhoseFirmwareIsNewerThanTheHostFailsToConnectAndIsNotRetried() throws Exception {
+        String address = "00:11:22:33:44:66";
+        // Its firmware speaks a comms version newer than this SDK's: the reader's library can't set it up.
+        standInReader().setAppVersion(StandInCardreader.HOST_APP_VERSION + 1);
+        StaticDeclarations.AllowDetailedException = true;
+        try {
+            BluetoothGatt gatt = pairedBluetoothReaderLinkAfterAuthorization(address);
+            shadowOf(gatt).notifyConnection(address);
+
+            assertTrue(AppStartTest.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Swiper Failed: "), 20000));
+            assertFalse(StaticDeclarations.IS_SWIPER_CONNECTED);
+            assertFalse(StaticDeclarations.IS_SWIPER_READY);
+            // It stays failed, with the library's error, and is kept: it is not connected again by itself.
+            AppStartTest.idleUntil(() -> false, 2000);
+            assertEquals(new ReaderInfo.State.FailedToConnect("LcrError"), MobilePaymentsSdk.readerManager().getReaders().get(0).getState());
+        } finally {
+            StaticDeclarations.AllowDetailedException = false;
+            standInReader().setAppVersion(StandInCardreader.HOST_APP_VERSION);
         }
     }
 

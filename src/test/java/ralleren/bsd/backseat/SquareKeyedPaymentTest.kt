@@ -157,16 +157,20 @@ class SquareKeyedPaymentTest {
     shadowOf(manager).networkCallbacks.forEach { if (up) it.onAvailable(network!!) else it.onLost(network!!) }
   }
 
-  /** Taps the control of the SDK's (Compose) screen that reads [text]. */
-  private fun Activity.tap(text: String) {
+  /** What the SDK's (Compose) screen holds, once it shows. */
+  private fun Activity.semanticsNodes(): List<SemanticsNode> {
     fun views(view: View): List<View> =
       listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
     fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
     assertTrue(AppStartTest.idleUntil({ views(window.decorView).any { it is ViewRootForTest } }, 5000))
-    val root = views(window.decorView).filterIsInstance<ViewRootForTest>().first()
-    val button = nodes(root.semanticsOwner.rootSemanticsNode).first { node ->
-      node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null
-    }
+    return nodes(views(window.decorView).filterIsInstance<ViewRootForTest>().first().semanticsOwner.rootSemanticsNode)
+  }
+
+  private fun SemanticsNode.reads(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+  /** Taps the control of the SDK's screen that reads [text]. */
+  private fun Activity.tap(text: String) {
+    val button = semanticsNodes().first { it.reads(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
     button.config[SemanticsActions.OnClick].action!!.invoke()
   }
 
@@ -212,7 +216,10 @@ class SquareKeyedPaymentTest {
 
   @Test fun aCardInsertedInTheReaderIsChargedOnceTheReadersSecureSessionIsUp() {
     SquareSdkJobsTest.attachReader()
-    payByCard("SQ3", reader = true)
+    val payment = payByCard("SQ3", reader = true)
+    // The ready reader's prompt: it takes a swipe, a tap or a chip.
+    val prompt = app.getString(SdkR.string.mpsdk_swipe_tap_or_insert_to_pay)
+    assertTrue(AppStartTest.idleUntil({ payment.semanticsNodes().any { it.reads(prompt) } }, 5000))
     val standIn = standInReader()
     // The reader became ready only through its secure session with the server.
     assertTrue(standIn.secureSessionValid)

@@ -28,9 +28,9 @@ fun combineReadiness(cardreaders: List<Cardreader>): CombinedReadiness {
   )
 }
 
-/** [readiness] with every kind that has a reader made not ready for [reason]. */
+/** [readiness] with every kind that a reader is ready for made not ready for [reason]; the others keep theirs. */
 fun notConnectedOr(readiness: InteractionReadiness, reason: Readiness.NotReady): InteractionReadiness {
-  fun or(it: Readiness) = if (it == Readiness.NotReady.NotConnected) it else reason
+  fun or(it: Readiness) = if (it is Readiness.Ready) reason else it
   return readiness.copy(
     swipeReady = or(readiness.swipeReady),
     emvDipReady = or(readiness.emvDipReady),

@@ -215,9 +215,13 @@ internal fun PaymentEngineActionFactory.applicationWentToBackground(
     WorkflowAction.noAction()
   }
 
-/** The card entry methods the readers offer now. */
+/**
+ * The card entry methods the readers offer now: those they are ready for, or that the reader in
+ * this payment takes (in payment).
+ */
 internal fun InteractionReadiness.toCardEntryMethods(): Set<CardEntryMethod> = buildSet {
-  if (emvDipReady is Readiness.Ready) add(CardEntryMethod.EMV)
-  if (emvTapReady is Readiness.Ready) add(CardEntryMethod.CONTACTLESS)
-  if (swipeReady is Readiness.Ready) add(CardEntryMethod.SWIPED)
+  fun Readiness.offered() = this is Readiness.Ready || this == Readiness.NotReady.InPayment
+  if (emvDipReady.offered()) add(CardEntryMethod.EMV)
+  if (emvTapReady.offered()) add(CardEntryMethod.CONTACTLESS)
+  if (swipeReady.offered()) add(CardEntryMethod.SWIPED)
 }

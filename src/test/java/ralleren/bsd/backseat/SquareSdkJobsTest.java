@@ -59,12 +59,18 @@ public class SquareSdkJobsTest {
      * against no server): it is made again on the next SquareSdk.initialize.
      */
     static SquareServer squareServer() {
+        SquareServer server = sellerServer();
+        ReflectionHelpers.setStaticField(MobilePaymentsSdkFactory.class, "sdkFactory", null);
+        StaticDeclarations.IS_SWIPER_CONNECTED = false;
+        return server;
+    }
+
+    /** The Square server stand-in for that seller, which the SDK's setting points at. */
+    static SquareServer sellerServer() {
         SquareServer server = new SquareServer();
         server.getAccessTokens().put("BEARER", new SquareServer.Seller("MERCHANT-1", "Backseat Cabs", "US", "USD", 4121,
                 Arrays.asList(new SquareServer.SellerLocation("L1", "Downtown")), Collections.emptyMap()));
         System.setProperty("mpsdk.server.url", server.getUrl());
-        ReflectionHelpers.setStaticField(MobilePaymentsSdkFactory.class, "sdkFactory", null);
-        StaticDeclarations.IS_SWIPER_CONNECTED = false;
         return server;
     }
 
@@ -183,8 +189,8 @@ public class SquareSdkJobsTest {
         }
     }
 
-    /** A Bluetooth reader paired earlier, as the SDK keeps it, on a device with Bluetooth LE on: its GATT link once the app authorized the SDK. */
-    private static BluetoothGatt pairedBluetoothReaderLinkAfterAuthorization(String address) throws Exception {
+    /** A Bluetooth reader paired earlier, as the SDK keeps it, on a device with Bluetooth LE on (bonded with it, or not). */
+    static BluetoothDevice pairedBluetoothReader(String address, boolean bonded) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("reader-sdk-global-preferences", Context.MODE_PRIVATE).edit()
                 .putString("saved-cardreaders", "{\"bleAddresses\":[\"" + address + "\"]}").commit();
@@ -192,11 +198,28 @@ public class SquareSdkJobsTest {
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // As Android tells the apps running when Bluetooth comes on.
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        startAndAuthorize();
         BluetoothDevice device = adapter.getRemoteDevice(address);
+        if (bonded) {
+            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        }
+        return device;
+    }
+
+    /** The reader's GATT link, once the SDK reaches for it. */
+    static BluetoothGatt readerLink(BluetoothDevice device) throws Exception {
         assertTrue(AppStartTest.idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty(), 20000));
         return shadowOf(device).getBluetoothGatts().get(0);
+    }
+
+    /** An unbonded paired Bluetooth reader's GATT link once the app authorized the SDK. */
+    private static BluetoothGatt pairedBluetoothReaderLinkAfterAuthorization(String address) throws Exception {
+        BluetoothDevice device = pairedBluetoothReader(address, false);
+        startAndAuthorize();
+        return readerLink(device);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import dim.FrontSeatDisplay;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +40,32 @@ import squareserver.SquareServer;
  * meter off, and the passenger pays by card at the reader stand-in. Prints the messages both ways, the texts the
  * window shows, and saves a screenshot of it to target/screenshot.png.
  * With -Dreader=square the app's settings choose the Square reader (SDSwiperType "Square" and the Square setting): the
- * payment SDK runs against the Square server stand-in (squareserver.SquareServer) with the stand-in reader attached over
- * USB, authorizes with the back office's code and gets the reader ready (its secure session made with the server); the
- * card then opens the SDK's payment screen, the passenger inserts a card in the reader, and the approved screen is
- * saved to target/screenshot-square.png.
+ * payment SDK, made once at the app's start, runs against the Square server stand-in (squareserver.SquareServer), with
+ * the stand-in reader as the Bluetooth reader paired with the tablet. The app authorizes with the back office's code,
+ * the reader's GATT link comes up and it gets ready (its secure session made with the server); the card then opens the
+ * SDK's payment screen, whose prompt is saved to target/screenshot-square-prompt.png, the passenger inserts a card in
+ * the reader, and the approved screen is saved to target/screenshot-square.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final boolean SQUARE = "square".equalsIgnoreCase(System.getProperty("reader"));
+    private static final String READER_ADDRESS = "00:11:22:33:44:77";
+    private static SquareServer squareServer;
+
+    /** With the Square reader, the server stand-in starts first: the app's start makes the SDK against it. */
+    @BeforeClass
+    public static void startSquareServer() {
+        if (SQUARE)
+            squareServer = SquareSdkJobsTest.sellerServer();
+    }
+
+    @AfterClass
+    public static void stopSquareServer() {
+        if (squareServer != null)
+            squareServer.close();
+    }
 
     @Test
     public void start() throws Exception {
@@ -54,8 +74,7 @@ public class StartApp {
             .putString("HeartBeatInfo", new JSONObject().put("DriverName", "Ana Ruiz").toString()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT);
-        boolean square = "square".equalsIgnoreCase(System.getProperty("reader"));
-        SquareServer squareServer = square ? startSquare() : null;
+        BluetoothDevice reader = SQUARE ? chooseSquare() : null;
         Activity activity = AppStartTest.launch();
         MainActivity main = (MainActivity) activity;
         try (FrontSeatDisplay dim = new FrontSeatDisplay(AppStartTest.FRONT_SEAT, AppStartTest.BACK_SEAT, "V12")) {
@@ -64,9 +83,11 @@ public class StartApp {
             dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 1).put("fare", 12.5).put("extras", 1.5).put("distance", "3.20"));
             AppStartTest.idleUntil(() -> ((MainActivity) activity).tripdetailFragment.binding.tvTripDetailFareValue.getText().toString().equals("$12.50"), 5000);
             AppStartTest.fromApp(dim, 3000);
+            if (reader != null)
+                shadowOf(SquareSdkJobsTest.readerLink(reader)).notifyConnection(READER_ADDRESS);
             AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000);
             show(activity, "target/screenshot.png");
-            if (square) {
+            if (SQUARE) {
                 dim.sendTrip(new JSONObject().put("confirmationNumber", "1001").put("meterStatus", 2).put("fare", 14.0).put("extras", 1.5).put("isTipApplicable", false));
                 AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000);
                 main.tripPaymentFragment.getView().findViewById(R.id.llCreditCardLayout).performClick();
@@ -76,6 +97,8 @@ public class StartApp {
                     if (started.getComponent() != null && started.getComponent().getClassName().equals(MobilePaymentsSdkPaymentActivity.class.getName()))
                         payment = Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity.class, started).setup().get();
                 }
+                if (payment != null)
+                    show(payment, "target/screenshot-square-prompt.png");
                 // The passenger inserts a card in the stand-in reader.
                 SquareSdkJobsTest.standInReader().setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
                 AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
@@ -93,25 +116,19 @@ public class StartApp {
             show(activity, "target/screenshot.png");
         } finally {
             AppStartTest.stop();
-            if (squareServer != null)
-                squareServer.close();
         }
     }
 
     /**
-     * Chooses the Square reader in the app's settings, starts the Square server stand-in for a seller whose codes the
-     * back office holds, attaches the stand-in reader over USB and starts the payment SDK again against them.
+     * Chooses the Square reader in the app's settings, with the codes of the seller that the back office holds, and
+     * pairs the stand-in reader with the tablet as a Bluetooth reader that the SDK keeps.
      */
-    private static SquareServer startSquare() {
-        SquareServer server = SquareSdkJobsTest.squareServer();
+    private static BluetoothDevice chooseSquare() {
         StaticDeclarations.SDSwiperType = "Square";
         RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit();
         SquareSdk.bearerCode = "BEARER";
         SquareSdk.locationCode = "L1";
-        SquareSdkJobsTest.attachReader();
-        // The app made the SDK at its start, before the server and the reader were there.
-        SquareSdk.initialize(RuntimeEnvironment.getApplication());
-        return server;
+        return SquareSdkJobsTest.pairedBluetoothReader(READER_ADDRESS, true);
     }
 
     private static void show(Activity activity, String path) throws Exception {

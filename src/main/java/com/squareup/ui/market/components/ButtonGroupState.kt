@@ -13,5 +13,9 @@ public class ButtonGroupState {
   public var visibleButtonsCount: Int by mutableIntStateOf(0)
 
   public fun semantics(): MarketButtonGroupSemantics =
-    MarketButtonGroupSemantics(visibleButtonsCount, MarketDropdownSemantics(isOpen))
+    MarketButtonGroupSemantics(visibleButtonsCount, object : MarketDropdownSemantics {
+      override val isOpen: Boolean = this@ButtonGroupState.isOpen
+      override val isEnabled: Boolean = true
+      override fun click() { this@ButtonGroupState.isOpen = true }
+    })
 }

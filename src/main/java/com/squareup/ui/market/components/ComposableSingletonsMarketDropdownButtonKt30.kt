@@ -1,6 +1,7 @@
 package com.squareup.ui.market.components
 
 import androidx.compose.runtime.Composable
+import com.squareup.ui.market.components.internal.DropdownState
 
 internal object ComposableSingletonsMarketDropdownButtonKt30 {
   /**
@@ -9,10 +10,10 @@ internal object ComposableSingletonsMarketDropdownButtonKt30 {
    */
   val lambda36: @Composable () -> Unit = {
     MarketDropdownButton(
-        title = "Button",
-        state = MarketDropdownButton.DropdownState.Closed,
-        arrowIcon = { },
-        optionIcon = { },
+        text = "Button",
+        dropdownState = DropdownState.Closed,
+        onClick = { },
+        onDismiss = { },
         style = previewNoMinWidthToHeightScaling,
         dropdownContent = previewDropdownContent
     )

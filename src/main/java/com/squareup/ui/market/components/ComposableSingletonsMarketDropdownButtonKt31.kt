@@ -1,6 +1,7 @@
 package com.squareup.ui.market.components
 
 import androidx.compose.runtime.Composable
+import com.squareup.ui.market.components.internal.DropdownState
 
 internal object ComposableSingletonsMarketDropdownButtonKt31 {
   /**
@@ -9,12 +10,11 @@ internal object ComposableSingletonsMarketDropdownButtonKt31 {
    */
   internal val lambda37: @Composable () -> Unit = {
     MarketDropdownButton(
-        title = "Button",
-        state = MarketDropdownButton.DropdownState.Closed,
-        arrowIcon = { },
-        optionIcon = { },
-        style = previewWithAdjustedPadding(
-            previewNoMinWidthToHeightScaling,
+        text = "Button",
+        dropdownState = DropdownState.Closed,
+        onClick = { },
+        onDismiss = { },
+        style = previewNoMinWidthToHeightScaling.previewWithAdjustedPadding(
             2f
         ),
         dropdownContent = previewDropdownContent

@@ -1,6 +1,7 @@
 package com.squareup.ui.market.components
 
 import androidx.compose.runtime.Composable
+import com.squareup.ui.market.components.internal.DropdownState
 
 internal object ComposableSingletonsMarketDropdownButtonKt35 {
   /**
@@ -8,10 +9,10 @@ internal object ComposableSingletonsMarketDropdownButtonKt35 {
    */
   internal val lambda40: @Composable () -> Unit = {
     MarketDropdownButton(
-        title = "Button",
-        state = MarketDropdownButton.DropdownState.Closed,
-        arrowIcon = { },
-        optionIcon = { },
+        text = "Button",
+        dropdownState = DropdownState.Closed,
+        onClick = { },
+        onDismiss = { },
         dropdownContent = previewDropdownContent
     )
   }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.squareup.ui.market.components.core.MarketActionCardId
+import com.squareup.ui.market.core.graphics.MarketColor
+import com.squareup.ui.market.core.graphics.MarketStateColors
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.core.theme.MarketStylesheet
 import com.squareup.ui.market.core.theme.styles.MarketActionCardStyle
@@ -80,14 +82,14 @@ fun MarketActionCard(
   val dynamicBackground = currentStyle(style, indicationState)
   // Border and background share this shape, so the border follows the same corners the background
   // is clipped to.
-  val cardShape = dynamicBackground.shape.toComposeShape()
+  val cardShape = dynamicBackground.cornerRadius.toComposeShape()
   val borderWidth = dynamicBackground.borderWidth.toComposeDp()
   val borderColor = dynamicBackground.borderColor.currentComposeColor(indicationState)
   // Padding comes from the card style, not the state-dependent background, so content does not
   // shift between states. It is applied after border and background, so content sits inside both.
   val cardContentPadding = style.padding.toComposePaddingValues()
   val backgroundColor =
-    dynamicBackground.color.currentComposeColor(indicationState)
+    dynamicBackground.backgroundColor.currentComposeColor(indicationState)
 
   // render
   Box(
@@ -125,7 +127,7 @@ private fun currentStyle(
   val backgroundStyle = when {
     !indicationState.isEnabled -> style.disabledBackgroundStyle
     indicationState.isPressed -> style.pressedBackgroundStyle
-    indicationState.isChecked -> style.selectedBackgroundStyle
+    indicationState.isSelected -> style.selectedBackgroundStyle
     else -> style.normalBackgroundStyle
   }
   return backgroundStyle
@@ -135,28 +137,21 @@ private fun currentStyle(
 fun MarketStylesheet.actionCardStyle(): MarketActionCardStyle = actionCardStyle
 
 /**
- * Copies this [MarketRowStyle] for use inside a [MarketActionCard]: the row block gets an empty
- * background style, an inner padding of 0 dp and a cell padding of 16 dp leading/trailing and
- * 0 dp top/bottom.
+ * Copies this [MarketRowStyle] for use inside a [MarketActionCard]: the row gets no background of
+ * its own (the card draws it) and a padding of 16 dp start/end and 0 dp top/bottom. The row has no
+ * inner padding between its blocks to zero.
  */
 internal fun MarketRowStyle.forComposeActionCardRow(): MarketRowStyle {
-  val rowBlockStyle = rowBlockStyle
-  // Only these three fields change. Other row block settings keep the receiver's values, and the
-  // receiver itself is left unchanged.
-  val newRowBlockStyle = rowBlockStyle.copy(
-    rowBackgroundStyle = RectangleStyle(),
-    innerPadding = 0.mdp,
-    cellPadding = FourDimenModel.relative(
-      leading = 16.mdp,
-      trailing = 16.mdp,
+  // Only these two fields change. Other row settings keep the receiver's values, and the receiver
+  // itself is left unchanged.
+  val newStyle = copy(
+    backgroundColor = MarketStateColors(MarketColor.TRANSPARENT),
+    padding = FourDimenModel(
+      start = 16.mdp,
       top = 0.mdp,
+      end = 16.mdp,
       bottom = 0.mdp
     )
-  )
-
-  // Only rowBlockStyle is replaced. All other row style fields carry over as they are.
-  val newStyle = copy(
-    rowBlockStyle = newRowBlockStyle
   )
 
   return newStyle

@@ -4,7 +4,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -35,8 +37,10 @@ import com.squareup.ui.market.dimension.toComposeDp
 import com.squareup.ui.market.graphics.currentColor
 import com.squareup.ui.market.graphics.currentComposeColor
 import com.squareup.ui.market.graphics.toComposeColor
+import com.squareup.ui.market.indication.VisualIndicationState
 import com.squareup.ui.market.indication.rememberVisualIndicationState
 import com.squareup.ui.market.layout.toComposePaddingValues
+import com.squareup.ui.market.model.IconData
 import com.squareup.ui.market.modifiers.marketId
 import com.squareup.ui.market.theme.marketStylesheet
 
@@ -54,8 +58,14 @@ public fun MarketButton(
   maxLines: Int = Int.MAX_VALUE,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   style: MarketButtonStyle = MarketContext.marketStylesheet.buttonStyle(),
+  leadingIcon: IconData? = null,
+  trailingIcon: IconData? = null,
+  overflow: TextOverflow = TextOverflow.Ellipsis,
 ) {
-  MarketButton(TextValue(text), onClick, modifier, enabled, null, loadingState, maxLines, interactionSource, style)
+  MarketButton(
+    TextValue(text), onClick, modifier, enabled, null, loadingState, maxLines, interactionSource, style,
+    leadingIcon, trailingIcon, overflow,
+  )
 }
 
 /** Same as the String overload, for a [TextValue], with an optional [textAccessory] after the text. */
@@ -70,6 +80,9 @@ public fun MarketButton(
   maxLines: Int = Int.MAX_VALUE,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   style: MarketButtonStyle = MarketContext.marketStylesheet.buttonStyle(),
+  leadingIcon: IconData? = null,
+  trailingIcon: IconData? = null,
+  overflow: TextOverflow = TextOverflow.Ellipsis,
 ) {
   val state = rememberVisualIndicationState(interactionSource, enabled)
   val shape = RoundedCornerShape(style.cornerRadius.toComposeDp())
@@ -92,18 +105,32 @@ public fun MarketButton(
     contentAlignment = Alignment.Center,
   ) {
     val shown = text.getValue()
-    MarketText(
-      text = textAccessory?.let { shown + AnnotatedString("  ") + it.text.getValue() } ?: shown,
+    // Icons, when given, sit before and after the text, tinted like it, style.contentSpacing apart.
+    Row(
       modifier = Modifier.alpha(if (loading) 0f else 1f),
-      maxLines = maxLines,
-      overflow = TextOverflow.Ellipsis,
-      style = MarketLabelStyle(style.textStyle, style.contentColors.currentColor(state)),
-    )
+      horizontalArrangement = Arrangement.spacedBy(style.contentSpacing.toComposeDp()),
+      verticalAlignment = Alignment.CenterVertically,
+    ) {
+      leadingIcon?.let { ButtonIcon(it, style, state) }
+      MarketText(
+        text = textAccessory?.let { shown + AnnotatedString("  ") + it.text.getValue() } ?: shown,
+        modifier = Modifier.weight(1f, fill = false),
+        maxLines = maxLines,
+        overflow = overflow,
+        style = MarketLabelStyle(style.textStyle, style.contentColors.currentColor(state), textTransform = style.textTransform),
+      )
+      trailingIcon?.let { ButtonIcon(it, style, state) }
+    }
     loadingState.contentDescriptionResId?.let { descriptionId ->
       val description = stringResource(descriptionId)
       LoadingIndicator(style.activityIndicatorStyle, Modifier.semantics { contentDescription = description })
     }
   }
+}
+
+@Composable
+private fun ButtonIcon(icon: IconData, style: MarketButtonStyle, state: VisualIndicationState) {
+  MarketIcon(style.contentColors, icon.contentDescription, indicationState = state) { icon.painter() }
 }
 
 /** The spinner of a loading button. */

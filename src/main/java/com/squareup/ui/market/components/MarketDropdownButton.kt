@@ -23,16 +23,20 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
-import com.squareup.ui.market.components.MarketDropdownButton.DropdownState
+import com.squareup.ui.market.components.internal.DropdownState
 import com.squareup.ui.market.components.core.MarketDropdownButtonId
 import com.squareup.ui.market.components.core.MarketDropdownSemantics
 import com.squareup.ui.market.components.core.setMarketDropdownSemantics
-import com.squareup.ui.market.core.dimension.MarketScale
+import com.squareup.ui.market.core.components.properties.Button.Rank
+import com.squareup.ui.market.core.components.properties.Button.Variant
+import com.squareup.ui.market.core.graphics.MarketColor
+import com.squareup.ui.market.core.graphics.MarketStateColors
+import com.squareup.ui.market.core.text.MarketTextTransform
 import com.squareup.ui.market.core.theme.MarketContext
-import com.squareup.ui.market.core.theme.mappings.ButtonLayoutStyle
 import com.squareup.ui.market.core.theme.styles.MarketButtonStyle
 import com.squareup.ui.market.dimension.roundToComposePx
 import com.squareup.ui.market.graphics.painter
+import com.squareup.ui.market.graphics.toComposeColor
 import com.squareup.ui.market.icons.MarketIcons
 import com.squareup.ui.market.model.IconData
 import com.squareup.ui.market.modifiers.marketId
@@ -45,6 +49,8 @@ import com.squareup.ui.market.preview.SystemDisplaySize
 import com.squareup.ui.market.preview.SystemFontSize
 import com.squareup.ui.market.theme.marketStylesheet
 import com.squareup.ui.model.resources.FixedDimen
+import com.squareup.ui.model.resources.FourDimenModel
+import com.squareup.ui.model.resources.mdp
 
 /**
  * A button with an attached dropdown content, e.g. a menu, that is rendered in a popover anchored
@@ -151,7 +157,7 @@ fun MarketDropdownButton(
   // dismissal and the content's own dismiss callback both go through onDismiss, so closing has a
   // single path.
   val marketDialogRunnerLink = rememberMarketPopover(
-    isDisplayed = dropdownState == DropdownState.Open,
+    visible = dropdownState == DropdownState.Open,
     onDismissRequest = onDismiss
   ) { contentPadding ->
     dropdownContent(contentPadding, onDismiss)
@@ -303,15 +309,13 @@ internal fun MarketDropdownButtonCustomStylePreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        textStyle = MarketFont.BodyXLSemiBoldFixed,
-        textTransform = TextTransform.UPPERCASE,
-        textColor = MarketColors.textInformational,
-        backgroundColor = MarketColors.opaquePink,
-        iconColor = MarketColors.textInformational,
-        borderColor = MarketColors.textPrimary,
-        borderSize = Unscaled(1, FixedDimen.Unit.DP),
-        cornerRadius = Unscaled(16, FixedDimen.Unit.DP),
-        contentSpacing = Scaled(8, Theme16pxGrid)
+        textStyle = MarketContext.marketStylesheet().typographies.semibold30,
+        textTransform = MarketTextTransform.ALL_CAPS,
+        contentColors = MarketStateColors(MarketContext.marketStylesheet().colors.emphasisFill),
+        borderColors = MarketStateColors(MarketContext.marketStylesheet().colors.text10),
+        borderWidth = 1.mdp,
+        cornerRadius = 16.mdp,
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -329,7 +333,7 @@ internal fun MarketDropdownButtonNoTextTransformPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        textTransform = TextTransform.NONE
+        textTransform = MarketTextTransform.NONE
       )
     )
   }
@@ -347,7 +351,7 @@ internal fun MarketDropdownButtonAllCapsTextTransformPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        textTransform = TextTransform.UPPERCASE
+        textTransform = MarketTextTransform.ALL_CAPS
       )
     )
   }
@@ -365,7 +369,7 @@ internal fun MarketDropdownButtonNoBackgroundPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        backgroundColor = MarketColors.transparent
+        backgroundColors = MarketStateColors(MarketColor.TRANSPARENT)
       )
     )
   }
@@ -421,13 +425,9 @@ internal fun MarketDropdownButtonSmallSizePreview() {
       onDismiss = {},
       leadingIcon = IconData(MarketIcons.pin),
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Unscaled(30, FixedDimen.Unit.DP),
-          horizontalPadding = Scaled(6, Theme16pxGrid),
-          verticalPadding = Scaled(6, Theme16pxGrid),
-          contentSpacing = Scaled(6, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f)
-        )
+        minHeight = 30.mdp,
+        padding = FourDimenModel.of(6.mdp, 6.mdp),
+        contentSpacing = 6.mdp
       ),
       dropdownContent = previewDropdownContent
     )
@@ -445,13 +445,9 @@ internal fun MarketDropdownButtonMediumSizePreview() {
       onDismiss = {},
       leadingIcon = IconData(MarketIcons.pin),
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Unscaled(50, FixedDimen.Unit.DP),
-          horizontalPadding = Scaled(10, Theme16pxGrid),
-          verticalPadding = Scaled(10, Theme16pxGrid),
-          contentSpacing = Scaled(10, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f)
-        )
+        minHeight = 50.mdp,
+        padding = FourDimenModel.of(10.mdp, 10.mdp),
+        contentSpacing = 10.mdp
       ),
       dropdownContent = previewDropdownContent
     )
@@ -469,13 +465,9 @@ internal fun MarketDropdownButtonLargeSizePreview() {
       onDismiss = {},
       leadingIcon = IconData(MarketIcons.pin),
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Unscaled(64, FixedDimen.Unit.DP),
-          horizontalPadding = Scaled(20, Theme16pxGrid),
-          verticalPadding = Scaled(20, Theme16pxGrid),
-          contentSpacing = Scaled(16, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f)
-        )
+        minHeight = 64.mdp,
+        padding = FourDimenModel.of(20.mdp, 20.mdp),
+        contentSpacing = 16.mdp
       ),
       dropdownContent = previewDropdownContent
     )
@@ -644,13 +636,9 @@ internal fun MarketDropdownButtonLargeMinWidthPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Scaled(4, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(8f),
-          horizontalPadding = Scaled(2, Theme16pxGrid),
-          verticalPadding = Scaled(2, Theme16pxGrid),
-          contentSpacing = Scaled(2, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(2.mdp, 2.mdp),
+        contentSpacing = 2.mdp
       )
     )
   }
@@ -673,13 +661,9 @@ internal fun MarketDropdownButtonLargeMinHeightPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Scaled(4, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.5f),
-          horizontalPadding = Scaled(2, Theme16pxGrid),
-          verticalPadding = Scaled(2, Theme16pxGrid),
-          contentSpacing = Scaled(2, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(2.mdp, 2.mdp),
+        contentSpacing = 2.mdp
       )
     )
   }
@@ -703,13 +687,9 @@ internal fun MarketDropdownButtonLargeMinWidthAndLargeMinHeightPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Scaled(30, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(10f),
-          horizontalPadding = Scaled(2, Theme16pxGrid),
-          verticalPadding = Scaled(2, Theme16pxGrid),
-          contentSpacing = Scaled(2, Theme16pxGrid)
-        )
+        minHeight = 30.mdp,
+        padding = FourDimenModel.of(2.mdp, 2.mdp),
+        contentSpacing = 2.mdp
       )
     )
   }
@@ -811,7 +791,7 @@ internal fun MarketDropdownButtonIntrinsicWidths() {
     val modifier = Modifier
       .width(160.dp)
       .background(
-        MarketColors.information
+        MarketContext.marketStylesheet().colors.emphasisFill
           .toComposeColor()
       )
 
@@ -867,13 +847,9 @@ internal fun MarketDropdownButtonNoPaddingPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          minHeight = Scaled(4, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(10f),
-          horizontalPadding = Scaled(0, Theme16pxGrid),
-          verticalPadding = Scaled(0, Theme16pxGrid),
-          contentSpacing = Scaled(8, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(0.mdp, 0.mdp),
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -897,13 +873,9 @@ internal fun MarketDropdownButtonHalfPaddingPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          horizontalPadding = Scaled(4, Theme16pxGrid),
-          verticalPadding = Scaled(4, Theme16pxGrid),
-          contentSpacing = Scaled(8, Theme16pxGrid),
-          minHeight = Scaled(4, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(1f)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(4.mdp, 4.mdp),
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -948,13 +920,9 @@ internal fun MarketDropdownButtonDoublePaddingPreview() {
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          horizontalPadding = Scaled(32, Theme16pxGrid),
-          verticalPadding = Scaled(32, Theme16pxGrid),
-          contentSpacing = Scaled(8, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f),
-          minHeight = Scaled(4, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(32.mdp, 32.mdp),
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -979,13 +947,9 @@ internal fun MarketDropdownButtonMoreHorizontalPaddingThanVerticalPaddingPreview
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          verticalPadding = Scaled(2, Theme16pxGrid),
-          horizontalPadding = Scaled(32, Theme16pxGrid),
-          contentSpacing = Scaled(8, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f),
-          minHeight = Scaled(4, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(32.mdp, 2.mdp),
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -1010,13 +974,9 @@ internal fun MarketDropdownButtonMoreVerticalPaddingThanHorizontalPaddingPreview
       onDismiss = {},
       dropdownContent = previewDropdownContent,
       style = MarketContext.marketStylesheet().buttonStyle().copy(
-        layoutStyle = ButtonLayoutStyle(
-          horizontalPadding = Scaled(2, Theme16pxGrid),
-          verticalPadding = Scaled(32, Theme16pxGrid),
-          contentSpacing = Scaled(8, Theme16pxGrid),
-          minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f),
-          minHeight = Scaled(4, Theme16pxGrid)
-        )
+        minHeight = 4.mdp,
+        padding = FourDimenModel.of(2.mdp, 32.mdp),
+        contentSpacing = 8.mdp
       )
     )
   }
@@ -1148,39 +1108,29 @@ internal fun MarketDropdownButtonRightToLeftPreview() {
 
 // This style tests a style where the button's width is always its minimum width. In this scenario,
 // the button width equals it minimum width that enforces a very small minimum width to height ratio.
-private val previewNoMinWidthToHeightScaling: MarketButtonStyle
+internal val previewNoMinWidthToHeightScaling: MarketButtonStyle
   @Composable
   get() {
-    // Only minWidthToHeight is replaced. Every other layout value comes from the current
-    // stylesheet.
-    val style = MarketContext.marketStylesheet().buttonStyle()
-    return style.copy(
-      layoutStyle = style.layoutStyle.copy(
-        minWidthToHeight = MarketScale.fromScalingPercentage(0.0001f)
-      )
-    )
+    // The button has no minimum width to height ratio, so its own style has no such scaling.
+    return MarketContext.marketStylesheet().buttonStyle()
   }
 
 // Adjust the padding of this button such that we can simulate various button sizes such as
 // 4:4, 4:3, 4:2, 4:1, etc.
 @Composable
-private fun MarketButtonStyle.previewWithAdjustedPadding(
+internal fun MarketButtonStyle.previewWithAdjustedPadding(
   factor: Float
 ): MarketButtonStyle {
   // Padding is first converted to whole pixels, then scaled and truncated. For example, 24 px ×
   // 1.33 = 31.92 → 31 px. Storing the result in PX keeps it from being scaled a second time.
-  val horizontalPadding = (roundToComposePx(layoutStyle.horizontalPadding) * factor).toInt()
-  val verticalPadding = (roundToComposePx(layoutStyle.verticalPadding) * factor).toInt()
+  val horizontalPadding = (padding.start.roundToComposePx() * factor).toInt()
+  val verticalPadding = (padding.top.roundToComposePx() * factor).toInt()
 
-  // A new ButtonLayoutStyle is built in which only the paddings change. minHeight,
-  // minWidthToHeight and contentSpacing are carried over from the receiver.
+  // Only the paddings change. minHeight and contentSpacing are carried over from the receiver.
   return copy(
-    layoutStyle = ButtonLayoutStyle(
-      minHeight = layoutStyle.minHeight,
-      minWidthToHeight = layoutStyle.minWidthToHeight,
-      horizontalPadding = FixedDimen(horizontalPadding, FixedDimen.Unit.PX),
-      verticalPadding = FixedDimen(verticalPadding, FixedDimen.Unit.PX),
-      contentSpacing = layoutStyle.contentSpacing
+    padding = FourDimenModel.of(
+      FixedDimen(horizontalPadding.toFloat(), FixedDimen.Unit.PX),
+      FixedDimen(verticalPadding.toFloat(), FixedDimen.Unit.PX)
     )
   )
 }
@@ -1194,7 +1144,7 @@ private const val previewText: String = "Button"
  * Padding and dismiss are ignored. Every preview that passes this lambda uses Closed, so it is
  * never composed in those previews.
  */
-private val previewDropdownContent: @Composable (
+internal val previewDropdownContent: @Composable (
   contentPadding: PaddingValues,
   dismiss: () -> Unit
 ) -> Unit = { _, _ -> Box(modifier = Modifier.size(dropdownContentSize)) }

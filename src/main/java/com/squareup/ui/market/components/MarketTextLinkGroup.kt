@@ -245,23 +245,23 @@ public fun MarketStylesheet.textLinkGroupStyle(
 }
 
 /**
- * This starts from the MEDIUM/NORMAL link style and zeroes content padding and the focus ring
- * width. As a result, the link bounds match the text and the 12 dp spacings set below are the only
- * gaps.
+ * This starts from the MEDIUM/NORMAL link style, in the emphasis colour, aligned to the start. A
+ * link has no content padding or focus ring, so the link bounds match the text and the 12 dp
+ * spacings set below are the only gaps.
  */
 @Composable private fun previewTextLinkGroupStyle(): MarketTextLinkGroupStyle {
   val context = MarketContext
   val stylesheet = context.marketStylesheet()
   val contentStyle = stylesheet
       .textLinkStyles[TextLinkStyleInputs(TextLink.Size.MEDIUM, TextLink.Variant.NORMAL)]
-      .copy(
-          contentColors = MarketStateColors(
-              MarketColor(stylesheet.colorTokens.coreEmphasisTextColor)
-          ),
-          textAlignment = MarketTextAlignment.Start,
-          focusedRingWidth = 0.mdp,
-          contentPadding = FourDimenModel.of(0.mdp)
-      )
+      .let {
+        it.copy(
+            enabledStyle = it.enabledStyle.copy(
+                color = stylesheet.colors.emphasisFill,
+                textAlign = MarketTextAlignment.Start
+            )
+        )
+      }
 
   return MarketTextLinkGroupStyle(
       link = contentStyle,
@@ -269,7 +269,7 @@ public fun MarketStylesheet.textLinkGroupStyle(
       verticalSpacing = 12.mdp,
       dividerWidth = 1.mdp,
       dividerHeight = 8.mdp,
-      dividerColor = MarketColor(stylesheet.colorTokens.coreFill10Color),
+      dividerColor = stylesheet.colors.fill10,
       dividerAlpha = 1f
   )
 }

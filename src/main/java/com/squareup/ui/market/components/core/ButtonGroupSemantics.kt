@@ -10,8 +10,18 @@ public data object MarketButtonGroupId {
   public data object Dropdown
 }
 
-/** Whether a dropdown (such as a button group's overflow menu) is open. */
-public data class MarketDropdownSemantics(val isOpen: Boolean)
+/** A dropdown (a dropdown button, a button group's overflow menu): whether it is open and enabled, and its click (as a tap on what opens it). */
+public interface MarketDropdownSemantics {
+  public val isOpen: Boolean
+  public val isEnabled: Boolean
+  public fun click()
+}
+
+/** Sets the [MarketDropdownSemantics] of this node. */
+@JvmName("applyMarketDropdownSemantics")
+public fun SemanticsPropertyReceiver.setMarketDropdownSemantics(semantics: MarketDropdownSemantics) {
+  marketDropdownSemantics = semantics
+}
 
 /** How many of a button group's buttons show in the group; the rest are in its overflow menu. */
 public data class MarketButtonGroupSemantics(

@@ -4,6 +4,9 @@ public data object MarketIconId
 public data object MarketRadialActivityIndicatorId
 public data object MarketLabelId
 public data object MarketButtonId
+public data object MarketDropdownButtonId
+public data object MarketActionCardId
+public data object MarketTextLinkGroupId
 public data object MarketDividerId
 public data object MarketIconButtonId
 

@@ -55,6 +55,7 @@ import com.squareup.ui.market.core.graphics.MarketStateColors
 import com.squareup.ui.market.core.theme.ItemTileInputs
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.core.theme.MarketStylesheet
+import com.squareup.ui.market.core.theme.itemTileStyle
 import com.squareup.ui.market.core.theme.styles.MarketItemTileStyle
 import com.squareup.ui.market.core.theme.styles.RectangleStyle
 import com.squareup.ui.market.designtokens.core.ColorMode
@@ -174,17 +175,18 @@ fun MarketItemTile(
       )
       .background(
         rectangleStyle = RectangleStyle(
-          colors = MarketStateColors(
-            default = MarketColor.TRANSPARENT,
+          backgroundColor = MarketStateColors(
+            rest = MarketColor.TRANSPARENT,
             pressed = style.pressedOverlayColor
-          )
+          ),
+          borderColor = MarketStateColors(MarketColor.TRANSPARENT)
         ),
         state = visualIndicationState
       )
       .padding(style.padding.toComposePaddingValues())
       .defaultMinSize(minHeight = style.minHeight.toComposeDp())
   // The surface color is passed to the brightness checks for color backgrounds.
-  val surfaceColor = MarketColor(MarketContext.marketStylesheet().colorTokens.coreSurface5Color)
+  val surfaceColor = MarketContext.marketStylesheet().colors.surface5
   // Text shadow works only with bitmap images.
   // For painters with vector and others shadow is turned off.
   val textShadow = if (bgImagePainter is BitmapPainter) style.textShadow else null
@@ -418,7 +420,7 @@ private fun VariantIcon(
         surfaceColor = surfaceColor
     )?.let {
       MarketIcon(
-          iconColors = it,
+          iconTints = it,
           contentDescription = variant.toString(),
           modifier = modifier.size(
               width = style.iconSize.width.toComposeDp(),
@@ -496,7 +498,7 @@ private fun RemoveButton(
   // the ripple is off.
   val visualIndicationState = rememberVisualIndicationState(interactionSource = interactionSource)
   MarketIcon(
-      iconColors = button.iconColors,
+      iconTints = button.iconColors,
       contentDescription = null,
       modifier = modifier
           .clickable(
@@ -509,7 +511,7 @@ private fun RemoveButton(
           )
           .shadow(button.elevation.toComposeDp(), CircleShape, clip = false)
           .background(button.background.currentComposeColor(visualIndicationState), CircleShape),
-      state = visualIndicationState,
+      indicationState = visualIndicationState,
       painter = { removeButtonIcon }
   )
 }
@@ -529,7 +531,7 @@ private fun getInitialsColor(
   background: Painter,
   surfaceColor: MarketColor,
   style: MarketItemTileStyle
-): MarketStateColors {
+): MarketColor {
   return getColor(
       isEnabled = isEnabled,
       lightColor = style.initialsLightColor,
@@ -593,10 +595,9 @@ private fun getColor(
   surfaceColor: MarketColor,
   background: Painter? = null,
   disabledColor: MarketColor
-): MarketStateColors {
+): MarketColor {
   // Disabled always wins. Only a ColorPainter is tested for brightness; images and other painters
-  // always get the light color. The result has only a default state, so these colors do not change
-  // on press.
+  // always get the light color.
   val color = when {
     !isEnabled -> disabledColor
     background is ColorPainter -> {
@@ -610,7 +611,7 @@ private fun getColor(
 
     else -> lightColor
   }
-  return MarketStateColors(default = color)
+  return color
 }
 
 /**
@@ -635,7 +636,7 @@ private fun getIconTints(
   // This check runs before the variant check, so a disabled tile always gets a tint, Item
   // included.
   if (!enabled) {
-    return MarketStateColors(default = iconUnavailableColor)
+    return MarketStateColors(iconUnavailableColor)
   }
 
   // Item yields no tint, so no icon is drawn for it while enabled. The brightness rule matches the
@@ -655,7 +656,7 @@ private fun getIconTints(
     else -> iconLightColor
   }
 
-  return color?.let { MarketStateColors(default = it) }
+  return color?.let { MarketStateColors(it) }
 }
 
 /** Draws a stroke if selected and clips to the tile's rounded corners. */

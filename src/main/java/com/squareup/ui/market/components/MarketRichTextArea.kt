@@ -22,7 +22,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setText
+import androidx.compose.ui.semantics.editableText
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
@@ -36,6 +36,7 @@ import com.squareup.ui.market.components.internal.MarketRichTextAreaToolbar
 import com.squareup.ui.market.core.text.formatters.MarketTextFormatter
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.core.theme.MarketStylesheet
+import com.squareup.ui.market.core.theme.richTextAreaStyle
 import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
 import com.squareup.ui.market.dimension.toComposePx
 import com.squareup.ui.market.graphics.currentComposeColor
@@ -136,7 +137,7 @@ public fun MarketRichTextArea(
   // the first layout has been reported.
   MarketTextArea(
     label = label,
-    value = state.textFieldValue,
+    textFieldValue = state.textFieldValue,
     onValueChange = { state.updateRichText(it) },
     hint = hint,
     textFormatter = textFormatter,
@@ -147,7 +148,7 @@ public fun MarketRichTextArea(
     onFocusChanged = onFocusChanged,
     keyboardActions = keyboardActions,
     style = style.textAreaStyle,
-    toolbar = {
+    bottomAccessory = {
       Column(
         Modifier,
         verticalArrangement = Arrangement.Top,
@@ -183,11 +184,11 @@ public fun MarketRichTextArea(
         // Tracked so the toolbar is enabled only while the field has focus.
         isFocused = it.isFocused
       },
-    textFieldModifier = Modifier
+    textModifier = Modifier
       .semantics(mergeDescendants = true) {
         // Accessibility gets the untransformed text, without the characters the visual
         // transformation inserts.
-        setText(state.textFieldValue.annotatedString)
+        editableText = state.textFieldValue.annotatedString
       }
       .verticalScroll(state.scrollState)
       .drawRichSpanStyle(
@@ -204,7 +205,7 @@ public fun MarketRichTextArea(
         isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl,
       ),
     interactionSource = interactionSource,
-    visualIndicationState = visualIndicationState,
+    indicationState = visualIndicationState,
     onTextLayout = { state.textLayoutResult = it }
   )
 }
@@ -273,14 +274,14 @@ private fun Modifier.drawRichSpanStyle(
       state.textLayoutResult?.let { layout ->
         val transformedStartOffset = state.originalIndexToTransformedIndex(
           item.start,
-          charactersToInsert = state.charactersToInsert
+          insertedCharacters = state.charactersToInsert
         )
         // Group offsets refer to the original text, while the layout holds the visually
         // transformed text with its inserted characters, so both ends are mapped before the layout
         // is queried.
         val transformedEndOffset = state.originalIndexToTransformedIndex(
           item.endInclusive,
-          charactersToInsert = state.charactersToInsert
+          insertedCharacters = state.charactersToInsert
         )
 
         // Only the first line's box is used, so a group that wraps gets its prefix centred on its

@@ -8,6 +8,9 @@ import android.view.View
 public interface DimenModel {
   /** The size in pixels. */
   public fun toSize(context: Context): Int
+
+  /** The size in pixels, as a float. */
+  public fun toFloat(context: Context): Float = toSize(context).toFloat()
 }
 
 /** A dimension given as a number of [unit]s. */

@@ -15,6 +15,8 @@ import com.squareup.ui.market.core.theme.styles.MarketFieldStyles
 import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyle
 import com.squareup.ui.market.core.theme.styles.MarketQuantityInputStyleLayout
 import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaStyle
+import com.squareup.ui.market.core.theme.styles.MarketRichTextAreaToolbarStyle
+import com.squareup.ui.market.core.theme.styles.MarketDividerStyle
 import com.squareup.ui.market.core.theme.styles.MarketSelectFieldStyle
 import com.squareup.ui.market.core.theme.styles.MarketRichTextStyle
 import com.squareup.ui.market.core.theme.styles.MarketTextAreaStyle
@@ -38,6 +40,20 @@ public val MarketStylesheet.richTextAreaStyle: MarketRichTextAreaStyle
       MarketRichTextAreaStyle(
         textAreaStyle = fieldStylesOf(this).textAreaStyle,
         richTextStyle = MarketRichTextStyle(bulletIndent = 16.mdp, linkTextColor = colors.emphasisFill),
+        toolbarStyle = MarketRichTextAreaToolbarStyle(
+          dividerStyle = MarketDividerStyle(thickness = 1.mdp, color = colors.divider, cornerRadius = 0.mdp),
+          padding = FourDimenModel.of(8.mdp, 4.mdp),
+          buttonSpacing = 4.mdp,
+          buttonSize = 40.mdp,
+          buttonTextStyle = typographies.semibold30,
+          buttonBackground = RectangleStyle(
+            backgroundColor = MarketStateColors(rest = MarketColor.TRANSPARENT, pressed = colors.fill30, selected = colors.fill30),
+            borderColor = MarketStateColors(MarketColor.TRANSPARENT),
+            cornerRadius = 6.mdp,
+          ),
+          buttonContentColors = MarketStateColors(rest = colors.text10, selected = colors.emphasisFill, disabled = colors.text30),
+        ),
+        popoverStyle = popoverStyle,
       )
     }
   }

@@ -925,6 +925,22 @@ class MarketRichTextState(
     updatedElements.removeAll(blocksToRemove.toSet())
   }
 
+  /** The toolbar's toggles: each turns its format on or off on the current selection. */
+  internal fun toggleBold() = applyFormat(RichText.ElementRange.Bold::class.java)
+
+  internal fun toggleItalics() = applyFormat(RichText.ElementRange.Italics::class.java)
+
+  internal fun toggleUnderline() = applyFormat(RichText.ElementRange.Underline::class.java)
+
+  internal fun toggleBulletedList() = applyList(RichText.ElementRange.BulletedList::class.java)
+
+  internal fun toggleOrderedList() = applyList(RichText.ElementRange.OrderedList::class.java)
+
+  /** Removes the links under the current selection, keeping their text. */
+  internal fun removeLink() {
+    selectedStylesForSelection().filterIsInstance<RichText.ElementRange.Link>().forEach { deleteLink(it) }
+  }
+
   internal fun saveLinkChanges(
     original: RichText.ElementRange.Link,
     updated: RichText.ElementRange.Link

@@ -1,5 +1,7 @@
 package com.squareup.ui.market.theme.styles
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -23,9 +25,12 @@ public fun MarketTextStyle.toComposeTextStyle(): TextStyle = TextStyle(
   textAlign = textAlign?.toComposeTextAlign() ?: TextAlign.Unspecified,
 )
 
-/** The label's typography in its colour; its own alignment wins over the typography's. */
+/** The label's typography in its colour and shadow; its own alignment wins over the typography's. */
 public fun MarketLabelStyle.toComposeTextStyle(): TextStyle {
-  val base = typography.toComposeTextStyle().copy(color = color.toComposeColor())
+  val base = typography.toComposeTextStyle().copy(
+    color = color.toComposeColor(),
+    shadow = textShadow?.let { Shadow(it.color.toComposeColor(), Offset(it.dx, it.dy), it.radius) },
+  )
   return textAlign?.let { base.copy(textAlign = it.toComposeTextAlign()) } ?: base
 }
 

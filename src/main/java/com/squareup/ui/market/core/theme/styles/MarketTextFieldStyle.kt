@@ -32,9 +32,14 @@ public data class MarketRichTextStyle(
   val linkTextColor: MarketColor,
 )
 
-/** Style of a rich text area: the text area it edits in and how its rich text is drawn. */
+/**
+ * Style of a rich text area: the text area it edits in, how its rich text is drawn, its toolbar and
+ * the popover of its hyperlink dialog.
+ */
 @Stable
 public data class MarketRichTextAreaStyle(
   val textAreaStyle: MarketTextAreaStyle,
   val richTextStyle: MarketRichTextStyle,
+  val toolbarStyle: MarketRichTextAreaToolbarStyle,
+  val popoverStyle: MarketPopoverStyle,
 )

@@ -45,7 +45,7 @@ public class CardState(
     // The length comes from pan rather than the field text, and is judged against whichever brand
     // is current.
     cardNumber.setFormatErrorBlock {
-      !brand.isValidCardLength(pan.length())
+      !brand.isValidCardLength(pan.length)
     }
 
     expiration.setFormatErrorBlock {
@@ -69,9 +69,9 @@ public class CardState(
    * The brand of the credit card the user is entering info for.
    */
   public val brand: MarketBrand by derivedStateOf {
-    // Recomputed only when snapshot state read during this call changes, not on every read of
-    // brand.
-    guessBrand(pan.toString())
+    // Recomputed only when snapshot state read during this call changes (the PAN's digits, read
+    // through getAsState), not on every read of brand.
+    guessBrand(pan.getAsState())
   }
 
   internal var panManuallyEntered: Boolean by mutableStateOf(initialPanManuallyEntered)

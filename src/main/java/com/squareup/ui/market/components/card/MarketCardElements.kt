@@ -63,7 +63,7 @@ internal fun CardState.CardLogoAndNumber(
       // Tint is recomputed only when the state read inside changes, so the keyless remember stays
       // current.
       derivedStateOf {
-        if (cardIcon.icon == MarketIcons.cardOff) MarketStateColors { style.cardOffTint } else null
+        if (cardIcon.icon == MarketIcons.cardOff) MarketStateColors(style.cardOffTint) else null
       }
     }
 
@@ -83,12 +83,12 @@ internal fun CardState.CardLogoAndNumber(
     // keystroke replaces it instead of adding to it.
     val separableValue = if (panManuallyEntered) cardNumber.value else cardNumber.value.selectAll()
     MarketBorderlessField(
-        hint = stringResource(R.string.market_card_number),
-        value = separableValue,
+        label = stringResource(R.string.market_card_number),
+        textFieldValue = separableValue,
         onValueChange = guardedOnValueChange(
             separableValue,
             blockingMaxLength(separableValue, brand.maxLength) +
-                MarketPan.onlyPanChars +
+                MarketPan.OnlyPanChars +
                 pan::addTextFieldValue +
                 invokeIfCompleted(separableValue, brand.maxLength) {
                   // Focus jumps to expiration only when the last digit for this brand's length is
@@ -116,7 +116,7 @@ internal fun CardState.CardLogoAndNumber(
             },
         error = cardNumber.anyError,
         enabled = enabled,
-        options = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.None,
             autoCorrect = false,
             keyboardType = KeyboardType.NumberPassword,
@@ -142,8 +142,8 @@ internal fun CardState.Expiration(
     onExpirationChange(value)
   }
   MarketBorderlessField(
-      hint = stringResource(R.string.market_card_expiration),
-      value = expiration.value,
+      label = stringResource(R.string.market_card_expiration),
+      textFieldValue = expiration.value,
       onValueChange = guardedOnValueChange(
           expiration.value,
           onlyDigits +
@@ -166,7 +166,7 @@ internal fun CardState.Expiration(
           .onEmptyBackspace(expiration.value.text) { onEmptyBackspace() },
       error = expiration.anyError,
       enabled = enabled,
-      options = KeyboardOptions(
+      keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.None,
           autoCorrect = false,
           keyboardType = KeyboardType.NumberPassword,
@@ -198,8 +198,8 @@ internal fun CardState.CVV(
   // typing overwrites it.
   val selectableValue = if (cvvManuallyEntered) cvv.value else cvv.value.selectAll()
   MarketBorderlessField(
-      hint = stringResource(R.string.market_card_cvv),
-      value = selectableValue,
+      label = stringResource(R.string.market_card_cvv),
+      textFieldValue = selectableValue,
       onValueChange = guardedOnValueChange(
           selectableValue,
           onlyDigits +
@@ -233,7 +233,7 @@ internal fun CardState.CVV(
           .onEmptyBackspace(selectableValue.text) { onEmptyBackspace() },
       error = cvv.anyError,
       enabled = enabled,
-      options = KeyboardOptions(
+      keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.None,
           autoCorrect = false,
           keyboardType = KeyboardType.NumberPassword,
@@ -266,8 +266,8 @@ internal fun CardState.ZipCode(
     capitalize(locale) + truncatingMaxLength(10)
   }
   MarketBorderlessField(
-      hint = config.zipCodeLabel.value.text,
-      value = zipCode.value,
+      label = config.zipCodeLabel.value.text,
+      textFieldValue = zipCode.value,
       onValueChange = { newValue: TextFieldValue ->
         zipCodeScrub(newValue)
             .also { scrubbed ->
@@ -284,10 +284,10 @@ internal fun CardState.ZipCode(
         previous = cvv.focusRequester
       }
           .onEmptyBackspace(zipCode.value.text) { onEmptyBackspace() },
-      placeholder = config.zipCodeHint,
+      hint = config.zipCodeHint,
       error = zipCode.anyError,
       enabled = enabled,
-      options = KeyboardOptions(
+      keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.Characters,
           autoCorrect = false,
           keyboardType = if (alphaKeyboard) KeyboardType.Text else KeyboardType.NumberPassword,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 /** Focus moves asked for by fields (e.g. to the next field once one is complete), done in order. */
-internal interface FocusRequestQueue {
+public interface FocusRequestQueue {
   fun add(focusRequester: FocusRequester)
 }
 

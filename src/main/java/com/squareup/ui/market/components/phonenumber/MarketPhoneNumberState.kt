@@ -17,7 +17,7 @@ fun rememberPhoneNumberState(
   },
 ): PhoneNumberState {
   // Remembered without keys, so later changes to value or initialLocale do not reset the field.
-  val cleanedInput = remember { cleanInput(value, Region(initialLocale)) }
+  val cleanedInput = remember { value.cleanInput(Region(initialLocale)) }
   val field = rememberFieldState(cleanedInput)
   return remember {
     PhoneNumberState(field, initialLocale, isValidPhoneNumber)
@@ -33,7 +33,7 @@ internal fun marketIsValidPhoneNumber(locale: Locale, phoneNumber: String): Bool
   if (phoneNumber.isNotEmpty() && (longValue != null)) {
     val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
     val phoneNumberProto = Phonenumber.PhoneNumber()
-    phoneNumberProto.setCountryCode(getCountryCallingPrefixNumber(locale))
+    phoneNumberProto.setCountryCode(locale.getCountryCallingPrefixNumber())
     phoneNumberProto.setNationalNumber(longValue)
     return phoneUtil.isValidNumber(phoneNumberProto)
   }

@@ -24,7 +24,7 @@ class PhoneNumberState(
   init {
     // A format error is reported exactly when the text is invalid for the locale selected at the
     // time of the check.
-    fieldState.formatErrorBlock = {
+    fieldState.setFormatErrorBlock {
       !isValidPhoneNumber(selectedLocale, fieldState.value.text)
     }
   }

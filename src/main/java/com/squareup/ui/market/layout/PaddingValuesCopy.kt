@@ -1,0 +1,15 @@
+package com.squareup.ui.market.layout
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+
+/** These paddings (start and end as given, not as laid out) with the sides named replaced. */
+public fun PaddingValues.copy(
+  start: Dp = calculateStartPadding(LayoutDirection.Ltr),
+  top: Dp = calculateTopPadding(),
+  end: Dp = calculateEndPadding(LayoutDirection.Ltr),
+  bottom: Dp = calculateBottomPadding(),
+): PaddingValues = PaddingValues(start = start, top = top, end = end, bottom = bottom)

@@ -2,6 +2,7 @@ package com.squareup.ui.market.components.internal
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -9,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
@@ -52,16 +54,18 @@ public fun MarketBorderlessField(
   onFocusChanged: (FocusState) -> Unit = {},
   visualTransformation: VisualTransformation = VisualTransformation.None,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-  style: MarketFieldStyle = MarketContext.marketStylesheet().textFieldStyle().fieldStyle
+  style: MarketFieldStyle = MarketContext.marketStylesheet().textFieldStyle().fieldStyle,
+  prefixLabel: (@Composable () -> Unit)? = null,
+  expanded: Boolean = false,
 ) {
   // Built from the same interactionSource that BasicTextField receives, so focus, background and
   // text style all follow the field's real interaction state.
   val indicationState =
     rememberVisualIndicationState(interactionSource, enabled, error = error)
-  // The label floats whenever there is text or focus. An empty, unfocused field shows the label in
-  // place of any value.
+  // The label floats whenever there is text or focus, or while what the field opens is expanded.
+  // An empty, unfocused field shows the label in place of any value.
   val labelIsFloating =
-    textFieldValue.text.isNotEmpty() || indicationState.isFocused
+    textFieldValue.text.isNotEmpty() || indicationState.isFocused || expanded
   // The hint appears only while the field is both empty and focused. At all other times it is
   // null.
   val hintTextOptional =
@@ -122,7 +126,12 @@ public fun MarketBorderlessField(
       enabled = enabled,
       leadingHintAccessory = leadingHintAccessory,
       state = indicationState,
-      innerTextField = innerTextField
+      // The prefix stands before the value while the label floats.
+      innerTextField = if (prefixLabel != null && labelIsFloating) {
+        { Row(verticalAlignment = Alignment.CenterVertically) { prefixLabel(); innerTextField() } }
+      } else {
+        innerTextField
+      }
     )
   }
 }

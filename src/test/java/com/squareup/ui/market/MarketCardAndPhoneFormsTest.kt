@@ -34,6 +34,7 @@ import com.squareup.ui.market.components.card.rememberSwipedCardState
 import com.squareup.ui.market.components.core.MarketGiftCardFormId
 import com.squareup.ui.market.components.fieldStyles
 import com.squareup.ui.market.components.iconButtonStyle
+import com.squareup.ui.market.components.phonenumber.MarketPhoneNumberField
 import com.squareup.ui.market.components.phonenumber.PhoneNumberState
 import com.squareup.ui.market.components.phonenumber.rememberPhoneNumberState
 import com.squareup.ui.market.core.theme.MarketContext
@@ -47,12 +48,15 @@ import com.squareup.ui.model.resources.mdp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
 
@@ -60,6 +64,7 @@ import java.util.Locale
 class MarketCardAndPhoneFormsTest {
 
   private lateinit var root: ViewRootForTest
+  private lateinit var window: ActivityController<ComponentActivity>
 
   private val visa = MarketBrand(
     cardIcon = MarketIcons.customIcon,
@@ -77,12 +82,21 @@ class MarketCardAndPhoneFormsTest {
     // the test host can't serve; text is set as a screen reader sets it, into fields not focused.
     ComposeUiFlags.isInitialFocusOnFocusableAvailable = false
     ShadowChoreographer.setPaused(true)
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    window = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity = window.get()
     activity.setContent {
       MarketThemes(themeProviders = arrayOf(standardMarketTheme)) { Column { content() } }
     }
     idle()
     root = findRoot(activity.window.decorView)!!
+  }
+
+  // The window goes with its test, and the frames it asked for are run, so none is left pending for
+  // the next test's window to wait behind.
+  @After
+  fun closeWindow() {
+    if (::window.isInitialized) window.pause().stop().destroy()
+    idle()
   }
 
   private fun idle() {
@@ -191,5 +205,32 @@ class MarketCardAndPhoneFormsTest {
     idle()
     assertFalse(state.isValidNumber)
     assertTrue(state.fieldState.formatError)
+  }
+
+  @Test
+  fun aPhoneNumberFieldKeepsTheTypedNumberFormattedForItsRegionAndItsDropdownPicksAnotherCountry() {
+    lateinit var state: PhoneNumberState
+    show {
+      state = rememberPhoneNumberState(initialLocale = Locale.US)
+      MarketPhoneNumberField(state)
+    }
+    fun field() = nodes().single { SemanticsProperties.EditableText in it.config }
+    field().type("+1 415 555 0123")
+    assertEquals("4155550123", state.fieldState.value.text)
+    assertEquals("(415) 555-0123", field().config[SemanticsProperties.EditableText].text)
+
+    // The flag button opens the region list; a search narrows it and a row picks the region.
+    nodes().single { SemanticsActions.OnClick in it.config && SemanticsProperties.EditableText !in it.config }
+      .config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    val dropdown = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+    fun dropdownNodes() = idle().let { dropdown.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    dropdownNodes().single { SemanticsProperties.EditableText in it.config }.type("Germany")
+    dropdownNodes().single { row -> row.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Germany +49" } }
+      .config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    assertEquals("DE", state.selectedLocale.country)
+    assertTrue(root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+      .any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "+49" } })
   }
 }

@@ -1,19 +1,11 @@
 package com.squareup.ui.market
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ComposeUiFlags
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,11 +30,9 @@ import com.squareup.ui.market.components.phonenumber.MarketPhoneNumberField
 import com.squareup.ui.market.components.phonenumber.PhoneNumberState
 import com.squareup.ui.market.components.phonenumber.rememberPhoneNumberState
 import com.squareup.ui.market.core.theme.MarketContext
-import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.core.theme.styles.MarketCardFormStyle
 import com.squareup.ui.market.icons.MarketIcons
 import com.squareup.ui.market.text.TextValue
-import com.squareup.ui.market.theme.MarketThemes
 import com.squareup.ui.market.theme.marketStylesheet
 import com.squareup.ui.model.resources.mdp
 import org.junit.Assert.assertEquals
@@ -51,20 +41,14 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MarketCardAndPhoneFormsTest {
 
-  private lateinit var root: ViewRootForTest
-  private lateinit var window: ActivityController<ComponentActivity>
+  private val window = MarketTestWindow()
 
   private val visa = MarketBrand(
     cardIcon = MarketIcons.customIcon,
@@ -81,46 +65,22 @@ class MarketCardAndPhoneFormsTest {
     // Out of touch mode (as here) the window focuses its first field and opens a keyboard session
     // the test host can't serve; text is set as a screen reader sets it, into fields not focused.
     ComposeUiFlags.isInitialFocusOnFocusableAvailable = false
-    ShadowChoreographer.setPaused(true)
-    window = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-    val activity = window.get()
-    activity.setContent {
-      MarketThemes(themeProviders = arrayOf(standardMarketTheme)) { Column { content() } }
-    }
-    idle()
-    root = findRoot(activity.window.decorView)!!
+    window.show(content)
   }
 
-  // The window goes with its test, and the frames it asked for are run, so none is left pending for
-  // the next test's window to wait behind.
+  // The window goes with its test.
   @After
-  fun closeWindow() {
-    if (::window.isInitialized) window.pause().stop().destroy()
-    idle()
-  }
-
-  private fun idle() {
-    Snapshot.sendApplyNotifications()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-  }
-
-  private fun nodes(): List<SemanticsNode> {
-    idle()
-    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-  }
+  fun closeWindow() = window.close()
 
   private fun node(tag: Any): SemanticsNode =
-    nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag.toString() }
+    window.nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag.toString() }
 
   private fun shown(tag: Any): String = node(tag).config[SemanticsProperties.EditableText].text
 
   private fun SemanticsNode.type(text: String) {
     config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    repeat(2) { idle() }
+    repeat(2) { window.idle() }
   }
-
-  private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }
 
   @Composable
   private fun cardFormStyle(): MarketCardFormStyle {
@@ -202,7 +162,7 @@ class MarketCardAndPhoneFormsTest {
     assertFalse(state.fieldState.formatError)
 
     state.selectedLocale = Locale.KOREA
-    idle()
+    window.idle()
     assertFalse(state.isValidNumber)
     assertTrue(state.fieldState.formatError)
   }
@@ -214,23 +174,23 @@ class MarketCardAndPhoneFormsTest {
       state = rememberPhoneNumberState(initialLocale = Locale.US)
       MarketPhoneNumberField(state)
     }
-    fun field() = nodes().single { SemanticsProperties.EditableText in it.config }
+    fun field() = window.nodes().single { SemanticsProperties.EditableText in it.config }
     field().type("+1 415 555 0123")
     assertEquals("4155550123", state.fieldState.value.text)
     assertEquals("(415) 555-0123", field().config[SemanticsProperties.EditableText].text)
 
     // The flag button opens the region list; a search narrows it and a row picks the region.
-    nodes().single { SemanticsActions.OnClick in it.config && SemanticsProperties.EditableText !in it.config }
+    window.nodes().single { SemanticsActions.OnClick in it.config && SemanticsProperties.EditableText !in it.config }
       .config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
-    val dropdown = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
-    fun dropdownNodes() = idle().let { dropdown.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    window.idle()
+    val dropdown = MarketTestWindow.findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+    fun dropdownNodes() = window.idle().let { dropdown.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     dropdownNodes().single { SemanticsProperties.EditableText in it.config }.type("Germany")
     dropdownNodes().single { row -> row.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Germany +49" } }
       .config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
+    window.idle()
     assertEquals("DE", state.selectedLocale.country)
-    assertTrue(root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    assertTrue(window.root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
       .any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "+49" } })
   }
 }

@@ -1,22 +1,12 @@
 package com.squareup.ui.market
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
@@ -36,60 +26,30 @@ import java.util.Locale
 import com.squareup.ui.market.components.core.MarketTextFieldId
 import com.squareup.ui.market.core.text.MarketSelectableText
 import com.squareup.ui.market.core.text.formatters.MarketTextFormatter
-import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.text.richtext.MarketRichTextState
 import com.squareup.ui.market.text.richtext.RichText
 import com.squareup.ui.market.text.richtext.rememberMarketRichTextState
-import com.squareup.ui.market.theme.MarketThemes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MarketFieldsTest {
 
-  private lateinit var root: ViewRootForTest
-
-  private fun show(content: @Composable () -> Unit) {
-    // Frames come as the clock moves (as in MarketComponentsTest), so each test's window gets them.
-    ShadowChoreographer.setPaused(true)
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    activity.setContent { MarketThemes(themeProviders = arrayOf(standardMarketTheme)) { Column { content() } } }
-    idle()
-    root = findRoot(activity.window.decorView)!!
-  }
-
-  private fun idle() {
-    // State written outside a composition (by the test, or by an action it runs) reaches the
-    // composition once the snapshot's changes are sent.
-    Snapshot.sendApplyNotifications()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-  }
-
-  private fun nodes(): List<SemanticsNode> {
-    idle()
-    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-  }
+  private val window = MarketTestWindow()
 
   private fun node(tag: Any): SemanticsNode =
-    nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag.toString() }
+    window.nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == tag.toString() }
 
   private fun SemanticsNode.type(text: String) {
     config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     // The value comes back through the caller's state, then the field lays the new text out.
-    repeat(2) { idle() }
+    repeat(2) { window.idle() }
   }
-
-  private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }
 
   @Test
   fun typingIntoATextFieldFormatsTheTextAndShowsItsValidationState() {
@@ -99,7 +59,7 @@ class MarketFieldsTest {
       MarketSelectableText(kept)
     }
     var value by mutableStateOf(TextFieldValue())
-    show {
+    window.show {
       MarketTextField(
         label = "Postal code",
         textFieldValue = value,
@@ -128,7 +88,7 @@ class MarketFieldsTest {
     assertEquals(html, parsed.toHtml())
 
     lateinit var state: MarketRichTextState
-    show { state = rememberMarketRichTextState("Hello world") }
+    window.show { state = rememberMarketRichTextState("Hello world") }
     state.updateRichText(state.textFieldValue.copy(selection = TextRange(0, 5)))
     state.applyFormat(RichText.ElementRange.Bold::class.java)
     assertEquals("<b>Hello</b> world", state.buildRichText().toHtml())
@@ -142,28 +102,28 @@ class MarketFieldsTest {
     assertEquals("Hello world", listed.text)
     assertTrue(RichText.ElementRange.BulletedList(0, 11) in listed.elements)
     assertTrue(RichText.ElementRange.BulletedListItem(0, 11, index = 0) in listed.elements)
-    idle()
+    window.idle()
   }
 
   @Test
   fun pickingADayOfTheDatePickerSelectsItAndThePickerPagesByMonth() {
     val calendar = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10) }
     var data by mutableStateOf(DatePickerData.Single(null))
-    show { MarketDatePicker(data = data, calendar = calendar, onDateSelected = { data = it }) }
+    window.show { MarketDatePicker(data = data, calendar = calendar, onDateSelected = { data = it }) }
 
-    fun day(fullDate: String) = nodes().single { node ->
+    fun day(fullDate: String) = window.nodes().single { node ->
       node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == fullDate } == true &&
         node.config.getOrNull(SemanticsActions.OnClick) != null
     }
-    fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    fun texts() = window.nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     assertTrue("March 2024" in texts())
 
     day("Friday, March 15, 2024").config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
+    window.idle()
     val picked = Calendar.getInstance().apply { time = data.highlightedDate!! }
     assertEquals(listOf(2024, Calendar.MARCH, 15), listOf(picked[Calendar.YEAR], picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH]))
 
-    nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Date picker next month") }
+    window.nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Date picker next month") }
       .config[SemanticsActions.OnClick].action!!.invoke()
     assertTrue("April 2024" in texts())
     day("Monday, April 1, 2024")
@@ -173,7 +133,7 @@ class MarketFieldsTest {
   fun aPhoneNumberIsKeptAsDigitsAndShownFormattedForItsRegion() {
     var region by mutableStateOf(Region(Locale.US))
     var value by mutableStateOf(TextFieldValue())
-    show {
+    window.show {
       MarketTextField(
         label = "Phone number",
         textFieldValue = value,
@@ -200,16 +160,16 @@ class MarketFieldsTest {
     fun march(day: Int) = (calendar.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, day) }.time.clearTime(calendar)
     val interval = SelectableInterval(start = march(5), end = march(25))
     var data by mutableStateOf(DatePickerData.Range())
-    show {
+    window.show {
       MarketDatePicker(data = data, calendar = calendar, selectableInterval = interval, onDateSelected = { data = it })
     }
-    fun day(fullDate: String) = nodes().single { node ->
+    fun day(fullDate: String) = window.nodes().single { node ->
       node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == fullDate } == true &&
         node.config.getOrNull(SemanticsActions.OnClick) != null
     }
     fun tap(fullDate: String) {
       day(fullDate).config[SemanticsActions.OnClick].action!!.invoke()
-      idle()
+      window.idle()
     }
 
     // Outside the interval: shown, not enabled.

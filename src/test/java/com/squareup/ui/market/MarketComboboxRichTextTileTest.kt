@@ -73,9 +73,9 @@ class MarketComboboxRichTextTileTest {
     }
     window.nodes().single { "Drinks" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.click()
     assertEquals(1, clicks)
-    assertEquals(1, texts().count { it == "Item tile sold out" })
+    assertEquals(1, texts().count { it == "Sold out" })
 
-    window.nodes().single { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Item tile remove button" }.click()
+    window.nodes().single { it.config.getOrNull(SemanticsActions.OnClick)?.label == "Remove" }.click()
     assertEquals(1, removed)
   }
 }

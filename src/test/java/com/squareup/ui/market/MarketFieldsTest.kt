@@ -123,7 +123,7 @@ class MarketFieldsTest {
     val picked = Calendar.getInstance().apply { time = data.highlightedDate!! }
     assertEquals(listOf(2024, Calendar.MARCH, 15), listOf(picked[Calendar.YEAR], picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH]))
 
-    window.nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Date picker next month") }
+    window.nodes().single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Next month") }
       .config[SemanticsActions.OnClick].action!!.invoke()
     assertTrue("April 2024" in texts())
     day("Monday, April 1, 2024")

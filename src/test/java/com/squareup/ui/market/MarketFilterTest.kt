@@ -152,7 +152,7 @@ class MarketFilterTest {
     assertEquals(listOf(placed.first(), overflown.last()), clicked)
     menu.nodes().first { node ->
       node.config.contains(SemanticsActions.OnClick) &&
-        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { "back" in it }
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { "Back" in it }
     }.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
     assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -27,13 +27,17 @@ internal class RealBrandAudioPlayer @Inject constructor(
 
   override fun initialize(turnUpAudioSettings: Boolean) {
     audioExecutor.execute {
-      this.turnUpAudioSettings = turnUpAudioSettings
-      if (turnUpAudioSettings) {
-        brandAudioSettingsController.turnUpAudioSettings()
-      }
-      player = mediaPlayerFactory.create().apply {
-        setAudioStreamType(brandAudioSettingsController.streamType)
-      }
+      initializeOnAudioThread(turnUpAudioSettings)
+    }
+  }
+
+  private fun initializeOnAudioThread(turnUpAudioSettings: Boolean) {
+    this.turnUpAudioSettings = turnUpAudioSettings
+    if (turnUpAudioSettings) {
+      brandAudioSettingsController.turnUpAudioSettings()
+    }
+    player = mediaPlayerFactory.create().apply {
+      setAudioStreamType(brandAudioSettingsController.streamType)
     }
   }
 
@@ -41,12 +45,12 @@ internal class RealBrandAudioPlayer @Inject constructor(
     brandAudioFilePath: String,
     shouldLoop: Boolean
   ) {
-    // Queued ahead of playback on the same serial executor, so a player never created or already
-    // released is created before playAudio runs.
-    if (player == null) {
-      initialize(turnUpAudioSettings)
-    }
+    // Checked on the audio executor, so a player never created or already released is created
+    // before playAudio runs.
     audioExecutor.execute {
+      if (player == null) {
+        initializeOnAudioThread(turnUpAudioSettings)
+      }
       playAudio(brandAudioFilePath, shouldLoop)
     }
   }
@@ -96,24 +100,29 @@ internal class RealBrandAudioPlayer @Inject constructor(
 
   override fun prepareAudio(filePath: String) {
     audioExecutor.execute {
-      player?.let {
-        try {
-          it.reset()
-          context.assets.openFd(filePath).use { assetFileDescriptor ->
-            it.setDataSource(
-              assetFileDescriptor.fileDescriptor,
-              assetFileDescriptor.startOffset,
-              assetFileDescriptor.length
-            )
-            it.prepare()
-          }
-          // Set only after prepare succeeds, so a file that failed is prepared again on the next
-          // play.
-          preparedAudioPath = filePath
-        } catch (e: IOException) {
-          RemoteLog.w(e, "Failed to prepare brand audio for $filePath")
-        }
+      try {
+        prepareOnAudioThread(filePath)
+      } catch (e: IOException) {
+        RemoteLog.w(e, "Failed to prepare brand audio for $filePath")
       }
+    }
+  }
+
+  @Throws(IOException::class)
+  private fun prepareOnAudioThread(filePath: String) {
+    player?.let {
+      it.reset()
+      context.assets.openFd(filePath).use { assetFileDescriptor ->
+        it.setDataSource(
+          assetFileDescriptor.fileDescriptor,
+          assetFileDescriptor.startOffset,
+          assetFileDescriptor.length
+        )
+        it.prepare()
+      }
+      // Set only after prepare succeeds, so a file that failed is prepared again on the next
+      // play.
+      preparedAudioPath = filePath
     }
   }
 
@@ -125,7 +134,7 @@ internal class RealBrandAudioPlayer @Inject constructor(
     player?.let {
       try {
         if (filePath != preparedAudioPath) {
-          prepareAudio(filePath)
+          prepareOnAudioThread(filePath)
         }
         setBrandLooping(shouldLoop)
         it.start()

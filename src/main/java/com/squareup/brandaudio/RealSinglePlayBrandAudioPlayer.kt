@@ -63,12 +63,14 @@ internal class RealSinglePlayBrandAudioPlayer @Inject constructor(
       }
     } catch (e: IOException) {
       RemoteLog.w(e, "Failed to prepare brand audio for $brandAudioFilePath")
+      shutDown()
     }
   }
 
   private fun playMedia(brandAudioFilePath: String) {
     player?.let {
       loadMedia(it, brandAudioFilePath)
+      if (player == null) return@let
       try {
         it.start()
         // Fallback that releases the player after MAX_PLAYER_DURATION_MS if completion never

@@ -124,6 +124,7 @@ internal sealed class CardreaderFeatureHolder {
       firmwareUpdateFeature.resetIfInitialized()
       powerFeature.resetIfInitialized()
       systemFeature.resetIfInitialized()
+      x2SystemFeature?.resetIfInitialized()
       tamperFeature.resetIfInitialized()
       userInteractionFeature.resetIfInitialized()
       secureSessionRevocationFeature.resetIfInitialized()

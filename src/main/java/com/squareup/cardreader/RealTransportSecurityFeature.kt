@@ -116,8 +116,9 @@ internal class RealTransportSecurityFeature(
   override fun resetIfInitialized() {
     pointers?.let {
       transportSecurityFeatureNativeInterface.cr_sts_feature_term(it.featurePointer)
-      pointers!!.freeMemory()
+      it.freeMemory()
     }
+    pointers = null
   }
 
   override fun onStsFeatureEvent(stsFeatureEvent: Int) {

@@ -18,6 +18,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.BackpressureStrategy.BUFFER
 import javax.inject.Inject
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.reactive.asFlow
 
 /** Plays the sound of the embedded reader (this device's NFC) taking a card. */
@@ -51,6 +52,15 @@ class EcrNfcCommWorkflow @AssistedInject constructor(
     renderState: TagCommunication?,
     context: RenderContext<Unit, TagCommunication?, EcrNfcCommOutput>,
   ) {
+    renderState?.let { communication ->
+      context.runningSideEffect("close_tag_${System.identityHashCode(communication)}") {
+        try {
+          awaitCancellation()
+        } finally {
+          communication.close()
+        }
+      }
+    }
     context.runningWorker(tags, "tags") { tag ->
       action("cardTapped") {
         state?.close()

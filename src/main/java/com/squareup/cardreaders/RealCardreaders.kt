@@ -88,6 +88,10 @@ class RealCardreaders @Inject constructor(
     if (entry == null) return runner.stop()
     entry.subscription = runner.cardreader.subscribe { onRendered(identifier, it) }
     entry.forgetSubscription = runner.forgetRequests.subscribe { forget(identifier) }
+    if (synchronized(this) { running[identifier] !== entry }) {
+      entry.subscription?.dispose()
+      entry.forgetSubscription?.dispose()
+    }
   }
 
   private fun onRendered(identifier: CardreaderIdentifier, cardreader: Cardreader) {
@@ -125,7 +129,9 @@ class RealCardreaders @Inject constructor(
       bleCardreaderSearcher.isSearching -> BtOperationResult.Failed.AlreadyScanning
       // Readers already known are not offered again.
       else -> BtOperationResult.Success(
-        bleCardreaderSearcher.search(timeoutMillis).map { found -> found.filter { it !in running } }
+        bleCardreaderSearcher.search(timeoutMillis).map { found ->
+          synchronized(this@RealCardreaders) { found.filter { it !in running } }
+        }
       )
     }
 

@@ -27,7 +27,10 @@ class TagCommunication @AssistedInject constructor(
   suspend fun transceive(command: ByteArray): ByteArray? = withContext(teardownRunner.ioContext) {
     val dep = isoDep ?: return@withContext null
     try {
-      if (!dep.isConnected) dep.connect()
+      if (!dep.isConnected) {
+        dep.connect()
+        teardownRunner.track(dep)
+      }
       dep.transceive(command)
     } catch (e: IOException) {
       null
@@ -48,6 +51,11 @@ class TagCommunicationTeardownRunner @Inject constructor(
   val ioContext: CoroutineContext,
 ) : Scoped {
   private var scope = CoroutineScope(SupervisorJob() + ioContext)
+  private val openIsoDeps = mutableSetOf<IsoDep>()
+
+  internal fun track(isoDep: IsoDep) {
+    synchronized(openIsoDeps) { openIsoDeps += isoDep }
+  }
 
   fun close(isoDep: IsoDep?) {
     if (isoDep == null) return
@@ -57,6 +65,7 @@ class TagCommunicationTeardownRunner @Inject constructor(
       } catch (e: IOException) {
         // The card is already gone.
       }
+      synchronized(openIsoDeps) { openIsoDeps -= isoDep }
     }
   }
 
@@ -64,5 +73,15 @@ class TagCommunicationTeardownRunner @Inject constructor(
     this.scope = CoroutineScope(SupervisorJob() + ioContext)
   }
 
-  override fun onExitScope() = scope.cancel()
+  override fun onExitScope() {
+    scope.cancel()
+    val remaining = synchronized(openIsoDeps) { openIsoDeps.toList().also { openIsoDeps.clear() } }
+    remaining.forEach {
+      try {
+        it.close()
+      } catch (e: IOException) {
+        // The card is already gone.
+      }
+    }
+  }
 }

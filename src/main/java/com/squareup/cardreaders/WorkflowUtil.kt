@@ -6,7 +6,6 @@ import com.squareup.workflow1.Worker
 import com.squareup.workflow1.asWorker
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
 
 /**
@@ -21,7 +20,7 @@ fun <T> Observable<T>.doAfterSubscribe(sideEffect: () -> Unit): Observable<T> {
 inline fun <reified T : ReaderMessage.ReaderOutput> SingleCardreaderMessenger.sendAndWaitForResponseWorker(
   input: ReaderMessage.ReaderInput
 ): Worker<T> = responses
+  .doAfterSubscribe { send(input) }
   .asFlow()
-  .onStart { send(input) }
   .filterIsInstance<T>()
   .asWorker()

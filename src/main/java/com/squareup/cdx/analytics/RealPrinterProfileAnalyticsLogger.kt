@@ -78,7 +78,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
   }
 
   override fun logProfileSetupSuccessViewed() {
-    analytics.logEvent(forPrinterProfilesView("Printers Setup success modal: displayed"))
+    analytics.logEvent(forPrinterProfilesView("Profile Setup success modal: displayed"))
   }
 
   override fun logProfileSetupSuccessAssignPrinterClicked() {
@@ -115,7 +115,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
   }
 
   override fun logAssignPrinterToProfileFailed(origin: String, failureReason: String) {
-    analytics.logEvent(forPrinterProfilesApi("$origin: create or update links request failed"))
+    analytics.logEvent(forPrinterProfilesApi("$origin: create or update links request failed", failureReason = failureReason))
   }
 
   override fun logAssignPrinterToProfileSucceeded(origin: String) {
@@ -183,7 +183,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
   }
 
   override fun logProfileDetailsHelpLearnMoreProfilesClicked() {
-    analytics.logEvent(forPrinterProfilesAction("Printers Details: learn more link clicked"))
+    analytics.logEvent(forPrinterProfilesAction("Profile Details: learn more link clicked"))
   }
 
   override fun logPrinterDetailsViewed() {
@@ -317,7 +317,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
   }
 
   override fun logApplyOfflineDeleteProfilesFailed(failureReason: String) {
-    analytics.logEvent(forPrinterProfilesApi("Apply offline edits: failed to delete profiles links", failureReason = failureReason))
+    analytics.logEvent(forPrinterProfilesApi("Apply offline edits: failed to delete profiles and printers", failureReason = failureReason))
   }
 
   override fun logApplyOfflineCreateProfileLinksSucceeded() {

@@ -151,11 +151,11 @@ internal class CardreaderEmvPaymentWorkflow(
     context: RenderContext<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput>
   ) {
     stateLogger.onRendered(renderState)
-    // Readiness comes from the reader held in the render state, not from the reader in the worker
-    // emission. A reader that reconnects while waiting is still judged by the held instance.
-    val readiness = renderState.reader.emvReadiness()
     if (renderState is WaitingToStart) {
       context.readerWorker { connectedReader ->
+        // Readiness comes from the reader in the worker emission, so a reader that reconnects
+        // while waiting is judged by the latest instance.
+        val readiness = connectedReader?.emvReadiness()
         if (connectedReader == null) {
           publishEvent(ReaderBecameUnavailable(Readiness.NotReady.NotConnected))
         } else if (readiness is Readiness.NotReady) {

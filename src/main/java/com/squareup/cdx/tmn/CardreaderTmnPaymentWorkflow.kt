@@ -98,7 +98,7 @@ sealed class CardreaderTmnPaymentState {
     val miryoData: MiryoData?,
   ) : CardreaderTmnPaymentState()
 
-  data class Cancelling(val reader: Cardreader.Connected.ConnectedSmart) : CardreaderTmnPaymentState()
+  data class Cancelling(val reader: Cardreader.Connected.ConnectedSmart, val miryoData: MiryoData?) : CardreaderTmnPaymentState()
 
   /** Ended: [outputs] are given one at a time, in order. */
   data class Finishing(val outputs: List<CardreaderTmnPaymentOutput>) : CardreaderTmnPaymentState()
@@ -130,7 +130,7 @@ class CardreaderTmnPaymentWorkflow(
       is CardreaderTmnPaymentState.WaitingToStart -> canceled()
       is CardreaderTmnPaymentState.Started -> {
         state.reader.sendMessage(TmnInteraction.CancelTmnTransaction)
-        CardreaderTmnPaymentState.Cancelling(state.reader)
+        CardreaderTmnPaymentState.Cancelling(state.reader, state.miryoData)
       }
       else -> state
     }
@@ -183,11 +183,27 @@ class CardreaderTmnPaymentWorkflow(
         }
         context.runningWorker(outputs(renderState.reader), "outputs") { output -> handleOutput(output, renderState) }
       }
-      is CardreaderTmnPaymentState.Cancelling -> context.runningWorker(outputs(renderState.reader), "cancelling") { output ->
-        if (output is PaymentFeatureResult && output.message == TmnInteraction.CancelTmnTransaction) {
-          enter(canceled())
-        } else {
-          WorkflowAction.noAction()
+      is CardreaderTmnPaymentState.Cancelling -> {
+        context.runningWorker(readers(), "reader") { readers ->
+          if (readers.findReader(identifier) == null) enter(failed(ReaderBecameUnavailable(Readiness.NotReady.NotConnected))) else WorkflowAction.noAction()
+        }
+        context.runningWorker(outputs(renderState.reader), "cancelling") { output ->
+          if (output is PaymentFeatureResult && output.message == TmnInteraction.CancelTmnTransaction) {
+            enter(canceled())
+          } else if (output is TmnPaymentTransactionOutput.OnTmnTransactionComplete) {
+            enter(
+              CardreaderTmnPaymentState.Finishing(
+                listOf(
+                  CardreaderTmnPaymentOutput.TmnEvent(
+                    TmnPaymentInteractionEvent.Result.TerminalResult.TmnPaymentComplete(output.tmnTransactionResult, null, null)
+                  ),
+                  CardreaderTmnPaymentOutput.TmnPaymentFinished.TmnPaymentCompletion(output.tmnTransactionResult, renderState.miryoData),
+                )
+              )
+            )
+          } else {
+            WorkflowAction.noAction()
+          }
         }
       }
       is CardreaderTmnPaymentState.Finishing -> context.runningWorker(

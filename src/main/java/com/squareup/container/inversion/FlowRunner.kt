@@ -48,14 +48,13 @@ public class FlowRunner(
   }
 
   /**
-   * Back handling is unlinked before the flow reboots. Completing the source ends its current
-   * stream, and a fresh subject is made for the next start.
+   * Back handling is unlinked before the flow reboots. Switching the source to an empty stream
+   * ends its current stream, and the next start supplies a new one.
    */
   internal fun stop() {
     unlinkFromOnBackPressedDispatcherIfLinked()
     flow.reboot()
-    nextTraversalSource.onComplete()
-    nextTraversalSource = BehaviorSubject.create()
+    nextTraversalSource.onNext(Observable.empty())
   }
 
   public fun linkToOnBackPressedDispatcher(

@@ -113,7 +113,7 @@ public data class MarketStackScreen<B : Screen, O : Screen>(
           transform,
           showSource = { _, marketStackScreen, _, environment, showUnwrappedScreen ->
             val modifiedEnv = environment.let { incomingEnvironment ->
-              if (!reportModalStatus) return@let incomingEnvironment
+              if (!marketStackScreen.reportModalStatus) return@let incomingEnvironment
               // Only ModalOverlay entries count. Without one, the environment passes through
               // unchanged, so no modalIsVisible = false is ever set here.
               val hasModal = marketStackScreen.overlays.any { it is ModalOverlay }

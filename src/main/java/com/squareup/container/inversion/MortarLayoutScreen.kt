@@ -75,7 +75,7 @@ internal class MortarLayoutScreen(
             environment[OrientationLockRequest]
               .request(it.orientationForPhone, it.orientationForTablet)
           }
-          relay.accept(environment)
+          relay.accept(environment + (HonorHasSpot to false))
         }
       })
     }

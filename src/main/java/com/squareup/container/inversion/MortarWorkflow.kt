@@ -78,8 +78,8 @@ class MortarWorkflow private constructor(
   override fun initialState(props: Unit, snapshot: Snapshot?): State {
     val flow = Flow(initialHistory(History.single(WaitForBootstrap)))
     val runner = FlowRunner(flow, name)
-    val workflowScope = parentScope.findChild(WORKFLOW_SCOPE)?.takeIf { !it.isDestroyed }
-      ?: parentScope.buildChild()
+    parentScope.findChild(WORKFLOW_SCOPE)?.takeIf { !it.isDestroyed }?.destroy()
+    val workflowScope = parentScope.buildChild()
         .withService(FlowRunner.SERVICE_NAME, runner)
         .build(WORKFLOW_SCOPE)
     scopedServices?.let { workflowScope.register(it) }

@@ -18,10 +18,10 @@ class FullModal<C : Screen>(
 ) : MarketOverlay<C>(content), AndroidOverlay<FullModal<C>>, ModalOverlay {
 
   /**
-   * Transforms content only; marinSupport and name are carried across.
+   * Transforms content only; every other setting is carried across.
    */
   override fun <U : Screen> map(transform: (C) -> U): FullModal<U> {
-    return FullModal(transform(content), marinSupport, name)
+    return FullModal(transform(content), marinSupport, name, decorViewId, expectsLegacyBackButtonHandling)
   }
   /**
    * Built without animation; marinSupport comes from this instance, while content and environment

@@ -19,7 +19,14 @@ class PartialModal<C : Screen>(
 ) : MarketOverlay<C>(content), AndroidOverlay<PartialModal<C>>, ModalOverlay {
 
   override fun <U : Screen> map(transform: (C) -> U): PartialModal<U> =
-    PartialModal(transform(content), fullHeight, marinSupport, name)
+    PartialModal(
+      transform(content),
+      fullHeight,
+      marinSupport,
+      name,
+      decorViewId,
+      expectsLegacyBackButtonHandling
+    )
 
   /**
    * Includes fullHeight, so full-height and partial modals over the same content get different

@@ -184,8 +184,10 @@ internal class RealFeatureFlagsOrchestrator @Inject constructor(
 
     val startedAwaiting = SystemClock.uptimeMillis()
 
-    // Suspends until the next Applied state, whichever targets it covers.
-    inProgressTargetValuesChange.first { it is TargetValuesChange.Applied }
+    // Suspends until the next Applied state that covers the requested target.
+    inProgressTargetValuesChange.first {
+      it is TargetValuesChange.Applied && it.forTargets.contains(forTarget)
+    }
 
     // Measured in uptime milliseconds, which exclude deep sleep; a start at 1000 and Applied at
     // 1450 gives 450.

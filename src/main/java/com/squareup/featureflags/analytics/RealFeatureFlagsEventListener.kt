@@ -61,7 +61,7 @@ class RealFeatureFlagsEventListener @Inject constructor(
    * Though we are monitoring all initial values requested on different features, we only emit a single event
    * per flag key, on its first invocation, via [eventsRelay].
    */
-  private val recordedInitialValue = mutableSetOf<String>()
+  private val recordedInitialValue: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
   /**
    * Unregistered flags get a new NotRefreshing flow that nothing updates, and the loader is not

@@ -214,7 +214,7 @@ public class RealLatestFlagsLoadScheduler @Inject constructor(
 
     val currentRefreshStatus = latestRefreshStatus.value
 
-    latestRefreshStatus.value = targetValues
+    latestRefreshStatus.value = currentRefreshStatus + targetValues
       .mapValues { (target, _) ->
 
         val lastSuccessAt: LocalDateTime? = when (val status = currentRefreshStatus[target]) {

@@ -14,13 +14,18 @@ import java.util.concurrent.TimeUnit
 object HttpReleaseModule {
   private const val CACHE_SIZE_BYTES = 10L * 1024 * 1024
   private const val TIMEOUT_SECONDS = 30L
+  private var sharedCache: Cache? = null
+
+  private fun sharedCache(application: Application): Cache = synchronized(this) {
+    sharedCache ?: Cache(File(application.cacheDir, "http"), CACHE_SIZE_BYTES).also { sharedCache = it }
+  }
 
   @Provides fun provideOkHttpClientBuilder(
     application: Application,
     interceptors: Set<@JvmSuppressWildcards Interceptor>,
     networkInterceptors: Set<@JvmSuppressWildcards NetworkInterceptor>,
   ): OkHttpClient.Builder = OkHttpClient.Builder()
-    .cache(Cache(File(application.cacheDir, "http"), CACHE_SIZE_BYTES))
+    .cache(sharedCache(application))
     .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
     .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

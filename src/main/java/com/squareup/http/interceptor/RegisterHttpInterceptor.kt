@@ -13,7 +13,7 @@ class RegisterHttpInterceptor @Inject constructor(
     val builder = chain.request().newBuilder()
     squareHeaders.createMutableHeaderList().forEach { builder.header(it.name, it.value) }
     telephony.getNetworkOperator().takeIf { it.isNotEmpty() }?.let {
-      builder.header(NETWORK_OPERATOR_HEADER, it)
+      builder.header(NETWORK_OPERATOR_HEADER, squareHeaders.sanitizeNetworkOperator())
     }
     return chain.proceed(builder.build())
   }

@@ -136,7 +136,7 @@ abstract class PersistentFile<T : Any> protected constructor(
           }
           callBackWithSuccess(callback, postOnMainThread, this@PersistentFile.value)
         } catch (e: IOException) {
-          throw IllegalStateException("Unable to read value", e)
+          callBackWithError(callback, postOnMainThread, IllegalStateException("Unable to read value", e))
         } catch (e: IllegalStateException) {
           callBackWithError(callback, postOnMainThread, e)
         }

@@ -32,7 +32,7 @@ object PseudopanUtils {
   fun generateRandomPseudopan(): ByteArray {
     val panLength = getRandomPanLength()
     return List(panLength) {
-      Random.nextInt(0, 9)
+      Random.nextInt(0, 10)
     }.joinToString("").formatPseudopan()
   }
 

@@ -55,6 +55,7 @@ import dagger.Provides
 import dagger.multibindings.IntoSet
 import io.reactivex.Scheduler
 import java.util.Locale
+import javax.inject.Named
 import kotlin.coroutines.CoroutineContext
 import logcat.logcat
 import mortar.Scoped
@@ -111,7 +112,7 @@ abstract class MobilePaymentsSdkCoreModule {
     fun provideCardReaders(realCardreaders: RealCardreaders, environment: Environment): Cardreaders =
       environment.provideCardreaders() ?: realCardreaders
 
-    @Provides @SingleIn(AppScope::class)
+    @Provides @SingleIn(AppScope::class) @Named("RealCardreaderPayments")
     fun provideRealCardreaderPayments(
       cardreaders: Cardreaders,
       interactionWorkflow: InteractionWorkflow,
@@ -163,7 +164,7 @@ abstract class MobilePaymentsSdkCoreModule {
     /** The payments on the environment's own readers where it gives them, else on the hardware readers. */
     @Provides @SingleIn(AppScope::class)
     fun provideCardreaderPayments(
-      realCardreaderPayments: CardreaderPayments,
+      @Named("RealCardreaderPayments") realCardreaderPayments: CardreaderPayments,
       @BasedOnEnvironment cardreaders: Cardreaders,
       @BasedOnEnvironment interactionWorkflow: InteractionWorkflow,
       magSwipeFailureFilter: MagSwipeFailureFilter,

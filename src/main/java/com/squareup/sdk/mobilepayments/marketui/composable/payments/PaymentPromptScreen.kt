@@ -191,7 +191,7 @@ internal fun PayAnotherWayButton(
   MarketButton(
       text = stringResource(R.string.mpsdk_pay_another_way),
       modifier = Modifier
-          .widthIn(min = sheet.maxButtonWidth.toComposeDp())
+          .widthIn(max = sheet.maxButtonWidth.toComposeDp())
           .padding(payAnotherWayButtonStyles.payAnotherWayButtonPadding.toComposeDp()),
       style = payAnotherWayButtonStyles.payAnotherWayButtonStyle,
       onClick = {

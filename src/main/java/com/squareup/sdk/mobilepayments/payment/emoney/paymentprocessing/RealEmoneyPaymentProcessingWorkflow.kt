@@ -572,7 +572,7 @@ internal class RealEmoneyPaymentProcessingWorkflow @Inject constructor(
             tmnMessage == TMN_MSG_ONLINE_PROCESSING -> EmoneyPaymentProcessingState.ProcessingPayment(
             event,
             balance,
-            fromMiryo = state is EmoneyPaymentProcessingState.InMiryo
+            fromMiryo = (state as? EmoneyPaymentProcessingState.ProcessingPayment)?.fromMiryo ?: false
           )
           tmnMessage == TMN_MSG_DIFFERENT_CARD -> EmoneyPaymentProcessingState.WaitingForRetap(
             PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason.EmoneyDifferentCard(

@@ -472,6 +472,12 @@ internal class PaymentEngineActionFactory @Inject constructor(
           ProcessingHouseAccount(houseAccountId, allowedCustomer)
         }
       }
+
+      if (state is FatalError) {
+        with((state as FatalError)) {
+          setOutput(Event.FatalError(reason, offlineMode = props.processOffline))
+        }
+      }
     }
 
   fun cancelHandler(

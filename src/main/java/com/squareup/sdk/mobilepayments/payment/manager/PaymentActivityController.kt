@@ -56,7 +56,10 @@ class PaymentActivityController @Inject constructor() {
   }
 
   fun onActivityDestroyed() {
-    activity = null
+    // A newer activity may already be registered; only drop the reference if it is the one gone.
+    if (activity?.isDestroyed != false) {
+      activity = null
+    }
     expectingFinish = false
   }
 

@@ -97,6 +97,7 @@ class RealPaymentWorkflowRunner @Inject constructor(
     )
     // Throws IllegalStateException if another payment is still running. Only one payment may run
     // at once.
+    if (currentContext.value != MaybeWorkflow.NoWorkflow) scope.cancel()
     check(currentContext.value == MaybeWorkflow.NoWorkflow)
     currentContext.value = workflowContext
 

@@ -32,6 +32,7 @@ import io.reactivex.BackpressureStrategy
 import java.util.Date
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.withContext
@@ -74,7 +75,7 @@ class RealOfflineStorage @Inject constructor(
       authHolder.loggedInStatus()
         .toFlowable(BackpressureStrategy.LATEST)
         .asFlow()
-        .collect {
+        .collectLatest {
           // Any status other than LoggedIn clears the cached amount, so
           // getCurrentLocationStoredAmount reports NotFound until a location is logged in again.
           when (it) {
@@ -165,7 +166,7 @@ class RealOfflineStorage @Inject constructor(
         return@withContext StorageError(
           cause = Cause.StoringFailed,
           errorMessage = "Error saving payment " +
-            "$offlineStorageInput.localPaymentId to storage: $e"
+            "${offlinePayment.localId} to storage: $e"
         )
       }
       return@withContext StorageSuccess(Unit)

@@ -130,7 +130,8 @@ fun PaymentEngineRendering.Emoney.toMobilePaymentsSdkScreen(
       sellerScreenInfo = MobilePaymentsSdkScreen.StatusScreen.EmoneyStatusScreen.SellerScreenInfo.GlyphSellerScreenInfo(
         sellerScreenTitle = PhraseModel(R.string.mpsdk_emoney_seller_check_balance_title)
           .with("amount", FixedText(amount).localized(sellerLocale))
-          .with("brand", brand.humanReadableName(sellerLocale)),
+          .with("brand", brand.humanReadableName(sellerLocale))
+          .localized(sellerLocale),
       ),
       brand = brand,
       title = ResourceString(R.string.mpsdk_emoney_seller_tap_again_title).localized(sellerLocale),

@@ -231,8 +231,8 @@ private fun FatalErrorReason.toTitleAndSubtitle(
     }
     EbtFatalErrorReason.EbtPaymentIsNotSupportedOnTheDevice -> {
         FatalErrorResources(
-            title = ResourceString(R.string.mpsdk_ebt_unable_to_process_payment_subtitle),
-            subtitle = ResourceString(R.string.mpsdk_ebt_payment_not_supported_by_device_title),
+            title = ResourceString(R.string.mpsdk_ebt_payment_not_supported_by_device_title),
+            subtitle = ResourceString(R.string.mpsdk_ebt_unable_to_process_payment_subtitle),
         )
     }
 

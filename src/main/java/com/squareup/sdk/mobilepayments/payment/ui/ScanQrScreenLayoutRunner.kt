@@ -29,6 +29,19 @@ class ScanQrScreenLayoutRunner(
   private var timer: ScanQrCountDownTimer? = null
   private var timerExpiresAt: Long? = null
 
+  init {
+    view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) = Unit
+
+      // Stops the countdown with the view; the next rendering starts it again.
+      override fun onViewDetachedFromWindow(v: View) {
+        timer?.cancel()
+        timer = null
+        timerExpiresAt = null
+      }
+    })
+  }
+
   override fun showRendering(
     rendering: ScanQrScreen,
     environment: ViewEnvironment

@@ -166,7 +166,7 @@ internal class RealEbtDestinationWorkflow @Inject constructor(
     // A side effect whose key stays the same across renders keeps running and is not restarted. A
     // new key starts a new one, which logs that state.
     context.runningSideEffect(
-      key = "$RENDER_STATE_ANALYTICS@${state.hashCode()}"
+      key = "$RENDER_STATE_ANALYTICS@${state::class.java.name}@${state.hashCode()}"
     ) {
       analytics.logEvent(
         RefundEngineActionEvent.DestinationWorkflowRenderEvent(
@@ -181,8 +181,8 @@ internal class RealEbtDestinationWorkflow @Inject constructor(
    */
   companion object {
     /**
-     * Key prefix of the side effect that logs each rendered state; the state's hash code is
-     * appended so that every distinct state is logged.
+     * Key prefix of the side effect that logs each rendered state; the state's class name and hash
+     * code are appended so that every distinct state is logged.
      */
     internal const val RENDER_STATE_ANALYTICS = "log-render-state"
 

@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
@@ -67,6 +68,9 @@ internal class RealRefundWorkflowRunner @Inject constructor(
       "Refunding payment ${props.apiParams.paymentId} for ${props.apiParams.amountMoney}",
       Toast.LENGTH_SHORT,
     ).show()
+    // Only one workflow at a time; this throws IllegalStateException until the previous one emits
+    // a Result.
+    check(currentContext.value == MaybeWorkflow.NoWorkflow)
     // Each refund gets its own scope, so cancelling it on a Result stops only this workflow.
     val workflowScope = CoroutineScope(coroutineContext)
     val renderings = renderWorkflowIn(
@@ -88,14 +92,11 @@ internal class RealRefundWorkflowRunner @Inject constructor(
       },
     ).map { it.rendering }
     val workflowContext = MaybeWorkflow.RefundWorkflowContext(workflowScope, renderings)
-    // Only one workflow at a time; this throws IllegalStateException until the previous one emits
-    // a Result.
-    check(currentContext.value == MaybeWorkflow.NoWorkflow)
     currentContext.value = workflowContext
 
     // Every rendering replaces the activity's cancel handler, possibly with null.
     workflowContext.renderings
-      .asObservable()
+      .asObservable(workflowScope.coroutineContext.job)
       .subscribe { screen ->
         activityController.cancelHandler = screen.cancel?.onCancel
         Toast.makeText(context, "render screen: $screen", Toast.LENGTH_SHORT).show()

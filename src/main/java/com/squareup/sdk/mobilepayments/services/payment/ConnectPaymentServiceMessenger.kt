@@ -247,6 +247,7 @@ internal class ConnectPaymentServiceMessenger @Inject constructor(
             }
             is Okay.Rejected -> response.response.errors.toEmvDataResult()
             is ReceivedResponse.Error.ClientError -> response.response?.errors?.toEmvDataResult()
+                ?: SetEmvDataResult.Failure.SdkInternalError(listOf(clientError))
             is ReceivedResponse.Error.NetworkError -> SetEmvDataResult.Failure.NetworkError(listOf(networkError))
             is ReceivedResponse.Error.ServerError ->
               SetEmvDataResult.Failure.ServerError(listOf(serverError))

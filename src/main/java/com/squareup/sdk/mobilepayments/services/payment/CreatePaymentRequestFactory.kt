@@ -93,7 +93,7 @@ class CreatePaymentRequestFactory @Inject constructor(
     return CreatePaymentProposalRequest(
       idempotency_key = api.idempotencyKey,
       amount_money = api.amountMoney.toProto(),
-      location_id = api.locationId,
+      location_id = api.locationId ?: merchantLocationProvider.merchantLocationId(),
       reference_id = api.referenceId,
       order_id = api.orderId,
       brand = (props.firstPartyParameters?.paymentContinuation as?

@@ -65,10 +65,12 @@ class TimeInfoChangedMonitor
   ) {
     when (intent.action) {
       ACTION_TIMEZONE -> {
-        // The new zone ID is read from the broadcast extra rather than from
-        // ZoneId.systemDefault().
+        // The new zone ID is read from the broadcast extra, falling back to
+        // ZoneId.systemDefault() when the extra is missing or not a known zone.
         val extra = intent.getStringExtra("time-zone")
-        timeZoneSubject.onNext(ZoneId.of(extra))
+        timeZoneSubject.onNext(
+            extra?.let { runCatching { ZoneId.of(it) }.getOrNull() } ?: ZoneId.systemDefault()
+        )
       }
       ACTION_TIME_FORMAT -> {
         // The setting is re-read on every broadcast. BehaviorSubject emits even when the value is

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -181,7 +182,7 @@ fun MarketCombobox(
               Modifier.padding(
                   start = paddingValues.calculateStartPadding(LocalLayoutDirection.current),
                   top = paddingValues.calculateTopPadding(),
-                  end = paddingValues.calculateStartPadding(LocalLayoutDirection.current)
+                  end = paddingValues.calculateEndPadding(LocalLayoutDirection.current)
               )
           ) {
             Input(isSheet = false)
@@ -583,7 +584,7 @@ fun MarketComboboxRowsPreview() {
                       MarketChoiceButton(
                           text = item,
                           checked = tags.contains(item),
-                          onClick = { tags.remove(item) },
+                          onClick = { if (tags.contains(item)) tags.remove(item) else tags.add(item) },
                           style = MarketContext.marketStylesheet()
                               .choiceButtonStyle(ChoiceButton.Size.SMALL)
                       )

@@ -266,7 +266,7 @@ fun MarketFilterButton(
 
   // Height of a single line of the taller of the label and selection text styles.
   val minLayoutHeight =
-    remember {
+    remember(style, density, resources) {
       val labelLineHeight = style.labelTextStyle.getLineHeightOrFontSize().roundToComposePx(density, resources)
       val counterLineHeight = style.selectionTextStyle.getLineHeightOrFontSize().roundToComposePx(density, resources)
 
@@ -510,11 +510,10 @@ private fun MarketFilterButtonContainer(
     } ?: 0
 
   val density = LocalDensity.current
-  // The policy is rebuilt only when density or style changes. The padding values and
-  // contentHeightPx are captured when it is built, so a new contentHeightPx alone does not reach
-  // minWidthForHeight.
+  // The policy is rebuilt only when density, style or contentHeightPx changes. The padding values
+  // and contentHeightPx are captured when it is built.
   val measurePolicy =
-    remember(density, style) {
+    remember(density, style, contentHeightPx) {
       HeightToMinWidthMeasurePolicy(
         horizontalPadding = horizontalPadding,
         verticalPadding = verticalPadding,

@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -67,6 +68,7 @@ import com.squareup.ui.model.resources.mdp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -197,7 +199,7 @@ public fun MarketPagingTabs(
 @Deprecated(
   "Use the overload that takes a selectedIndex instead.",
   ReplaceWith(
-    "MarketPagingTabsWithPager(state, pages, onTabSelected, modifier, enabled, scrollable, animatePager, verticalAlignment, style)",
+    "MarketPagingTabsWithPager(state.selectedIndex, pages, onTabSelected, modifier, enabled, scrollable, animatePager, verticalAlignment, style)",
     "com.squareup.ui.market.components.MarketPagingTabsWithPager"
   )
 )
@@ -426,11 +428,12 @@ internal fun TabRow(
   // This triggers any time our selectedTab changes, ignores it if the pager is already on that page,
   // and otherwise animates the indicator and the pager to it.
   LaunchedEffect(selectedTab) {
+    // A running indicator animation is allowed to finish first, so it is not restarted.
+    snapshotFlow { isAnimationInProgress(startAnimatable, endAnimatable) }.first { !it }
     // Without a pager this is always false, so every selection change animates the indicator.
     val isCurrentPageTab = pagerState != null && pagerState.currentPage == selectedTab
     // The update is skipped when the pager is already on that tab, because the drag path handled
-    // it. It is also skipped before the tabs are placed, where the initial snap covers it, and
-    // while an indicator animation is running, which would otherwise restart.
+    // it. It is also skipped before the tabs are placed, where the initial snap covers it.
     if (!isCurrentPageTab && isMeasured(currentTabWidths) && !isAnimationInProgress(startAnimatable, endAnimatable)) {
       updateTabRow(
         tabRowWidth = tabRowWidth,

@@ -112,7 +112,7 @@ public fun MarketRichTextArea(
     // dialog.
     val linkToEdit = link ?: RichText.ElementRange.Link(
       state.textFieldValue.selection.min,
-      state.textFieldValue.selection.end,
+      state.textFieldValue.selection.max,
     )
     // Tells the dialog whether it is editing an existing link or creating one.
     val hasLink = link != null
@@ -285,11 +285,11 @@ private fun Modifier.drawRichSpanStyle(
         )
 
         // Only the first line's box is used, so a group that wraps gets its prefix centred on its
-        // first line. The mapped start and end must differ: equal offsets give an empty list, and
-        // first() throws on it.
+        // first line. The end is taken one past the mapped end, so an empty group, whose start and
+        // end map to the same offset, still gets its line's box.
         val sub = layout.getBoundingBoxes(
           startOffset = transformedStartOffset,
-          endOffset = transformedEndOffset
+          endOffset = transformedEndOffset + 1
         ).first()
         val measuredAnnotation = textMeasurer.measure(item.prefix, textStyle)
         // Centres the prefix on the line vertically. For example, a line centre at y 40 and a

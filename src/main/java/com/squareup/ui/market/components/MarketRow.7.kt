@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.squareup.ui.market.preview.PreviewMarketThemes
 
+@Preview(name = "Radio Trailing Accessory")
 @Composable
 fun MarketRowRadioTrailingAccessoryPreview() {
   PreviewMarketThemes {

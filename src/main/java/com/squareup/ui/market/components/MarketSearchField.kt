@@ -161,7 +161,7 @@ fun MarketSearchField(
       } else onValueChange
 
   // Switches the border between the focused and normal styles whenever focus changes.
-  val borderStyle = remember(isFocused) {
+  val borderStyle = remember(isFocused, style) {
     if (isFocused) style.focusedBorderStyle
     else style.normalBorderStyle
   }

@@ -61,8 +61,8 @@ import com.squareup.ui.market.theme.marketStylesheet
     trailingAccessory = {
       MarketIcon(
         style.fieldStyle.textStateColors,
-        if (isTextVisible) stringResource(R.string.market_secure_field_show_text_input)
-        else stringResource(R.string.market_secure_field_obscure_text_input),
+        if (isTextVisible) stringResource(R.string.market_secure_field_obscure_text_input)
+        else stringResource(R.string.market_secure_field_show_text_input),
         Modifier.clickable { isTextVisible = !isTextVisible }
       ) {
         // The icon follows the current state: an open eye while the text is visible and a slashed

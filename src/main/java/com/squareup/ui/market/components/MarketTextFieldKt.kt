@@ -53,7 +53,7 @@ fun MarketTextField(
   textFormatter: MarketTextFormatter? = null,
   leadingAccessory: @Composable (() -> Unit)? = null,
   trailingAccessory: @Composable (() -> Unit)? = null,
-  enabled: Boolean = false,
+  enabled: Boolean = true,
   error: Boolean = false,
   keyboardOptions: KeyboardOptions = KeyboardDefaults.options(),
   keyboardActions: KeyboardActions = KeyboardDefaults.actions(),

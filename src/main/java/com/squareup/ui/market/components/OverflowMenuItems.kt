@@ -25,12 +25,12 @@ internal fun overflowMenuItems(
         buttonData.onClick()
       }
     }
-    // Only the last overflow entry gets a divider.
+    // Every overflow entry except the last gets a divider.
     Item(
         text = text,
         onClick = onClick,
         enabled = buttonData.enabled,
-        showDivider = position == buttons.lastIndex
+        showDivider = position != buttons.lastIndex
     )
   }
 }

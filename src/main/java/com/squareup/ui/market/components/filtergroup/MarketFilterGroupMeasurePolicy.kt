@@ -59,6 +59,7 @@ internal class MarketFilterGroupMeasurePolicy(
         // The search bar is kept only when every filter button fits beside it. Otherwise it
         // collapses to the search button, and as many filter buttons as fit are kept.
         if (placer.totalWidth(placeables) <= constraints.maxWidth) {
+          onOverflowUpdated(0)
           layout(placer, constraints = constraints, placeables = placeables)
         } else {
           val availableItems =
@@ -71,11 +72,13 @@ internal class MarketFilterGroupMeasurePolicy(
                 overflowPlaceable = additionalFilterButton,
                 optionalPlaceables = filterButtons
             )
-          // Removing and then appending the additional and settings buttons puts them last, with
-          // the settings button at the end, whatever order fitMax returned them in.
+          // Removing and then appending the additional (only when filters are hidden) and settings
+          // buttons puts them last, with the settings button at the end, whatever order fitMax
+          // returned them in.
           val availablePlaceables =
             fittingResult.validPlaceables - additionalFilterButton - filterSettingsButton +
-                additionalFilterButton + filterSettingsButton
+                additionalFilterButton.takeIf { fittingResult.nonFittingPlaceables.isNotEmpty() } +
+                filterSettingsButton
           // The count of items fitMax could not fit is reported before layout runs, on every
           // measure pass that overflows.
           onOverflowUpdated(fittingResult.nonFittingPlaceables.size)

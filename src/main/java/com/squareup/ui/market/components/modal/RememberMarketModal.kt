@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -37,17 +38,19 @@ public fun rememberMarketModal(
   val modalDialogRunnerRef = remember(view, context) {
     MarketDialogRunnerLink(null, view)
   }
+  val currentDismissHandler = rememberUpdatedState(dismissHandler)
+  val currentContent = rememberUpdatedState(content)
 
   // Keyed only on the link, so the dialog is built once per link rather than on every
   // recomposition.
   DisposableEffect(modalDialogRunnerRef) {
     val dialogRunner = marketDialogRunner()
-    dialogRunner.setOnDismiss(dismissHandler)
+    dialogRunner.setOnDismiss { currentDismissHandler.value() }
     val dialog = dialogRunner.createDialog(context)
     // Back is consumed and routed to dismissHandler; every other key is passed on to the dialog.
-    dialog.setOnKeyListener { _, keyCode, _ ->
+    dialog.setOnKeyListener { _, keyCode, event ->
       if (keyCode == KeyEvent.KEYCODE_BACK) {
-        dismissHandler()
+        if (event.action == KeyEvent.ACTION_UP) currentDismissHandler.value()
         return@setOnKeyListener true
       }
       return@setOnKeyListener false
@@ -58,7 +61,7 @@ public fun rememberMarketModal(
     dialogRunner.setContent { _ ->
       val view = LocalView.current
       val paddingValues = view.findModalPaddings().toComposePaddingValues()
-      content(paddingValues)
+      currentContent.value(paddingValues)
     }
     dialog.show()
     // The runner is exposed only after the dialog is shown, and cleared on dispose.

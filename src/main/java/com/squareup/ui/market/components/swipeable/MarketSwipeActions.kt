@@ -252,7 +252,7 @@ private fun ActionButtonGroup(
               background = iconButtonStyle.background?.unRound(true, true)
             ),
             textButtonStyle = textButtonStyle.copy(
-              background = iconButtonStyle.background?.unRound(true, true)
+              background = textButtonStyle.background?.unRound(true, true)
             )
           )
         }

@@ -26,6 +26,8 @@ private val itemTileStylesOf = WeakHashMap<MarketStylesheet, StyleMapping<ItemTi
 public val MarketStylesheet.itemTileStyle: StyleMapping<ItemTileInputs, MarketItemTileStyle>
   get() = synchronized(itemTileStylesOf) {
     itemTileStylesOf.getOrPut(this) {
+      val colors = this.colors
+      val typographies = this.typographies
       StyleMapping { inputs ->
         val availability = MarketItemTileStyle.Affordances.Availability(
           elevation = 2.mdp,

@@ -120,7 +120,7 @@ internal fun mapIconButtonStyle(stylesheet: MarketStylesheet, inputs: IconButton
                 normal = MarketColor(colorTokens.iconButtonDestructiveVariantSecondaryRankNormalStateBackgroundColor),
                 disabled = MarketColor(colorTokens.iconButtonDestructiveVariantSecondaryRankDisabledStateBackgroundColor),
                 onPress = MarketColor(colorTokens.iconButtonDestructiveVariantSecondaryRankPressedStateBackgroundColor),
-                focused = MarketColor(colorTokens.buttonDestructiveVariantPrimaryRankFocusStateBackgroundColor)
+                focused = MarketColor(colorTokens.buttonDestructiveVariantSecondaryRankFocusStateBackgroundColor)
               ),
               borderRadius = dimenTokens.iconButtonBorderRadius.mdp
             )

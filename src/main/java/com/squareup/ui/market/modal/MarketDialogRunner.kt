@@ -44,7 +44,11 @@ public class MarketDialogRunner internal constructor(
     content: View,
     onDismiss: () -> Unit,
   ): Dialog {
-    val dialog = ComponentDialog(context)
+    val dialog = object : ComponentDialog(context) {
+      override fun cancel() {
+        onDismiss()
+      }
+    }
     val container = ModalContainerView(context, paddings)
     container.addView(
       content,

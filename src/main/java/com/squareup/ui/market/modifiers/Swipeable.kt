@@ -44,6 +44,10 @@ public class SwipeableState<T>(
 
   private val offsetState = mutableFloatStateOf(0f)
 
+  // Undamped drag position, and the offset it was last damped to.
+  private var rawOffset = 0f
+  private var lastDampedOffset = Float.NaN
+
   /** The element's offset in pixels. */
   public val offset: State<Float> get() = offsetState
 
@@ -68,13 +72,16 @@ public class SwipeableState<T>(
     if (anchors.isEmpty()) return
     val min = anchors.keys.min()
     val max = anchors.keys.max()
-    val raw = offsetState.floatValue + delta
+    val base = if (offsetState.floatValue == lastDampedOffset) rawOffset else offsetState.floatValue
+    val raw = base + delta
     offsetState.floatValue = when {
       resistance == null -> raw.coerceIn(min, max)
       raw > max -> max + resistance.computeResistance(raw - max)
       raw < min -> min + resistance.computeResistance(raw - min)
       else -> raw
     }
+    rawOffset = if (resistance == null) offsetState.floatValue else raw
+    lastDampedOffset = offsetState.floatValue
   }
 
   /** Moves the element to the anchor of [targetValue], animated. */

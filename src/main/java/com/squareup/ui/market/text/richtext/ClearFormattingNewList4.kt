@@ -17,13 +17,13 @@ private data class ClearFormattingNewList4(
   override fun invoke(range: RichText.ElementRange): List<RichText.ElementRange> {
     return buildList {
       // A range starting exactly at rangeToClear has no leading piece.
-      if (range.start != rangeToClear.first) {
+      if (range.start < rangeToClear.first) {
         add(
           state.updatedPropertyRange(range, start = range.start, endInclusive = rangeToClear.first)
         )
       }
       // A range ending exactly at rangeToClear has no trailing piece.
-      if (rangeToClear.last != range.endInclusive) {
+      if (rangeToClear.last < range.endInclusive) {
         add(
           state.updatedPropertyRange(range, start = rangeToClear.last, endInclusive = range.endInclusive)
         )

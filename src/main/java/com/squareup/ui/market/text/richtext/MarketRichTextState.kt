@@ -299,7 +299,7 @@ class MarketRichTextState(
           getCursorOffsetToScrollTo(oldSelection, newSelection)
         // This is the visible pixel window of the field at the current scroll offset.
         val screenRange = IntRange(scrollState.value, scrollState.value + config.fieldHeightPx)
-        val cursorRect = it.getCursorRect(cursorPosition.coerceAtMost(oldSelection.max))
+        val cursorRect = it.getCursorRect(cursorPosition.coerceAtMost(it.layoutInput.text.length))
         // The scroll is launched so that the edit returns without waiting for it.
         coroutineScope.launch {
           scrollToCursor(screenRange, cursorRect)
@@ -675,8 +675,9 @@ class MarketRichTextState(
           (textSelection.first <= groupRange.last && groupRange.last <= textSelection.last)
     }
     val orderedOverlappingGroups = overlappingGroups.sortedBy { it.start }
-    // At least one display group must overlap the selection; minOf throws NoSuchElementException
-    // on an empty list.
+    // With no display group overlapping the selection (e.g. empty text), there are no lines to
+    // toggle.
+    if (orderedOverlappingGroups.isEmpty()) return
     val groupStart = orderedOverlappingGroups.minOf { it.start }
     val groupEnd = orderedOverlappingGroups.maxOf { it.endInclusive }
     val totalSelectedGroupRange = IntRange(groupStart, groupEnd)

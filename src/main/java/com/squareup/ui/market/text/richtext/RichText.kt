@@ -311,7 +311,7 @@ data class RichText(
           append("<")
           append(htmlTag)
           append(" href=\"")
-          append(link?.replace("\"", "&quot;"))
+          append(link?.replace("\"", "&quot;") ?: "")
           append("\"")
           append(if (attributes.isNotEmpty()) " " else "")
           append(attributesString)
@@ -406,17 +406,19 @@ data class RichText(
     val htmlBuilder = StringBuilder()
 
     // Outer elements are added after their children, so reversing before this stable sort opens
-    // the outer tag first when two elements share a start. At the same start, inline tags open
-    // before block tags.
+    // the outer tag first when two elements share a start. At the same start, lists open first,
+    // then block tags, then inline tags.
     val startSort =
       elements.reversed().sortedWith(
         compareBy(
         { it.start },
-        { blockElementTags.contains(it.htmlTag) }
+        { it !is ElementRange.ListType },
+        { !blockElementTags.contains(it.htmlTag) }
       ))
-    // At the same end, block tags close before inline ones. The stable sort keeps inner (earlier
-    // added) elements ahead of outer ones, so inner tags close first.
-    val endSort = elements.sortedWith(compareBy({ it.endInclusive }, { !blockElementTags.contains(it.htmlTag) }))
+    // At the same end, inline tags close first, then block tags, then lists. The stable sort keeps
+    // inner (earlier added) elements ahead of outer ones, so inner tags close first.
+    val endSort = elements.sortedWith(
+      compareBy({ it.endInclusive }, { it is ElementRange.ListType }, { blockElementTags.contains(it.htmlTag) }))
     var startIdx = 0
     var endIdx = 0
     var insertionIdx = 0

@@ -15,7 +15,7 @@ internal suspend fun MarketRichTextState.scrollToCursor(visibleRange: IntRange, 
     // The bottom edge is checked only if the top edge is already visible.
     val bottomDestination = cursorPosition.bottom.toInt()
     if (bottomDestination !in visibleRange) {
-      scrollState.animateScrollTo(bottomDestination)
+      scrollState.animateScrollTo(visibleRange.first + bottomDestination - visibleRange.last)
     }
   }
 }

@@ -3,6 +3,8 @@ package com.squareup.usb
 import android.app.Application
 import android.hardware.usb.UsbDevice
 import com.jakewharton.rxrelay2.BehaviorRelay
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
 import com.squareup.thread.executor.MainThread
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -11,6 +13,7 @@ import javax.inject.Inject
  * Finds the attached USB devices on request (the attach activity and detach receiver ask), tells
  * each vendor's listener which of its devices came and went, and publishes the device list.
  */
+@SingleIn(AppScope::class)
 class RealUsbDiscoverer @Inject constructor(
   @Suppress("unused") private val application: Application,
   private val usbManager: UsbManager,

@@ -38,7 +38,7 @@ fun EditText.disableActionsExceptPaste() {
       mode: ActionMode,
       item: MenuItem
     ): Boolean {
-      return true
+      return false
     }
 
     override fun onCreateActionMode(

@@ -56,8 +56,8 @@ internal class PosViewBuilderViewRegistry(
     // The hint is looked up again on each call rather than reused from the keys computation.
     val hint = posViewBuilder.getHintForKey(ScreenKey(key.renderingType.java.name))
     // A hint entry is returned only when a hint actually exists.
-    if (hint != null && key.factoryType == ScreenHintViewRegistryEntry::class) {
-      return ScreenHintViewRegistryEntry(key, hint) as ViewRegistry.Entry<RenderingT>
+    if (key.factoryType == ScreenHintViewRegistryEntry::class) {
+      return hint?.let { ScreenHintViewRegistryEntry(key, it) as ViewRegistry.Entry<RenderingT> }
     }
 
     return if (hint?.viewType == PosViewBuilder.ViewType.DIALOG) {

@@ -56,8 +56,11 @@ public class FileWriter_ITC extends Thread {
                     continue;
                 }
                 FileWriter fileWriter = new FileWriter(new File(logFolder, log[0] + ".txt"), true);
-                fileWriter.write(log[1]);
-                fileWriter.close();
+                try {
+                    fileWriter.write(log[1].endsWith("\n") ? log[1] : log[1] + "\n");
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception e) {
                 // Not logged through StaticFunctions.WriteinLogFile, which would queue it here again.
                 e.printStackTrace();

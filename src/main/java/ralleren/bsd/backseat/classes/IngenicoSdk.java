@@ -543,7 +543,7 @@ public class IngenicoSdk {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         Set<BluetoothDevice> pairedDeviceList = bluetoothAdapter.getBondedDevices();
         for (BluetoothDevice btdevice : pairedDeviceList) {
-            if (btdevice.getName().startsWith("RP45")) {
+            if (btdevice.getName() != null && btdevice.getName().startsWith("RP45")) {
                 return true;
             }
         }

@@ -24,6 +24,7 @@ import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -551,11 +552,12 @@ public class StaticFunctions {
                     // Relies on the default toast view being a LinearLayout whose first child is
                     // the TextView. This code runs inside the posted lambda, outside the try.
                     LinearLayout toastLayout = (LinearLayout) toast.getView();
-                    TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                    float pixel = StaticDeclarations.GLOBAL_CONTEXT.getResources().getDimension(R.dimen.size30);
-                    // getDimension returns pixels, while setTextSize(float) reads its argument as
-                    // sp.
-                    toastTV.setTextSize(pixel);
+                    if (toastLayout != null) {
+                        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                        float pixel = StaticDeclarations.GLOBAL_CONTEXT.getResources().getDimension(R.dimen.size30);
+                        // getDimension returns pixels, so the size is set in the pixel unit.
+                        toastTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixel);
+                    }
                     toast.show();
                 });
             }

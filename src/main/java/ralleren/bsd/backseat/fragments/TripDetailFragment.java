@@ -628,10 +628,10 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
             StaticFunctions.WriteinLogFile("TripDetailFragment", "Orphan Fragment\n");
             StaticFunctions.showToast("TripDetailFragment Orphan Fragment", 1);
         }
-        // Returning false leaves the long press unconsumed, so Android also delivers onClick when
-        // the finger lifts. One long press can therefore run both branches of guiEvents: the
-        // action and the spoken description.
-        return false;
+        // In accessibility mode the long press has acted, so it is consumed and no onClick follows
+        // when the finger lifts to speak the description as well. Outside it the long press has
+        // not acted, and the onClick that follows does.
+        return StaticDeclarations.IS_ACCESSIBILITY_MODE;
     }
 
     /**
@@ -1066,9 +1066,9 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
                     } else {
                         // The flag is set by whichever button opened the dialog. Only
                         // share-location posts the data, and the flag is cleared after posting so
-                        // a later email/text dialog does not post. This branch needs tripData for
-                        // the confirmation number.
-                        if(isShareMyLocation){
+                        // a later email/text dialog does not post. This branch is skipped without
+                        // tripData, which supplies the confirmation number.
+                        if(isShareMyLocation && StaticDeclarations.tripData != null){
                             isShareMyLocation = false;
                             Map<String, String> postData = new HashMap<>();
                             postData.put("confirmationno", StaticDeclarations.tripData.getConfirmationNumber());

@@ -228,7 +228,7 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                         // and the recalculated DUE_AMOUNT is 0.00.
                         if (AppConstants.ITC_DIM_ADDRESS == null && StaticDeclarations.tripData != null && StaticDeclarations.tripData.isSignatureRequired()) {
                             rlPaymentTypesLayout.setVisibility(View.GONE);
-                            StaticDeclarations.PAID_AMOUNT = (Double.parseDouble(String.format(Locale.US, "%.2f", StaticDeclarations.DUE_AMOUNT)));
+                            StaticDeclarations.PAID_AMOUNT = (Double.parseDouble(String.format(Locale.US, "%.2f", StaticDeclarations.PAID_AMOUNT + StaticDeclarations.DUE_AMOUNT)));
                             setPaymentAmount();
                             showSignatureScreen();
                         } else if (StaticDeclarations.tripData != null && StaticDeclarations.tripData.isTipApplicable()) {
@@ -476,7 +476,7 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                             if (StaticDeclarations.tripData.getFinalSaleResponse().isEmpty() && isAutoPrePaidCardRequest) {
                                 isAutoPrePaidCardRequest = false;
                                 ivPrepaidCardLayout.performClick();
-                            } else StaticFunctions.showToast(StaticDeclarations.APP_LANGUAGE_CONTEXT.getResources().getString(R.string.auto_perform_failed), Toast.LENGTH_LONG);
+                            } else if (isAutoPrePaidCardRequest) StaticFunctions.showToast(StaticDeclarations.APP_LANGUAGE_CONTEXT.getResources().getString(R.string.auto_perform_failed), Toast.LENGTH_LONG);
                         } else {
                             if (StaticDeclarations.tripData != null && StaticDeclarations.tripData.getCardBalance() == 0)
                                 ivPrepaidCardLayout.setVisibility(View.GONE);
@@ -1182,6 +1182,7 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                                     // Text of one character or less leaves TIP unchanged.
                                     // Otherwise the amount after the currency symbol is parsed and
                                     // rounded to cents.
+                                    double previousTip = StaticDeclarations.TIP;
                                     if (etTipDialogVal.getText().toString().length() > 1) {
                                         StaticDeclarations.TIP = Math.round(Double.parseDouble(etTipDialogVal.getText().toString().substring(StaticDeclarations.CURRENCY_SYMBOL.length())) * 100.) / 100.;
                                     }
@@ -1192,9 +1193,9 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                                             // The percentage limit is base x maxTip / 100, rounded
                                             // to cents. With a fare-only base of 20.00 and a
                                             // maxTip of 25, the limit is 5.00 and an entry of 6.00
-                                            // is refused. On the total-fare base, TOTAL_FARE - TIP
-                                            // uses the TIP just entered above.
-                                            double maxTipAllowedValue = Double.parseDouble(String.format(Locale.US, "%.2f", (((StaticDeclarations.CalculateTipByFareOnly ? (Utils.tryParseDouble(StaticDeclarations.FARE_UPDATE, 0d) - StaticDeclarations.DISCOUNT) : (StaticDeclarations.TOTAL_FARE - StaticDeclarations.TIP)) * StaticDeclarations.tripData.getMaxTip()) / 100))); // tip % being calculated on total fare/fare
+                                            // is refused. On the total-fare base, the tip held
+                                            // before this entry is subtracted from TOTAL_FARE.
+                                            double maxTipAllowedValue = Double.parseDouble(String.format(Locale.US, "%.2f", (((StaticDeclarations.CalculateTipByFareOnly ? (Utils.tryParseDouble(StaticDeclarations.FARE_UPDATE, 0d) - StaticDeclarations.DISCOUNT) : (StaticDeclarations.TOTAL_FARE - previousTip)) * StaticDeclarations.tripData.getMaxTip()) / 100))); // tip % being calculated on total fare/fare
                                             if (StaticDeclarations.TIP > maxTipAllowedValue) {
                                                 checkTip = false;
                                                 ((MainActivity) getActivity()).showCustomToast(StaticDeclarations.APP_LANGUAGE_CONTEXT.getResources().getString(R.string.entered_tip_amount_greater_than_allowed_tip) + StaticDeclarations.CURRENCY_SYMBOL + String.format(Locale.US, "%.2f", maxTipAllowedValue), -1, true);
@@ -1208,8 +1209,8 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                                             }
                                         }
 
-                                        // A refused amount keeps the dialog open. TIP still holds
-                                        // the typed value, and tripData's current tip is not
+                                        // A refused amount keeps the dialog open. TIP goes back to
+                                        // its previous value, and tripData's current tip is not
                                         // updated.
                                         if (checkTip) {
                                             StaticDeclarations.tripData.setTipState("Other");
@@ -1220,7 +1221,7 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                                             tipDialog.dismiss();
                                             tipDialog = null;
                                             showPaymentSelection();
-                                        }
+                                        } else StaticDeclarations.TIP = previousTip;
                                     } else {
                                         // Zero tip or skip: the dialog closes, TIP and the tip
                                         // state are cleared, and the front seat is told.
@@ -1992,7 +1993,7 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                             // text for the code.
                             sendPrePaySaleResponseToFrontSeat((provider.equalsIgnoreCase("Square")) ? responseMessage : StaticDeclarations.ingenicoSdk.getResponseCodeString(responseCode.toString()), false);
 
-                            ingenicoResponseDialog(cardSaleFailedLabel, responseMessage, authCode, amount, "Paid Amount:");
+                            ingenicoResponseDialog(cardSaleFailedLabel, responseMessage, authCode, String.valueOf(Double.parseDouble(amount) / 100), "Paid Amount:");
                         }
                     }
                     // After a magnetic-stripe read, the loudspeaker comes back on 700 ms later,
@@ -2111,7 +2112,8 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
                                 public void run() {
                                     // TimerTask runs on the Timer's thread, so the click is moved
                                     // to the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             btnOk.performClick();

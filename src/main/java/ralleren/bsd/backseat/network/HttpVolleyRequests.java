@@ -249,12 +249,16 @@ public class HttpVolleyRequests {
 
                 switch (networkResponse.statusCode) {
                     case HttpURLConnection.HTTP_BAD_REQUEST:
-                        // A 400 body other than the literal text "null" must parse as a JSON
-                        // object. If it doesn't, the JSONException is caught below and the
-                        // listener gets no callback. A "null" body yields an empty object with no
-                        // responseMessage.
+                        // A 400 body other than the literal text "null" is parsed as a JSON
+                        // object. If it doesn't parse, an empty object is used instead, and it
+                        // gets the "Unknown Reason" responseMessage. A "null" body yields an empty
+                        // object with no responseMessage.
                         if (!jsonError.equalsIgnoreCase("null")) {
-                            response = new JSONObject(jsonError);
+                            try {
+                                response = new JSONObject(jsonError);
+                            } catch (JSONException e) {
+                                response = new JSONObject();
+                            }
                             if (!response.has("responseMessage")) {
                                 response.put("responseMessage", "Unknown Reason");
                             }

@@ -68,6 +68,16 @@ class BrandAudioPlayerTest {
     assertEquals(State.IDLE, media.state)
   }
 
+  @Test fun aSoundQueuedOnTheAudioThreadIsPreparedBeforeItStarts() {
+    // As on the device, every call is posted to the audio thread, also one made from it.
+    val queued = Executors.stoppableHandlerExecutor(Handler(main), false)
+    val player = RealBrandAudioPlayer(app, queued, ThreadEnforcer(main.thread), controller, MediaPlayerFactory())
+    player.initialize(turnUpAudioSettings = false)
+    player.playBrandAudioMessage("visa_success.mp3", shouldLoop = false)
+    run()
+    assertEquals(State.STARTED, players.single().state)
+  }
+
   @Test fun singlePlayPlayerSetsItselfUpAndDownForEachSound() {
     val player = RealSinglePlayBrandAudioPlayer(app, audioExecutor, MediaPlayerFactory(), object : BrandAudioVolumeAdjustment {
       override val streamType = AudioManager.STREAM_NOTIFICATION
@@ -81,5 +91,15 @@ class BrandAudioPlayerTest {
     run()
     assertEquals(2, players.size)
     assertEquals(State.STARTED, players.last().state)
+  }
+
+  @Test fun aSoundThatCannotBePreparedIsNotStartedAndItsPlayerIsReleased() {
+    val player = RealSinglePlayBrandAudioPlayer(app, audioExecutor, MediaPlayerFactory(), object : BrandAudioVolumeAdjustment {
+      override val streamType = AudioManager.STREAM_NOTIFICATION
+    })
+    // The embedded reader's sound is not among the assets.
+    player.playBrandAudioMessage("ecr_card_tapped.mp3")
+    run()
+    assertEquals(State.END, players.single().state)
   }
 }

@@ -131,6 +131,7 @@ internal sealed class CardreaderFeatureHolder {
       secureSessionFeature.resetIfInitialized()
       secureTouchFeature?.resetIfInitialized()
       ecrFeature?.resetIfInitialized()
+      localFirmwareUpdateBuilderFeature.resetIfInitialized()
       transportSecurityFeature?.resetIfInitialized()
       cardReaderFeature.resetIfInitialized()
       backend.resetIfInitialized()

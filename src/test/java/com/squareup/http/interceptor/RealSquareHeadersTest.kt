@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shadow.com.f2prateek.rx.preferences2.RxSharedPreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +87,17 @@ class RealSquareHeadersTest {
       val echoed = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
       assertTrue(echoed.contains("x-device-installation-id: inst%201"))
       assertTrue(echoed.contains("user-agent: Backseat/1.0 (Android 14)"))
+    }
+  }
+
+  @Test fun aNonAsciiNetworkOperatorGoesOutSanitized() {
+    shadowOf(telephonyManager).setNetworkOperatorName("Telefónica")
+    val client = OkHttpClient.Builder()
+      .addInterceptor(RegisterHttpInterceptor(headers("i", null), Telephony(telephonyManager)))
+      .build()
+    EchoServer().use { server ->
+      val echoed = client.newCall(Request.Builder().url(server.url).build()).execute().use { it.body!!.string() }
+      assertTrue(echoed.contains("x-network-operator: Telef?nica"))
     }
   }
 

@@ -234,7 +234,7 @@ internal fun CancelPaymentButton(
       text = cancel.cancelLabel.evaluate(),
       onClick = cancel.onCancel,
       modifier = Modifier
-          .widthIn(min = genericStyleSheet.maxButtonWidth.toComposeDp())
+          .widthIn(max = genericStyleSheet.maxButtonWidth.toComposeDp())
           .padding(cancelButtonStyles.cancelButtonPadding.toComposePaddingValues()),
       style = cancelButtonStyles.cancelButtonStyle,
   )

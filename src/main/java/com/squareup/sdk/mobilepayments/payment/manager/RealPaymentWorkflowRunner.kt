@@ -146,6 +146,7 @@ class RealPaymentWorkflowRunner @Inject constructor(
     if (!scope.isActive) return context.handle
 
     // Throws IllegalStateException if another payment is still running.
+    if (currentContext.value != MaybeWorkflow.NoWorkflow) scope.cancel()
     check(currentContext.value == MaybeWorkflow.NoWorkflow)
     currentContext.value = context
     return context.handle

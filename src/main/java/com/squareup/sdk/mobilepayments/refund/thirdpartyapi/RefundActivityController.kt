@@ -30,7 +30,10 @@ class RefundActivityController @Inject constructor() {
   }
 
   fun onActivityDestroyed() {
-    activity = null
+    // A newer activity may already be registered; only drop the reference if it is the one gone.
+    if (activity?.isDestroyed != false) {
+      activity = null
+    }
     expectingFinish = false
   }
 

@@ -42,6 +42,7 @@ import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ScreenViewHolder
 import com.squareup.workflow1.ui.ViewRegistry
 import io.reactivex.Observable
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -164,6 +165,15 @@ class PaymentActivityTest {
     ShadowLooper.idleMainLooper()
     assertEquals(CanceledReason.UserCanceled, (results.single() as PaymentEngineOutput.Result.Canceled).reason)
     assertFalse(runner.isPaymentWorkflowRunning())
+  }
+
+  @Test fun cardEntryOpensOverTheNewPaymentActivityWhenTheOldOneIsDestroyedLate() {
+    val old = Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity::class.java).setup()
+    controller.finishPaymentActivityIfRunning()
+    Robolectric.buildActivity(MobilePaymentsSdkPaymentActivity::class.java).setup()
+    old.pause().stop().destroy()
+    controller.startCardEntry(app, "$12.00", TextModel.empty, Locale.US)
+    assertEquals(MobilePaymentsSdkCardEntryActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
   }
 
   @Test fun aCustomPromptKeepsTheActivityClosedAndAContactlessTimeoutCancels() {

@@ -198,6 +198,27 @@ class EmoneyWorkflowsTest {
     assertEquals(Money(700, CurrencyCode.USD), complete.remainingBalance)
   }
 
+  @Test fun aPaymentAuthorizedAfterMiryoEndsOnTheMiryoSuccessScreen() {
+    val tmn = interaction(TmnPaymentInteractionRequest.RequestType.Payment)
+    val server = Proxy.newProxyInstance(PaymentServiceMessenger::class.java.classLoader, arrayOf(PaymentServiceMessenger::class.java)) { _, _, _ ->
+      Single.never<GetPaymentResult>()
+    } as PaymentServiceMessenger
+    val analytics = MobilePaymentsSdkAnalytics(object : Analytics {
+      override fun logEvent(event: EventStreamEvent) = Unit
+    })
+    val dangling = RealDanglingMiryo(AtomicSyncedValue(false), AtomicSyncedValue(""), AtomicSyncedValue(""))
+    val renderings = renderWorkflowIn(
+      RealEmoneyPaymentProcessingWorkflow(RealEmoneyMiryoWorkflow(), analytics, server, dangling), scope,
+      MutableStateFlow(EmoneyPaymentProcessingInput(Card.Brand.SUICA, Money(500, CurrencyCode.USD), "proposal-1", tmn))
+    ) {}
+
+    tmn.publishEvent(com.squareup.cdx.payment.TmnPaymentInteractionEvent.Result.MiryoResult.NetworkErrorInMiryo(1_500))
+    tmn.publishEvent(AuthRequest(emptyList()))
+    tmn.publishEvent(DisplayRequest(TmnMessage.TMN_MSG_PROCESSING_TRANSACTION, "500", "¥1,500"))
+    tmn.publishEvent(TmnPaymentComplete(TmnTransactionResult.TMN_RESULT_SUCCESS, "¥1,000", "payment-1"))
+    assertTrue(renderings.now() is PaymentEngineRendering.Success.EmoneyMiryoPaymentProcessingSuccess)
+  }
+
   @Test fun miryoIsResolvedByTappingTheCardAgain() {
     val tmn = interaction(TmnPaymentInteractionRequest.RequestType.Payment)
     val outputs = CopyOnWriteArrayList<EmoneyMiryoOutput>()

@@ -197,6 +197,19 @@ class RefundWorkflowRunnerTest {
     assertTrue(statuses.all { it.amount == "\$10.00" })
   }
 
+  @Test fun aRefundRefusedWhileAnotherRunsIsNeverSent() {
+    val props = InternalRefundParameters(
+      RefundParameters.builderForCardNotPresentRefund(Money(500, CurrencyCode.USD), paymentOf(total = 2_000)).build(),
+      null,
+      idempotencyKey = "refund-1",
+      buyerLocale = Locale.US
+    )
+    runner.startRefund(app, props) {}
+    assertThrows(IllegalStateException::class.java) { runner.startRefund(app, props.copy(idempotencyKey = "refund-2")) {} }
+    await { screens.filterIsInstance<GenericStatusScreen>().lastOrNull()?.takeIf { it.glyph == Glyph.APPROVED } }
+    assertEquals(listOf("refund-1"), server.refunds.received.map { it.idempotency_key })
+  }
+
   @Test fun runnerReportsTheResultAndTakesOneRefundAtATime() {
     val paymentId = paymentOf(total = 500)
     val outputs = CopyOnWriteArrayList<RefundUiOutput>()

@@ -419,9 +419,9 @@ fun MarketAdditionalFiltersButton(
   val resources = LocalContext.current.resources
 
   val contentHeight =
-    remember {
-      // Like minLayoutHeight, this is computed once, and only the count text style sets the
-      // content height here.
+    remember(style, density, resources) {
+      // Like minLayoutHeight, this is computed again when the style or density changes, and only
+      // the count text style sets the content height here.
       style.countTextStyle.getLineHeightOrFontSize().roundToComposePx(density, resources)
     }
 

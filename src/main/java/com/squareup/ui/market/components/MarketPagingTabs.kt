@@ -94,7 +94,7 @@ public fun rememberTabState(initialPage: Int): TabsState =
 @Deprecated(
   "Use the overload that takes a selectedIndex instead.",
   ReplaceWith(
-    "MarketPagingTabs(selectedIndex, tabs, onTabSelected, modifier, pagerState, enabled, animatePager, style)",
+    "MarketPagingTabs(state.selectedIndex, tabs, onTabSelected, modifier, pagerState, enabled, animatePager, style)",
     "com.squareup.ui.market.components.MarketPagingTabs"
   )
 )

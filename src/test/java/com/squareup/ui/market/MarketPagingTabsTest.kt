@@ -23,6 +23,7 @@ import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.text.TextValue
 import com.squareup.ui.market.theme.MarketThemes
 import kotlinx.collections.immutable.persistentListOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,10 @@ import java.time.Duration
 class MarketPagingTabsTest {
 
   private lateinit var root: ViewRootForTest
+
+  private val window = MarketTestWindow()
+
+  @After fun closeWindow() = window.close()
 
   private fun nodes(): List<SemanticsNode> {
     Snapshot.sendApplyNotifications()
@@ -94,5 +99,34 @@ class MarketPagingTabsTest {
     assertEquals(1, selected)
     assertEquals(false, nodes.tab("Locked").config[SemanticsProperties.Selected])
     assertTrue(nodes.placedPage("No refunds"))
+  }
+
+  @Test fun aTabPickedWhileTheIndicatorStillMovesIsShown() {
+    var selected by mutableIntStateOf(0)
+    window.show {
+      MarketPagingTabsWithPager(
+        selectedIndex = selected,
+        pages = persistentListOf(
+          MarketPage(TextValue("Sales")) { MarketLabel("Today's sales") },
+          MarketPage(TextValue("Refunds")) { MarketLabel("No refunds") },
+          MarketPage(TextValue("Tips")) { MarketLabel("No tips") },
+        ),
+        onTabSelected = { index -> selected = index; true },
+      )
+    }
+    root = window.root
+
+    nodes().tab("Refunds").config[SemanticsActions.OnClick].action!!.invoke()
+    // The indicator's move to Refunds has started, not ended, when Tips is picked.
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).tab("Tips")
+      .config[SemanticsActions.OnClick].action!!.invoke()
+
+    // Tips comes once the indicator has ended its move to Refunds.
+    nodes()
+    val nodes = nodes()
+    assertEquals(2, selected)
+    assertTrue("the pager follows the last pick", nodes.placedPage("No tips"))
   }
 }

@@ -1,5 +1,7 @@
 package com.squareup.ui.market
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -51,6 +53,15 @@ class MarketComboboxRichTextTileTest {
     state.updateRichText(state.textFieldValue.copy(selection = TextRange(7, 9)))
     described("Remove link").click()
     assertEquals("<b>Hello</b> world", state.buildRichText().toHtml())
+  }
+
+  @Test
+  fun aListWhoseLastItemHasNoTextYetIsDrawn() {
+    window.show { MarketRichTextArea(label = "Note", state = rememberMarketRichTextState("<ul><li>Tea</li><li></li></ul>")) }
+    val view = window.root.view
+    window.idle()
+    // Each bullet is drawn beside its item's line.
+    view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
   }
 
   @Test

@@ -26,6 +26,7 @@ import java.util.Locale
 import com.squareup.ui.market.components.core.MarketTextFieldId
 import com.squareup.ui.market.core.text.MarketSelectableText
 import com.squareup.ui.market.core.text.formatters.MarketTextFormatter
+import com.squareup.ui.market.core.text.state.MarketFieldState
 import com.squareup.ui.market.text.richtext.MarketRichTextState
 import com.squareup.ui.market.text.richtext.RichText
 import com.squareup.ui.market.text.richtext.rememberMarketRichTextState
@@ -77,6 +78,16 @@ class MarketFieldsTest {
     node(MarketTextFieldId).type("94107-1234")
     assertEquals("94107", value.text)
     assertNull(node(MarketTextFieldId).config.getOrNull(SemanticsProperties.Error))
+  }
+
+  @Test
+  fun aFieldStateTextFieldTakesTypingUnlessToldOtherwise() {
+    var state by mutableStateOf(MarketFieldState())
+    window.show { MarketTextField(label = "Name", fieldState = state, onFieldStateChange = { state = it }) }
+    assertNull(node(MarketTextFieldId).config.getOrNull(SemanticsProperties.Disabled))
+
+    node(MarketTextFieldId).type("Ana")
+    assertEquals("Ana", state.text)
   }
 
   @Test

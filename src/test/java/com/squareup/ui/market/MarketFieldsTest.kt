@@ -117,6 +117,12 @@ class MarketFieldsTest {
   }
 
   @Test
+  fun boldAtTheStartOrEndOfABlockIsWrittenInsideIt() {
+    val html = "<p><b>Dogs</b> wag</p><ul><li>Cats <b>purr</b></li></ul>"
+    assertEquals(html, RichText.fromHtml(html).toHtml())
+  }
+
+  @Test
   fun pickingADayOfTheDatePickerSelectsItAndThePickerPagesByMonth() {
     val calendar = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 10) }
     var data by mutableStateOf(DatePickerData.Single(null))

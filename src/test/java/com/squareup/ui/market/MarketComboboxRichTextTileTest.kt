@@ -65,6 +65,19 @@ class MarketComboboxRichTextTileTest {
   }
 
   @Test
+  fun aListToggledInAnEmptyAreaLeavesItEmpty() {
+    lateinit var state: MarketRichTextState
+    window.show {
+      state = rememberMarketRichTextState("")
+      MarketRichTextArea(label = "Note", state = state)
+    }
+    window.nodes().single { it.config.getOrNull(SemanticsActions.RequestFocus) != null && it.config.getOrNull(SemanticsActions.SetText) != null }
+      .config[SemanticsActions.RequestFocus].action!!.invoke()
+    described("Bulleted list").click()
+    assertEquals("", state.buildRichText().toHtml())
+  }
+
+  @Test
   fun aTileTakesClicksAndItsRemoveButtonStandsInPlaceOfItsAvailability() {
     var clicks = 0
     var removed = 0

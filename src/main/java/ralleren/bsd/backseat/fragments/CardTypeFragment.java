@@ -94,7 +94,8 @@ public class CardTypeFragment extends Fragment implements View.OnClickListener, 
     @Override
     public boolean onLongClick(View v) {
         guiEvents(v, StaticDeclarations.IS_ACCESSIBILITY_MODE);
-        return false;
+        // Consumed where it acted, so no onClick follows to speak as well.
+        return StaticDeclarations.IS_ACCESSIBILITY_MODE;
     }
 
     /**

@@ -800,10 +800,10 @@ public class TripPaymentFragment extends Fragment implements View.OnClickListene
     @Override
     public boolean onLongClick(View v) {
         // A long press has the opposite role: it activates in accessibility mode and speaks
-        // otherwise. Returning false leaves the long press unconsumed, so the regular click can
-        // still follow when the finger lifts.
+        // otherwise. Where it activated it is consumed, so no click follows when the finger lifts
+        // to speak as well; otherwise the regular click follows and activates.
         guiEvents(v, StaticDeclarations.IS_ACCESSIBILITY_MODE);
-        return false;
+        return StaticDeclarations.IS_ACCESSIBILITY_MODE;
     }
 
     /**

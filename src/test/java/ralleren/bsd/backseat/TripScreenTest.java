@@ -135,6 +135,22 @@ public class TripScreenTest {
     }
 
     @Test
+    public void customTipRefusedAndClosedLeavesNoTipInTheTotal() throws Exception {
+        MainActivity main = trip("C8", 20.00, 0.00, "meterStatus", 2, "maxTip", 5.0);
+        assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
+        main.tripPaymentFragment.getView().findViewById(R.id.rlBtnTipOther).performClick();
+        AppStartTest.idleUntil(() -> true, 0);
+        View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).getRootView();
+        for (int key : new int[]{R.id.btn6, R.id.btnZero, R.id.btnZero})
+            keypad.findViewById(key).performClick();
+        keypad.findViewById(R.id.btnEnter).performClick();
+        keypad.findViewById(R.id.iv_close).performClick();
+        AppStartTest.idleUntil(() -> true, 0);
+        assertEquals("$0.00", main.tripdetailFragment.binding.tvTripDetailTipValue.getText().toString());
+        assertEquals("$20.00", main.tripdetailFragment.binding.tvTripDetailTotalValue.getText().toString());
+    }
+
+    @Test
     public void cashGoesToTheFrontSeatOrWithoutOneToTheReceipt() throws Exception {
         MainActivity main = trip("C4", 15.00, 2.00, "meterStatus", 2);
         assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
@@ -191,5 +207,37 @@ public class TripScreenTest {
         main.tripdetailFragment.binding.llClickToPay.performClick();
         assertTrue(main.qrcOverlay.isShown());
         assertEquals(qr, ((BitmapDrawable) main.ivZoomedQRC.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void shareLocationBeforeAnyTripClosesTheDialogWithoutSending() throws Exception {
+        StaticDeclarations.SDUrlForTripPaymentPIM = "http://127.0.0.1:8089/pay?";
+        StaticDeclarations.tripData = null;
+        MainActivity main = (MainActivity) AppStartTest.launch();
+        assertTrue(main.tripdetailFragment.binding.btnShareLocation.isShown());
+        main.tripdetailFragment.binding.btnShareLocation.performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).getRootView();
+        ((TextView) dialog.findViewById(R.id.etEmail)).setText("ana@example.com");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sharedLocationRefusedInPlainTextTellsThePassenger() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(400, 11);
+            exchange.getResponseBody().write("Bad Request".getBytes());
+            exchange.close();
+        });
+        server.start();
+        StaticDeclarations.SDUrlForTripPaymentPIM = "http://127.0.0.1:8089/pay?";
+        MainActivity main = trip("C9", 8.00, 0.00, "meterStatus", 1);
+        AppConstants.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        main.tripdetailFragment.binding.btnShareLocation.performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).getRootView();
+        ((TextView) dialog.findViewById(R.id.etEmail)).setText("ana@example.com");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppStartTest.idleUntil(() -> ShadowToast.showedToast("Unknown Reason"), 5000));
     }
 }

@@ -52,6 +52,8 @@ import ralleren.bsd.backseat.common.AppSharedPreferences;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import ralleren.bsd.backseat.common.StaticFunctions;
 import ralleren.bsd.backseat.fragments.CardTypeFragment;
+import ralleren.bsd.backseat.fragments.HomeFragment;
+import ralleren.bsd.backseat.fragments.TripPaymentFragment;
 
 /**
  * Part 2's jobs: the card reader's life, card sale, split, pre-auth, prepaid ride card, e-mail receipt and shared
@@ -267,6 +269,24 @@ public class PaymentJobsTest {
         assertFalse(paid.getBoolean("isPaymentComplete"));
         assertEquals(12.00, paid.getDouble("owedAmount"), 0);
         assertEquals("8.00", payment("P3", "SALE").getString("Amount"));
+    }
+
+    @Test
+    public void signatureTripReopenedWithoutAFrontSeatAfterAPartPaymentIsPaidInFull() throws Exception {
+        MainActivity main = ready();
+        trip("P3S", 20.00, "meterStatus", 2, "isSignatureRequired", true);
+        assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
+        Ingenico.getInstance().device().presentCard("4242424242424242", "1230", POSEntryMode.ContactEMV);
+        main.tripPaymentFragment.btnSplitPayment.performClick();
+        main.tripPaymentFragment.etAmountToCharge.setText("800");
+        ShadowDialog.getLatestDialog().findViewById(R.id.charge_amount_btn_ok_dialog).performClick();
+        assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT == 8.00, 20000));
+        AppConstants.ITC_DIM_ADDRESS = null;
+        main.showFragment(HomeFragment.TAG);
+        main.showFragment(TripPaymentFragment.TAG);
+        assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
+        assertEquals(20.00, StaticDeclarations.PAID_AMOUNT, 0);
+        assertEquals("$0.00", text(main.tripdetailFragment.binding.tvTripDetailBalDueValue));
     }
 
     @Test

@@ -44,7 +44,7 @@ class FeatureFlagsJobsTest {
   private fun stored(flags: FeatureFlagsHarness) =
     runBlocking { flags.persistence.flagsForTargets(DeviceOnlyTarget("device-1")).first() }
 
-  /** Job 1: at app start the flags are fetched for this device, stored, and read through the client. */
+  /** At app start the flags are fetched for this device, stored, and read through the client. */
   @Test fun earlyBootstrapLoadsStoresAndServesFlags() {
     server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 90, targets = mapOf("device-1" to 30))
     val flags = FeatureFlagsHarness(server)
@@ -76,7 +76,7 @@ class FeatureFlagsJobsTest {
     scope.destroy()
   }
 
-  /** Job 2: what was stored is there again for the next run of the app, with the service gone. */
+  /** What was stored is there again for the next run of the app, with the service gone. */
   @Test fun storedFlagsSurviveARestart() {
     server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 45)
     val first = FeatureFlagsHarness(server)
@@ -97,7 +97,7 @@ class FeatureFlagsJobsTest {
     assertNull(value.maybeDefaultValueUsedReason)
   }
 
-  /** Job 3: the refresh is scheduled with the flags' interval and delay, and cancelled when turned off. */
+  /** The refresh is scheduled with the flags' interval and delay, and cancelled when turned off. */
   @Test fun backgroundRefreshIsScheduledFromTheFlagsAndCancelledWhenTurnedOff() {
     server.flags[BackgroundRefreshesEnabled.flagKey] = Flag(DataType.BOOLEAN, true)
     server.flags[BackgroundRefreshIntervalSeconds.flagKey] = Flag(DataType.INTEGER, 3600)
@@ -143,7 +143,7 @@ class FeatureFlagsJobsTest {
     assertEquals(FlagValue.IntValue(21), stored(flags).single { it.flagKey == staleDays.flagKey }.flagValue)
   }
 
-  /** Job 4: logging in loads and stores every flag for the session. */
+  /** Logging in loads and stores every flag for the session. */
   @Test fun loginLoadsAndStoresTheSessionsFlags() {
     server.sessions["s-1"] = SquareServer.Session(mapOf(Token.Type.MERCHANT to "M1"))
     server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 60, targets = mapOf("device-1" to 14))
@@ -163,7 +163,7 @@ class FeatureFlagsJobsTest {
     assertEquals(FeatureFlagsLoadResult.LoadComplete, runBlocking { login.loadLatestFlags(session) })
   }
 
-  /** Job 4: an on-demand flag comes from the service, or falls back to its default. */
+  /** An on-demand flag comes from the service, or falls back to its default. */
   @Test fun onDemandFlagComesFromTheServiceOrFallsBackToItsDefault() {
     server.sessions["s-1"] = SquareServer.Session(emptyMap())
     server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 7)

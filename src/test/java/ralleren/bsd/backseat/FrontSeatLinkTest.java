@@ -16,7 +16,7 @@ import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.AppConstants;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 
-/** Job 2: the link with the front-seat display, both ways, with its acknowledgements, resends and loss. */
+/** The link with the front-seat display, both ways, with its acknowledgements, resends and loss. */
 @RunWith(RobolectricTestRunner.class)
 public class FrontSeatLinkTest {
     private FrontSeatDisplay dim;

@@ -56,7 +56,7 @@ import ralleren.bsd.backseat.fragments.HomeFragment;
 import ralleren.bsd.backseat.fragments.TripPaymentFragment;
 
 /**
- * Part 2's jobs: the card reader's life, card sale, split, pre-auth, prepaid ride card, e-mail receipt and shared
+ * The app's payments: the card reader's life, card sale, split, pre-auth, prepaid ride card, e-mail receipt and shared
  * location, signature and receipt, app-update check and the offline payment request, each from the app's start with
  * the back-office, front-seat and card-reader stand-ins.
  */

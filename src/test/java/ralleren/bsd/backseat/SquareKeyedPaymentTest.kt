@@ -51,10 +51,10 @@ import ralleren.bsd.backseat.common.StaticDeclarations
 import squareserver.SquareServer
 
 /**
- * The app's card payment through the payment SDK (job 4) with the card typed in or inserted in the stand-in reader: the
+ * The app's card payment through the payment SDK with the card typed in or inserted in the stand-in reader: the
  * payment screen's credit option starts SquareSdk.performPaymentViaSquare, the SDK's payment screen offers keyed entry
  * and takes the reader's card, the card goes to the Square server stand-in, and the app records the result; and
- * (job 5) a reader payment taken offline through the same component.
+ * a reader payment taken offline through the same component.
  */
 @RunWith(RobolectricTestRunner::class)
 class SquareKeyedPaymentTest {
@@ -109,7 +109,7 @@ class SquareKeyedPaymentTest {
     if (reader) {
       assertTrue(AppStartTest.idleUntil({ StaticDeclarations.IS_SWIPER_READY }, 20000))
     } else {
-      // The reader's readiness is not this job's: keyed entry needs none.
+      // Keyed entry needs no ready reader: the reader is taken as ready.
       StaticDeclarations.IS_SWIPER_READY = true
       StaticDeclarations.IS_SWIPER_CONNECTED = true
     }

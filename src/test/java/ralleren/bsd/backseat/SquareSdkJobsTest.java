@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import squareserver.SquareServer;
 
-/** The app's payment SDK jobs (SquareSdk) through the SDK's component, against the Square server stand-in, and the SDK's
+/** What the app does with the payment SDK (SquareSdk), through the SDK's component, against the Square server stand-in, and the SDK's
  * refunds from its logged-in component. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareSdkJobsTest {

@@ -34,7 +34,7 @@ import ralleren.bsd.backseat.common.AppSharedPreferences;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import ralleren.bsd.backseat.fragments.TripPaymentFragment;
 
-/** Jobs 1, 3 to 6: the trip screens as the front-seat stand-in drives them, and the passenger's taps. */
+/** The trip screens as the front-seat stand-in drives them, and the passenger's taps. */
 @RunWith(RobolectricTestRunner.class)
 public class TripScreenTest {
     private FrontSeatDisplay dim;

@@ -33,7 +33,7 @@ import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
 import ralleren.bsd.backseat.common.StaticFunctions;
 
-/** Jobs 7 to 9: location and its reverse geocoding, the log files, the front-seat Wi-Fi and the service's restart. */
+/** Location and its reverse geocoding, the log files, the front-seat Wi-Fi and the service's restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 

@@ -137,7 +137,7 @@ internal class CardreaderWorkflow @AssistedInject constructor(
             Cardreader.Disconnected.Connecting(
                 identifier = renderProps.identifier,
                 disconnectReason = connectionErrors.previousReason,
-                hardwareRevisionId = (renderState.connectionStatus as CardreaderConnectionStatus.Disconnected.Connecting)
+                hardwareRevisionId = renderState.connectionStatus
                     .hardwareRevisionId,
                 name = cardreaderStore.getCardreaderNickname(renderProps.identifier)
             )

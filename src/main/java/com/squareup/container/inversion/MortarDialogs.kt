@@ -75,10 +75,8 @@ class BodyAndLegacyDialogsViewFactory : ScreenViewFactory<BodyAndLegacyDialogsSc
     container: ViewGroup?
   ): ScreenViewHolder<BodyAndLegacyDialogsScreen<*>> {
     val converted: BodyAndOverlaysScreen<*, *> = initialRendering.converted
-    @Suppress("UNCHECKED_CAST")
     val wrappedHolder = converted.toViewFactory(initialEnvironment)
       .startShowing(converted, initialEnvironment, context, container)
-      as ScreenViewHolder<BodyAndOverlaysScreen<*, *>>
     // The body's holder keeps its own view, inside this screen's frame.
     val frame = FrameLayout(context)
     frame.addView(wrappedHolder.view)

@@ -446,11 +446,11 @@ public object MarketButtonGroup {
 
   if (isRowArrangement) {
     MarketButtonGroupSameRow(
-        rowLayout = arrangement as MarketButtonGroup.RowArrangement,
+        rowLayout = arrangement,
         buttons = buttons,
         state = state,
         style = style,
-        maximumVisibleButtons = if ((arrangement as MarketButtonGroup.RowArrangement).allIconButtonsFitInRow(
+        maximumVisibleButtons = if (arrangement.allIconButtonsFitInRow(
                 buttons = buttons, maximumVisibleButtons = maxVisibleButtons
             )
         ) {

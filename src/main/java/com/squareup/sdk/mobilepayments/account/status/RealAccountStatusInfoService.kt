@@ -36,7 +36,7 @@ class RealAccountStatusInfoService(
           // Any other Okay response, including Accepted with success false, falls to the else
           // branch and becomes Rejected(UNSET_ACCOUNT_STATUS).
           response is ReceivedResponse.Okay.Accepted &&
-            (response.response as MobilePaymentsSdkAccountStatusResponse).success ->
+            response.response.success ->
             response.map { it.toAccountStatusInfo() }
           // Error variants are rebuilt so their type matches AccountStatusInfo. Only the status
           // code is carried over, and any error body is dropped.

@@ -1002,7 +1002,7 @@ internal class RealPaymentEngine @Inject constructor(
               // The canceled reason carries the error details, or an empty string when the error
               // or its details are null.
               CanceledReason.UserCanceledAfterInvalidParamsError(
-                (state.reason as InvalidRequestError).error?.details ?: ""
+                state.reason.error?.details ?: ""
               )
             } else {
               CanceledReason.UserCanceledAfterFatalError(state.reason)

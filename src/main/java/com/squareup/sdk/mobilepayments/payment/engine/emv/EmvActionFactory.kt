@@ -6,7 +6,6 @@ import com.squareup.cardreader.PaymentAccountType
 import com.squareup.cardreader.PaymentFeatureOutput
 import com.squareup.cardreaders.CardreaderIdentifier
 import com.squareup.cardreaders.Cardreaders
-import com.squareup.cardreaders.InteractionReadiness
 import com.squareup.cardreaders.Readiness
 import com.squareup.cdx.payment.CardreaderPayments
 import com.squareup.cdx.payment.EmvPaymentInteraction
@@ -136,7 +135,7 @@ internal class EmvActionFactory @Inject constructor(
         is Success -> {
           // A card already seated in a dip-ready reader skips WaitingForCard and goes straight to
           // authorization.
-          val state = cardreaderPayments.readerReadinessStates.value as InteractionReadiness
+          val state = cardreaderPayments.readerReadinessStates.value
 
           if (state.cardInserted && state.emvDipReady is Readiness.Ready) {
             this.state = EmvWorkflowState.InPayment.AuthorizingWithCard(emvPaymentInteractionResult.emvPaymentInteraction)

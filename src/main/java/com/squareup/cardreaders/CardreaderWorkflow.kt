@@ -407,7 +407,7 @@ internal class CardreaderWorkflow @AssistedInject constructor(
    */
   private val CardreaderInitParameters.convertedAccountCountryCode: CountryCode?
     get() = accountCountryCode?.let { code ->
-      Country.values().find { it.value == code.toInt() }?.name?.let { CountryCode.parseCountryCode(it) }
+      Country.values().find { it.value == code }?.name?.let { CountryCode.parseCountryCode(it) }
     }
 
   /**

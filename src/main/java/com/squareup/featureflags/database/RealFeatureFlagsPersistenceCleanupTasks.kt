@@ -35,7 +35,7 @@ class RealFeatureFlagsPersistenceCleanupTasks @Inject constructor(
     // Unregistered flags are deleted first, so the stale scan below reads fewer rows.
     removeFlagsNoLongerRegistered()
     val latest = featureFlagsClient.latest(FeatureFlagsStaleFlagNumDays)
-    removeStaleFlags(latest.value.toInt())
+    removeStaleFlags(latest.value)
   }
 
   private suspend fun removeFlagsNoLongerRegistered() {

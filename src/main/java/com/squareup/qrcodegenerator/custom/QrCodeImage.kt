@@ -105,7 +105,7 @@ internal class QrCodeImage(
     dataBitsAppearance: DataBitsAppearance,
     foregroundColor: GraphicsPaint
   ) {
-    val size = properties.size.toInt().toFloat()
+    val size = properties.size.toFloat()
 
     val rounding = when (dataBitsAppearance) {
       DataBitsAppearance.STANDARD -> 0f

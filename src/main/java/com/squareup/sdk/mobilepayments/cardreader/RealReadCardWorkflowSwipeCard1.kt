@@ -23,7 +23,7 @@ internal class RealReadCardWorkflowSwipeCard : (WorkflowAction<ReadCardProps, Re
       val cardReaderType2: CardreaderType? = event.cardSwipeData.card.inputType.toCardReaderType()
       // An unknown input type throws instead of emitting a swipe output.
       if (cardReaderType2 == null) {
-        throw IllegalStateException("Unknown reader type".toString())
+        throw IllegalStateException("Unknown reader type")
       }
       action.setOutput(ReadCardOutput.CardSwiped(card, tag, cardReaderType2))
     } else if (event == SwipeEvent.FailedSwipe) {

@@ -413,7 +413,7 @@ internal class RealReaderManager @Inject constructor(
         reader_info_after = newReader.toString(),
         reader_state_before = oldState.toString(),
         reader_state_after = newState.toString(),
-        reader_serial_number = serialNumber.toString(),
+        reader_serial_number = serialNumber,
       )
     )
     Breadcrumb.drop(

@@ -72,12 +72,12 @@ internal class RealReadCardWorkflowListenForPaymentEvents : (WorkflowAction<Read
         val emvData: ByteArray = contactlessData
         action.setOutput(ReadCardOutput.CardTapped(card, emvData, type!!))
       } else {
-        val chipData2: ByteArray = event.requestData.toByteArray()
-        val type2: CardreaderType? = this.emvPaymentInteraction.activeReader?.let { reader ->
+        val chipData: ByteArray = event.requestData.toByteArray()
+        val type: CardreaderType? = this.emvPaymentInteraction.activeReader?.let { reader ->
           this.workflow.getCardReaderType(reader)
         }
-        val emvData: ByteArray = chipData2
-        action.setOutput(ReadCardOutput.CardDipped(card, emvData, type2!!))
+        val emvData: ByteArray = chipData
+        action.setOutput(ReadCardOutput.CardDipped(card, emvData, type!!))
       }
       // Cleared after output so a later auth request uses its own card description.
       action.state = action.state.copy(amexDippedCardDescription = null)

@@ -20,12 +20,12 @@ internal class RealReadCardWorkflowSwipeCard : (WorkflowAction<ReadCardProps, Re
       val card: Card = event.cardSwipeData.card.toV2Card()
       val tag: ByteArray = event.cardData.toByteArray()
       // A reader type derived from the card's input type, rather than from the active reader.
-      val cardReaderType2: CardreaderType? = event.cardSwipeData.card.inputType.toCardReaderType()
+      val cardReaderType: CardreaderType? = event.cardSwipeData.card.inputType.toCardReaderType()
       // An unknown input type throws instead of emitting a swipe output.
-      if (cardReaderType2 == null) {
+      if (cardReaderType == null) {
         throw IllegalStateException("Unknown reader type")
       }
-      action.setOutput(ReadCardOutput.CardSwiped(card, tag, cardReaderType2))
+      action.setOutput(ReadCardOutput.CardSwiped(card, tag, cardReaderType))
     } else if (event == SwipeEvent.FailedSwipe) {
       action.setOutput(ReadCardOutput.FailedAttemptToSwipe(ReadCardOutput.FailedAttemptToSwipe.Reason.BadSwipe))
     } else if (event == SwipeEvent.ChipCardSwiped) {

@@ -17,8 +17,8 @@ class ScanQrCountDownTimer(
     if (millisUntilFinished <= 120 * 1000) {
       val seconds = millisUntilFinished / 1000
       val minutes = seconds / 60
-      val seconds1 = seconds % 60
-      runner.timerTextView.text = String.format(countDownText, minutes, seconds1)
+      val secondsOfMinute = seconds % 60
+      runner.timerTextView.text = String.format(countDownText, minutes, secondsOfMinute)
     } else {
       runner.timerTextView.text = ""
     }

@@ -69,15 +69,13 @@ internal class RealReadCardWorkflowListenForPaymentEvents : (WorkflowAction<Read
         val type: CardreaderType? = this.emvPaymentInteraction.activeReader?.let { reader ->
           this.workflow.getCardReaderType(reader)
         }
-        val emvData: ByteArray = contactlessData
-        action.setOutput(ReadCardOutput.CardTapped(card, emvData, type!!))
+        action.setOutput(ReadCardOutput.CardTapped(card, contactlessData, type!!))
       } else {
         val chipData: ByteArray = event.requestData.toByteArray()
         val type: CardreaderType? = this.emvPaymentInteraction.activeReader?.let { reader ->
           this.workflow.getCardReaderType(reader)
         }
-        val emvData: ByteArray = chipData
-        action.setOutput(ReadCardOutput.CardDipped(card, emvData, type!!))
+        action.setOutput(ReadCardOutput.CardDipped(card, chipData, type!!))
       }
       // Cleared after output so a later auth request uses its own card description.
       action.state = action.state.copy(amexDippedCardDescription = null)

@@ -74,7 +74,7 @@ public class AppStartTest {
         Activity started = Robolectric.buildActivity(activity, intent).setup().get();
         Field socket = BackSeatService.class.getDeclaredField("socket");
         socket.setAccessible(true);
-        socket.set(service.get(), new DatagramSocket(new InetSocketAddress(BACK_SEAT, 4442)));
+        socket.set(service.get(), new DatagramSocket(new InetSocketAddress(BACK_SEAT, FrontSeatDisplay.PORT)));
         service.startCommand(0, 1);
         // The service starts its receiver and sender from a thread of its own: stop() can end them once they are up.
         ServiceController<BackSeatService> starting = service;

@@ -63,7 +63,7 @@ class SquareKeyedPaymentTest {
   private var dim: FrontSeatDisplay? = null
 
   @Before fun startTheSdkAgainstTheServer() {
-    server = SquareSdkJobsTest.squareServer()
+    server = SquareSdkTest.squareServer()
   }
 
   @After fun stop() {
@@ -130,7 +130,7 @@ class SquareKeyedPaymentTest {
     val seller = server.accessTokens.getValue("BEARER")
     val offline = mapOf("enable_offline_payments_rsdk2" to true, "emv_store_and_forward" to true)
     server.accessTokens["BEARER"] = seller.copy(features = mapOf("paymentflow" to offline))
-    SquareSdkJobsTest.attachReader()
+    SquareSdkTest.attachReader()
     authorize(reader = true)
     network(up = false)
     var result: Result<Payment, PaymentErrorCode>? = null
@@ -209,13 +209,13 @@ class SquareKeyedPaymentTest {
     assertEquals(charged.total_money!!.amount!! / 100.0, StaticDeclarations.PAID_AMOUNT, 0.0)
     val trip = StaticDeclarations.tripData
     assertEquals(listOf("VISA", "1111", "1239", charged.card_details!!.auth_result_code), listOf(trip.cardType, trip.cardNumber, trip.cardExpiry, trip.authCode))
-    assertTrue(PaymentJobsTest.logged(payment, "PaidAmount", "Confirmation No: SQ1 .*Result:Success"))
+    assertTrue(PaymentsTest.logged(payment, "PaidAmount", "Confirmation No: SQ1 .*Result:Success"))
     val recorded = backOfficePayment("SQ1", "SALE")
     assertEquals(String.format(Locale.US, "%.2f", StaticDeclarations.PAID_AMOUNT), recorded.getString("Amount"))
   }
 
   @Test fun aCardInsertedInTheReaderIsChargedOnceTheReadersSecureSessionIsUp() {
-    SquareSdkJobsTest.attachReader()
+    SquareSdkTest.attachReader()
     val payment = payByCard("SQ3", reader = true)
     // The ready reader's prompt: it takes a swipe, a tap or a chip.
     val prompt = app.getString(SdkR.string.mpsdk_swipe_tap_or_insert_to_pay)
@@ -233,7 +233,7 @@ class SquareKeyedPaymentTest {
   }
 
   @Test fun aChipCardAsksForItsPinOnTheSdksPadAgainAfterAWrongOneAndIsChargedWithTheRightOne() {
-    SquareSdkJobsTest.attachReader()
+    SquareSdkTest.attachReader()
     val payment = payByCard("SQ4", reader = true)
     standInReader().paymentCard =
       StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, pin = "1234")
@@ -259,7 +259,7 @@ class SquareKeyedPaymentTest {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  private fun standInReader() = SquareSdkJobsTest.standInReader()
+  private fun standInReader() = SquareSdkTest.standInReader()
 
   @Test fun aDeclinedCardIsRecordedAsAFailure() {
     server.payments.cardLimit = 1000
@@ -274,7 +274,7 @@ class SquareKeyedPaymentTest {
     val dialog = MainActivity.getInstance().tripPaymentFragment.cardResponseDialog
     assertEquals("Card Sale Failed", dialog.findViewById<TextView>(R.id.tvIngenicoResponseTitle).text.toString())
     assertEquals(recorded.getString("ResponseMessage"), dialog.findViewById<TextView>(R.id.tvIngenicoResponseValue).text.toString())
-    assertTrue(PaymentJobsTest.logged(payment, "PaidAmount", "Result:Failure"))
+    assertTrue(PaymentsTest.logged(payment, "PaidAmount", "Result:Failure"))
   }
 
   /** The payment of this trip and type the app recorded at the back office, waiting up to 10 s for it. */

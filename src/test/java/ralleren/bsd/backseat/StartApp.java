@@ -58,7 +58,7 @@ public class StartApp {
     @BeforeClass
     public static void startSquareServer() {
         if (SQUARE)
-            squareServer = SquareSdkJobsTest.sellerServer();
+            squareServer = SquareSdkTest.sellerServer();
     }
 
     @AfterClass
@@ -84,7 +84,7 @@ public class StartApp {
             AppStartTest.idleUntil(() -> ((MainActivity) activity).tripdetailFragment.binding.tvTripDetailFareValue.getText().toString().equals("$12.50"), 5000);
             AppStartTest.fromApp(dim, 3000);
             if (reader != null)
-                shadowOf(SquareSdkJobsTest.readerLink(reader)).notifyConnection(READER_ADDRESS);
+                shadowOf(SquareSdkTest.readerLink(reader)).notifyConnection(READER_ADDRESS);
             AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000);
             show(activity, "target/screenshot.png");
             if (SQUARE) {
@@ -100,7 +100,7 @@ public class StartApp {
                 if (payment != null)
                     show(payment, "target/screenshot-square-prompt.png");
                 // The passenger inserts a card in the stand-in reader.
-                SquareSdkJobsTest.standInReader().setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
+                SquareSdkTest.standInReader().setPaymentCard(new StandInCardreader.PaymentCard("4111111111111111", "3912", "A BUYER", StandInCardreader.CardEntry.INSERTED, null));
                 AppStartTest.idleUntil(() -> StaticDeclarations.PAID_AMOUNT > 0, 20000);
                 AppStartTest.fromApp(dim, 3004);
                 if (payment != null)
@@ -128,7 +128,7 @@ public class StartApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("BackSeatPreferences", Context.MODE_PRIVATE).edit().putBoolean("SquareSetting", true).commit();
         SquareSdk.bearerCode = "BEARER";
         SquareSdk.locationCode = "L1";
-        return SquareSdkJobsTest.pairedBluetoothReader(READER_ADDRESS, true);
+        return SquareSdkTest.pairedBluetoothReader(READER_ADDRESS, true);
     }
 
     private static void show(Activity activity, String path) throws Exception {

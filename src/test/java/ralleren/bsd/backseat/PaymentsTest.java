@@ -61,7 +61,7 @@ import ralleren.bsd.backseat.fragments.TripPaymentFragment;
  * the back-office, front-seat and card-reader stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest {
+public class PaymentsTest {
     private FrontSeatDisplay dim;
 
     @After

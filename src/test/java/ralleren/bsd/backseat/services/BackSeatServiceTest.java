@@ -35,7 +35,7 @@ import ralleren.bsd.backseat.common.StaticFunctions;
 
 /** Location and its reverse geocoding, the log files, the front-seat Wi-Fi and the service's restart. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class BackSeatServiceTest {
 
     @After
     public void tearDown() throws Exception {

@@ -50,7 +50,7 @@ import squareserver.SquareServer;
 /** What the app does with the payment SDK (SquareSdk), through the SDK's component, against the Square server stand-in, and the SDK's
  * refunds from its logged-in component. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareSdkJobsTest {
+public class SquareSdkTest {
     private SquareServer server;
 
     /**
@@ -125,7 +125,7 @@ public class SquareSdkJobsTest {
         Activity main = startAndAuthorize();
 
         assertTrue(AppStartTest.idleUntil(() -> MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized(), 10000));
-        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
+        assertTrue(PaymentsTest.logged(main, "SwiperStatus", "Authorization Success: Backseat Cabs"));
         assertFalse(StaticDeclarations.IS_SWIPER_SETUP_CALL);
 
         Backseat.squareSdk.closeSquare();
@@ -141,13 +141,13 @@ public class SquareSdkJobsTest {
         SquareSdk.bearerCode = "";
         SquareSdk.locationCode = "L1";
         Backseat.squareSdk.performSquareAuthorization();
-        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Square reader USAGE_ERROR="));
+        assertTrue(PaymentsTest.logged(main, "SwiperStatus", "Square reader USAGE_ERROR="));
 
         // With Square unreachable: no network.
         server.close();
         SquareSdk.bearerCode = "BEARER";
         Backseat.squareSdk.performSquareAuthorization();
-        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Square reader NO_NETWORK="));
+        assertTrue(PaymentsTest.logged(main, "SwiperStatus", "Square reader NO_NETWORK="));
         assertFalse(StaticDeclarations.IS_SWIPER_SETUP_CALL);
         assertFalse(MobilePaymentsSdk.authorizationManager().getAuthorizationState().isAuthorized());
     }
@@ -159,7 +159,7 @@ public class SquareSdkJobsTest {
 
         assertTrue(AppStartTest.idleUntil(() -> StaticDeclarations.IS_SWIPER_READY, 20000));
         assertTrue(StaticDeclarations.IS_SWIPER_CONNECTED);
-        assertTrue(PaymentJobsTest.logged(main, "SwiperStatus", "Swiper ready"));
+        assertTrue(PaymentsTest.logged(main, "SwiperStatus", "Swiper ready"));
         // The reader is no paired Bluetooth reader: the SDK's settings open, once.
         assertEquals(MobilePaymentsSdkSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(StaticDeclarations.IS_SWIPER_SETTINGS_OPEN);

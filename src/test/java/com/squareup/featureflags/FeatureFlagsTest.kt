@@ -30,7 +30,7 @@ import squareserver.SquareServer
 import squareserver.SquareServer.Flag
 
 @RunWith(RobolectricTestRunner::class)
-class FeatureFlagsJobsTest {
+class FeatureFlagsTest {
   private val server = SquareServer()
   private val staleDays = FeatureFlagsStaleFlagNumDays
 

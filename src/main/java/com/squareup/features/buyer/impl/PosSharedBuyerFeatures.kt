@@ -5,7 +5,10 @@ import com.squareup.features.buyer.SharedBuyerFeatures
 import com.squareup.settings.server.Features
 import javax.inject.Inject
 
-/** The buyer-facing features, each as the account's server feature of the same name says. */
+/**
+ * The buyer-facing features, each as the account's server feature says. The account status has no
+ * Interac feature of its own, so Interac on the embedded reader follows the ECR feature.
+ */
 class PosSharedBuyerFeatures @Inject constructor(
   private val features: Features,
 ) : SharedBuyerFeatures {

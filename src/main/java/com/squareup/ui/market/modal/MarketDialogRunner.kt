@@ -59,7 +59,6 @@ public class MarketDialogRunner internal constructor(
       )
     )
     dialog.setContentView(container)
-    dialog.setOnCancelListener { onDismiss() }
     val window = dialog.window!!
     when (kind) {
       MarketModalKind.DIALOG -> {

@@ -434,7 +434,7 @@ internal fun TabRow(
     val isCurrentPageTab = pagerState != null && pagerState.currentPage == selectedTab
     // The update is skipped when the pager is already on that tab, because the drag path handled
     // it. It is also skipped before the tabs are placed, where the initial snap covers it.
-    if (!isCurrentPageTab && isMeasured(currentTabWidths) && !isAnimationInProgress(startAnimatable, endAnimatable)) {
+    if (!isCurrentPageTab && isMeasured(currentTabWidths)) {
       updateTabRow(
         tabRowWidth = tabRowWidth,
         scrollState = scrollState,

@@ -71,6 +71,9 @@ class RealPaymentWorkflowRunner @Inject constructor(
     props: StartPaymentProperties,
     onResult: (PaymentEngineOutput.Result) -> Unit
   ): PaymentHandle {
+    // Throws IllegalStateException if another payment is still running, before this one's workflow
+    // is launched. Only one payment may run at once.
+    check(currentContext.value == MaybeWorkflow.NoWorkflow)
     // Each payment gets its own scope. Cancelling it stops the workflow runtime and the screen
     // collector launched in it.
     val scope = CoroutineScope(coroutineContext)
@@ -95,10 +98,6 @@ class RealPaymentWorkflowRunner @Inject constructor(
       renderings = renderings,
       handle = handle
     )
-    // Throws IllegalStateException if another payment is still running. Only one payment may run
-    // at once.
-    if (currentContext.value != MaybeWorkflow.NoWorkflow) scope.cancel()
-    check(currentContext.value == MaybeWorkflow.NoWorkflow)
     currentContext.value = workflowContext
 
     // Runs in the payment scope, so screen-driven activity changes stop when the payment finishes.

@@ -38,6 +38,11 @@ class BrandAudioPlayerTest {
 
   private fun run(ms: Long = 0) = shadowOf(main).idleFor(Duration.ofMillis(ms))
 
+  private fun singlePlayPlayer() =
+    RealSinglePlayBrandAudioPlayer(app, audioExecutor, MediaPlayerFactory(), object : BrandAudioVolumeAdjustment {
+      override val streamType = AudioManager.STREAM_NOTIFICATION
+    })
+
   @Test fun playsAtFullVolumeAndRestoresTheVolumeOnShutDown() {
     val player = RealBrandAudioPlayer(app, audioExecutor, ThreadEnforcer(main.thread), controller, MediaPlayerFactory())
     player.initialize(turnUpAudioSettings = true)
@@ -79,9 +84,7 @@ class BrandAudioPlayerTest {
   }
 
   @Test fun singlePlayPlayerSetsItselfUpAndDownForEachSound() {
-    val player = RealSinglePlayBrandAudioPlayer(app, audioExecutor, MediaPlayerFactory(), object : BrandAudioVolumeAdjustment {
-      override val streamType = AudioManager.STREAM_NOTIFICATION
-    })
+    val player = singlePlayPlayer()
     player.playBrandAudioMessage("visa_success.mp3")
     run()
     assertEquals(State.STARTED, players.single().state)
@@ -94,9 +97,7 @@ class BrandAudioPlayerTest {
   }
 
   @Test fun aSoundThatCannotBePreparedIsNotStartedAndItsPlayerIsReleased() {
-    val player = RealSinglePlayBrandAudioPlayer(app, audioExecutor, MediaPlayerFactory(), object : BrandAudioVolumeAdjustment {
-      override val streamType = AudioManager.STREAM_NOTIFICATION
-    })
+    val player = singlePlayPlayer()
     // The embedded reader's sound is not among the assets.
     player.playBrandAudioMessage("ecr_card_tapped.mp3")
     run()

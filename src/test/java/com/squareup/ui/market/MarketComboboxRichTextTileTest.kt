@@ -33,17 +33,26 @@ class MarketComboboxRichTextTileTest {
     window.idle()
   }
 
-  @Test
-  fun theToolbarFormatsTheSelectionAndRemovesALinkUnderIt() {
+  private fun showArea(html: String): MarketRichTextState {
     lateinit var state: MarketRichTextState
     window.show {
-      state = rememberMarketRichTextState("Hello <a href=\"https://squareup.com\">world</a>")
+      state = rememberMarketRichTextState(html)
       MarketRichTextArea(label = "Note", state = state)
     }
-    state.updateRichText(state.textFieldValue.copy(selection = TextRange(0, 5)))
+    return state
+  }
 
+  private fun focusTheArea() {
     window.nodes().single { it.config.getOrNull(SemanticsActions.RequestFocus) != null && it.config.getOrNull(SemanticsActions.SetText) != null }
       .config[SemanticsActions.RequestFocus].action!!.invoke()
+  }
+
+  @Test
+  fun theToolbarFormatsTheSelectionAndRemovesALinkUnderIt() {
+    val state = showArea("Hello <a href=\"https://squareup.com\">world</a>")
+    state.updateRichText(state.textFieldValue.copy(selection = TextRange(0, 5)))
+
+    focusTheArea()
     described("Bold").click()
     assertEquals("<b>Hello</b> <a href=\"https://squareup.com\">world</a>", state.buildRichText().toHtml())
     assertEquals(ToggleableState.On, described("Bold").config[SemanticsProperties.ToggleableState])
@@ -57,7 +66,7 @@ class MarketComboboxRichTextTileTest {
 
   @Test
   fun aListWhoseLastItemHasNoTextYetIsDrawn() {
-    window.show { MarketRichTextArea(label = "Note", state = rememberMarketRichTextState("<ul><li>Tea</li><li></li></ul>")) }
+    showArea("<ul><li>Tea</li><li></li></ul>")
     val view = window.root.view
     window.idle()
     // Each bullet is drawn beside its item's line.
@@ -66,13 +75,8 @@ class MarketComboboxRichTextTileTest {
 
   @Test
   fun aListToggledInAnEmptyAreaLeavesItEmpty() {
-    lateinit var state: MarketRichTextState
-    window.show {
-      state = rememberMarketRichTextState("")
-      MarketRichTextArea(label = "Note", state = state)
-    }
-    window.nodes().single { it.config.getOrNull(SemanticsActions.RequestFocus) != null && it.config.getOrNull(SemanticsActions.SetText) != null }
-      .config[SemanticsActions.RequestFocus].action!!.invoke()
+    val state = showArea("")
+    focusTheArea()
     described("Bulleted list").click()
     assertEquals("", state.buildRichText().toHtml())
   }

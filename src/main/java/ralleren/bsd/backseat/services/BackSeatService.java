@@ -923,6 +923,8 @@ public class BackSeatService extends Service implements CallbackResponseListener
                 msgReceiverThread.interrupt();
             if (msgSenderThread != null)
                 msgSenderThread.interrupt();
+            if (socket != null)
+                socket.close();
             if (mGoogleApiClient != null)
             {
                 if (mGoogleApiClient.isConnected())

@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import dim.FrontSeatDisplay;
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -75,6 +79,21 @@ public class BackSeatServiceTest {
         assertTrue(AppStartTest.backOffice.received.stream().anyMatch(r -> "ReverseGeocode".equals(r.optString("api")) && r.optString("query").contains("latlng=40.7484,-73.9857")));
         assertEquals("350 Fifth Avenue, New York", main.currentAddress);
         assertEquals("New York State", main.state);
+    }
+
+    @Test
+    public void aDestroyedServiceFreesItsFrontSeatPortForTheNextOne() throws Exception {
+        AppStartTest.launch();
+        AppStartTest.service.destroy();
+        // The port is free once the receiver, woken from its wait for a packet, has let go of it.
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                new DatagramSocket(new InetSocketAddress(AppStartTest.BACK_SEAT, FrontSeatDisplay.PORT)).close();
+                return true;
+            } catch (SocketException e) {
+                return false;
+            }
+        }, 5000));
     }
 
     @Test

@@ -163,6 +163,7 @@ public class BackSeatService extends Service implements CallbackResponseListener
                     {
                         if (msg.what == 200)
                         {
+                            removeMessages(200);
                             new Thread("getStreetAddress")
                             {
                                 @Override
@@ -188,7 +189,8 @@ public class BackSeatService extends Service implements CallbackResponseListener
                                     {
                                         ex.printStackTrace();
                                     }
-                                    msgHandler.sendMessageDelayed(msgHandler.obtainMessage(200, Float.MAX_VALUE), AppSharedPreferences.backSeatSharedPreferences.getLong("GPS_Atleast", 1000 * 90));
+                                    if (serviceRunning)
+                                        msgHandler.sendMessageDelayed(msgHandler.obtainMessage(200, Float.MAX_VALUE), AppSharedPreferences.backSeatSharedPreferences.getLong("GPS_Atleast", 1000 * 90));
                                 }
                             }.start();
                         }

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import dim.FrontSeatDisplay;
 import java.io.File;
 import java.net.DatagramSocket;
@@ -24,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.util.ReflectionHelpers;
 import ralleren.bsd.backseat.AppStartTest;
 import ralleren.bsd.backseat.activities.MainActivity;
 import ralleren.bsd.backseat.common.StaticDeclarations;
@@ -79,6 +85,38 @@ public class BackSeatServiceTest {
         assertTrue(AppStartTest.backOffice.received.stream().anyMatch(r -> "ReverseGeocode".equals(r.optString("api")) && r.optString("query").contains("latlng=40.7484,-73.9857")));
         assertEquals("350 Fifth Avenue, New York", main.currentAddress);
         assertEquals("New York State", main.state);
+    }
+
+    /** The address lookups waiting on the main looper, once no lookup thread is still running. */
+    private static int pendingLookups() throws InterruptedException {
+        AppStartTest.idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "getStreetAddress".equals(t.getName())), 5000);
+        int pending = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+            if (m.getTarget() == BackSeatService.msgHandler && m.what == 200)
+                pending++;
+        return pending;
+    }
+
+    @Test
+    public void movesKeepOneAddressRefreshGoingThatEndsWithTheService() throws Exception {
+        Application app = grantLocation();
+        AppStartTest.launch();
+        AppStartTest.service.get().startLegacyLocationListeners();
+        for (int i = 0; i < 3; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(40.7484 + i * 0.001);
+            fix.setLongitude(-73.9857);
+            fix.setTime(System.currentTimeMillis() + i * 10000);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
+        ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
+        assertEquals(1, pendingLookups());
+
+        AppStartTest.service.destroy();
+        ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
+        assertEquals(0, pendingLookups());
     }
 
     @Test

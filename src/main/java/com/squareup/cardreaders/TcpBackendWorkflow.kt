@@ -16,6 +16,7 @@ import com.squareup.workflow1.Worker
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import io.reactivex.BackpressureStrategy.BUFFER
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.reactive.asFlow
 
@@ -56,8 +57,10 @@ internal class TcpBackendWorkflow(
 
     when (renderState) {
       Initializing -> {
+        // Bran does not support teardown: this worker only waits while initializing, and does not
+        // throw on the first render.
         context.runningWorker(
-          worker = flow<Unit> { error("Bran does not support teardown") }.asWorker(),
+          worker = flow<Unit> { awaitCancellation() }.asWorker(),
           handler = {
             action {
               state = WaitingForTeardown

@@ -5,11 +5,22 @@ import android.os.Looper
 import com.squareup.btscan.BleCardreaderScanner
 import com.squareup.btscan.BtPermissionHolder
 import com.squareup.btscan.RealBluetoothUtils
+import com.jakewharton.rxrelay2.PublishRelay
+import com.squareup.cardreader.CardReaderFeatureOutput.OnReaderReady
 import com.squareup.cardreader.CardreaderType
+import com.squareup.cardreader.ReaderMessage.ReaderInput
+import com.squareup.cardreader.ReaderMessage.ReaderOutput
+import com.squareup.cardreader.SingleCardreaderMessenger
 import com.squareup.cardreader.lcr.StandInCardreader
 import com.squareup.cardreaders.Cardreaders.CardreadersState.StateUpdateReason
+import com.squareup.workflow1.renderWorkflowIn
 import io.reactivex.Observable
+import io.reactivex.Single
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +71,27 @@ internal class CardreadersTest : StandInReaders() {
     reader.cardInserted = true
     idle()
     assertTrue(smartReader().cardInserted())
+  }
+
+  @Test fun aTcpReadersBackendWaitsForItsReaderAndReportsItInitialized() {
+    val responses = PublishRelay.create<ReaderOutput>()
+    val tcpMessenger = object : SingleCardreaderMessenger {
+      override val responses: Observable<ReaderOutput> = responses
+      override fun send(message: ReaderInput) = Unit
+      override fun submit(message: ReaderInput) = Single.never<ReaderOutput>()
+    }
+    val backend = TcpBackendWorkflowFactory(loggerFactory, features).create(
+      tcpMessenger, CardreaderIdentifier.TcpCardreaderIdentifier("127.0.0.1:4000"),
+      object : FirmwareUpdateProgressTracker { override val readerRebootExpected = false },
+    )
+    val outputs = mutableListOf<BackendOutput>()
+    val scope = CoroutineScope(Dispatchers.Unconfined)
+    renderWorkflowIn(backend, scope, MutableStateFlow(Unit)) { outputs += it }
+    idle()
+    responses.accept(OnReaderReady(CardreaderType.R12))
+    idle()
+    assertEquals(listOf(BackendOutput.OnInitialized(OnReaderReady(CardreaderType.R12))), outputs)
+    scope.cancel()
   }
 
   @Test fun aReadyReaderBlinksWhenIdentifiedAndIsDroppedWhenForgotten() {

@@ -110,7 +110,5 @@ abstract class BackStackedBootstrapTreeKey : ContainerTreeKey(), RegistersInScop
 
     // Post-register bookkeeping.
     getRegisteredBootstrapKeys(scope).add(registryId)
-    // The scope is destroyed as soon as registration and bookkeeping are done.
-    scope.destroy()
   }
 }

@@ -2,6 +2,8 @@ package com.squareup.container.inversion
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import com.squareup.container.BackStackedBootstrapTreeKey
+import com.squareup.container.BackStackedBootstrapTreeKey.Companion.withBootstrapKeySupport
 import com.squareup.container.ContainerTreeKey
 import com.squareup.container.LayoutKey
 import com.squareup.container.LocksOrientation
@@ -14,12 +16,14 @@ import com.squareup.workflow1.ui.WorkflowLayout
 import mortar.MortarScope
 import mortar.Scoped
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,26 @@ class MortarLayoutScreenTest {
         override fun onExitScope() = Unit
       })
     }
+  }
+
+  /** A bootstrap key that sets up the orders' service in its scope. */
+  private object LoadOrders : BackStackedBootstrapTreeKey() {
+    var running = false
+    override fun doRegister(scope: MortarScope) {
+      scope.register(object : Scoped {
+        override fun onEnterScope(scope: MortarScope) { running = true }
+        override fun onExitScope() { running = false }
+      })
+    }
+  }
+
+  @Test fun aBootstrapKeysScopeKeepsTheServicesItRegistered() {
+    val workflowScope = MortarScope.buildRootScope().withBootstrapKeySupport().build("workflow")
+    val app = RuntimeEnvironment.getApplication()
+
+    assertNotNull(MortarScopeContainer.createContextOrNull(LoadOrders, app, workflowScope))
+    assertNotNull(MortarScopeContainer.findScope(workflowScope, LoadOrders))
+    assertTrue(LoadOrders.running)
   }
 
   @Test fun showsTheKeysLayoutInTheKeysScopeAndLocksItsOrientation() {

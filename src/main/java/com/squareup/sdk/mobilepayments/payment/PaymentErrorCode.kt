@@ -19,6 +19,9 @@ enum class PaymentErrorCode : ErrorCode {
   /** The payment timed out. */
   TIMEOUT,
 
+  /** The payment failed with an error inside the SDK. */
+  UNEXPECTED_ERROR,
+
   /** The payment API was used incorrectly, for example with invalid parameters. */
   USAGE_ERROR;
 

@@ -138,7 +138,7 @@ sealed class PaymentFailureResult(
 
     //region Other errors
     data object UnexpectedError : PaymentFailureResult(
-        code = PaymentErrorCode.CANCELED,
+        code = PaymentErrorCode.UNEXPECTED_ERROR,
         errorMessageId = R.string.mpsdk_unexpected_error_debug_message,
         debugMessageId = R.string.mpsdk_unexpected_error_debug_message
     )

@@ -31,6 +31,12 @@ class PaymentFailureResultTest {
     assertEquals(details, canceled.errors)
   }
 
+  @Test fun anUnexpectedErrorIsNotReportedAsACancellation() {
+    val unexpected = PaymentFailureResult.UnexpectedError.api()
+    assertEquals(PaymentErrorCode.UNEXPECTED_ERROR, unexpected.errorCode)
+    assertEquals("payment_unexpected_error", unexpected.debugCode)
+  }
+
   @Test fun usageErrorsTellTheDeveloperByTheFailuresOwnName() {
     val invalid = PaymentFailureResult.UsageError.InvalidParameters("amount < 0").api()
     assertEquals(PaymentErrorCode.USAGE_ERROR, invalid.errorCode)

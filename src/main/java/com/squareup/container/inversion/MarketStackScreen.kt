@@ -147,10 +147,10 @@ public data class MarketStackScreen<B : Screen, O : Screen>(
                 // [SheetModal A, MarinCard B] becomes [A, scrim B (INNER), card B (INNER)], which
                 // is three overlays.
                 BodyAndOverlaysScreen(
-                  newBody.body,
-                  newBody.overlays.flatMap {
+                  newBody.converted.body,
+                  newBody.converted.overlays.flatMap {
                     when (it) {
-                      is MarinCard -> listOf(
+                      is MarinCard<*> -> listOf(
                         MarinTabletScrimOverlay(it.name, MarinCardLayer.INNER),
                         MarinTabletCardOverlay(
                           content = it.content.asBackStack(),
@@ -159,7 +159,7 @@ public data class MarketStackScreen<B : Screen, O : Screen>(
                         )
                       )
 
-                      is MarinOuterCard -> listOf(
+                      is MarinOuterCard<*> -> listOf(
                         MarinTabletScrimOverlay(it.name, MarinCardLayer.OUTER),
                         MarinTabletCardOverlay(
                           content = it.content.asBackStack(), layer = MarinCardLayer.OUTER,

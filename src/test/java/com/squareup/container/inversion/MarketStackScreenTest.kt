@@ -86,4 +86,21 @@ class MarketStackScreenTest {
     assertEquals(listOf("orders"), layout.texts())
     subscription.dispose()
   }
+
+  @Test fun onATabletTheStacksScreensAreLoggedToo() {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val layout = WorkflowLayout(activity)
+    activity.setContentView(layout)
+    val navigation = mutableListOf<NavigationLog>()
+    val subscription = NavigationLogger.getNavigation().subscribe { navigation += it }
+
+    layout.show(
+      MarketStackScreen(Page("orders"), SheetModal(Page("order"))),
+      ViewEnvironment.EMPTY + (ScreenSizeKey to DeviceScreenSizeInfo(isTablet = true))
+    )
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(listOf("orders"), layout.texts())
+    assertEquals(2, navigation.size)
+    subscription.dispose()
+  }
 }

@@ -51,12 +51,13 @@ internal class MobilePaymentsSdkRefundActivity: MobilePaymentsSdkBaseActivity() 
     activityController.onActivityCreated(this)
 
     layout = WorkflowLayout(this)
-    // Only status and PIN-entry renderings reach the layout; any other rendering is dropped, so
-    // the last matching screen stays shown. Each screen carries the refund view registry so its
-    // factory can be found.
+    // Only status, PIN-entry and payment prompt renderings reach the layout; any other rendering
+    // is dropped, so the last matching screen stays shown. Each screen carries the refund view
+    // registry so its factory can be found.
     layout.take(lifecycle, refundRunner.renderings
       .filter { screen ->
-        screen is MobilePaymentsSdkScreen.StatusScreen || screen is MobilePaymentsSdkScreen.PinEntryScreen
+        screen is MobilePaymentsSdkScreen.StatusScreen || screen is MobilePaymentsSdkScreen.PinEntryScreen ||
+          screen is MobilePaymentsSdkScreen.PaymentPromptScreen
       }
       .map { screen ->
         screen.withEnvironment(

@@ -15,12 +15,15 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.squareup.ui.market.components.HeaderContainer
+import com.squareup.ui.market.components.MarketHeader
 import com.squareup.ui.market.components.MarketHeaderContainer
 import com.squareup.ui.market.components.MarketRow
+import com.squareup.ui.market.core.components.properties.Header
 import com.squareup.ui.market.core.theme.standardMarketTheme
 import com.squareup.ui.market.preview.previewBackButtonIcon
 import com.squareup.ui.market.theme.MarketThemes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,11 +80,15 @@ class MarketRowHeaderTest {
       MarketHeaderContainer(header = HeaderContainer.HeaderData.Child("Device details", onBackPressed = { backs++ })) {
         MarketRow(primaryText = "Status", sideText = "Ready")
       }
+      MarketHeader(title = "Refund", variant = Header.Variant.MODAL, onNavigationClick = { backs += 10 }, navButtonEnabled = false)
     }
     nodes.withText("Device details")
     nodes.withText("Status")
     val back = nodes.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back") }
     back.config[SemanticsActions.OnClick].action!!.invoke()
     assertEquals(1, backs)
+    // A header whose navigation button is turned off shows it disabled.
+    val close = nodes.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") }
+    assertNotNull(close.config.getOrNull(SemanticsProperties.Disabled))
   }
 }

@@ -69,6 +69,7 @@ public object MarketHeader {
       public val contentDescription: String,
       public val modifier: Modifier = Modifier,
       public val quiet: Boolean = false,
+      public val enabled: Boolean = true,
     ) : LeadingAccessory() {
       public constructor(
         clickHandler: () -> Unit,
@@ -76,7 +77,8 @@ public object MarketHeader {
         contentDescription: String,
         modifier: Modifier = Modifier,
         quiet: Boolean = false,
-      ) : this(iconPainter, clickHandler, contentDescription, modifier, quiet)
+        enabled: Boolean = true,
+      ) : this(iconPainter, clickHandler, contentDescription, modifier, quiet, enabled)
 
       @Composable override fun Accessory() {
         val stylesheet = MarketContext.marketStylesheet
@@ -84,6 +86,7 @@ public object MarketHeader {
           onClick = onClick,
           contentDescription = contentDescription,
           modifier = modifier,
+          enabled = enabled,
           style = if (quiet) {
             stylesheet.iconButtonStyle(rank = com.squareup.ui.market.core.components.properties.IconButton.Rank.TERTIARY)
           } else {
@@ -172,7 +175,7 @@ fun MarketHeader(
     layoutMode,
     eyebrow,
     paragraph,
-    navButtonForVariant(variant, onNavigationClick, navButtonEnabled),
+    navButtonForVariant(variant, onNavigationClick, layoutMode == Header.TitleLayoutMode.COMPACT, navButtonEnabled),
     titleAccessory,
     trailingAccessory,
     maxLines,
@@ -226,7 +229,7 @@ fun MarketHeader(
     layoutMode,
     eyebrow,
     paragraph,
-    navButtonForVariant(variant, onNavigationClick, navButtonEnabled),
+    navButtonForVariant(variant, onNavigationClick, layoutMode == Header.TitleLayoutMode.COMPACT, navButtonEnabled),
     titleAccessory,
     trailingAccessory,
     maxLines,
@@ -339,13 +342,15 @@ public fun MarketHeader(
 
 /**
  * Returns null only for PARENT; every other variant throws IllegalArgumentException when
- * onNavigationClick is null. The button is quiet while the top title is shown.
+ * onNavigationClick is null. The button is quiet while the top title is shown, and disabled unless
+ * [enabled].
  */
 @Composable
 public fun navButtonForVariant(
   variant: Header.Variant,
   onNavigationClick: (() -> Unit)?,
-  showTopTitle: Boolean
+  showTopTitle: Boolean,
+  enabled: Boolean = true
 ): MarketHeader.LeadingAccessory.IconButton? = when (variant) {
   // Modal variants get a close icon.
   Header.Variant.MODAL,
@@ -360,6 +365,7 @@ public fun navButtonForVariant(
             stringResource(R.string.market_header_navigation_close_content_description),
           modifier = Modifier.marketId(MarketHeaderId.NavigationButtonId),
           quiet = showTopTitle,
+          enabled = enabled,
       )
     }
   }
@@ -377,6 +383,7 @@ public fun navButtonForVariant(
             stringResource(R.string.market_header_navigation_back_content_description),
           modifier = Modifier.marketId(MarketHeaderId.NavigationButtonId),
           quiet = showTopTitle,
+          enabled = enabled,
       )
     }
   }

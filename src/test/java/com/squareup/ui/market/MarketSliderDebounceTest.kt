@@ -64,6 +64,7 @@ class MarketSliderDebounceTest {
   @Test fun sliderTakesItsValueFromAccessibilityAndFromADrag() {
     lateinit var state: MarketSliderState
     val changes = mutableListOf<Float>()
+    val calls = mutableListOf<String>()
     var started = 0
     var ended = 0
     show {
@@ -71,9 +72,9 @@ class MarketSliderDebounceTest {
       MarketSlider(
         state,
         Modifier.width(200.dp),
-        onValueChange = { changes += it },
-        onValueChangeStarted = { started++ },
-        onValueChangeEnded = { ended++ },
+        onValueChange = { changes += it; calls += "change" },
+        onValueChangeStarted = { started++; calls += "started" },
+        onValueChangeEnded = { ended++; calls += "ended" },
       )
     }
     assertEquals(2f, slider().config[SemanticsProperties.ProgressBarRangeInfo].current, 0.001f)
@@ -99,6 +100,8 @@ class MarketSliderDebounceTest {
     assertEquals(9f, state.committed.value, 0.1f)
     assertEquals(2 to 2, started to ended)
     assertEquals(9f, changes.last(), 0.1f)
+    // Both ways report started, then the changes, then ended.
+    assertEquals(listOf("started", "change", "ended", "started", "change", "change", "ended"), calls)
   }
 
   @Test fun sliderValueIsKeptInItsRange() {

@@ -330,9 +330,9 @@ private fun Modifier.sliderGestures(
   interactionSource,
   { offset, scope ->
     sliderState.setTargetFromOffset(offset, scope.size.width)
-    // The value-change callback fires before the started callback on the first touch.
-    onChangeState.value?.invoke(sliderState.target.value)
+    // The started callback fires before the first value change, as on the accessibility path.
     onChangeStartedState.value?.invoke()
+    onChangeState.value?.invoke(sliderState.target.value)
   },
   { offset, scope ->
     sliderState.setTargetFromOffset(offset, scope.size.width)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewRootForTest
@@ -44,6 +45,7 @@ import com.squareup.ui.market.text.TextValue
 import com.squareup.ui.market.theme.MarketThemes
 import com.squareup.ui.market.theme.marketStylesheet
 import androidx.compose.ui.text.AnnotatedString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +56,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -64,7 +67,8 @@ class MarketComponentsTest {
   private fun show(traits: MarketTraits = MarketTraits(), content: @Composable () -> Unit): List<SemanticsNode> {
     // Frames come only as the clock moves, so the spinner's endless animation runs a few frames per step.
     ShadowChoreographer.setPaused(true)
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity = controller.get()
     activity.setContent { MarketThemes(traits, arrayOf(standardMarketTheme)) { Column { content() } } }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     root = findRoot(activity.window.decorView)!!
@@ -72,6 +76,13 @@ class MarketComponentsTest {
   }
 
   private lateinit var root: ViewRootForTest
+  private lateinit var controller: ActivityController<ComponentActivity>
+
+  /** Ends the window, so frames it still asks for (the spinner's) don't hold up the next test's window. */
+  @After fun closeWindow() {
+    if (::controller.isInitialized) controller.pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  }
 
   private fun nodes(): List<SemanticsNode> {
     Snapshot.sendApplyNotifications()
@@ -117,10 +128,12 @@ class MarketComponentsTest {
 
   @Test fun buttonGroupClicksItsButtonsAndOpensTheOverflowMenu() {
     val clicked = mutableListOf<String>()
+    var withTip by mutableStateOf(false)
     val nodes = show {
       MarketButtonGroup {
         button("Cancel", { clicked += "Cancel" }, MarketButtonGroup.ButtonVariant.Secondary)
         button("Pay", { clicked += "Pay" }, MarketButtonGroup.ButtonVariant.Primary)
+        if (withTip) button("Tip", { clicked += "Tip" }, MarketButtonGroup.ButtonVariant.Secondary)
       }
       MarketButtonGroup(
         arrangement = MarketButtonGroup.RowArrangement.alignStart.overflow(
@@ -134,6 +147,9 @@ class MarketComponentsTest {
     nodes.withText("Cancel").config[SemanticsActions.OnClick].action!!.invoke()
     assertEquals(listOf("Pay", "Cancel"), clicked)
     assertFalse("an overflowed button is not placed in the row", nodes.withText("Refund").layoutInfo.isPlaced)
+    // A button added later that fits joins the row.
+    withTip = true
+    assertTrue("the added button is placed in the row", nodes().withText("Tip").layoutInfo.isPlaced)
 
     nodes.filter { it.layoutInfo.isPlaced }.withDescription("More").config[SemanticsActions.OnClick].action!!.invoke()
     assertTrue("the menu is open", nodes().any { it.config.getOrNull(MarketDropdownSemanticsKey)?.isOpen == true })

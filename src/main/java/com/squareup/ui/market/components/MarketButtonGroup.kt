@@ -510,8 +510,8 @@ public fun MarketButtonGroupSameRow(
   val spacingPx = style.spacing.roundToComposePx()
 
   // The measure policy receives the spacing, overflow mode, state and visible-button cap. It is
-  // kept across recompositions while rowLayout, spacingPx and state are unchanged.
-  val measurePolicy = remember(rowLayout, spacingPx, state) {
+  // kept across recompositions while rowLayout, spacingPx, state and the cap are unchanged.
+  val measurePolicy = remember(rowLayout, spacingPx, state, maximumVisibleButtons) {
     rowLayout.measurePolicyFactory.invoke(
         spacingPx,
         rowLayout.overflow,

@@ -12,7 +12,7 @@ import com.squareup.ui.market.core.components.properties.Header
     // previewed with that long paragraph.
     CommonHeaderPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.COMPACT,
+        titleLayoutMode = Header.TitleLayoutMode.COMPACT,
         paragraph = "Long text that probably won't fit within one line very well if at all."
     )
 }
@@ -23,7 +23,7 @@ import com.squareup.ui.market.core.components.properties.Header
     // comparable. Change both together.
     CommonButtonPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.COMPACT,
+        titleLayoutMode = Header.TitleLayoutMode.COMPACT,
         paragraph = "Long text that probably won't fit within one line very well if at all."
     )
 }
@@ -34,7 +34,7 @@ import com.squareup.ui.market.core.components.properties.Header
     // cases below.
     CommonHeaderPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = null
     )
 }
@@ -43,7 +43,7 @@ import com.squareup.ui.market.core.components.properties.Header
 @Composable fun MarketHeaderLargeLongTitleNoParagraphButtonPreview() {
     CommonButtonPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = null
     )
 }
@@ -54,7 +54,7 @@ import com.squareup.ui.market.core.components.properties.Header
     // several lines.
     CommonHeaderPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = "Short"
     )
 }
@@ -63,7 +63,7 @@ import com.squareup.ui.market.core.components.properties.Header
 @Composable fun MarketHeaderLargeLongTitleShortParagraphButtonPreview() {
     CommonButtonPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = "Short"
     )
 }
@@ -72,7 +72,7 @@ import com.squareup.ui.market.core.components.properties.Header
 @Composable fun MarketHeaderLargeLongTitleLongParagraphPreview() {
     CommonHeaderPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = "Long text that probably won't fit within one line very well if at all."
     )
 }
@@ -81,7 +81,7 @@ import com.squareup.ui.market.core.components.properties.Header
 @Composable fun MarketHeaderLargeLongTitleLongParagraphButtonPreview() {
     CommonButtonPreview(
         title = "Long text that probably won't fit within one line very well if at all.",
-        mode = Header.TitleLayoutMode.LARGE,
+        titleLayoutMode = Header.TitleLayoutMode.LARGE,
         paragraph = "Long text that probably won't fit within one line very well if at all."
     )
 }

@@ -16,8 +16,8 @@ import com.squareup.ui.model.resources.FourDimenModel
 import com.squareup.ui.model.resources.mdp
 
 /**
- * All dimensions are fixed here except imageSize. SMALL gets 56 and every other size gets 124. The
- * availability label and defaultColor are built identically. The two argb colours are black at
+ * All dimensions are fixed here except minHeight. SMALL gets 56 and every other size gets 124. The
+ * availability and soldOut affordances are built identically. The two argb colours are black at
  * alpha 10/255 (about 4%) and 102/255 (40%).
  */
 internal fun mapItemTileStyle(
@@ -30,24 +30,24 @@ internal fun mapItemTileStyle(
   // type. The text shadow is offset 1 to the right only, with radius 6.
   return MarketItemTileStyle(
     padding = FourDimenModel.of(12.mdp),
-    textSpacing = 6.mdp,
-    imageSize = (if (inputs.size == ItemTile.Size.SMALL) 56 else 124).mdp,
+    cornerRadius = 6.mdp,
+    minHeight = (if (inputs.size == ItemTile.Size.SMALL) 56 else 124).mdp,
     size = inputs.size,
-    titleMerchantSpacing = 4.mdp,
+    gapPadding = 4.mdp,
     affordances = MarketItemTileStyle.Affordances(
-      padding = FourDimenModel.of(8.mdp),
-      availabilityLabel = MarketItemTileStyle.Affordances.Availability(
-        borderWidth = 2.mdp,
-        backgroundColor = stylesheet.colors.surface30,
+      topEndOffset = FourDimenModel.of(8.mdp),
+      availability = MarketItemTileStyle.Affordances.Availability(
+        elevation = 2.mdp,
+        background = stylesheet.colors.surface30,
         padding = FourDimenModel.of(8.mdp, 0.mdp),
         label = MarketLabelStyle(
           typography = stylesheet.typographies.semibold10,
           color = MarketStateColors(stylesheet.colors.text10)
         )
       ),
-      defaultColor = MarketItemTileStyle.Affordances.Availability(
-        borderWidth = 2.mdp,
-        backgroundColor = stylesheet.colors.surface30,
+      soldOut = MarketItemTileStyle.Affordances.Availability(
+        elevation = 2.mdp,
+        background = stylesheet.colors.surface30,
         padding = FourDimenModel.of(8.mdp, 0.mdp),
         label = MarketLabelStyle(
           typography = stylesheet.typographies.semibold10,

@@ -115,13 +115,18 @@ public class TripScreenTest {
         assertEquals("$4.00", main.tripdetailFragment.binding.tvTripDetailTipValue.getText().toString());
     }
 
-    @Test
-    public void customTipAboveTheMaximumIsRefusedAndASecondDecimalPointIsNot() throws Exception {
-        MainActivity main = trip("C3", 20.00, 0.00, "meterStatus", 2, "maxTip", 5.0);
+    /** Opens the custom tip keypad from the trip's payment screen and returns it. */
+    private static View customTipKeypad(MainActivity main) throws InterruptedException {
         assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
         main.tripPaymentFragment.getView().findViewById(R.id.rlBtnTipOther).performClick();
         AppStartTest.idleUntil(() -> true, 0);
-        View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).getRootView();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).getRootView();
+    }
+
+    @Test
+    public void customTipAboveTheMaximumIsRefusedAndASecondDecimalPointIsNot() throws Exception {
+        MainActivity main = trip("C3", 20.00, 0.00, "meterStatus", 2, "maxTip", 5.0);
+        View keypad = customTipKeypad(main);
         for (int key : new int[]{R.id.btn1, R.id.btnZero, R.id.btnZero, R.id.btnZero})
             keypad.findViewById(key).performClick();
         assertEquals("$10.00", text(keypad, R.id.etTipDialogVal));
@@ -137,10 +142,7 @@ public class TripScreenTest {
     @Test
     public void customTipRefusedAndClosedLeavesNoTipInTheTotal() throws Exception {
         MainActivity main = trip("C8", 20.00, 0.00, "meterStatus", 2, "maxTip", 5.0);
-        assertTrue(AppStartTest.idleUntil(() -> main.tripPaymentFragment.isResumed(), 5000));
-        main.tripPaymentFragment.getView().findViewById(R.id.rlBtnTipOther).performClick();
-        AppStartTest.idleUntil(() -> true, 0);
-        View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).getRootView();
+        View keypad = customTipKeypad(main);
         for (int key : new int[]{R.id.btn6, R.id.btnZero, R.id.btnZero})
             keypad.findViewById(key).performClick();
         keypad.findViewById(R.id.btnEnter).performClick();

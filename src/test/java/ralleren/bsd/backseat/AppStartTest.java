@@ -83,24 +83,20 @@ public class AppStartTest {
     }
 
     /**
-     * Ends the service of the last launch() as the end of its process would: frees its UDP port and stops its
-     * front-seat timer, which would otherwise go on into the next test. Its receiver and sender end with the process
-     * too: the sender takes an interrupt in its wait for the next message as one more error and goes on, so both are
-     * interrupted until they end.
+     * Ends the service of the last launch() as the end of its process would. Its destroy frees its UDP port; its
+     * front-seat timer is stopped here, as it would otherwise go on into the next test. Its receiver and sender end
+     * with the process too: the sender takes an interrupt in its wait for the next message as one more error and goes
+     * on, so both are interrupted until they end.
      */
     public static void stop() throws Exception {
         if (service == null)
             return;
-        Field socket = BackSeatService.class.getDeclaredField("socket");
-        socket.setAccessible(true);
         ServiceController<BackSeatService> ending = service;
         service = null;
         ending.destroy();
         Field timer = BackSeatService.class.getDeclaredField("checkDIMStatusScheduler");
         timer.setAccessible(true);
         ((Timer) timer.get(ending.get())).cancel();
-        if (socket.get(ending.get()) != null)
-            ((DatagramSocket) socket.get(ending.get())).close();
         for (Thread thread : threads(ending))
             for (long end = System.currentTimeMillis() + 5000; thread != null && thread.isAlive() && System.currentTimeMillis() < end; thread.join(20))
                 thread.interrupt();

@@ -38,8 +38,13 @@ class RealFeatureFlagsClient @Inject constructor(
   private val flows = ConcurrentHashMap<FeatureFlag, StateFlow<ExtractedFlagValue<*>>>()
   @Volatile private var reportingScope: CoroutineScope? = null
 
+  @Suppress("UNCHECKED_CAST")
   override fun onEnterScope(scope: MortarScope) {
     reportingScope = scope.asCoroutineScope() + computationContext
+    // Flags first read before the scope: their later changes are reported from now on.
+    flows.forEach { (flag, values) ->
+      report(flag as FeatureFlagWithDefaultValue<Any>, values as StateFlow<ExtractedFlagValue<Any>>)
+    }
   }
 
   override fun onExitScope() {

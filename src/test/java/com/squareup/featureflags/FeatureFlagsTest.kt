@@ -63,6 +63,19 @@ class FeatureFlagsTest {
     scope.destroy()
   }
 
+  /** A flag read before the app scope is entered still has the value loaded later reported. */
+  @Test fun aFlagReadBeforeTheAppStartsHasItsLoadedValueReported() {
+    server.flags[staleDays.flagKey] = Flag(DataType.INTEGER, 90, targets = mapOf("device-1" to 30))
+    val flags = FeatureFlagsHarness(server)
+    assertEquals(60, flags.featureFlags.latest(staleDays).value)
+    val scope = flags.start()
+
+    awaitOnMain("the loaded value reported") {
+      flags.eventListener.allObservedFlags.any { it.flag == staleDays && it.value.value == "30" }
+    }
+    scope.destroy()
+  }
+
   @Test fun flagsReadAsDefaultsWhileTheServiceIsDown() {
     server.available = false
     val flags = FeatureFlagsHarness(server)

@@ -55,10 +55,10 @@ internal fun mapItemTileStyle(
         )
       ),
       removeButton = MarketItemTileStyle.Affordances.RemoveButton(
-        size = 4.mdp,
-        backgroundColor = MarketStateColors { normal(stylesheet.colors.surface30) },
-        contentColor = MarketStateColors { normal(stylesheet.colors.criticalText) },
-        cornerRadius = FourDimenModel.of(0.mdp)
+        elevation = 4.mdp,
+        background = MarketStateColors { normal(stylesheet.colors.surface30) },
+        iconColors = MarketStateColors { normal(stylesheet.colors.criticalText) },
+        padding = FourDimenModel.of(0.mdp)
       )
     ),
 
@@ -97,8 +97,8 @@ internal fun mapItemTileStyle(
     stylesheet.colors.text10,
     stylesheet.colors.text30,
 
-    background = stylesheet.colors.surface5,
-    borderWidth = 2.mdp,
-    shadow = stylesheet.colors.emphasisFill
+    insetColor = stylesheet.colors.surface5,
+    selectedStrokeThickness = 2.mdp,
+    selectedBorderColor = stylesheet.colors.emphasisFill
   )
 }

@@ -4,6 +4,9 @@ import com.squareup.api.ServiceCreator
 import com.squareup.cardreader.felica.FelicaLongTimeoutService
 import com.squareup.cardreader.felica.FelicaMediumTimeoutService
 import com.squareup.cardreader.felica.FelicaShortTimeoutService
+import com.squareup.http.FelicaLongTimeoutAuthenticated
+import com.squareup.http.FelicaMediumTimeoutAuthenticated
+import com.squareup.http.FelicaShortTimeoutAuthenticated
 import dagger.Module
 import dagger.Provides
 
@@ -11,14 +14,20 @@ import dagger.Provides
 @Module
 object FelicaServiceReleaseModule {
   @Provides
-  fun provideFelicaService(serviceCreator: ServiceCreator): FelicaShortTimeoutService =
+  fun provideFelicaService(
+    @FelicaShortTimeoutAuthenticated serviceCreator: ServiceCreator
+  ): FelicaShortTimeoutService =
     serviceCreator.create(FelicaShortTimeoutService::class.java)
 
   @Provides
-  fun provideFelicaMediumTimeoutService(serviceCreator: ServiceCreator): FelicaMediumTimeoutService =
+  fun provideFelicaMediumTimeoutService(
+    @FelicaMediumTimeoutAuthenticated serviceCreator: ServiceCreator
+  ): FelicaMediumTimeoutService =
     serviceCreator.create(FelicaMediumTimeoutService::class.java)
 
   @Provides
-  fun provideFelicaLongTimeoutService(serviceCreator: ServiceCreator): FelicaLongTimeoutService =
+  fun provideFelicaLongTimeoutService(
+    @FelicaLongTimeoutAuthenticated serviceCreator: ServiceCreator
+  ): FelicaLongTimeoutService =
     serviceCreator.create(FelicaLongTimeoutService::class.java)
 }

@@ -2,6 +2,9 @@ package com.squareup.server
 
 import com.google.gson.Gson
 import com.squareup.api.ServiceCreator
+import com.squareup.http.FelicaLongTimeoutAuthenticated
+import com.squareup.http.FelicaMediumTimeoutAuthenticated
+import com.squareup.http.FelicaShortTimeoutAuthenticated
 import com.squareup.http.Server
 import dagger.Module
 import dagger.Provides
@@ -50,9 +53,9 @@ object RetrofitModule {
     sessionExpiredHandler: SessionExpiredHandler,
   ): Retrofit = retrofit(server, client, gson, sessionExpiredHandler)
 
-  @Provides fun provideFelicaShortTimeoutAuthenticatedRetrofit(
+  @Provides @FelicaShortTimeoutAuthenticated fun provideFelicaShortTimeoutAuthenticatedRetrofit(
     server: Server,
-    client: OkHttpClient,
+    @FelicaShortTimeoutAuthenticated client: OkHttpClient,
     ioScheduler: Scheduler,
     mainScheduler: Scheduler,
     mainContext: CoroutineContext,
@@ -60,9 +63,9 @@ object RetrofitModule {
     sessionExpiredHandler: SessionExpiredHandler,
   ): Retrofit = retrofit(server, client, gson, sessionExpiredHandler)
 
-  @Provides fun provideFelicaMediumTimeoutAuthenticatedRetrofit(
+  @Provides @FelicaMediumTimeoutAuthenticated fun provideFelicaMediumTimeoutAuthenticatedRetrofit(
     server: Server,
-    client: OkHttpClient,
+    @FelicaMediumTimeoutAuthenticated client: OkHttpClient,
     ioScheduler: Scheduler,
     mainScheduler: Scheduler,
     mainContext: CoroutineContext,
@@ -70,9 +73,9 @@ object RetrofitModule {
     sessionExpiredHandler: SessionExpiredHandler,
   ): Retrofit = retrofit(server, client, gson, sessionExpiredHandler)
 
-  @Provides fun provideFelicaLongTimeoutAuthenticatedRetrofit(
+  @Provides @FelicaLongTimeoutAuthenticated fun provideFelicaLongTimeoutAuthenticatedRetrofit(
     server: Server,
-    client: OkHttpClient,
+    @FelicaLongTimeoutAuthenticated client: OkHttpClient,
     ioScheduler: Scheduler,
     mainScheduler: Scheduler,
     mainContext: CoroutineContext,
@@ -89,13 +92,19 @@ object RetrofitModule {
   @Provides fun provideConnectServiceCreator(retrofit: Retrofit): ServiceCreator =
     serviceCreator(retrofit)
 
-  @Provides fun provideFelicaShortTimeoutAuthenticatedServiceCreator(retrofit: Retrofit): ServiceCreator =
+  @Provides @FelicaShortTimeoutAuthenticated fun provideFelicaShortTimeoutAuthenticatedServiceCreator(
+    @FelicaShortTimeoutAuthenticated retrofit: Retrofit
+  ): ServiceCreator =
     serviceCreator(retrofit)
 
-  @Provides fun provideFelicaMediumTimeoutAuthenticatedServiceCreator(retrofit: Retrofit): ServiceCreator =
+  @Provides @FelicaMediumTimeoutAuthenticated fun provideFelicaMediumTimeoutAuthenticatedServiceCreator(
+    @FelicaMediumTimeoutAuthenticated retrofit: Retrofit
+  ): ServiceCreator =
     serviceCreator(retrofit)
 
-  @Provides fun provideFelicaLongTimeoutAuthenticatedServiceCreator(retrofit: Retrofit): ServiceCreator =
+  @Provides @FelicaLongTimeoutAuthenticated fun provideFelicaLongTimeoutAuthenticatedServiceCreator(
+    @FelicaLongTimeoutAuthenticated retrofit: Retrofit
+  ): ServiceCreator =
     serviceCreator(retrofit)
 
   private fun retrofit(

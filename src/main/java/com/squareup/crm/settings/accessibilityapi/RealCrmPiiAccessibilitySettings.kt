@@ -6,7 +6,7 @@ import shadow.com.f2prateek.rx.preferences2.Preference
 
 /** Whether accessibility services may read customers' personal data, as the device keeps it. */
 class RealCrmPiiAccessibilitySettings @Inject constructor(
-  private val readPiiForAccessibility: Preference<Boolean>,
+  @ReadPiiForAccessibilityPref private val readPiiForAccessibility: Preference<Boolean>,
   private val features: Features,
 ) : CrmPiiAccessibilitySettings {
   override val isPiiAccessibilityEnabled: Boolean

@@ -24,6 +24,8 @@ import com.squareup.sdk.mobilepayments.payment.offline.RealStorePaymentOfflineWo
 import com.squareup.sdk.mobilepayments.payment.offline.StorePaymentOfflineWorkflow.Props
 import com.squareup.sdk.mobilepayments.shared.analytics.MobilePaymentsSdkAnalytics
 import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen
+import com.squareup.user.MerchantToken
+import com.squareup.user.UnitToken
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.Worker
@@ -44,9 +46,9 @@ internal class RealStorePaymentOfflineWorkflow @Inject constructor(
   private val offlineUiHelper: OfflineUiHelper,
   private val payloadEncrypter: PayloadEncrypter,
   private val offlinePaymentCreator: OfflinePaymentCreator,
-  private val unitToken: String,
+  @UnitToken private val unitToken: String,
   private val analytics: MobilePaymentsSdkAnalytics,
-  private val merchantToken: String,
+  @MerchantToken private val merchantToken: String,
 ) : StatefulWorkflow<Props, State, PaymentEngineOutput, MobilePaymentsSdkScreen>(),
   StorePaymentOfflineWorkflow {
 

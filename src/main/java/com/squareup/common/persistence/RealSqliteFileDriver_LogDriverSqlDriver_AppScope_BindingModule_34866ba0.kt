@@ -9,5 +9,5 @@ import shadow.com.squareup.anvil.annotations.ContributesTo
 @Module
 @ContributesTo(AppScope::class)
 interface RealSqliteFileDriver_LogDriverSqlDriver_AppScope_BindingModule_34866ba0 {
-  @Binds fun bindLogDriverSqlDriver(real: RealSqliteFileDriver): LogDriverSqlDriver
+  @Binds @LogDriverSqlFileDriver fun bindLogDriverSqlDriver(real: RealSqliteFileDriver): LogDriverSqlDriver
 }

@@ -9,5 +9,5 @@ import shadow.com.squareup.anvil.annotations.ContributesTo
 @Module
 @ContributesTo(AppScope::class)
 interface RealSqliteInMemoryDriver_LogDriverSqlDriver_AppScope_BindingModule_49a37601 {
-  @Binds fun bindLogDriverSqlDriver(real: RealSqliteInMemoryDriver): LogDriverSqlDriver
+  @Binds @LogDriverInMemoryDriver fun bindLogDriverSqlDriver(real: RealSqliteInMemoryDriver): LogDriverSqlDriver
 }
